@@ -1,0 +1,69 @@
+package allfiles
+
+import android.net.Uri
+import android.os.Bundle
+import eh.FileEntry
+import moxy.MvpView
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+import sh.FileMenuData
+import sh.ToolbarData
+
+/**
+ * Methods without their own strategy run once on the attached view and are not replayed when the
+ * view is recreated.
+ */
+@OneExecution
+interface FilesView : MvpView {
+    fun openUri(uri: Uri, type: String)
+
+    fun scrollTo(position: Int)
+
+    /**
+     * AddToEndSingle keeps only the latest call of each such method, so a recreated view gets the
+     * last loading, list, selection and menu state.
+     */
+    @AddToEndSingle
+    fun setLoading(isLoading: Boolean)
+
+    fun showDetails(name: String, path: String, size: String, first: Int, second: Int)
+
+    @AddToEndSingle
+    fun showEmpty()
+
+    fun showFile(position: Int, path: String)
+
+    @AddToEndSingle
+    fun showFileItems(items: List<FileEntry>)
+
+    fun showFileList(requestKey: String, paths: List<*>)
+
+    @AddToEndSingle
+    fun showFileMenu(data: FileMenuData)
+
+    fun showInfo(title: String, message: String)
+
+    fun showMessage(title: String, message: String)
+
+    @AddToEndSingle
+    fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit)
+
+    fun showSelectedPaths(paths: List<String>)
+
+    @AddToEndSingle
+    fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean)
+
+    fun showShareFiles(requestKey: String, paths: List<*>)
+
+    @AddToEndSingle
+    fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean)
+
+    @AddToEndSingle
+    fun showSortOptions(data: ToolbarData)
+
+    @AddToEndSingle
+    fun setSelectAll(isSelected: Boolean)
+
+    @AddToEndSingle
+    fun clearSelection()
+}

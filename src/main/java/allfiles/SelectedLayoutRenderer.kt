@@ -1,0 +1,20 @@
+package allfiles
+
+import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
+
+internal class SelectedLayoutRenderer(
+    private val presenter: BaseFilesPresenter,
+    private val position: Int,
+) : suspend (List<Any?>) -> Unit {
+
+    override suspend fun invoke(items: List<Any?>) {
+        // Items must not be empty, because first() throws on an empty list; a one-item list goes
+        // to the single-item view call.
+        if (items.size > 1) {
+            presenter.viewState.showSelection(position, items, presenter.isSelectionMode)
+        } else {
+            presenter.viewState.showSingleSelection(position, items.first(), presenter.isSelectionMode)
+        }
+        presenter.onSelectionChanged()
+    }
+}

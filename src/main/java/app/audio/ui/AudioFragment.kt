@@ -1,0 +1,64 @@
+package app.audio.ui
+
+import app.ads.ironsource.IronSourceAds
+import app.base.BaseAdapter
+import extensions.showToast
+import filelist.FilesAdapter
+import mediafiles.MediaFilesFragment
+import moxy.ktx.moxyPresenter
+import net.galvivik.helper.files.children.audio.AudioPresenter
+import net.galvivik.helper.files.common.BaseMediaPresenter
+import app.convert.di.SubscribeConvertUseCase
+import org.koin.android.ext.android.get
+
+class AudioFragment : MediaFilesFragment() {
+
+    /**
+     * Moxy keeps this presenter across view recreation; Koin only builds the instance.
+     */
+    private val presenter by moxyPresenter {
+        get<AudioPresenter>()
+    }
+
+    override fun setSelectedPosition(position: Int) {
+        showToast(position)
+    }
+
+    override fun openFile(ironSourceAdvertising: IronSourceAds) {
+
+    }
+
+    override fun setLoading(visible: Boolean) {
+
+    }
+
+    override fun showSortDialog(convertData: SubscribeConvertUseCase.Running) {
+
+    }
+
+    override fun showDeleteDialog(redirectFrom: String) {
+
+    }
+
+    /**
+     * Item clicks go back through the listener the base class passes in.
+     */
+    override fun createFilesAdapter(listener: MediaFilesFragment.DownloadItemClickRef): BaseAdapter =
+        FilesAdapter(listener)
+
+    /**
+     * Hands the base class the same Moxy-managed instance instead of resolving a new one.
+     */
+    override fun getMediaPresenter(): BaseMediaPresenter = presenter
+
+    override fun setControlsEnabled(
+        refreshButtonEnabled: Boolean,
+        sortDeleteButtonsEnabled: Boolean
+    ) {
+
+    }
+
+    override fun setRefreshing(isRefreshing: Boolean) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package app.di2
+
+import android.content.Context
+import android.os.Bundle
+import app.layout.GridFlowProvider
+import app.storage.StorageApi
+import usecases.FilesByPathUseCase
+import kotlin.jvm.internal.Lambda
+import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class BrareZaPresenterFactory : Lambda<BrareZaPresenter>(2), Function2<Scope, ParametersHolder, BrareZaPresenter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BrareZaPresenter {
+        // Dependencies resolve top to bottom; a missing definition throws before the presenter is
+        // built.
+        val context: Context = scope.get()
+        // The args Bundle comes from the scope, so it must be defined where this runs.
+        return BrareZaPresenter(
+            context = context,
+            gridFlowProvider = scope.get<GridFlowProvider>(),
+            filesByPathUseCase = scope.get<FilesByPathUseCase>(),
+            storageApi = scope.get<StorageApi>(),
+            args = scope.get<Bundle>()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di2
+
+import app.files.subscription.FileItemsWithDownloadsUseCase
+import net.galvivik.helper.lib.downloads.database.Database
+import org.koin.core.scope.Scope
+import vk.a_2
+
+internal class DatabaseRepositoryFactory2 : Function2<Scope, a_2, FileItemsWithDownloadsUseCase> {
+  /**
+   * Dependencies resolve in argument order, so the first one with no binding is the one that
+   * fails.
+   */
+  override fun invoke(p1: Scope, p2: a_2) = FileItemsWithDownloadsUseCase(
+      database = p1.get<Database>(),
+      dataStore = p1.get(),
+      contentResolver = p1.get(),
+      filesByConstraintsUseCase = p1.get(),
+      storageApi = p1.get(),
+  )
+}

@@ -1,0 +1,78 @@
+package app.diff
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.bumptech.glide.n_2
+import com.example.savefromNew.R
+import uf.ItemFilesGridFeatureBinding
+import we.applyBackgroundColor
+import we.setTint
+import ze.BaseViewHolder
+
+class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
+
+    val binding by BaseViewHolder.ViewBindingDelegate(ItemFilesGridFeatureBinding::inflate)
+
+    /**
+     * Any other item type throws ClassCastException at this cast.
+     */
+    override fun bind(o: Any) {
+        o as ImageGridViewObject
+        applyBackgroundColor(o.backgroundColor, binding.root)
+        binding.tvTitle.text = o.title
+        binding.tvFirstSubtitle.text = o.firstSubtitle
+        binding.tvSecondSubtitle.text = o.secondSubtitle
+        binding.ivMenu.setImageResource(o.actionIcon)
+        binding.ivMenu.setTint(o.actionColor)
+        // The bottom info panel takes its own colour, separate from the card background.
+        applyBackgroundColor(o.bottomBackgroundColor, binding.clBottomInfo)
+
+        binding.tvNew.isVisible = o.isNew
+
+        val transformation = q2.g_2(
+            z2.i_2(),
+            ld.b_2(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
+        )
+
+        (com.bumptech.glide.b_2.c(context).f(context).j(o.path).p(transformation, true) as n_2)
+            .w(binding.ivImage)
+
+        // Listeners are replaced on every bind, so they capture this item and not one left from a
+        // recycled row.
+        binding.ivMenu.setOnClickListener {
+            handleItemClick(this, o, GridClickListener.ACTION)
+        }
+
+        binding.root.setOnClickListener {
+            handleItemClick(this, o, GridClickListener.ITEM)
+        }
+
+        // Returning true consumes the long press, so no ordinary click follows it.
+        binding.root.setOnLongClickListener {
+            handleItemClick(this, o, GridClickListener.LONG_ITEM)
+            return@setOnLongClickListener true
+        }
+    }
+
+
+    companion object {
+        /**
+         * Reports the item together with its click action and position. Nothing happens while no
+         * listener is set.
+         */
+        fun handleItemClick(
+            viewHolder: FilesGridViewHolder,
+            image: ImageGridViewObject,
+            clickAction: Int
+        ) {
+            // adapterPosition() is read at click time, so it reflects moves made since bind.
+            viewHolder.onClickListenerRef?.invoke(
+                image,
+                mapOf(
+                    "click_action" to android.support.v4.media.e_2.l(clickAction),
+                    "item_position" to viewHolder.adapterPosition()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.diff
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import com.bumptech.glide.n_2
+import com.example.savefromNew.R
+import uf.ItemFilesLinearBinding
+import we.applyBackgroundColor
+import we.setTint
+import ze.BaseViewHolder
+
+class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
+    val binding by BaseViewHolder.ViewBindingDelegate(ItemFilesLinearBinding::inflate)
+
+    override fun bind(o: Any) {
+        // Any other item type throws ClassCastException at this cast.
+        o as ImageLinearViewObject
+        applyBackgroundColor(o.backgroundColor, binding.root)
+        binding.tvTitle.text = o.title
+        binding.tvFirstSubtitle.text = o.firstSubtitle
+        binding.tvSecondSubtitle.text = o.secondSubtitle
+        binding.ivMenu.setImageResource(o.actionIcon)
+        binding.ivMenu.setTint(o.actionColor)
+
+        binding.tvNew.isVisible = o.isNew
+
+        // Same image loading as the grid holder, but this row has no separately coloured bottom
+        // panel.
+        val transformation = q2.g_2(
+            z2.i_2(),
+            ld.b_2(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
+        )
+
+        (com.bumptech.glide.b_2.c(context).f(context).j(o.path).p(transformation, true) as n_2)
+            .w(binding.ivImage)
+
+        // Listeners are replaced on every bind, so they capture this item and not one left from a
+        // recycled row.
+        binding.ivMenu.setOnClickListener {
+            handleItemClick(this, o, LinearClickListener.ACTION)
+        }
+
+        binding.root.setOnClickListener {
+            handleItemClick(this, o, LinearClickListener.ITEM)
+        }
+
+        // Returning true consumes the long press, so no ordinary click follows it.
+        binding.root.setOnLongClickListener {
+            handleItemClick(this, o, LinearClickListener.LONG_ITEM)
+            return@setOnLongClickListener true
+        }
+    }
+
+    companion object {
+        fun handleItemClick(
+            viewHolder: FilesLinearViewHolder,
+            image: ImageLinearViewObject,
+            clickAction: Int
+        ) {
+            // The position is read at click time. When no listener is set, the click is dropped.
+            viewHolder.onClickListenerRef?.invoke(
+                image,
+                mapOf(
+                    "click_action" to android.support.v4.media.e_2.l(clickAction),
+                    "item_position" to viewHolder.adapterPosition()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.diff
+
+import mediafiles.FilesScreen
+import ze.BaseAdapter
+
+class FilesModule(clickRef: FilesScreen.ClickRef) : BaseAdapter(clickRef) {
+    init {
+        // Each item class is mapped to the holder whose bind casts to exactly that class.
+        delegates.add(ImageGridViewObject::class, ::FilesGridViewHolder)
+        delegates.add(ImageLinearViewObject::class, ::FilesLinearViewHolder)
+
+        sectionFactory = ::ItemDiffCallback
+    }
+}

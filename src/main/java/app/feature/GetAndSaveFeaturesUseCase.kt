@@ -1,0 +1,43 @@
+package app.feature
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+
+class GetAndSaveFeaturesUseCase(
+    private val featureRepository: ChoiceRouter,
+    private val dataStore: DataStore<Preferences>,
+    private val analytics: Analytics
+): UseCase<EmptyParams, Flow<Unit>>() {
+
+    override val useCase = {
+        ba.d_2.t({ features: Set<FeatureFlag> ->
+            // Save the enabled flags, then report them to analytics
+            ba.d_2.t({
+                flow {
+                    // Enum order is kept and "feature_" is stripped, so CLOUDS and TEST give
+                    // "clouds0test".
+                    val flagsString = features.map { it.key }.joinToString("0") { it.removePrefix("feature_") }
+                    // An empty selection is logged as "empty".
+                    analytics.logEvent(
+                        "app_features",
+                        mapOf(
+                            "features" to flagsString.ifEmpty { "empty" }
+                        )
+                    )
+                    emit(Unit)
+                }
+            }, androidx.activity.result.d_2.H(dataStore) {
+                // Full keys keep the prefix, as HasFeatureUseCase looks them up.
+                it[HasFeatureUseCase.FEATURES_KEY] = features.map { feature -> feature.key }.toSet()
+            })
+        }, featureRepository.observeConfig().map { remoteConfig ->
+            FeatureFlag.values().filter {
+                // Only keys declared in FeatureFlag are read; other remote keys are ignored.
+                remoteConfig.isEnabled(it.key)
+            }.toSet()
+        })
+    }
+}

@@ -1,0 +1,16 @@
+package app.filelist
+
+import brareza.ItemClickFunction
+import recycler.BaseAdapter
+
+class FilesAdapterModule(clickFunction: ItemClickFunction) : BaseAdapter(clickFunction) {
+
+    /**
+     * Holders are registered by item class, so the grid and linear layouts need two distinct view
+     * object classes.
+     */
+    init {
+        holderFactories.register(BrareZaLinearViewObject::class, LinearFilesHolderFactory)
+        holderFactories.register(BrareZaGridViewObject::class, GridFilesHolderFactory)
+    }
+}

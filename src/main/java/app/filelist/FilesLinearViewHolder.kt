@@ -1,0 +1,72 @@
+package app.filelist
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui2.ActionClickListener
+import com.bumptech.glide.b_2
+import com.bumptech.glide.n_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
+import com.example.savefromNew.R
+import databinding.ItemFilesLinearBinding
+import recycler.BaseViewHolder
+import recycler.BaseViewHolder.BindingProperty
+import transform.CornerRoundingTransformation
+
+class FilesLinearViewHolder(
+    viewGroup: ViewGroup,
+) : BaseViewHolder(viewGroup) {
+
+    val binding: ItemFilesLinearBinding by BindingProperty(LinearBindingInflater)
+
+    override fun bind(item: Any) {
+        // The cast throws on any other item type, so only BrareZaLinearViewObject may be routed
+        // to this holder.
+        val viewObject = item as BrareZaLinearViewObject
+
+        with(binding) {
+            tvName.text = viewObject.name
+            tvDescription.text = viewObject.description
+            ivMenu.visibility = View.GONE
+
+            // Both branches write ivPreview, so a recycled row never keeps the image of its
+            // previous item.
+            if (viewObject.isVideoOrImage) {
+                // The crop runs first and the rounding second, so the corners are cut from the
+                // already cropped image.
+                val roundedCorners = MultiTransformation(
+                    CenterCrop(),
+                    CornerRoundingTransformation(
+                        context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_xs)
+                    )
+                )
+
+                (b_2.f(ivPreview.context)
+                    .j(viewObject.path)
+                    .i(viewObject.placeholder) as n_2<*>)
+                    .t(RequestOptions.bitmapTransform(roundedCorners))
+                    .w(ivPreview)
+            } else {
+                ivPreview.setImageResource(viewObject.placeholder)
+            }
+            // Action 7 marks a tap from the linear list; the grid holder sends 6.
+            root.setOnClickListener(ActionClickListener(7, this@FilesLinearViewHolder, viewObject))
+        }
+    }
+
+    private object LinearBindingInflater :
+        (LayoutInflater, ViewGroup?, Boolean) -> ItemFilesLinearBinding {
+
+        override fun invoke(
+            layoutInflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean,
+        ): ItemFilesLinearBinding {
+            return ItemFilesLinearBinding.inflate(
+                layoutInflater, parent, attachToParent
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.files.subscription
+
+import app.files.common.FileItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+
+class DeleteNonExistentFlow(
+    private val items: List<FileItem>,
+    private val useCase: FileItemsWithDownloadsUseCase
+) {
+    operator fun invoke(input: List<String>): Flow<List<FileItem>> {
+        // Get existing file paths
+        val existingPaths = items.map { it.path }.toSet()
+
+        // Find non-existent paths
+        val nonExistent = input.toMutableSet()
+        // What remains are input paths absent from items. Duplicate inputs are counted once.
+        nonExistent.removeAll(existingPaths)
+        val action = DeleteNonexistentDownloadsAction(useCase, nonExistent)
+        return flatMapFlow(
+            { flowOf(items) },
+            flow(action)
+        )
+    }
+}

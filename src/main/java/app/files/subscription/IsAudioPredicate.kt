@@ -1,0 +1,14 @@
+package app.files.subscription
+
+import app.share.ShareUtils
+
+/**
+ * Keeps downloads whose path ShareUtils.isAudio accepts.
+ */
+internal object IsAudioPredicate : Function1<String, Boolean> {
+
+    /**
+     * Only the download path is checked, not any stored metadata.
+     */
+    override fun invoke(path: String) = ShareUtils.isAudio(path)
+}

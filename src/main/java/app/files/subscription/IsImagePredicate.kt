@@ -1,0 +1,14 @@
+package app.files.subscription
+
+import app.share.ShareUtils
+
+/**
+ * Keeps downloads whose path ShareUtils.isImage accepts.
+ */
+internal object IsImagePredicate : Function1<String, Boolean> {
+
+    /**
+     * Only the download path is checked, not any stored metadata.
+     */
+    override fun invoke(path: String) = ShareUtils.isImage(path)
+}

@@ -1,0 +1,27 @@
+package app.obsatia
+
+import androidx.activity.result.d_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import usecase.UseCase
+
+class ObsaTiaSource(
+    val dataStore: DataStore<Preferences>,
+) : UseCase<Boolean, Unit>(1) {
+
+    override val createParamFlow: (Boolean) -> Flow<Unit> = { enabled ->
+        d_2.H(dataStore) { preferences ->
+            preferences[BACKGROUND_LISTENING_KEY] = enabled
+        }
+    }
+
+    companion object {
+        /**
+         * This key is also read by ReadObsaTia, where a missing value counts as
+         * enabled, so renaming it silently re-enables the feature.
+         */
+        val BACKGROUND_LISTENING_KEY = booleanPreferencesKey("background_listening")
+    }
+}

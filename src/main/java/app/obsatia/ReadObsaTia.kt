@@ -1,0 +1,14 @@
+package app.obsatia
+
+import androidx.datastore.preferences.core.Preferences
+
+/**
+ * Shared mapping, so every reader applies the same default for an unwritten key.
+ */
+object ReadObsaTia : (Preferences) -> Boolean {
+
+    override fun invoke(preferences: Preferences): Boolean {
+        // Enabled unless the preference has been written otherwise
+        return preferences[ObsaTiaSource.BACKGROUND_LISTENING_KEY] ?: true
+    }
+}

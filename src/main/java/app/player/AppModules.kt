@@ -1,0 +1,27 @@
+package app.player
+
+import app.ui.speed.SpeedRateFlow
+import app.obsatia.ObsaTiaFlow
+import app.obsatia.ObsaTiaSource
+import net.galvivik.helper.feature.player.MediaPlayerPresenter
+import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
+import net.galvivik.helper.feature.player.playlist.PlayListPresenter
+import net.galvivik.helper.feature.player.speed.PlayerSpeedPresenter
+import org.koin.dsl.module
+import player.playlist.GetPlayListUseCase
+
+/**
+ * The player is a single, so every presenter, flow and use case here gets the same instance. All
+ * other entries are factories and build a new object on each injection.
+ */
+val playerModule=module{
+    single<d4.p_2>(definition = PlayerFactory)
+    factory<MediaPlayerPresenter>(definition = MediaPlayerPresenterFactory())
+    factory<SpeedRateFlow>(definition = SpeedRateFlowFactory())
+    factory<PlayerMenuPresenter>(definition = PlayerMenuPresenterFactory())
+    factory<GetPlayListUseCase>(definition = GetPlayListUseCaseFactory())
+    factory<PlayListPresenter>(definition = PlayListPresenterFactory())
+    factory<ObsaTiaFlow>(definition = ObsaTiaFlowFactory())
+    factory<ObsaTiaSource>(definition = ObsaTiaSourceFactory())
+    factory<PlayerSpeedPresenter>(definition = SpeedPresenterFactory())
+}

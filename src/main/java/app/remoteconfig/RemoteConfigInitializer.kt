@@ -1,0 +1,97 @@
+package app.remoteconfig
+
+import android.util.Log
+import com.example.savefromNew.R
+import com.google.android.gms.tasks.Tasks
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import java.io.IOException
+
+/**
+ * Returns the instance at once; applying defaults and settings is asynchronous and not awaited.
+ */
+object RemoteConfigInitializer : (yk.d_2, vk.a_2) -> u9.b_2 {
+    override fun invoke(scope: yk.d_2, parameters: vk.a_2): u9.b_2 {
+        val remoteConfig = u7.e_2.c().b(u9.i_2::class.java).c()
+        val context = remoteConfig.a
+        val defaults = HashMap<String, String>()
+        // Reads the key/value entries of the defaults XML
+        try {
+            val resources = context.resources
+            // Without resources no XML defaults are loaded, but the instance is still configured
+            // and returned.
+            if (resources == null) {
+                Log.e(
+                    "FirebaseRemoteConfig",
+                    "Could not find the resources of the current context while trying to set defaults from an XML.",
+                )
+            } else {
+                val parser = resources.getXml(R.xml.firebase_config_defaults)
+                var eventType = parser.eventType
+                // tag routes TEXT events to key or value and is cleared at every end tag, so text
+                // after a closed element is ignored.
+                var tag: String? = null
+                var key: String? = null
+                var value: String? = null
+                while (eventType != XmlPullParser.END_DOCUMENT) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        tag = parser.name
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (parser.name == "entry") {
+                            // An entry lacking key or value is skipped; both are reset so they
+                            // cannot carry into the next entry.
+                            if (key != null && value != null) {
+                                // A duplicate key overwrites the earlier entry.
+                                defaults[key] = value
+                            } else {
+                                Log.w(
+                                    "FirebaseRemoteConfig",
+                                    "An entry in the defaults XML has an invalid key and/or value tag.",
+                                )
+                            }
+                            key = null
+                            value = null
+                        }
+                        tag = null
+                    } else if (eventType == XmlPullParser.TEXT && tag != null) {
+                        when (tag) {
+                            "key" -> key = parser.text
+                            "value" -> value = parser.text
+                            else -> Log.w(
+                                "FirebaseRemoteConfig",
+                                "Encountered an unexpected tag while parsing the defaults XML.",
+                            )
+                        }
+                    }
+                    eventType = parser.next()
+                }
+            }
+        } catch (e: XmlPullParserException) {
+            // Entries read before the error stay in defaults and are still applied.
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
+        } catch (e: IOException) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
+        }
+        val defaultConfigs: v9.b_2? = try {
+            v9.b_2(JSONObject(defaults as Map<*, *>), v9.b_2.f, JSONArray(), JSONObject())
+        } catch (e: JSONException) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
+            Tasks.forResult<Void>(null)
+            null
+        }
+        // Defaults are written only when the JSON was built, and that write is not awaited.
+        if (defaultConfigs != null) {
+            remoteConfig.f.d(defaultConfigs).onSuccessTask(d4.l1_2(17))
+        }
+        val builder = u9.g_2.a_2()
+        RemoteConfigSettingsInit.invoke(builder)
+        val settings = u9.g_2(builder)
+        // Runs on the executor remoteConfig.c, so the settings may not be applied yet when the
+        // instance is returned.
+        Tasks.call(remoteConfig.c, b9.m_2(2, remoteConfig, settings))
+        return remoteConfig
+    }
+}

@@ -1,0 +1,33 @@
+package app.subscription2
+
+import app.usecase.UseCase
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+class InvoiceIdFlowProvider(
+    private val firestore: FirebaseFirestore,
+) : UseCase(1) {
+    override val invokerWithParam: (String) -> Flow<String> = { email ->
+        callbackFlow {
+            firestore.a().e(email).a()
+                .addOnSuccessListener { snapshot ->
+                    if (!snapshot.isEmpty && snapshot.documents.isNotEmpty()) {
+                        // Only the first document is read; a missing invoiceId field sends
+                        // nothing, unlike the empty string for no match.
+                        snapshot.documents.firstOrNull()?.get("invoiceId")?.let { invoiceId ->
+                            trySend(invoiceId.toString())
+                        }
+                    } else {
+                        // No matching document: emit an empty invoice id
+                        trySend("")
+                    }
+                }
+                .addOnFailureListener { close(it) }
+            // Keeps the flow open after a result until the collector cancels; a failure closes it
+            // with that exception.
+            awaitClose()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.subscription2
+
+import androidx.activity.result.d_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.usecase.UseCase
+import kotlinx.coroutines.flow.Flow
+
+class IsTrialAvailableUseCase(private val dataStore: DataStore<Preferences>) :
+    UseCase<Unit, Boolean>(0) {
+    /**
+     * Availability comes from the stored status value, not from the saved invoice id.
+     */
+    override val flow: () -> Flow<Boolean> = {
+        TrialAvailabilityFlow(d_2.C(dataStore, InvoiceIdMapper))
+    }
+}

@@ -1,0 +1,14 @@
+package app.subscription2
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+class SaveParamsEditor(private val params: SaveInvoiceParamsUseCase.Params) :
+    (MutablePreferences) -> Unit {
+    /**
+     * Both keys are always written together, even when a field is empty.
+     */
+    override fun invoke(prefs: MutablePreferences) {
+        prefs[SaveInvoiceParamsUseCase.INVOICE_ID_KEY] = params.id
+        prefs[SaveInvoiceParamsUseCase.USER_EMAIL_KEY] = params.email
+    }
+}

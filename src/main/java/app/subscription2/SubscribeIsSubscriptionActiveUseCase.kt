@@ -1,0 +1,17 @@
+package app.subscription2
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class SubscribeIsSubscriptionActiveUseCase(private val dataStore: DataStore<Preferences>) : UseCase() {
+    /**
+     * Emits again on every DataStore change, so each status update produces a new Boolean.
+     */
+    override fun flow(): () -> Flow<Boolean> = {
+        val statusFlow = dataStore.data.map { ReadStringPrefLambda(it) }
+        // Return dedicated Flow implementation
+        ActiveStatusFlow(statusFlow)
+    }
+}

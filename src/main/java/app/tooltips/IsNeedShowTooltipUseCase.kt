@@ -1,0 +1,29 @@
+package app.tooltips
+
+import androidx.activity.result.d_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.usecase.UseCase
+
+class IsNeedShowTooltipUseCase(
+    private val store: DataStore<Preferences>,
+) : UseCase<Boolean>(1) {
+    companion object {
+        /**
+         * One string holds every shown tooltip id joined by commas, and all readers and the writer
+         * share it.
+         */
+        val showedKey = stringPreferencesKey("key_tooltips_have_been_showed")
+    }
+
+    /**
+     * The param is the tooltip id, and the flow yields true while that id is not stored.
+     */
+    override val paramMapper = { params: String ->
+        IsNeedShowTooltipFlow(
+            upstream = d_2.C(store, IsNeedShowKeyReader),
+            tooltip = params
+        )
+    }
+}

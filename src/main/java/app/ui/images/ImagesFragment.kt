@@ -1,0 +1,52 @@
+package app.ui.images
+
+import adapters.BaseAdapter
+import app.ads.ironsource.IronSourceAds
+import app.convert.di.ConvertProgressUseCase
+import app.diff.FilesModule
+import mediafiles.MediaFilesFragment
+import moxy.ktx.moxyPresenter
+import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
+import net.galvivik.helper.files.children.images.ImagesPresenter
+
+class ImagesFragment : MediaFilesFragment() {
+    override val presenter: ImagesPresenter by moxyPresenter {
+        // The lookup result is cast to ImagesPresenter; any other type throws ClassCastException.
+        bl.b_2.n(this).a(null, ImagesPresenter::class, null) as ImagesPresenter
+    }
+
+    override fun setControlsEnabled(enableDeleteButton: Boolean, enableMoreButton: Boolean) {}
+
+    /**
+     * With no context, as when detached, the viewer is not opened. Otherwise it opens with an
+     * empty list at the given position.
+     */
+    override fun setSelectedPosition(position: Int) {
+        context?.let {
+            val intent = ImageViewerActivity.IntentFactory.createIntent(it, emptyList(), position, true)
+            startActivity(intent)
+        }
+    }
+
+    override fun setRefreshing(isRefreshing: Boolean) {
+    }
+
+    override fun setLoading(loading: Boolean) {
+    }
+
+    override fun showDeleteDialog(redirectFrom: String) {
+    }
+
+    override fun showSortDialog(convertData: ConvertProgressUseCase.RunningProgress) {
+    }
+
+    override fun openFile(ironSourceAdvertising: IronSourceAds) {
+    }
+
+    /**
+     * The adapter receives the click listener directly.
+     */
+    override fun createFilesAdapter(clickListener: MediaFilesFragment.DownloadItemClickRef): BaseAdapter {
+        return FilesModule(clickListener)
+    }
+}

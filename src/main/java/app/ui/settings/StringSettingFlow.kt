@@ -1,0 +1,20 @@
+package app.ui.settings
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.core.UseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class StringSettingFlow(
+    private val preferences: DataStore<Preferences>,
+) : UseCase<Flow<String>>(0) {
+
+    /**
+     * Emits again on every change to any stored preference, not only the features key.
+     */
+    override val flow: () -> Flow<String> = {
+        preferences.data.map { StringSetFormatter(it) }
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.ui.speed
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.doublePreferencesKey
+import app.core.UseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class SpeedRateFlow(
+    private val preferences: DataStore<Preferences>,
+) : UseCase<Flow<Double>>(0) {
+
+    override val flow: () -> Flow<Double> = {
+        preferences.data.map { SpeedRateReader(it) }
+    }
+
+    companion object {
+        /**
+         * Renaming this key string strands rates stored under the old name, which then read as
+         * 1.0.
+         */
+        val SPEED_RATE_KEY = doublePreferencesKey("speed_rate")
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.update;
+
+import android.content.DialogInterface;
+
+import moxy.MvpAppCompatActivity;
+
+import net.galvivik.helper.feature.update.UpdateActivity;
+import net.galvivik.helper.main.MainActivity;
+
+/**
+ * Dialog button listener. kind 0 needs an UpdateActivity and any other kind a MainActivity, or the
+ * cast throws.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+  // 0: update screen, otherwise: main screen
+  public final int kind;
+  public final MvpAppCompatActivity activity;
+  public final boolean flag;
+  public ConfirmClickListener(MvpAppCompatActivity activity, boolean flag, int kind){
+    this.kind = kind;
+    this.activity = activity;
+    this.flag = flag;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which){
+    switch (kind){
+      case 0:
+        UpdateActivity updateActivity = (UpdateActivity) activity;
+        updateActivity.getPresenter().getViewState().setButtonEnabled(flag);
+        break;
+      default:
+        MainActivity mainActivity = (MainActivity) activity;
+        mainActivity.getPresenter().getViewState().setBackEnabled(flag);
+        break;
+    }
+
+  }
+
+}

@@ -1,0 +1,197 @@
+package app.update;
+
+import android.net.Uri;
+
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndSingleStrategy;
+import moxy.viewstate.strategy.OneExecutionStateStrategy;
+
+/**
+ * Moxy view state for the update screen. Calls queue as commands and are replayed to views that
+ * attach later.
+ */
+public final class InstallViewState extends MvpViewState<UpdateView> implements UpdateView {
+
+  @Override
+  public void openLink(Uri uri) {
+    final InstallAppCommand installAppCommand = new InstallAppCommand(uri);
+    viewCommands.beforeApply(installAppCommand);
+
+    // With no view attached, the command stays queued until one attaches.
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.openLink(uri);
+    }
+
+    viewCommands.afterApply(installAppCommand);
+  }
+
+  @Override
+  public void showProgress() {
+    final ShowProgressCommand showProgressCommand = new ShowProgressCommand();
+    viewCommands.beforeApply(showProgressCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.showProgress();
+    }
+
+    viewCommands.afterApply(showProgressCommand);
+  }
+
+  @Override
+  public void showProgressPercent(int n) {
+    final UpdateProgressCommand updateProgressCommand = new UpdateProgressCommand(n);
+    viewCommands.beforeApply(updateProgressCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.showProgressPercent(n);
+    }
+
+    viewCommands.afterApply(updateProgressCommand);
+  }
+
+  @Override
+  public void dismiss() {
+    final ShowErrorCommand showErrorCommand = new ShowErrorCommand();
+    viewCommands.beforeApply(showErrorCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.dismiss();
+    }
+
+    viewCommands.afterApply(showErrorCommand);
+  }
+
+  @Override
+  public void setButtonEnabled(boolean b) {
+    final RequestPermissionCommand requestPermissionCommand = new RequestPermissionCommand(b);
+    viewCommands.beforeApply(requestPermissionCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.setButtonEnabled(b);
+    }
+
+    viewCommands.afterApply(requestPermissionCommand);
+  }
+
+  @Override
+  public void setCancelable(boolean b) {
+    final ShowPermissionDialogCommand showPermissionDialogCommand = new ShowPermissionDialogCommand(b);
+    viewCommands.beforeApply(showPermissionDialogCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.setCancelable(b);
+    }
+
+    viewCommands.afterApply(showPermissionDialogCommand);
+  }
+
+  public final class ShowErrorCommand extends ViewCommand<UpdateView> {
+    public ShowErrorCommand() {
+      // Add-to-end-single, so dismiss stays queued and is applied again every time a view
+      // attaches.
+      super("showError", AddToEndSingleStrategy.class);
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.dismiss();
+    }
+  }
+
+  public final class UpdateProgressCommand extends ViewCommand<UpdateView> {
+    public final int progress;
+
+    public UpdateProgressCommand(final int progress) {
+      // One-execution, so progress values issued while detached are all replayed in order on
+      // attach, then dropped. A recreated view gets no percent until the next call.
+      super("updateProgress", OneExecutionStateStrategy.class);
+      this.progress = progress;
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.showProgressPercent(progress);
+    }
+  }
+
+  public final class InstallAppCommand extends ViewCommand<UpdateView> {
+    public final Uri uri;
+
+    public InstallAppCommand(final Uri uri) {
+      // The link is opened once. A view that attaches after delivery does not open it again.
+      super("installApp", OneExecutionStateStrategy.class);
+      this.uri = uri;
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.openLink(uri);
+    }
+  }
+
+  public final class RequestPermissionCommand extends ViewCommand<UpdateView> {
+    public final boolean granted;
+
+    public RequestPermissionCommand(final boolean granted) {
+      // One-execution, so the button state is not restored to a view that attaches after delivery.
+      super("requestPermission", OneExecutionStateStrategy.class);
+      this.granted = granted;
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.setButtonEnabled(granted);
+    }
+  }
+
+  public final class ShowProgressCommand extends ViewCommand<UpdateView> {
+    public ShowProgressCommand() {
+      super("showProgress", OneExecutionStateStrategy.class);
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.showProgress();
+    }
+  }
+
+  public final class ShowPermissionDialogCommand extends ViewCommand<UpdateView> {
+    public final boolean show;
+
+    public ShowPermissionDialogCommand(final boolean show) {
+      // Like the button state, cancelability is applied once and not reapplied after reattach.
+      super("showPermissionDialog", OneExecutionStateStrategy.class);
+      this.show = show;
+    }
+
+  @Override
+    public void apply(final UpdateView updateView) {
+    updateView.setCancelable(show);
+  }
+}
+}

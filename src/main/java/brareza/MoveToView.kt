@@ -1,0 +1,31 @@
+package brareza
+
+import moxy.MvpView
+import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
+
+/**
+ * Methods without an annotation run once and are not replayed when the view reattaches.
+ * AddToEndSingle keeps only the latest call and replays it.
+ */
+@OneExecution
+interface MoveToView :
+		MvpView {
+
+		@AddToEndSingle
+		fun setToolbarTitles(title: String, subtitle: String)
+
+		@AddToEndSingle
+		fun setButtonText(text: Int)
+
+		fun close()
+
+		@AddToEndSingle
+		fun showItems(position: Int, items: List<Any>, isList: Boolean)
+
+		fun notifyFileMoved(path: String)
+
+		fun showCreateFolderDialog(path: String)
+
+		fun showMoveError()
+	}

@@ -1,0 +1,25 @@
+package brirebex
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import domain.UseCase
+import kotlinx.coroutines.flow.Flow
+
+class IsNeedShowPayInRuPopupUseCase(private val preferences: DataStore<Preferences>) : UseCase(0) {
+    // Writes false to the popup flag so the popup is not shown again
+    private val popupFlowProvider: () -> Flow<Unit> = {
+        androidx.activity.result.d_2.H(preferences, ResetPayInRuPopupAction)
+    }
+
+    override val showFlow: () -> Flow<Unit>
+        get() = popupFlowProvider
+
+    companion object {
+        /**
+         * Renaming this key orphans stored values, and a missing key reads as true, so every user
+         * would see the popup again.
+         */
+        val PAY_IN_RU_POPUP_KEY = booleanPreferencesKey("key_pay_in_ru_popup")
+    }
+}

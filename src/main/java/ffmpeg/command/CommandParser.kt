@@ -1,0 +1,90 @@
+package ffmpeg.command
+
+import com.arthenica.ffmpegkit.FFmpegKitConfig
+
+import java.util.ArrayList
+
+import session.CommandSession
+import session.ExitCode
+
+object CommandParser {
+
+    /**
+     * Splits the command into arguments and runs them as a CommandSession. onSuccess fires only
+     * for a non-null return code of 0.
+     */
+    fun executeCommand(command: String, callback: CommandCallback): CommandSession {
+        // Обращение к полю запускает инициализацию FFmpegKitConfig
+        val commandConfig = FFmpegKitConfig.a
+        val argumentList: MutableList<String> = ArrayList()
+        var currentArgument = StringBuilder()
+        var previousChar: Char? = null
+        var argumentStarted = false
+        var insideQuotes = false
+
+        // Single or double quotes group spaces and are dropped, while the other quote kind inside
+        // them is kept. A backslash before a quote makes it literal, and the backslash stays.
+        // Example: -i 'a b.mp4' gives "-i" and "a b.mp4".
+        for (currentIndex in command.indices) {
+            if (currentIndex > 0) {
+                previousChar = command[currentIndex - 1]
+            }
+            val currentChar = command[currentIndex]
+
+            if (currentChar == ' ') {
+                if (argumentStarted || insideQuotes) {
+                    currentArgument.append(currentChar)
+                } else if (currentArgument.isNotEmpty()) {
+                    argumentList.add(currentArgument.toString())
+                    currentArgument = StringBuilder()
+                }
+            } else if (currentChar == '\'' && (previousChar == null || previousChar != '\\')) {
+                if (argumentStarted) {
+                    argumentStarted = false
+                } else if (insideQuotes) {
+                    currentArgument.append(currentChar)
+                } else {
+                    argumentStarted = true
+                }
+            } else if (currentChar == '"' && (previousChar == null || previousChar != '\\')) {
+                if (insideQuotes) {
+                    insideQuotes = false
+                } else if (argumentStarted) {
+                    currentArgument.append(currentChar)
+                } else {
+                    insideQuotes = true
+                }
+            } else {
+                currentArgument.append(currentChar)
+            }
+        }
+
+        // After an unclosed quote, the rest of the text, spaces included, becomes the last
+        // argument. A blank command gives no arguments.
+        if (currentArgument.isNotEmpty()) {
+            argumentList.add(currentArgument.toString())
+        }
+
+        val arguments = argumentList.toTypedArray()
+        val session = CommandSession(arguments)
+
+        FFmpegKitConfig.c(session)
+        val returnCode: ExitCode? = session.returnCode
+
+        // A missing return code counts as failure.
+        if (returnCode != null && returnCode.value == 0) {
+            callback.onSuccess()
+        } else {
+            callback.onFailure()
+        }
+
+        return session
+    }
+
+
+    interface CommandCallback {
+        fun onSuccess()
+        fun onFailure()
+    }
+
+}

@@ -1,0 +1,193 @@
+package fileinfo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.d_2
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import com.bumptech.glide.n_2
+import com.example.savefromNew.R
+import moxy.MvpBottomSheetDialogFragment
+import moxy.ktx.MoxyKtxDelegate
+import net.galvivik.helper.databinding.DialogFileInfoBinding
+import net.galvivik.helper.files.dialogs.info.FileInfoPresenter
+import app.presenter.MvpDelegateFactory
+
+class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
+
+    companion object
+
+    /**
+     * Binder calls requireView, so the binding can only be built after onCreateView has returned a
+     * view.
+     */
+    private val binding: DialogFileInfoBinding by d_2.N(this, Binder())
+
+    /**
+     * Every listed view must exist, including the guideline, the title views and tv_info, which
+     * are checked but not kept in the binding.
+     */
+    class Binder : (Fragment) -> DialogFileInfoBinding {
+        override fun invoke(fragment: Fragment): DialogFileInfoBinding {
+            // Throws IllegalStateException if the fragment has no view yet or it was already
+            // destroyed.
+            val view = fragment.requireView()
+            // Id of the view being looked up, reported if it is missing
+            var id = R.id.gl_separate
+            // Each check sets id before its lookup, so on failure id names the first missing view
+            // in this order.
+            if (t1.b_2.a(R.id.gl_separate, view) as Guideline? != null) {
+                id = R.id.iv_type
+                val ivType = t1.b_2.a(R.id.iv_type, view) as ImageView?
+                if (ivType != null) {
+                    id = R.id.tv_created_desc
+                    val tvCreatedDesc = t1.b_2.a(R.id.tv_created_desc, view) as TextView?
+                    if (tvCreatedDesc != null) {
+                        id = R.id.tv_created_title
+                        if (t1.b_2.a(R.id.tv_created_title, view) as TextView? != null) {
+                            id = R.id.tv_download_path_desc
+                            val tvDownloadPathDesc = t1.b_2.a(R.id.tv_download_path_desc, view) as TextView?
+                            if (tvDownloadPathDesc != null) {
+                                id = R.id.tv_download_path_title
+                                if (t1.b_2.a(R.id.tv_download_path_title, view) as TextView? != null) {
+                                    id = R.id.tv_duration_desc
+                                    val tvDurationDesc = t1.b_2.a(R.id.tv_duration_desc, view) as TextView?
+                                    if (tvDurationDesc != null) {
+                                        id = R.id.tv_duration_title
+                                        val tvDurationTitle = t1.b_2.a(R.id.tv_duration_title, view) as TextView?
+                                        if (tvDurationTitle != null) {
+                                            id = R.id.tv_info
+                                            if (t1.b_2.a(R.id.tv_info, view) as TextView? != null) {
+                                                id = R.id.tv_size_desc
+                                                val tvSizeDesc = t1.b_2.a(R.id.tv_size_desc, view) as TextView?
+                                                if (tvSizeDesc != null) {
+                                                    id = R.id.tv_size_title
+                                                    val tvSizeTitle = t1.b_2.a(R.id.tv_size_title, view) as TextView?
+                                                    if (tvSizeTitle != null) {
+                                                        id = R.id.tv_type_desc
+                                                        val tvTypeDesc = t1.b_2.a(R.id.tv_type_desc, view) as TextView?
+                                                        if (tvTypeDesc != null) {
+                                                            id = R.id.tv_type_title
+                                                            if (t1.b_2.a(R.id.tv_type_title, view) as TextView? != null) {
+                                                                id = R.id.tv_weight_desc
+                                                                val tvWeightDesc = t1.b_2.a(R.id.tv_weight_desc, view) as TextView?
+                                                                if (tvWeightDesc != null) {
+                                                                    id = R.id.tv_weight_title
+                                                                    if (t1.b_2.a(R.id.tv_weight_title, view) as TextView? != null) {
+                                                                        // The root of dialog_file_info must be a
+                                                                        // LinearLayout, otherwise this cast throws
+                                                                        // ClassCastException.
+                                                                        return DialogFileInfoBinding(
+                                                                            view as LinearLayout,
+                                                                            ivType,
+                                                                            tvCreatedDesc,
+                                                                            tvDownloadPathDesc,
+                                                                            tvDurationDesc,
+                                                                            tvDurationTitle,
+                                                                            tvSizeDesc,
+                                                                            tvSizeTitle,
+                                                                            tvTypeDesc,
+                                                                            tvWeightDesc
+                                                                        )
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup came back null; the message carries that view's resource
+            // name.
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+
+    /**
+     * Moxy keys the presenter by this tag; the factory runs when nothing is stored under it and
+     * receives this fragment through PresenterProvider.
+     */
+    private val presenter: FileInfoPresenter by MoxyKtxDelegate(
+        mvpDelegate,
+        MvpDelegateFactory.presenterTag(mvpDelegate, "mvpDelegate", FileInfoPresenter::class.java, ".presenter"),
+        { bl.b_2.n(this).a(PresenterProvider(this), FileInfoPresenter::class, null) as FileInfoPresenter }
+    )
+
+    override fun getTheme(): Int = R.style.AppBottomSheetTransparentDialogTheme
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = layoutInflater.inflate(R.layout.dialog_file_info, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // First binding access happens here, when a view exists and requireView succeeds.
+        with(binding) {
+            // Tapping the path only reports to the presenter; any dialog is opened through
+            // showDownloadPath.
+            tvDownloadPathDesc.setOnClickListener { presenter.onDownloadPathClick() }
+        }
+    }
+
+    override fun showFileInfo(
+        extension: String,
+        path: String,
+        date: String,
+        weight: String,
+        duration: String,
+        size: String,
+        icon: Int,
+    ) {
+        with(binding) {
+            tvTypeDesc.text = extension
+            tvDownloadPathDesc.text = path
+            tvCreatedDesc.text = date
+            tvWeightDesc.text = weight
+            tvDurationDesc.text = duration
+            tvSizeDesc.text = size
+            (com.bumptech.glide.b_2.c(context).g(this@FileInfoDialogFragment).j(path).i(icon) as n_2<*>)
+                .w(ivType)
+        }
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so a hidden row takes no space in the layout.
+     */
+    override fun setDurationVisible(visible: Boolean) = with(binding) {
+        tvDurationTitle.visibility = if (visible) View.VISIBLE else View.GONE
+        // Copied from the title so the title and description of a row are never out of step.
+        tvDurationDesc.visibility = tvDurationTitle.visibility
+    }
+
+    override fun setSizeVisible(visible: Boolean) = with(binding) {
+        // Same pairing rule as the duration row.
+        tvSizeTitle.visibility = if (visible) View.VISIBLE else View.GONE
+        tvSizeDesc.visibility = tvSizeTitle.visibility
+    }
+
+    override fun showDownloadPath(path: String) {
+        // Without an attached context nothing is shown and the path is dropped.
+        val context = context ?: return
+        u6.b_2(context).run {
+            e(R.string.file_info_download_path)
+            g(R.layout.dialog_download_path)
+            setPositiveButton(R.string.app_ok, null).a()
+        }.also {
+            (it.findViewById(R.id.tv_download_path) as TextView?)?.text = path
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package mediafiles
+
+import model.FileItem
+import java.util.Comparator
+
+class CompareByNameAsc<T : FileItem> : Comparator<T> {
+    /**
+     * Name order A to Z; null items throw, null names first.
+     */
+    override fun compare(i1: T?, i2: T?): Int {
+        if (i1 == null || i2 == null) throw NullPointerException()
+        return compareValues(i1.name, i2.name)
+    }
+}

@@ -1,0 +1,15 @@
+package net.galvivik.helper.browser.browser.notice.video
+
+import ixnevik.YtVideoNoticeViewState
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the view state that buffers commands for this presenter's view and replays them on
+ * reattach.
+ */
+open class `YtVideoNoticePresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = YtVideoNoticeViewState()
+}

@@ -1,0 +1,15 @@
+package net.galvivik.helper.browser.editorssurvey
+
+import quatevex.SurveyViewState
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the view state that buffers commands for this presenter's view and replays them on
+ * reattach.
+ */
+open class `EditorsSurveyPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> = SurveyViewState()
+}

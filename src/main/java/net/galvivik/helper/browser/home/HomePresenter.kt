@@ -1,0 +1,132 @@
+package net.galvivik.helper.browser.home
+
+import android.content.ClipDescription
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.util.Patterns
+
+import analytics.Analytics
+import chat.ChatStore
+import dialog.PaywallDialog
+import app.feature.FeatureFlag
+import app.feature.HasFeatureUseCase
+import app.main.HomeView
+import brirebex.IsNeedShowPayInRuPopupUseCase
+import brirebex.IsNeedShowPayInRuPopupUseCaseFlows
+import app.subscription.SubscriptionProvider
+import app.subscription.SubscriptionStatus
+
+import com.example.savefromNew.R
+
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+
+import moxy.MvpPresenter
+import moxy.presenterScope
+
+class HomePresenter(
+    private val context: Context,
+    private val settings: Analytics,
+    private val subscriptionRepository: SubscriptionProvider,
+    private val purchaseRepository: IsNeedShowPayInRuPopupUseCaseFlows,
+    private val trafficRepository: IsNeedShowPayInRuPopupUseCase,
+    private val featureFlags: HasFeatureUseCase,
+    private val networkState: ChatStore,
+    bundle: Bundle
+) : MvpPresenter<HomeView>() {
+
+    private var lastShownTime: Long = 0
+    /**
+     * An absent argument becomes empty, which sends the first attach to the clipboard check.
+     */
+    private val sharedLink = bundle.getString("argument_shared_link") ?: ""
+
+    fun openUrl(value: String) {
+        var url = value
+        // Input without a scheme is treated as an address if it looks like one, otherwise as a search query.
+        if (!url.startsWith("http")) {
+            url = when {
+                Patterns.WEB_URL.matcher(url).matches() -> "http://$url"
+                else -> "https://google.com//search?q=$url"
+            }
+        }
+        viewState.hideKeyboard()
+        viewState.showBrowser(url)
+        viewState.clearUrlInput()
+    }
+
+    override fun onFirstViewAttach() {
+        // A shared link takes priority, so the clipboard is only checked when none was passed.
+        if (sharedLink.isEmpty()) {
+            val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // A missing clip description counts as no plain text.
+            val canAccessClipboard = clipboard.primaryClipDescription?.run {
+                hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)
+            } == true
+            val text: String = if (canAccessClipboard) {
+                // Null text becomes the string "null", which fails the prefix check below.
+                clipboard.primaryClip?.getItemAt(0)?.text.toString()
+            } else {
+                ""
+            }
+            if (text.startsWith("http://") || text.startsWith("https://")) {
+                viewState.showClipboardDialog(text)
+            }
+        } else {
+            viewState.showBrowser(sharedLink)
+        }
+
+        // These flows are collected in presenterScope and stop when the presenter is destroyed.
+        subscriptionRepository
+            .getStatus()
+            .onEach { status ->
+                val hasStatus = status != SubscriptionStatus.NONE
+                // NONE hides the pro entry, and only ACTIVE hides the banner.
+                val isActive = status == SubscriptionStatus.ACTIVE
+
+                viewState.setProVersionVisible(hasStatus)
+                viewState.setBannerVisible(!isActive)
+                if (hasStatus) {
+                    val text = when {
+                        isActive -> context.getString(R.string.subscription_prefix)
+                        else -> context.getString(R.string.paywall_start_pro)
+                    }
+                    viewState.setProText(text, !isActive)
+                }
+
+            }
+            .launchIn(presenterScope)
+
+        featureFlags
+            .hasFeature(FeatureFlag.BANNER_IN_FILES)
+            .onEach { if (!it) viewState.showBanner() }
+            .launchIn(presenterScope)
+
+        featureFlags
+            .hasFeature(FeatureFlag.REMOVE_DUPLICATES)
+            .onEach { passed ->
+                if (passed) {
+                    viewState.showDuplicatesTip()
+                } else {
+                    viewState.showTutorial()
+                }
+            }
+            .launchIn(presenterScope)
+
+        purchaseRepository
+            .observe()
+            .map { trafficRepository.execute() }
+            .onEach { viewState.showDialog(PaywallDialog()) }
+            .launchIn(presenterScope)
+
+        networkState
+            .observe()
+            .onEach { if (it) viewState.showInfoDialog() }
+            .launchIn(presenterScope)
+
+        viewState.setYoutubeVisible(true)
+    }
+
+}

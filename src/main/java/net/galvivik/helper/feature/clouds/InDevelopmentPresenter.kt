@@ -1,0 +1,6 @@
+package net.galvivik.helper.feature.clouds
+
+import veldetor.OneExecutionView
+import moxy.MvpPresenter
+
+class InDevelopmentPresenter : MvpPresenter<OneExecutionView>()

@@ -1,0 +1,29 @@
+package net.galvivik.helper.feature.imageviewer
+
+import android.os.Bundle
+import app.imageviewer.ImageViewerView
+import moxy.MvpPresenter
+import storage.FileOpener
+
+class ImageViewerPresenter(
+    private val imageSource: FileOpener,
+    bundle: Bundle
+) : MvpPresenter<ImageViewerView>() {
+
+    val imagePaths = arrayListOf<String>()
+
+    private val hideDeleteButton = bundle.getBoolean("argument_hide_delete_button", false)
+
+    fun loadImages(paths: List<String>) {
+        imagePaths.addAll(paths)
+        if (paths.isEmpty()) {
+            val items = imageSource.files.map { it.path }
+            imagePaths.addAll(items)
+        }
+        viewState.showImages(imagePaths)
+    }
+
+    override fun onFirstViewAttach() {
+        viewState.setLoading(hideDeleteButton)
+    }
+}

@@ -1,0 +1,7 @@
+package net.galvivik.helper.feature.update;
+
+/**
+ * Holds no fields, so this package declares no color identifiers here.
+ */
+public final class R$color {
+}

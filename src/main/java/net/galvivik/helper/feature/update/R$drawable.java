@@ -1,0 +1,7 @@
+package net.galvivik.helper.feature.update;
+
+/**
+ * Holds no fields, so this package declares no drawable identifiers here.
+ */
+public final class R$drawable {
+}

@@ -1,0 +1,7 @@
+package net.galvivik.helper.feature.update;
+
+/**
+ * Holds no fields, so no font identifiers are defined at this level.
+ */
+public final class R$font {
+}

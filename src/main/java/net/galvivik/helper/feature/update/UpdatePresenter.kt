@@ -1,0 +1,99 @@
+package net.galvivik.helper.feature.update
+
+import analytics.Analytics
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import domain.ProviderConfig
+import download.DownloadError
+import download.DownloadInfo
+import download.DownloadListener
+import download.DownloadManager
+import download.DownloadRequest
+import moxy.MvpPresenter
+import settings.SettingsRepository
+import app.update.UpdateView
+import util.ShareUtils
+import java.io.File
+
+class UpdatePresenter(
+    private val context: Context,
+    private val downloadManager: DownloadManager,
+    private val analytics: Analytics,
+    private val downloadService: SettingsRepository,
+    private val providerConfig: ProviderConfig,
+    bundle: Bundle,
+) : MvpPresenter<UpdateView>() {
+
+    private companion object Params {
+
+        val downloadDir = "${Environment.getExternalStorageDirectory()}/DownloadHelper"
+
+    }
+
+    private val url = bundle.getString("extra_url") ?: ""
+
+    fun startDownload() {
+        val file = File(downloadDir, "downloadHelper.apk")
+        val request = DownloadRequest(url, file.path).apply {
+            retries = 2
+            timeout = 2
+            priority = 1
+        }
+
+        downloadManager
+            .allDownloads()
+            .forEach(downloadManager::remove)
+
+        downloadManager.addListener(object : DownloadListener {
+            override fun onDownloadComplete(download: DownloadInfo) {
+                val apk = File("$downloadDir/downloadHelper.apk")
+                val uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    ShareUtils.getUriForFile(
+                        context,
+                        providerConfig.authority,
+                        apk
+                    )
+                } else {
+                    Uri.fromFile(file)
+                }
+                viewState.openLink(uri)
+            }
+
+            override fun onDownloadProgress(
+                download: DownloadInfo,
+                downloadedBytes: Long,
+                totalBytes: Long
+            ) {
+                val progress = (download.bytesDownloaded() * 100 / download.total).toInt()
+                viewState.showProgressPercent(progress)
+            }
+
+            override fun onDownloadError(
+                download: DownloadInfo,
+                error: DownloadError,
+                throwable: Throwable
+            ) {
+                viewState.dismiss()
+            }
+
+        })
+
+        downloadManager.enqueue(
+            request,
+            {},
+            { viewState.dismiss() }
+        )
+    }
+
+    override fun onDestroy() {
+        downloadManager.release()
+    }
+
+    override fun onFirstViewAttach() {
+        analytics.logEvent("app_outdated_show", emptyMap())
+    }
+    
+}

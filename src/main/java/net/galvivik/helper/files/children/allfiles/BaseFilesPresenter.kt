@@ -1,0 +1,258 @@
+package net.galvivik.helper.files.children.allfiles
+
+import android.content.Context
+import android.provider.MediaStore
+import ba.collectInScope
+import ba.fileBadge
+import ba.fileIcon
+import ba.fileSubtitle
+import ba.runOn
+import ba.sortFiles
+import allfiles.FilesView
+import allfiles.FileFlowUpdate
+import allfiles.FileItemsFlow
+import allfiles.SelectedLayoutCollector
+import allfiles.SelectedLayoutFlow
+import allfiles.SelectedLayoutRenderer
+import com.example.savefromNew.R
+import dh.GridFileItem
+import dh.LinearFileItem
+import dispatch.IoDispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import moxy.MvpPresenter
+import moxy.presenterScope
+import sh.FileMenuData
+import sh.ToolbarData
+import app.files.subscription.LayoutAndSortFlowUseCase
+import ue.Analytics
+import app.layout.LayoutType
+import app.storage.StorageApi
+import ve.FileItem
+import ve.FileOpener
+import we.isPreviewable
+import ye.FragmentResultsScope
+import ye.handleFragmentResults
+
+/**
+ * Shared presenter for file lists. Subclasses load files, check access and name result keys, while
+ * this class owns layout, selection state and the toolbar.
+ */
+abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
+    abstract val context: Context
+    abstract val fileProvider: FileOpener
+    abstract val settingsProvider: LayoutAndSortFlowUseCase
+    abstract val analytics: Analytics
+    abstract val mediaSource: StorageApi
+
+    abstract val spanCount: Int
+    var selectMode: Boolean = false
+    var layoutType: LayoutType = LayoutType.LINEAR
+    /**
+     * Selected paths keep their insertion order and hold no duplicates. Leaving select mode clears
+     * them.
+     */
+    val selectedFiles = LinkedHashSet<String>()
+    val files = ArrayList<FileItem>()
+
+    abstract fun loadFiles()
+    abstract fun openFile(path: String)
+    abstract fun addResultListeners(scope: FragmentResultsScope)
+    abstract fun isPathAccessible(path: String): Boolean
+    abstract fun getRequestKey(key: String): String
+    abstract fun onBackPressed()
+
+    /**
+     * Builds the row model for the current layoutType. Both variants carry the same fields, so a
+     * new field must go into both. Rows whose path is not accessible are disabled.
+     */
+    private fun createFileItem(file: FileItem): Any {
+        val isSelected = file.path in selectedFiles
+        val accessible = isPathAccessible(file.path)
+        val background = getItemBackground(accessible, file)
+        return if (layoutType == LayoutType.LINEAR) {
+            LinearFileItem(
+                name = file.name,
+                path = file.path,
+                extension = file.extension,
+                dateModified = file.dateModified,
+                icon = file.path.fileIcon(),
+                subtitle = file.fileSubtitle(context),
+                badge = file.extension.fileBadge(),
+                previewable = file.extension.isPreviewable(),
+                background = background,
+                isSelected = isSelected,
+                selectMode = selectMode,
+                enabled = accessible
+            )
+        } else {
+            GridFileItem(
+                name = file.name,
+                path = file.path,
+                extension = file.extension,
+                dateModified = file.dateModified,
+                icon = file.path.fileIcon(),
+                subtitle = file.fileSubtitle(context),
+                badge = file.extension.fileBadge(),
+                previewable = file.extension.isPreviewable(),
+                background = background,
+                isSelected = isSelected,
+                selectMode = selectMode,
+                enabled = accessible
+            )
+        }
+    }
+
+    /**
+     * The toolbar is refreshed in both branches, so calling this with select mode already off
+     * still brings the toolbar back in sync.
+     */
+    fun disableSelectMode() {
+        if (selectMode) {
+            selectMode = false
+            selectedFiles.clear()
+            updateLayoutByType()
+            updateToolbar()
+        } else {
+            updateToolbar()
+        }
+    }
+
+    fun collectFileFlow(file: FileItem, files: ArrayList<FileItem>) {
+        flow(FileItemsFlow(files, this))
+            .runOn(IoDispatchers.io)
+            .onEach(FileFlowUpdate(files, file, this))
+            .collectInScope(presenterScope)
+    }
+
+    // Previewable files get a dimmed background only in the non-linear layout
+    private fun getItemBackground(isAccessible: Boolean, file: FileItem): Int {
+        // Accessibility is checked first, so an accessible previewable file never gets the dimmed
+        // background.
+        return when {
+            isAccessible -> R.color.background_selected
+            layoutType != LayoutType.LINEAR && file.extension.isPreviewable() -> R.color.background_dimmer
+            else -> R.color.background_cards
+        }
+    }
+
+    /**
+     * A position of -1 means no single row is targeted. The files argument defaults to the
+     * presenter's list, so another list can be rendered without replacing it. Every call rebuilds
+     * all item models, which is how selection and select mode changes reach the view.
+     */
+    fun updateLayoutByType(position: Int = -1, files: List<FileItem> = this.files) {
+        flow {
+            val newFiles = files.map { createFileItem(it) }
+            emit(newFiles)
+        }
+            .onEach { files ->
+                viewState.showFileMenu(
+                    FileMenuData(
+                        isEmpty = files.isEmpty(),
+                        emptyTitleId = R.string.files_no_documents_on_phone,
+                        emptyDescriptionId = R.string.files_no_documents_description
+                    )
+                )
+                viewState.showSelection(position, files, selectMode)
+            }
+            .collectInScope(presenterScope)
+    }
+
+    fun selectItems(position: Int = -1, selectAll: Boolean = false) {
+        SelectedLayoutFlow(flow(SelectedLayoutCollector(this, position, selectAll)))
+            .onEach(SelectedLayoutRenderer(this, position))
+            .collectInScope(presenterScope)
+    }
+
+    override fun onFirstViewAttach() {
+        settingsProvider.layoutAndSortFlow()
+            .onEach { (layout, sort) ->
+                if (layout == LayoutType.LINEAR) {
+                    viewState.clearSelection()
+                } else {
+                    viewState.showEmpty()
+                }
+                // With nothing loaded yet, the layout is adopted before loading so the first items
+                // are built in it. A layout change rebuilds the rows, and anything else is treated
+                // as a sort change.
+                if (files.isEmpty()) {
+                    layoutType = layout
+                    loadFiles()
+                } else if (layoutType != layout) {
+                    layoutType = layout
+                    updateLayoutByType()
+                } else {
+                    // Only the sort order changed: re-sort the loaded files in place
+                    val sorted = files.sortFiles(sort)
+                    // files is a val, so the sorted copy is written back into the same list.
+                    files.clear()
+                    files.addAll(sorted)
+                    updateLayoutByType()
+                }
+            }
+            .collectInScope(presenterScope)
+        // Any change to external images triggers a full reload.
+        mediaSource.observeMediaData(uris = arrayOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+            .onEach { loadFiles() }
+            .collectInScope(presenterScope)
+        // Keys pass through getRequestKey, so each subclass listens on its own keys.
+        // ToolbarMenuClickListener builds keys the same way, and the two must stay matched.
+        handleFragmentResults {
+            addListener(
+                key = getRequestKey("request_key_enable_select_mode_"),
+                listener = EnableSelectModeListener(this@BaseFilesPresenter)
+            )
+            addListener(
+                key = getRequestKey("request_key_disable_select_mode_"),
+                listener = DisableSelectModeListener(this@BaseFilesPresenter)
+            )
+            addListener(
+                key = getRequestKey("request_key_handle_click_toolbar_menu_"),
+                listener = ToolbarMenuClickListener(this@BaseFilesPresenter)
+            )
+            addListener(
+                key = getRequestKey("request_key_file_deleted_"),
+                listener = FileDeletedListener(this@BaseFilesPresenter)
+            )
+            addListener(
+                key = getRequestKey("request_key_file_renamed_"),
+                listener = FileRenamedListener(this@BaseFilesPresenter)
+            )
+            addResultListeners(this)
+            resultListener = viewState::setFragmentResultListener
+        }
+    }
+
+    /**
+     * The count is appended right after the title string with no separator. With 3 of 10 files
+     * selected the options are select all, share and delete. With 10 of 10 the first option
+     * becomes unselect all. With 0 selected only the select option remains.
+     */
+    fun updateToolbar() {
+        val toolbarData = if (selectMode) {
+            val selectedCount = selectedFiles.size
+            val isSelectedAll = files.size == selectedCount
+            val title = context.getString(R.string.files_selected) + selectedCount
+            val shareDeletion = when {
+                selectedFiles.isNotEmpty() -> listOf(
+                    R.id.action_share,
+                    R.id.action_delete
+                )
+
+                else -> emptyList()
+            }
+            val selectAll = when {
+                isSelectedAll -> R.id.action_unselect_all
+                else -> R.id.action_select_all
+            }
+            val options = listOf(selectAll) + shareDeletion
+            ToolbarData(R.drawable.ic_app_arrow_left, title, options, spanCount)
+        } else {
+            val title = context.getString(R.string.navigation_files)
+            val options = listOf(R.id.action_sort, R.id.action_display_type)
+            ToolbarData(null, title, options, spanCount)
+        }
+        viewState.showSortOptions(toolbarData)
+    }
+}

@@ -1,0 +1,126 @@
+package net.galvivik.helper.files.children.images
+
+import android.content.Context
+import analytics.Analytics
+import com.example.savefromNew.R
+import app.convert.di.ConvertProgressUseCase
+import files.FileItem
+import files.FileOpener
+import app.layout.LayoutType
+import model.MediaType
+import net.galvivik.helper.files.common.BaseMediaPresenter
+import app.files.subscription.DownloadItemsUseCase
+import app.files.subscription.FileItemsWithDownloadsUseCase
+import app.files.subscription.LayoutAndSortFlowUseCase
+import utils.ActivityUtils
+import viewobject.ImageGridViewObject
+import app.diff.ImageLinearViewObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Image tab of the media list. Each FileItem becomes a linear or a grid view object, depending on
+ * the layout type.
+ */
+class ImagesPresenter(
+    private val context: Context,
+    private val fileOpener: FileOpener,
+    private val settings: LayoutAndSortFlowUseCase,
+    // accepted for injection, not used by this presenter
+    progressUseCase: ConvertProgressUseCase,
+    private val fileSource: FileItemsWithDownloadsUseCase,
+    private val storage: DownloadItemsUseCase,
+    private val analytics: Analytics
+) : BaseMediaPresenter() {
+
+    override fun getContext(): Context = context
+    override fun getDownloadsSource(): DownloadItemsUseCase = storage
+    override fun getFileOpener(): FileOpener = fileOpener
+    override fun getViewSettingsSource(): LayoutAndSortFlowUseCase = settings
+    override fun getMediaType(): MediaType = MediaType.IMAGE
+    override fun getTitleResId(): Int = R.string.files_no_images_on_phone
+    override fun getFilesSource(): FileItemsWithDownloadsUseCase = fileSource
+    override fun getToolbarColor(): Int = 3
+    /**
+     * fileItem must not be null, because the !! throws NullPointerException before any work is
+     * done.
+     */
+    override fun createItem(fileItem: FileItem?, layoutType: LayoutType, wasLaunched: Boolean): Any {
+        // Date treats fileItem.date as epoch milliseconds. The result has the form dd.MM.yyyy in
+        // the default locale.
+        val newImageFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+        val date = newImageFormat.format(Date(fileItem!!.date))
+        val size = ActivityUtils.formatSize(fileItem.size)
+        // An item counts as checked when its path is in files.
+        val isChecked = files.contains(fileItem.path)
+        // These defaults are only kept for a linear layout outside selection mode.
+        var (imageRes, strokeColor, backgroundColor) = Triple(
+            first = R.drawable.ic_app_overflow,
+            second = R.color.text_primary,
+            third = R.color.background_cards
+        )
+        // In selection mode the checked state picks the icon and colours, whatever the layout.
+        if (selectionMode) {
+            val (icon, stroke, bgColor) = if (isChecked) {
+                Triple(
+                    first = R.drawable.ic_files_item_selected,
+                    second = R.color.primary,
+                    third = R.color.background_selected
+                )
+            } else {
+                Triple(
+                    first = R.drawable.ic_files_item_unselected,
+                    second = R.color.files_checkbox_disable,
+                    third = R.color.background_cards
+                )
+            }
+            imageRes = icon
+            strokeColor = stroke
+            backgroundColor = bgColor
+        } else if (layoutType != LayoutType.LINEAR) {
+            imageRes = R.drawable.ic_app_overflow_horizontal
+            strokeColor = R.color.files_grid_text
+            backgroundColor = R.color.background_cards
+        }
+        return if (layoutType == LayoutType.LINEAR) {
+            ImageLinearViewObject(
+                fileItem.path,
+                fileItem.name,
+                date,
+                size,
+                imageRes,
+                strokeColor,
+                backgroundColor,
+                wasLaunched
+            )
+        } else {
+            // The grid's extra colour depends only on isChecked, so it changes even when
+            // selectionMode is off.
+            ImageGridViewObject(
+                fileItem.path,
+                fileItem.name,
+                date,
+                size,
+                imageRes,
+                strokeColor,
+                backgroundColor,
+                if (isChecked) {
+                    R.color.files_grid_description_selected
+                } else {
+                    R.color.background_dimmer
+                },
+                wasLaunched
+            )
+        }
+    }
+
+    /**
+     * Only the two image view objects count as file items.
+     */
+    override fun Any.isFileItem(): Boolean {
+        return this is ImageLinearViewObject || this is ImageGridViewObject
+    }
+
+    override fun getAnalytics(): Analytics = analytics
+}

@@ -1,0 +1,203 @@
+package net.galvivik.helper.files.children.video
+
+import android.content.Context
+import android.os.Bundle
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.example.savefromNew.R
+import app.convert.di.ConvertProgressUseCase
+import app.files.subscription.DownloadItemsUseCase
+import app.files.subscription.FileItemsWithDownloadsUseCase
+import app.files.subscription.LayoutAndSortFlowUseCase
+import ads.RewardedAds
+import app.layout.LayoutType
+import app.subscription.SubscriptionProvider
+import app.subscription.SubscriptionStatus
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import items.GridVideoItem
+import items.LinearVideoItem
+import moxy.presenterScope
+import net.galvivik.helper.files.common.BaseMediaPresenter
+import net.galvivik.helper.lib.convert.ConvertWorker
+import media.MediaType
+import tracking.Analytics
+import storage.FileItem
+import storage.FileOpener
+import utils.formatDuration
+import utils.formatFileSize
+import fragmentresult.handleFragmentResults
+
+class VideoPresenter(
+    override val context: Context,
+    private val repository: FileOpener,
+    private val fileLoader: LayoutAndSortFlowUseCase,
+    private val downloads: ConvertProgressUseCase,
+    private val fileStore: FileItemsWithDownloadsUseCase,
+    private val previewStore: DownloadItemsUseCase,
+    override val analytics: Analytics,
+    private val selectionState: SubscriptionProvider,
+    private val workManager: WorkManager,
+    private val settings: RewardedAds
+) : BaseMediaPresenter() {
+
+    /**
+     * Runs once per status emission, so leaving selection mode repeats whenever the subscription
+     * status emits; loading is switched on only when convert mode ends without an active
+     * subscription.
+     */
+    override fun exitSelectionMode() {
+        selectionState.status.onEach {
+            if (it != SubscriptionStatus.ACTIVE && selectionMode == Selection.CONVERT) {
+                viewState.setLoading(true)
+            }
+            super.exitSelectionMode()
+        }.launchIn(presenterScope)
+    }
+
+    override val emptyTextRes = R.string.files_no_videos_on_phone
+    override val mediaType = MediaType.VIDEO
+    override val fileOpener get() = repository
+    override val downloadsSource get() = previewStore
+    override val filesSource get() = fileStore
+    override val viewSettingsSource get() = fileLoader
+    override val toolbarColor = 1
+
+    override fun Any.isFileItem() =
+        this is GridVideoItem || this is LinearVideoItem
+
+    override fun createItem(
+        item: FileItem,
+        layoutType: LayoutType,
+        selected: Boolean
+    ): Any {
+        val duration = item.duration.formatDuration()
+        val fileSize = item.bytes.formatFileSize()
+        val isSelected = selectedFileNames.contains(item.path)
+        val overflowColors = Triple(
+            R.drawable.ic_app_overflow,
+            R.color.text_primary,
+            R.color.background_cards
+        )
+        val overflowColorsHorizontal = Triple(
+            R.drawable.ic_app_overflow_horizontal,
+            R.color.files_grid_text,
+            R.color.background_cards
+        )
+        val selectionColorsUnselected = Triple(
+            R.drawable.ic_files_item_unselected,
+            R.color.files_checkbox_disable,
+            R.color.background_cards
+        )
+        val selectionColorsSelected = Triple(
+            R.drawable.ic_files_item_selected,
+            R.color.primary,
+            R.color.background_selected
+        )
+        // Selection state wins over layout: the selected checkbox, then the unselected one, then
+        // the horizontal overflow icon for any non-linear layout.
+        val (overflowIcon, overflowIconTint, overflowBg) = when {
+            selectionMode.isSelection() && isSelected -> selectionColorsSelected
+            selectionMode.isSelection() -> selectionColorsUnselected
+            layoutType != LayoutType.LINEAR -> overflowColorsHorizontal
+            else -> overflowColors
+        }
+        return if (layoutType == LayoutType.LINEAR) {
+            LinearVideoItem(
+                name = item.displayName,
+                path = item.path,
+                duration = duration,
+                size = fileSize,
+                overflowIcon = overflowIcon,
+                overflowIconTint = overflowIconTint,
+                overflowViewBg = overflowBg,
+                isSelected = selected,
+            )
+        } else {
+            // Only grid items tint their description card, based on the path lookup in
+            // selectedFileNames.
+            val descriptionBgTint = if (isSelected) R.color.files_grid_description_selected
+            else R.color.background_dimmer
+            GridVideoItem(
+                name = item.displayName,
+                path = item.path,
+                duration = duration,
+                size = fileSize,
+                overflowIcon = overflowIcon,
+                overflowIconTint = overflowIconTint,
+                overflowViewBg = overflowBg,
+                descriptionCardBg = descriptionBgTint,
+                isSelected = selected,
+            )
+        }
+    }
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        // The work request reads selectedFileNames, so it is queued before leaving selection mode.
+        settings.observeSubscribed().filter { it }.onEach {
+            startConvertWork()
+            exitSelectionMode()
+        }.launchIn(presenterScope)
+        downloads.progressProvider
+            .onEach {
+                // Running and finished states set refreshing and loading in opposite directions;
+                // any other progress state leaves the view unchanged.
+                when (it) {
+                    is ConvertProgressUseCase.RunningProgress -> {
+                        viewState.setRefreshing(true)
+                        viewState.setLoading(false)
+                        viewState.showSortDialog(it)
+                    }
+                    is ConvertProgressUseCase.Finished -> {
+                        viewState.setRefreshing(false)
+                        viewState.setLoading(true)
+                    }
+                    else -> {}
+                }
+            }
+            .launchIn(presenterScope)
+        handleFragmentResults {
+            setResultListener(
+                "request_key_video_enable_convert_mode"
+            ) { bundle: Bundle ->
+                val position = bundle.getInt("bundle_key_position")
+                // Entering convert mode preselects the tapped item and enables the convert
+                // controls.
+                selectionMode = Selection.CONVERT
+                // Bundle.getInt gives 0 when the key is absent; a position outside fileItems
+                // throws here.
+                selectedFileNames.add(fileItems[position].path)
+                renderItems()
+                updateToolbar()
+                viewState.setControlsEnabled(
+                    convertEnabled = true,
+                    convertBadgeEnabled = true
+                )
+                viewState.setLoading(false)
+            }
+            setResultListener(
+                "request_key_video_show_rewarded"
+            ) { _: Bundle ->
+                viewState.openFile(settings)
+            }
+            resultsObserver = viewState::setFragmentResultListener
+        }
+    }
+
+    // Queues conversion of the selected videos to mp3
+    private fun startConvertWork() {
+        // An empty selection queues nothing and logs no event.
+        if (selectedFileNames.isNotEmpty()) {
+            // WorkManager Data is limited to 10240 bytes, so a very long path list fails when the
+            // input data is built.
+            val request = OneTimeWorkRequestBuilder<ConvertWorker>()
+                .setInputData(workDataOf("input_paths" to selectedFileNames.toTypedArray()))
+                .build()
+            workManager.enqueue(request).result
+            analytics.logEvent("files_video_convert_to_mp3", emptyMap())
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package net.galvivik.helper.lib.content.usecases
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.decodeFromString
+
+private suspend fun FlowCollector<Any>.emitCheckIsSuccess(body: String, useCase: ParseFromSavefromUseCase) {
+    // A body that will not decode becomes Response(null, null, true) instead of throwing.
+    val response = try {
+        useCase.json.decodeFromString<ParseFromSavefromUseCase.Response>(body)
+    } catch (e: SerializationException) {
+        ParseFromSavefromUseCase.Response(null, null, true)
+    }
+    emit(response)
+}

@@ -1,0 +1,20 @@
+package net.galvivik.helper.lib.content.usecases
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import model.InstagramMediaResult
+
+// Only a response explicitly marked unsuccessful becomes an error; anything else is parsed
+private suspend fun mapResponseToFlow(
+    url: String,
+    response: ParseFromSavefromUseCase.Response,
+    useCase: ParseFromSavefromUseCase,
+): Flow<Any> =
+    if (response.success != false) {
+        // Cold flow: parsing runs only once this flow is collected.
+        flow<Any> { emitParsedOptions(url, useCase) }
+    } else {
+        // A null error becomes an empty string, so Error never carries null.
+        flowOf<Any>(InstagramMediaResult.Error(response.error ?: ""))
+    }

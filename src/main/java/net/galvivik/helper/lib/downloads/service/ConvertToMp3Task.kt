@@ -1,0 +1,55 @@
+package net.galvivik.helper.lib.downloads.service
+
+import app.model.download.DownloadStatus
+import ffmpeg.command.CommandParser
+import java.io.File
+
+class ConvertToMp3Task(
+    private val gateway: DownloadGateway,
+    private val sourceFile: File,
+) {
+
+    fun run() {
+
+        val destinationPath = gateway.storage.path()
+        val destinationFile = File(destinationPath, sourceFile.nameWithoutExtension + ".mp3")
+
+        // The session is kept so a later AddDownloadCollector can cancel it when its state is 2.
+        gateway.downloadQueue = CommandParser.executeCommand(
+            "-i ${quoteArgument(sourceFile.path)} -acodec libmp3lame ${quoteArgument(destinationFile.path)}",
+            ConvertToMp3Callback(
+                gateway = gateway,
+                file = destinationFile
+            )
+        )
+
+        sourceFile.deleteRecursively()
+    }
+
+    /**
+     * Wraps the value in single quotes; each embedded quote closes the quoting, adds a
+     * double-quoted quote and reopens, so "it's" becomes 'it'"'"'s'.
+     */
+    private fun quoteArgument(value: String): String =
+        "'" + value.replace("'", "'\"'\"'") + "'"
+
+    class ConvertToMp3Callback(
+        private val gateway: DownloadGateway,
+        private val file: File
+    ) : CommandParser.CommandCallback {
+
+        override fun onSuccess() {
+            // Both sizes are set to the mp3 length so progress reads as complete.
+            gateway.status.downloadedSize = file.length()
+            gateway.status.totalSize = file.length()
+            val msg = DownloadsManager.DownloadEvent.MessageEvent(file.path)
+            gateway.stateListener?.invoke(msg)
+            DownloadGateway.notifyFileAdded(gateway, file)
+            gateway.sendStatus(DownloadStatus.SUCCESS)
+        }
+
+        override fun onFailure() {
+            gateway.sendStatus(DownloadStatus.ERROR)
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package net.galvivik.helper.lib.downloads.service
+
+import app.callback.MultiDispatcher
+import app.model.download.DownloadStatus
+import cb.a_2
+import cb.b_2
+import cb.c_2
+import kotlinx.coroutines.launch
+import options.DownloadOptions.MergeMode
+import java.io.File
+
+/**
+ * Handles callbacks for one output file; streams are given only when two parts must be merged.
+ */
+class DownloadListener(
+    private val outputFile: File,
+    streams: Pair<File, File>?,
+    private val mode: MergeMode,
+    private val gateway: DownloadGateway,
+) : a_2() {
+
+    private lateinit var streams: Pair<File, File>
+
+    /**
+     * Left uninitialized on null; h checks isInitialized and skips merging without streams.
+     */
+    init {
+        streams?.let { this.streams = it }
+    }
+
+    override fun t(download: b_2, downloadBlocks: List<Any>, totalBlocks: Int) {
+
+        // An id is handled here at most once, then dropped from activeIds.
+        if (gateway.activeIds.contains(download.id)) {
+            gateway.downloader.n(download.id)
+            gateway.activeIds.remove(download.id)
+        }
+
+        // The second stream of a merge does not send RUNNING again.
+        if (download.id != gateway.lastIndex) {
+            gateway.sendStatus(DownloadStatus.RUNNING)
+        }
+    }
+
+    override fun k(download: b_2, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+
+        val downloaded = download.y0()
+        val total = download.total
+        val fileName = outputFile.name
+
+        // Nothing is reported until bytes arrive, so no 0% event is sent.
+        if (downloaded <= 0) {
+            return
+        }
+
+        // With an unknown total, progress stays 100 and -1 marks sizes and time as unknown.
+        // Example: 25 of 100 bytes gives 25.
+        var progress = 100
+        if (total > 0) {
+            progress = (downloaded * 100 / total).toInt()
+            gateway.status.downloadedSize = downloaded
+            gateway.status.totalSize = total
+            gateway.status.remainingTime = etaInMilliSeconds
+        } else {
+            gateway.status.remainingTime = -1L
+            gateway.status.totalSize = -1L
+            gateway.status.downloadedSize = downloaded
+        }
+
+        val msg = DownloadsManager.DownloadEvent.ProgressEvent(fileName, progress)
+        gateway.stateListener?.invoke(msg)
+        // Launched in gateway.scope, so these emissions stop when AddDownloadCollector replaces
+        // the scope.
+        gateway.scope.launch { ShowProgressTask(gateway).run() }
+    }
+
+    override fun h(download: b_2) {
+        when (mode) {
+
+            MergeMode.MERGE -> {
+                // The merge starts only once the last part completes.
+                if (download.id == gateway.lastIndex) {
+                    if (this::streams.isInitialized) {
+                        gateway.sendStatus(DownloadStatus.CONVERTING)
+                        gateway.scope.launch {
+                            MergeTask(streams, outputFile, gateway).run()
+                        }
+                        // Reset so a repeated completion of the same index cannot start a second
+                        // merge.
+                        gateway.lastIndex = -1
+                    }
+                }
+            }
+
+            MergeMode.CONVERT -> {
+               gateway.sendStatus(DownloadStatus.CONVERTING)
+               // Stored so a new AddDownloadCollector cancels and joins this conversion first.
+               gateway.pendingJob = gateway.scope.launch {
+                   ConvertToMp3Task(gateway, outputFile).run()
+               }
+            }
+
+            MergeMode.NONE -> {
+                val msg = DownloadsManager.DownloadEvent.MessageEvent(outputFile.path)
+                gateway.stateListener?.invoke(msg)
+                gateway.sendStatus(DownloadStatus.SUCCESS)
+                DownloadGateway.notifyFileAdded(gateway, outputFile)
+            }
+        }
+
+        // Runs in every mode after that mode's handling.
+        gateway.downloader.remove(download.id)
+    }
+
+    override fun n(download: b_2, error: c_2, throwable: Throwable?) {
+
+        gateway.downloader.r(gateway.currentIndex, MultiDispatcher(download, gateway))
+
+        // Both parts of a merged download are handled together, since neither is usable alone.
+        if (mode == MergeMode.MERGE) {
+            gateway.downloader.n(gateway.lastIndex)
+            gateway.downloader.n(gateway.currentIndex)
+        } else {
+            gateway.downloader.n(download.id)
+        }
+    }
+
+    override fun o(download: b_2) {
+        gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
+        gateway.sendStatus(DownloadStatus.PAUSED)
+    }
+}

@@ -1,0 +1,150 @@
+package net.galvivik.helper.lib.downloads.service
+
+import analytics.Analytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import net.galvivik.helper.lib.downloads.database.Database
+import utils.getDomain
+
+/**
+ * Starts two collectors when created: one restarts running downloads, the other stores and reports
+ * status changes.
+ */
+class DownloadsManager(
+	val database: Database,
+	val source: DownloadGateway,
+	val analytics: Analytics
+) {
+
+	init {
+		val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+		database.downloadDao.getAll()
+			.distinctUntilChanged()
+			.map { downloads -> downloads.filter { it.status == model.DownloadStatus.RUNNING }.map { it.id } }
+			.flatMapLatest { ids -> flowOf(ids.toSet()) }
+			.distinctUntilChanged()
+			.flatMapLatest { ids ->
+				flow {
+					// Calls start for every id in the new set, including ones already running; a
+					// newer set cancels an unfinished loop.
+					ids.forEach { source.start(it) }
+					emit(Unit)
+				}
+			}
+			.flowOn(Dispatchers.IO)
+			.launchIn(scope)
+
+		// Every update is written to the database, but only changes of id or state reach
+		// analytics, so progress ticks send no event.
+		source.statusFlow
+			.flatMapLatest { status ->
+				// Persist every status change before passing it on
+				flow {
+					database.downloadDao.updateStatus(
+						status.id,
+						status.status,
+						status.downloadedSize,
+						status.totalSize,
+						status.remainingTime
+					)
+
+					emit(status)
+				}
+			}
+			.distinctUntilChanged(DownloadStatusComparator)
+			.flatMapLatest { status ->
+				// Reports status transitions to analytics
+				flow {
+					val event = when (status.status) {
+						model.DownloadStatus.RUNNING -> "app_download_start"
+						model.DownloadStatus.COMPLETED -> "app_download_finish"
+						model.DownloadStatus.PAUSED -> "app_download_paused"
+						model.DownloadStatus.ERROR -> "app_download_error"
+						else -> ""
+					}
+
+					// States outside these four send nothing.
+					if (event.isNotEmpty()) {
+						// No event is sent if the row no longer exists.
+						val entity = database.downloadDao.getById(status.id)
+						if (entity != null) {
+							analytics.send(event, mapOf(
+								"domain" to getDomain(entity.url),
+								"file_size" to status.totalSize,
+								"file_format" to entity.format,
+								"action_after" to entity.actionAfter
+							))
+						}
+					}
+
+					emit(Unit)
+				}
+			}
+			.flowOn(Dispatchers.IO)
+			.launchIn(scope)
+	}
+
+	/**
+	 * Emits IdleEvent once if the row is missing, otherwise a ProgressEvent per status update for
+	 * this id.
+	 */
+	fun observeStatus(id: Long): Flow<DownloadEvent> {
+		val entityFlow = flow { emit(database.downloadDao.getById(id)) }
+		val statusFlow = flow { emitAll(source.statusFlow.filter { it.id == id }) }
+
+		return entityFlow
+			.flatMapLatest { entity -> flowOf(entity?.url) }
+			.flatMapLatest { url ->
+				flowOf(if (url == null) DownloadEvent.IdleEvent else DownloadEvent.MessageEvent(getDomain(url)))
+			}
+			.flatMapLatest { event ->
+				if (event !is DownloadEvent.MessageEvent) {
+					flowOf(event)
+				} else {
+					// 250 of 1000 bytes gives 25; a total of 0 or -1 gives 0.
+					statusFlow.map { status ->
+						val progress = if (status.totalSize > 0) (status.downloadedSize * 100 / status.totalSize).toInt() else 0
+						DownloadEvent.ProgressEvent(event.text, progress)
+					}
+				}
+			}
+	}
+
+	/**
+	 * Emits a single null if the row is missing.
+	 */
+	fun observeDownload(id: Long) = flow { emit(database.downloadDao.getById(id)) }
+		.flatMapLatest { entity ->
+			if (entity == null) flowOf(null) else source.statusFlow.filter { it.id == entity.id }
+		}
+
+	sealed class DownloadEvent {
+		object IdleEvent : DownloadEvent()
+		class MessageEvent(val text: String) : DownloadEvent()
+		class ProgressEvent(val message: String, val progress: Int) : DownloadEvent()
+		class ErrorEvent(val message: String) : DownloadEvent()
+	}
+
+	/**
+	 * -1 marks a value not yet known.
+	 */
+	data class DownloadStatus(
+		var id: Long = -1,
+		var status: model.DownloadStatus = model.DownloadStatus.RUNNING,
+		var downloadedSize: Long = -1,
+		var totalSize: Long = -1,
+		var remainingTime: Long = -1
+	)
+}

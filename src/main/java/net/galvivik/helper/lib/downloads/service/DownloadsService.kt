@@ -1,0 +1,136 @@
+package net.galvivik.helper.lib.downloads.service
+
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import android.os.Parcelable
+import androidx.core.app.NotificationCompat
+import com.example.savefromNew.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import net.galvivik.helper.lib.downloads.service.DownloadsManager.DownloadEvent
+import notifications.NotificationHelper
+import org.koin.android.ext.android.inject
+import java.util.ArrayList
+
+class DownloadsService : Service() {
+
+    /**
+     * СКОП ПОМОГАЕТ БЕЗОПАСНО ЗАПУСКАТЬ N КОРУТИН И ЗАКРЫВАТЬ ИХ СРАЗУ ВСЕ
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val downloadManager by inject<DownloadsManager>()
+    private val notificationHelper by inject<NotificationHelper>()
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    override fun onCreate() {
+        downloadManager.source.stateListener = {
+            when (it) {
+                is DownloadEvent.ProgressEvent -> {
+                    val intent = notificationHelper.intentFactory.downloadsIntent()
+                    val flag = NotificationHelper.getPendingIntentFlag()
+                    val context = notificationHelper.context
+                    val contentIntent = PendingIntent.getActivity(context, 20220915, intent, flag)
+                    NotificationCompat.Builder(context, "channel_id_downloads")
+                        .setContentTitle(it.message)
+                        .setContentText(context.getString(R.string.notifications_download_in_progress))
+                        .setSmallIcon(android.R.drawable.stat_sys_download)
+                        .setPriority(NotificationCompat.PRIORITY_LOW)
+                        .setProgress(100, it.progress, false)
+                        .setContentIntent(contentIntent)
+                        .build()
+                        .let { notification ->
+                            notificationHelper.notificationManager.notify(notification = notification, notificationId = 2355)
+                        }
+                }
+                is DownloadEvent.MessageEvent -> {
+                    val path = it.text
+                    val fileName = path.substringAfterLast("/")
+                    val notificationManager = notificationHelper.notificationManager
+                    notificationManager.manager.cancelAll()
+                    val context = notificationHelper.context
+                    val contentIntent = PendingIntent.getActivity(
+                        context,
+                        202209151,
+                        notificationHelper.intentFactory.openFileIntent(path),
+                        NotificationHelper.getPendingIntentFlag()
+                    )
+                    val notification = NotificationCompat.Builder(context, "channel_id_downloads")
+                        .setContentText(context.getString(R.string.notifications_download_complete))
+                        .setContentTitle(fileName)
+                        .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                        .setProgress(0, 0, false)
+                        .setContentIntent(contentIntent)
+                        .setAutoCancel(true)
+                        .setOngoing(false)
+                        .build()
+                    notificationManager.notify(notification = notification, notificationId = 2355)
+                    stopForeground(false)
+                }
+                is DownloadEvent.ErrorEvent -> {
+                    val context = notificationHelper.context
+                    val notification = NotificationCompat.Builder(context, "channel_id_downloads")
+                        .setContentTitle(it.message)
+                        .setContentText(context.getString(R.string.notifications_download_in_progress))
+                        .setSmallIcon(android.R.drawable.stat_sys_download)
+                        .setPriority(NotificationCompat.PRIORITY_LOW)
+                        .build()
+                    startForeground(
+                        2355,
+                        notification
+                    )
+                }
+                is DownloadEvent.IdleEvent -> {
+                    scope.launch {
+                        stopForeground(true)
+                        stopSelf()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.extras != null) {
+            when (intent.extras?.get("extra_command") ?: "") {
+                "command_add" -> {
+                    val items: ArrayList<Parcelable>? = intent.getParcelableArrayListExtra("extra_download")
+                    if (items != null) {
+                        downloadManager.add(items).launchIn(scope)
+                    }
+                }
+                "command_pause" -> {
+                    val id = intent.getLongExtra("extra_id", -1)
+                    if (id > -1) {
+                        downloadManager.source.pause(id).launchIn(scope)
+                    }
+                }
+                "command_remove" -> {
+                    val id = intent.getLongExtra("extra_id", -1)
+                    if (id > -1) {
+                        downloadManager.remove(id).launchIn(scope)
+                    }
+                }
+                "command_resume" -> {
+                    val id = intent.getLongExtra("extra_id", -1)
+                    if (id > -1) downloadManager.resume(id).launchIn(scope)
+                }
+            }
+        }
+        return super.onStartCommand(intent, flags, startId)
+    }
+}

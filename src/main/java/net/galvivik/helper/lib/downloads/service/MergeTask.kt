@@ -1,0 +1,60 @@
+package net.galvivik.helper.lib.downloads.service
+
+import app.model.download.DownloadStatus
+import ffmpeg.command.CommandParser
+import java.io.File
+
+class MergeTask(
+    private val streams: Pair<File, File>,
+    private val outputFile: File,
+    private val gateway: DownloadGateway,
+) {
+
+    fun run() {
+
+        val videoPath = streams.first.path
+        val audioPath = streams.second.path
+        val outputFilePath = outputFile.path
+        val outputFile = File(outputFilePath)
+
+        // -y overwrites an existing output, -c copy remuxes the streams without re-encoding, and
+        // -f mp4 forces the container regardless of extension.
+        CommandParser.executeCommand(
+            "-y -i ${quoteArgument(videoPath)} -i ${quoteArgument(audioPath)} -c copy -f mp4 ${quoteArgument(outputFilePath)}",
+            MergeCallback(
+                gateway = gateway,
+                mFile = outputFile
+            )
+        )
+
+        streams.first.deleteRecursively()
+        streams.second.deleteRecursively()
+    }
+
+    /**
+     * Same quoting as ConvertToMp3Task: "it's" becomes 'it'"'"'s', keeping spaces and quotes
+     * inside one argument.
+     */
+    private fun quoteArgument(value: String): String =
+        "'" + value.replace("'", "'\"'\"'") + "'"
+
+    class MergeCallback(
+        private val gateway: DownloadGateway,
+        private val mFile: File
+    ) : CommandParser.CommandCallback {
+
+        override fun onSuccess() {
+            // Both sizes are set to the merged file length so progress reads as complete.
+            gateway.status.downloadedSize = mFile.length()
+            gateway.status.totalSize = mFile.length()
+            val msg = DownloadsManager.DownloadEvent.MessageEvent(mFile.path)
+            gateway.stateListener?.invoke(msg)
+            DownloadGateway.notifyFileAdded(gateway, mFile)
+            gateway.sendStatus(DownloadStatus.SUCCESS)
+        }
+
+        override fun onFailure() {
+            gateway.sendStatus(DownloadStatus.ERROR)
+        }
+    }
+}

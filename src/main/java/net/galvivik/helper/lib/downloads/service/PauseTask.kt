@@ -1,0 +1,19 @@
+package net.galvivik.helper.lib.downloads.service
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PauseTask(
+    private val gateway: DownloadGateway,
+    private val downloadId: Long
+) {
+
+    suspend fun run(collector: FlowCollector<Unit>) {
+        // Both indices are passed so the second stream of a merged download is covered too.
+        gateway.downloader.o(gateway.currentIndex)
+        gateway.downloader.o(gateway.lastIndex)
+        // RemoveTask only acts when status.id matches, so this keeps the paused download
+        // removable.
+        gateway.status.id = downloadId
+        collector.emit(Unit)
+    }
+}

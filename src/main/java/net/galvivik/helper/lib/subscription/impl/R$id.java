@@ -1,0 +1,7 @@
+package net.galvivik.helper.lib.subscription.impl;
+
+/**
+ * Holds no fields, so this package declares no id identifiers here.
+ */
+public final class R$id {
+}

@@ -1,0 +1,7 @@
+package net.galvivik.helper.lib.subscription.impl;
+
+/**
+ * Holds no fields, so no layout identifiers are defined at this level.
+ */
+public final class R$layout {
+}

@@ -1,0 +1,53 @@
+package net.galvivik.helper.splash
+
+import analytics.Analytics
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import billing.BillingRepository
+import app.feature.GetAndSaveFeaturesUseCase
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import moxy.InjectViewState
+import moxy.MvpPresenter
+import moxy.presenterScope
+import splashview.SplashView
+
+@InjectViewState
+class SplashPresenter(
+    private val appFlags: GetAndSaveFeaturesUseCase,
+    private val connectivity: BillingRepository,
+    private val analytics: Analytics,
+    private val arguments: Bundle,
+) : MvpPresenter<SplashView>() {
+
+    override fun onFirstViewAttach() {
+        // A push_id key with a null value is tracked as an empty string.
+        if (arguments.keySet().contains("push_id")) {
+            val pushId: String = arguments.getString("push_id") ?: ""
+            analytics.track("push_click", mapOf("push_id" to pushId))
+            // Only push_id "1" opens a link. A missing url is parsed as an empty string.
+            if(pushId == "1"){
+                val url: String = arguments.getString("url") ?: ""
+                val urlIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                viewState.launchIntent(urlIntent)
+            }
+        }
+
+        // Waits for both sources, then leaves the splash screen
+        combine(
+            connectivity.observe(),
+            appFlags.observe()
+        ) { _, firstOpen -> firstOpen }.onEach { firstOpen ->
+            if (firstOpen) {
+                analytics.track("app_first_open", emptyMap())
+            }
+            // combine first emits once both sources have emitted, then again on each later
+            // emission from either. The connectivity value itself is ignored.
+            viewState.openMainScreen()
+            viewState.close()
+        }.launchIn(presenterScope)
+    }
+
+}

@@ -1,0 +1,45 @@
+package net.galvivik.helper.subscription.auth.google
+
+import android.content.Context
+import app.signin2.SignInView
+import app.subscription2.InvoiceIdFlowProvider
+import app.subscription2.ParamsFlowProvider
+import app.subscription2.SaveInvoiceParamsUseCase
+import com.example.savefromNew.R
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import moxy.MvpPresenter
+import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
+
+class SignInPresenter(
+    private val context: Context,
+    val authStorage: InvoiceIdFlowProvider,
+    private val subscriptionUseCase: GetSubscriptionStatusUseCase,
+    private val purchaseGateway: SaveInvoiceParamsUseCase,
+    private val analyticsTracker: ParamsFlowProvider
+) : MvpPresenter<SignInView>() {
+
+    /**
+     * Null until the first view attach builds it, so the safe call in onDestroy skips sign-out
+     * when no client was ever built.
+     */
+    private var googleSignInClient: GoogleSignInClient? = null
+
+
+    override fun onDestroy() {
+        googleSignInClient?.signOut()
+    }
+
+    override fun onFirstViewAttach() {
+        // Asks for an ID token for the client id in resources, plus the email, on top of the
+        // default sign-in scope.
+        val googleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(context.getString(R.string.firebase_client_id))
+            .requestEmail()
+            .build()
+        googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
+        // Loading is hidden only once the client exists.
+        viewState.setLoadingVisibility(false)
+    }
+}

@@ -1,0 +1,10 @@
+package net.galvivik.helper.subscription.brirebex
+
+import lj.PayInRuView
+import moxy.MvpPresenter
+import ue.Analytics
+
+/**
+ * Holds only the analytics dependency; all view handling is inherited from MvpPresenter.
+ */
+class PayInRuPresenter(val interactor: Analytics): MvpPresenter<PayInRuView>()

@@ -1,0 +1,10 @@
+package net.galvivik.helper.subscription.disableads
+
+import app.analytics.Analytics
+import app.disableads.DisableAdsView
+import moxy.MvpPresenter
+
+/**
+ * Presenter for DisableAdsView with no behaviour of its own.
+ */
+class DisableAdsPresenter(private val billing: Analytics) : MvpPresenter<DisableAdsView>()

@@ -1,0 +1,118 @@
+package of
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import com.example.savefromNew.R
+import com.google.android.material.snackbar.Snackbar
+import moxy.ktx.moxyPresenter
+import net.galvivik.helper.browser.settings.support.SupportPresenter
+import uf.FragmentSupportBinding
+import ye.BaseFragment
+
+class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
+
+    /**
+     * iv_star, tv_title and v_delimiter must exist, but they are only checked and are not kept in
+     * the binding.
+     */
+    private val binding: FragmentSupportBinding by androidx.activity.result.d_2.N(this) { fragment: Fragment ->
+        val view = fragment.requireView()
+        // Looks up every required child view; the id of the first missing one is reported
+        var id = R.id.cl_purchase_description
+        val clPurchaseDescription: ConstraintLayout? = t1.b_2.a(R.id.cl_purchase_description, view)
+        if (clPurchaseDescription != null) {
+            id = R.id.iv_copy
+            val ivCopy: ImageView? = t1.b_2.a(R.id.iv_copy, view)
+            if (ivCopy != null) {
+                id = R.id.iv_star
+                if (t1.b_2.a<ImageView>(R.id.iv_star, view) != null) {
+                    id = R.id.toolbar
+                    val toolbar: Toolbar? = t1.b_2.a(R.id.toolbar, view)
+                    if (toolbar != null) {
+                        id = R.id.tv_mail
+                        val tvMail: TextView? = t1.b_2.a(R.id.tv_mail, view)
+                        if (tvMail != null) {
+                            id = R.id.tv_title
+                            if (t1.b_2.a<TextView>(R.id.tv_title, view) != null) {
+                                id = R.id.v_delimiter
+                                if (t1.b_2.a<View>(R.id.v_delimiter, view) != null) {
+                                    return@N FragmentSupportBinding(
+                                        view as ConstraintLayout,
+                                        clPurchaseDescription,
+                                        ivCopy,
+                                        toolbar,
+                                        tvMail
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last child looked up, which is the one that came back null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    private val presenter by moxyPresenter {
+        bl.b_2.n(this).a(null, SupportPresenter::class, null) as SupportPresenter
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        // These listeners only forward to the presenter, which decides what each tap does.
+        with(binding) {
+            toolbar.setNavigationOnClickListener {
+                presenter.closeScreen()
+            }
+
+            ivCopy.setOnClickListener {
+                presenter.copyMailToClipboard()
+            }
+
+            clPurchaseDescription.setOnClickListener {
+                presenter.openDescriptionPage()
+            }
+        }
+    }
+
+    /**
+     * If no installed app can handle the intent, a short toast is shown instead of letting the
+     * exception escape.
+     */
+    override fun openIntent(intent: Intent) {
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.settings_app_not_found, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun showCopiedSnackbar() {
+        // The text is empty and the layout background is transparent, so only the inflated copy
+        // layout is visible.
+        Snackbar.make(binding.root, "", Snackbar.LENGTH_SHORT).apply {
+            (view as Snackbar.SnackbarLayout).apply {
+                setBackgroundResource(android.R.color.transparent)
+                // attachToRoot is false so that addView attaches the view exactly once. Inflating
+                // with true would already add it, and this addView would then throw because the
+                // child has a parent.
+                addView(layoutInflater.inflate(R.layout.snackbar_copy, this, false))
+            }
+            show()
+        }
+    }
+
+    override fun closeScreen() {
+        parentFragmentManager.Q()
+    }
+}

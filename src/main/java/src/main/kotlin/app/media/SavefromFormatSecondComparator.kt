@@ -1,0 +1,18 @@
+package app.media
+
+import hi.DownloadOptions
+import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
+
+class SavefromFormatSecondComparator<T>(
+    private val useCase: ParseFromSavefromUseCase
+) : Comparator<DownloadOptions.Format> {
+    /**
+     * The arguments are swapped, so formats sort by parsed quality number, highest first: 1080
+     * comes before 720.
+     */
+    override fun compare(a: DownloadOptions.Format, b: DownloadOptions.Format): Int {
+        val first = useCase.parseQualityNumber(b.quality)
+        val second = useCase.parseQualityNumber(a.quality)
+        return compareValues(first, second)
+    }
+}

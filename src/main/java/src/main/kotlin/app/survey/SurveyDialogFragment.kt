@@ -1,0 +1,117 @@
+package app.survey
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.ui.listeners.ViewClickListener
+import com.example.savefromNew.R
+import moxy.MvpAppCompatDialogFragment
+import moxy.ktx.MoxyKtxDelegate
+import net.galvivik.helper.databinding.DialogSurveyBinding
+import net.galvivik.helper.subscription.interview.SurveyPresenter
+import we.ActivityUtils
+
+class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
+    /**
+     * Built lazily from requireView(), so it is usable only after onCreateView has returned a
+     * view. The checks run in a fixed order, and the first missing id is named in the exception.
+     * The ll_* and tv_question views must exist but are not kept in the binding.
+     */
+    val binding: DialogSurveyBinding by androidx.activity.result.d_2.N(this) { fragment: Fragment ->
+        val view = fragment.requireView()
+        // id holds the last looked-up view, reported if it is missing
+        var id = R.id.btn_continue
+        val btnContinue = t1.b_2.a(R.id.btn_continue, view) as AppCompatButton?
+        if (btnContinue != null) {
+            id = R.id.cb_expensive
+            val cbExpensive = t1.b_2.a(R.id.cb_expensive, view) as CheckBox?
+            if (cbExpensive != null) {
+                id = R.id.cb_free_features
+                val cbFreeFeatures = t1.b_2.a(R.id.cb_free_features, view) as CheckBox?
+                if (cbFreeFeatures != null) {
+                    id = R.id.cb_preview
+                    val cbPreview = t1.b_2.a(R.id.cb_preview, view) as CheckBox?
+                    if (cbPreview != null) {
+                        id = R.id.ll_expensive
+                        if ((t1.b_2.a(R.id.ll_expensive, view) as LinearLayout?) != null) {
+                            id = R.id.ll_free_features
+                            if ((t1.b_2.a(R.id.ll_free_features, view) as LinearLayout?) != null) {
+                                id = R.id.ll_how_it_works
+                                if ((t1.b_2.a(R.id.ll_how_it_works, view) as LinearLayout?) != null) {
+                                    id = R.id.tv_question
+                                    if ((t1.b_2.a(R.id.tv_question, view) as TextView?) != null) {
+                                        // The layout root must be a ConstraintLayout, or this cast
+                                        // throws ClassCastException.
+                                        return@N DialogSurveyBinding(
+                                            view as ConstraintLayout,
+                                            btnContinue,
+                                            cbExpensive,
+                                            cbFreeFeatures,
+                                            cbPreview
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * The lambda runs only when Moxy has no stored presenter for this delegate.
+     */
+    val presenter: SurveyPresenter by MoxyKtxDelegate(
+        mvpDelegate,
+        af.d_2.g(mvpDelegate, "mvpDelegate", SurveyPresenter::class.java, ".presenter")
+    ) {
+        bl.b_2.n(this).a(null, SurveyPresenter::class, null) as SurveyPresenter
+    }
+
+    override fun getTheme(): Int {
+        return R.style.TooltipDialogStyle
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // attachToRoot is false because the fragment framework adds the view itself.
+        return inflater.inflate(R.layout.dialog_survey, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.apply {
+            // The indices 0, 1, 2 follow the SurveyAnswer declaration order.
+            cbExpensive.setOnCheckedChangeListener(SurveyCheckedListener(this@SurveyDialogFragment, 0))
+            cbFreeFeatures.setOnCheckedChangeListener(SurveyCheckedListener(this@SurveyDialogFragment, 1))
+            cbPreview.setOnCheckedChangeListener(SurveyCheckedListener(this@SurveyDialogFragment, 2))
+            btnContinue.setOnClickListener(ViewClickListener(this@SurveyDialogFragment, 29))
+        }
+    }
+
+    override fun setOptionEnabled(index: Int, isEnabled: Boolean) {
+        binding.apply {
+            // The flag always applies to the continue button. The index only selects the
+            // animation.
+            btnContinue.setEnabled(isEnabled)
+            ActivityUtils.animateOption(index, btnContinue)
+        }
+    }
+
+    override fun close() {
+        dismiss()
+    }
+}

@@ -1,0 +1,44 @@
+package usecases
+
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import domain.FileItem
+import domain.UseCase
+import filesorting.sortFiles
+import fileutils.fileExtension
+import sorting.SortTypeFlowProvider
+
+class FilesByPathUseCase(
+    private val repository: SortTypeFlowProvider
+) : UseCase<String, List<FileItem>>(critical = 1) {
+    /**
+     * Lists only the direct children of the path and does not descend into subdirectories.
+     */
+    private val loader: (String) -> Flow<List<FileItem>> = { path ->
+        repository.sortTypeFlow.flatMapLatest { sortType ->
+            flow {
+                val listFiles = arrayListOf<FileItem>()
+                val file = File(path)
+                // listFiles() returns null for a missing path or a plain file, and then an empty
+                // list is emitted.
+                file.listFiles()?.forEach { item: File ->
+                    val extension = if (item.isDirectory) "folder" else item.fileExtension()
+                    listFiles.add(
+                        FileItem(
+                            fileName = item.name,
+                            filePath = item.path,
+                            extension = extension,
+                            lastModified = item.lastModified(),
+                            fileSizeInBytes = item.length()
+                        )
+                    )
+                }
+                emit(value = listFiles.sortFiles(sortType))
+            }
+        }
+    }
+
+    override fun createLoader(): (String) -> Flow<List<FileItem>> = loader
+}
