@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import androidx.activity.result.d_2
 import com.google.firebase.firestore.FirebaseFirestore
 import json.JsonDefaults
+import notifier.Notifier
 import provider.ServiceProvider
 import router.IntentRouter
 import service.Service
@@ -20,6 +21,7 @@ object ServicesModuleHolder {
     val module = d_2.G {
         single<Service>(definition = ServiceDefinition)
         single<IntentRouter>(definition = IntentFactoryDefinition)
+        single { Notifier(get(), get()) }
         single<AlarmManager>(definition = AlarmManagerFactory)
         single<ClipboardManager>(definition = ClipboardManagerFactory)
         single<WifiManager>(definition = WifiManagerProvider)

@@ -28,7 +28,7 @@ class FcmService : FirebaseMessagingService() {
         when (messageId) {
             "0" -> {
                 val text = message.notification?.body.orEmpty()
-                val intent = notifier.intentFactory.createCustomLinkIntent(message.data)
+                val intent = notifier.intentFactory.splashIntent(message.data)
                 showNewsNotification(notifier, title, text, intent)
             }
             "1" -> {

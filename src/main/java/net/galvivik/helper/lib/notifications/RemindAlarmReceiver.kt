@@ -26,7 +26,7 @@ class RemindAlarmReceiver : BroadcastReceiver(), KoinComponent {
         val pendingIntent = PendingIntent.getActivity(
             notifier.context,
             1,
-            notifier.intentFactory.createMainIntent(),
+            notifier.intentFactory.mainIntent(),
             Notifier.pendingIntentFlags()
         )
         // No title is set, so the random line is the only text. It is published with id 1, while
