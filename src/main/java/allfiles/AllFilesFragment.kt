@@ -3,7 +3,7 @@ package allfiles
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import filelist.FileItem
+import model.FileItem
 import filelist.FilesAdapter
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.files.children.allfiles.AllFilesPresenter

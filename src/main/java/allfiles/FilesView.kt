@@ -7,7 +7,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 import sh.FileMenuData
-import sh.ToolbarData
+import toolbar.ToolbarData
 
 /**
  * Methods without their own strategy run once on the attached view and are not replayed when the

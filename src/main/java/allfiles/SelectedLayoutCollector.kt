@@ -2,7 +2,7 @@ package allfiles
 
 import kotlinx.coroutines.flow.FlowCollector
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
-import ve.FileItem
+import model.FileItem
 
 internal class SelectedLayoutCollector(
     private val presenter: BaseFilesPresenter,

@@ -3,7 +3,7 @@ package brareza
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
-import net.galvivik.helper.utils.ShareUtils
+import utils.ShareUtils
 import java.io.File
 
 /**

@@ -4,10 +4,10 @@ import app.filelist.GridFileItem
 import app.filelist.LinearFileItem
 import app.layout.LayoutType
 import kotlinx.coroutines.flow.FlowCollector
-import net.galvivik.helper.files.FileItem
+import model.FileItem
 import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
 import net.galvivik.helper.utils.FileInfoUtils
-import net.galvivik.helper.utils.ShareUtils
+import utils.ShareUtils
 
 /**
  * Emits the rows for the chosen layout. The paired Boolean is true only for LINEAR, and showItems

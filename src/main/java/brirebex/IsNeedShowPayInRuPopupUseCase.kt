@@ -3,7 +3,7 @@ package brirebex
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import domain.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 
 class IsNeedShowPayInRuPopupUseCase(private val preferences: DataStore<Preferences>) : UseCase(0) {

@@ -4,7 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.feature.FeaturesFlowUseCase
 import app.subscription2.ActiveStatusFlowProvider
-import domain.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.x_2
 import subscription.geo.IsGeoRuUseCase

@@ -3,7 +3,7 @@ package sorting
 import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import domain.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import model.SortType
 

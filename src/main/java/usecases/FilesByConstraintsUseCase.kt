@@ -4,8 +4,8 @@ import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import domain.FileItem
-import domain.UseCase
+import model.FileItem
+import usecase.UseCase
 import filesorting.sortFilteredFiles
 import fileutils.fileExtension
 import sorting.SortTypeFlowProvider

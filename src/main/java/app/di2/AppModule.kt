@@ -85,7 +85,7 @@ import app.ui.settings.BillingRepository
 import app.ui.settings.LinkParser
 import app.ui.settings.ChatStore
 import app.ui.settings.HistoryStore
-import app.ui.settings.Analytics
+import analytics.Analytics
 import app.ui.settings.ConverterFactory
 import app.ui.settings.FileMover
 import usecases.FilesByPathUseCase

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.parser.DownloadOptions
+import hi.DownloadOptions
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution

@@ -2,7 +2,7 @@
 
 package app.presenter
 
-import app.parser.InstagramMediaResult
+import model.InstagramMediaResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda

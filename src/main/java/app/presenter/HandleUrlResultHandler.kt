@@ -3,9 +3,9 @@
 package app.presenter
 
 import android.net.Uri
-import app.analytics.Analytics
-import app.parser.DownloadOptions
-import app.parser.InstagramMediaResult
+import analytics.Analytics
+import hi.DownloadOptions
+import model.InstagramMediaResult
 import app.utils.ActivityUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.usecase.UseCase
+import usecase.UseCase
 import ba.d_2
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.usecase.UseCase
+import usecase.UseCase
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

@@ -3,7 +3,7 @@ package app.subscription2
 import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.usecase.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 
 class IsTrialAvailableUseCase(private val dataStore: DataStore<Preferences>) :

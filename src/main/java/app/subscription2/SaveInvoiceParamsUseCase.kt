@@ -4,7 +4,7 @@ import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.usecase.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 
 class SaveInvoiceParamsUseCase(private val dataStore: DataStore<Preferences>) :

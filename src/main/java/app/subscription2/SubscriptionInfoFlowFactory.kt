@@ -1,7 +1,7 @@
 package app.subscription2
 
 import app.subscription2.SaveInvoiceParamsUseCase.InvoiceParams
-import app.usecase.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map

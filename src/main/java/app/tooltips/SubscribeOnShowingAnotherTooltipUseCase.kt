@@ -3,7 +3,7 @@ package app.tooltips
 import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.usecase.UseCase
+import usecase.UseCase
 
 class SubscribeOnShowingAnotherTooltipUseCase(
     private val store: DataStore<Preferences>

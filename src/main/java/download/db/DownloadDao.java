@@ -25,7 +25,7 @@ import md.w_2;
 
 import app.model.download.DownloadStatus;
 
-import options.DownloadOptions;
+import hi.DownloadOptions;
 
 import qd.g_2;
 

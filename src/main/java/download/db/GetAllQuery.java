@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import app.model.download.DownloadStatus;
 
-import options.DownloadOptions;
+import hi.DownloadOptions;
 
 /**
  * Builds a DownloadEntity for every row of SELECT * FROM downloads; an empty table gives an empty

@@ -3,7 +3,7 @@ package downloads.cleanup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import net.galvivik.helper.lib.downloads.database.Database
-import ve.UseCase
+import usecase.UseCase
 
 internal class DeleteSuccessDownloadUseCase(private val database: Database) : UseCase<Set<String>, Unit>(1) {
 

@@ -3,9 +3,9 @@ package player.playlist
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import domain.FileItem
-import domain.FileOpener
-import domain.UseCase
+import model.FileItem
+import opener.FileOpener
+import usecase.UseCase
 
 class GetPlayListUseCase(private val storage: FileOpener): UseCase<List<String>, List<FileItem>>(1){
 

@@ -3,7 +3,7 @@ package app.convert.di
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.WorkManager
-import app.base.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

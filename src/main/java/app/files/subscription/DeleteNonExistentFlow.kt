@@ -1,6 +1,6 @@
 package app.files.subscription
 
-import app.files.common.FileItem
+import model.FileItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf

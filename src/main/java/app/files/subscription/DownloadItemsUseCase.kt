@@ -1,8 +1,8 @@
 package app.files.subscription
 
-import app.files.common.UseCase
+import usecase.UseCase
 import app.model.download.DownloadStatus
-import app.model.media.MediaType
+import media.MediaType
 import download.db.DownloadEntity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -4,12 +4,12 @@ import android.content.ContentResolver
 import android.provider.MediaStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.files.common.FileItem
+import model.FileItem
 import usecases.FilesByConstraintsUseCase
-import app.files.common.UseCase
+import usecase.UseCase
 import app.layout.LayoutType
-import app.model.media.MediaType
-import app.share.ShareUtils
+import media.MediaType
+import utils.ShareUtils
 import app.storage.StorageApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

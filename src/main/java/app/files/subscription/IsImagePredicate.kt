@@ -1,6 +1,6 @@
 package app.files.subscription
 
-import app.share.ShareUtils
+import utils.ShareUtils
 
 /**
  * Keeps downloads whose path ShareUtils.isImage accepts.

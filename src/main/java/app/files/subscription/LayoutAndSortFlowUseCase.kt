@@ -2,13 +2,13 @@ package app.files.subscription
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.files.common.UseCase
+import usecase.UseCase
 import app.layout.GridFlowProvider
 import app.layout.LayoutType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import sorting.SortType
+import model.SortType
 
 class LayoutAndSortFlowUseCase(
     private val layoutRepository: GridFlowProvider,

@@ -1,7 +1,7 @@
 package app.files.subscription
 
-import app.files.common.FileItem
-import app.files.media.MediaType
+import model.FileItem
+import media.MediaType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime

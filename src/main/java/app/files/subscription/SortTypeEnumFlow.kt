@@ -2,7 +2,7 @@ package app.files.subscription
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import sorting.SortType
+import model.SortType
 
 class SortTypeEnumFlow(
     private val source: Flow<String>

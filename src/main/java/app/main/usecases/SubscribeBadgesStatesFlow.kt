@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import media.MediaType
 import net.galvivik.helper.lib.navbar.BadgeState
-import share.ShareUtils
+import utils.ShareUtils
 
 class SubscribeBadgesStatesFlow(
     private val source: Flow<List<DownloadEntity>>,

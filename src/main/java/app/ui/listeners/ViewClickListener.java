@@ -64,7 +64,7 @@ import conversion.ConversionStatus;
 import ui.convert.CheckConvertEnableAction;
 import ui.convert.ConvertVideoFragment;
 import app.delete.ui.DeleteFileDialog;
-import downloads.DownloadOptions;
+import hi.DownloadOptions;
 import quatevex.EditorsSurveyDialog;
 import quatevex.ValueGetter;
 import feature.FeatureDialog;

@@ -17,7 +17,7 @@ import org.koin.core.context.startKoin
 
 import te.AppModule
 
-import ue.Analytics
+import analytics.Analytics
 
 import app.storage.StorageApi
 

@@ -3,7 +3,7 @@ package net.galvivik.helper.files
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.toolbar.ToolbarData
+import toolbar.ToolbarData
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution

@@ -30,9 +30,9 @@ import app.subscription2.ParamsFlowProvider
 import app.subscription2.SubscriptionInfoFlowFactory
 import subscription.geo.GetAndSaveGeoUseCase
 import ri.PendingIntentFlags
-import sh.MediaType
+import media.MediaType
 import si.SettingsRepository
-import ue.Analytics
+import analytics.Analytics
 import app.storage.StorageApi
 import wi.NavigationRouter
 import downloads.cleanup.DeleteSuccessDownloadUseCase

@@ -19,7 +19,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
-import tracking.Analytics
+import analytics.Analytics
 
 class SubscriptionPricesPresenter(
     private val context: Context,

@@ -11,7 +11,7 @@ import app.injection.AssetServer
 import app.injection.SavefromService
 
 import hi.DownloadOptions
-import hi.InstagramMediaResult
+import model.InstagramMediaResult
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -34,7 +34,7 @@ import net.galvivik.helper.lib.content.usecases.GetInfoFromInstagramUseCase
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
 import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
-import ue.Analytics
+import analytics.Analytics
 
 import we.ActivityUtils
 

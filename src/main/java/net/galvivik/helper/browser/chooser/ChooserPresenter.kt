@@ -7,8 +7,8 @@ import analytics.Analytics
 import chooseritems.ChooserDivider
 import chooseritems.ChooserItem
 import chooser.ChooserView
-import download.DownloadOptions
-import share.ShareUtils
+import hi.DownloadOptions
+import utils.ShareUtils
 
 import com.example.savefromNew.R
 

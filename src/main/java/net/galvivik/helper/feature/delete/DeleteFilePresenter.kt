@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.example.savefromNew.R
 import app.delete.ui.DeleteFileView
 import moxy.MvpPresenter
-import storage.FileOpener
+import opener.FileOpener
 import app.storage.DownloadHistory
 import utils.ShareUtils
 import java.io.File

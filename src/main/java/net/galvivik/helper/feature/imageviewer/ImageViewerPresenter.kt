@@ -3,7 +3,7 @@ package net.galvivik.helper.feature.imageviewer
 import android.os.Bundle
 import app.imageviewer.ImageViewerView
 import moxy.MvpPresenter
-import storage.FileOpener
+import opener.FileOpener
 
 class ImageViewerPresenter(
     private val imageSource: FileOpener,

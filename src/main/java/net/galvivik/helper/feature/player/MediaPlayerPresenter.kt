@@ -43,7 +43,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import notification.IntentProvider
 import notification.NotificationSettings
-import playlist.FileOpener
+import opener.FileOpener
 import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
 import app.tooltips.IsNeedShowTooltipUseCase

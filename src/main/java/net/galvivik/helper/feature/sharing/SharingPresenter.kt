@@ -12,7 +12,7 @@ import sharing.PathToFileMapper
 import sharing.ShareFileAction
 import sharing.SharingItem
 import sharing.SharingView
-import util.ShareUtils
+import utils.ShareUtils
 import java.io.File
 
 class SharingPresenter(

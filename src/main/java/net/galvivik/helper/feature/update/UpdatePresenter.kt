@@ -15,7 +15,7 @@ import download.DownloadRequest
 import moxy.MvpPresenter
 import settings.SettingsRepository
 import app.update.UpdateView
-import util.ShareUtils
+import utils.ShareUtils
 import java.io.File
 
 class UpdatePresenter(

@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.t_2
 import analytics.Analytics
 import media.MediaType
-import media.ToolbarData
-import fileitems.FileItem
-import fileitems.FileOpener
+import toolbar.ToolbarData
+import model.FileItem
+import opener.FileOpener
 import items.GridItem
 import items.HeaderItem
 import items.LinearItem

@@ -2,7 +2,7 @@ package net.galvivik.helper.subscription.brirebex
 
 import lj.PayInRuView
 import moxy.MvpPresenter
-import ue.Analytics
+import analytics.Analytics
 
 /**
  * Holds only the analytics dependency; all view handling is inherited from MvpPresenter.

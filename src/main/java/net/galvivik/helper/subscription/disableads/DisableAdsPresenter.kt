@@ -1,6 +1,6 @@
 package net.galvivik.helper.subscription.disableads
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.disableads.DisableAdsView
 import moxy.MvpPresenter
 

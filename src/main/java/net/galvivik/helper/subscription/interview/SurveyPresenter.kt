@@ -1,6 +1,6 @@
 package net.galvivik.helper.subscription.interview
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.answers.AnswerStorage
 import app.common.Pair2
 import app.survey.SurveyAnswer

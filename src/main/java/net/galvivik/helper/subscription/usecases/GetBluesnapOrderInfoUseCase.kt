@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.Serializable
 import nj.OrderInfoGateway
-import ve.UseCase
+import usecase.UseCase
 
 class GetBluesnapOrderInfoUseCase(val repository: OrderInfoGateway) : UseCase<GetBluesnapOrderInfoUseCase.Params, GetBluesnapOrderInfoUseCase.UseCaseResult>(1) {
     override val invoker: (Params) -> Flow<UseCaseResult> = {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.Serializable
 import nj.OrderInfoGateway
 import app.subscription2.OrderInfoResultFlow
-import ve.UseCase
+import usecase.UseCase
 
 class GetRobokassaOrderInfoUseCase(
     val api: OrderInfoGateway

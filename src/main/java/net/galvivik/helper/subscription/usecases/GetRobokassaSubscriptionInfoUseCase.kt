@@ -1,7 +1,7 @@
 package net.galvivik.helper.subscription.usecases
 
 import api.OrderInfoGateway
-import domain.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

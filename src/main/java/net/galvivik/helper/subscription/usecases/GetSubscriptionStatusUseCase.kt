@@ -2,7 +2,7 @@ package net.galvivik.helper.subscription.usecases
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import domain.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf

@@ -1,6 +1,6 @@
 package app.media
 
-import hi.InstagramMediaResult
+import model.InstagramMediaResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import net.galvivik.helper.lib.content.usecases.GetInfoFromInstagramUseCase

@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.onEach
 import moxy.MvpPresenter
 import moxy.presenterScope
 import sh.FileMenuData
-import sh.ToolbarData
+import toolbar.ToolbarData
 import app.files.subscription.LayoutAndSortFlowUseCase
-import ue.Analytics
+import analytics.Analytics
 import app.layout.LayoutType
 import app.storage.StorageApi
-import ve.FileItem
-import ve.FileOpener
+import model.FileItem
+import opener.FileOpener
 import we.isPreviewable
 import ye.FragmentResultsScope
 import ye.handleFragmentResults

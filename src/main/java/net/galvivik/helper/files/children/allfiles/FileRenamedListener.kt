@@ -1,7 +1,7 @@
 package net.galvivik.helper.files.children.allfiles
 
 import android.os.Bundle
-import ve.FileItem
+import model.FileItem
 
 class FileRenamedListener(
     private val presenter: BaseFilesPresenter

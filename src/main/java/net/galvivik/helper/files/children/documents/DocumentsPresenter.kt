@@ -4,7 +4,7 @@ import android.content.Context
 import analytics.Analytics
 import com.example.savefromNew.R
 import usecases.FilesByConstraintsUseCase
-import files.FileOpener
+import opener.FileOpener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart

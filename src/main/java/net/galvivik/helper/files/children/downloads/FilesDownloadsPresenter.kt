@@ -5,7 +5,7 @@ import android.os.Environment
 import analytics.Analytics
 import com.example.savefromNew.R
 import usecases.FilesByPathUseCase
-import files.FileOpener
+import opener.FileOpener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart

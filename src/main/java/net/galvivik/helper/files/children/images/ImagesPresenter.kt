@@ -4,10 +4,10 @@ import android.content.Context
 import analytics.Analytics
 import com.example.savefromNew.R
 import app.convert.di.ConvertProgressUseCase
-import files.FileItem
-import files.FileOpener
+import model.FileItem
+import opener.FileOpener
 import app.layout.LayoutType
-import model.MediaType
+import media.MediaType
 import net.galvivik.helper.files.common.BaseMediaPresenter
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase

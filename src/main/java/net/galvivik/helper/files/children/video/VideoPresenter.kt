@@ -23,9 +23,9 @@ import moxy.presenterScope
 import net.galvivik.helper.files.common.BaseMediaPresenter
 import net.galvivik.helper.lib.convert.ConvertWorker
 import media.MediaType
-import tracking.Analytics
-import storage.FileItem
-import storage.FileOpener
+import analytics.Analytics
+import model.FileItem
+import opener.FileOpener
 import utils.formatDuration
 import utils.formatFileSize
 import fragmentresult.handleFragmentResults

@@ -1,6 +1,6 @@
 package net.galvivik.helper.lib.content.usecases
 
-import domain.UseCase
+import usecase.UseCase
 import ge.B0
 import ge.C0
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.Required
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import model.DownloadOptions
+import hi.DownloadOptions
 import model.InstagramMediaResult
 import network.ApiService
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import model.DownloadOptions
+import hi.DownloadOptions
 import model.InstagramMediaResult
 import usecase.UseCase
 import utils.ShareUtils

@@ -6,7 +6,7 @@ import dispatch.k0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
-import options.DownloadOptions
+import hi.DownloadOptions
 import java.io.File
 
 class AddDownloadCollector(

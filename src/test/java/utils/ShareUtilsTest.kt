@@ -1,0 +1,33 @@
+package utils
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShareUtilsTest {
+    @Test
+    fun typeTestsTakePathsExtensionsAndMimeTypes() {
+        assertTrue(ShareUtils.isVideo("/sdcard/Download/Clip.MP4"))
+        assertTrue(ShareUtils.isAudio("audio/mpeg"))
+        assertTrue(ShareUtils.isImage("jpeg"))
+        assertFalse(ShareUtils.isVideo("/sdcard/video/notes.txt"))
+        assertTrue(ShareUtils.isPreviewable("png") && !ShareUtils.isPreviewable("mp3"))
+    }
+
+    @Test
+    fun fileUriGoesThroughTheAppsProvider() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val file = File(context.filesDir, "a b.mp3").apply { writeText("x") }
+        val uri = ShareUtils.getUri(context, "com.example.savefromNew", file)
+        assertEquals("content://com.example.savefromNew/files/a%20b.mp3", uri.toString())
+    }
+}
