@@ -6,7 +6,7 @@ import cb.a_2
 import cb.b_2
 import cb.c_2
 import kotlinx.coroutines.launch
-import options.DownloadOptions.MergeMode
+import hi.DownloadOptions.MergeMode
 import java.io.File
 
 /**
