@@ -3,10 +3,12 @@ package brirebex
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.feature.FeaturesFlowUseCase
-import app.subscription2.ActiveStatusFlowProvider
+import app.subscription2.SubscribeIsSubscriptionActiveUseCase
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import subscription.geo.IsGeoRuUseCase
 
 /**
@@ -15,19 +17,19 @@ import subscription.geo.IsGeoRuUseCase
  */
 class IsNeedShowPayInRuPopupUseCaseFlows(
     private val preferences: DataStore<Preferences>,
-    private val subscriptionRepository: ActiveStatusFlowProvider,
+    private val subscriptionRepository: SubscribeIsSubscriptionActiveUseCase,
     private val subscriptionFeature : FeaturesFlowUseCase,
     private val brireBexRepository: IsGeoRuUseCase,
-) : UseCase(0) {
+) : UseCase<Unit, Boolean>(0) {
     // Emits only while the subscription feature is on, the RU geo flow is true,
     // the popup flag is still set and the active status is false
     private val flowProvider: () -> Flow<Boolean> = {
-        SubscriptionFeatureFlow(subscriptionFeature.featuresFlow)
-            .let { ba.d_2.t({ brireBexRepository.isGeoRuFlow }, it) }
+        SubscriptionFeatureFlow(subscriptionFeature.observe())
+            .flatMapLatest { brireBexRepository.observe() }
             .let(::TrueFilterFlow)
-            .let { ba.d_2.t({ androidx.activity.result.d_2.C(preferences, PayInRuFlagDefaultValue) }, it) }
+            .flatMapLatest { preferences.data.map(PayInRuFlagDefaultValue) }
             .let(::TrueFilterPrimitiveFlow)
-            .let { ba.d_2.t({ x_2(subscriptionRepository.activeStatusFlow) }, it) }
+            .flatMapLatest { subscriptionRepository.observe().distinctUntilChanged() }
             .let(::FalseFilterFlow)
     }
 
@@ -35,6 +37,6 @@ class IsNeedShowPayInRuPopupUseCaseFlows(
      * FalseFilterFlow ends the chain, so collectors only ever receive false, and the emission
      * itself is the signal.
      */
-    override val showFlow: () -> Flow<Boolean>
-        get() = flowProvider
+    override val flowFactory: (Unit) -> Flow<Boolean>
+        get() = { flowProvider() }
 }

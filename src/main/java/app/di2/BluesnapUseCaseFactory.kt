@@ -11,8 +11,8 @@ class BluesnapUseCaseFactory : Lambda<GetSubscriptionStatusUseCase>(2), Function
         // declared type.
         return GetSubscriptionStatusUseCase(
             dataStore = scope.get(),
-            getBluesnapOrderInfoUseCase = scope.get(),
-            getRobokassaSubscriptionInfoUseCase = scope.get()
+            bluesnapOrderInfoUseCase = scope.get(),
+            subscriptionInfoUseCase = scope.get()
         )
     }
 }

@@ -1,21 +1,29 @@
 package app.di2
 
-import al.i0_2
-import order.OrderInfoGateway
-import vk.a_2
-import yk.d_2
+import android.content.Context
+import com.example.savefromNew.R
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
+import orders.OrderInfoGateway
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 @Suppress("ClassName")
-object OrderInfoGatewayProvider : (d_2, a_2) -> OrderInfoGateway {
+object OrderInfoGatewayProvider : (Scope, ParametersHolder) -> OrderInfoGateway {
 
     /**
-     * The gateway is obtained from i0_2 by passing the interface class, not constructed here.
+     * The gateway is obtained from a Retrofit on the order-info base URL (a setting) by passing
+     * the interface class, not constructed here.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): OrderInfoGateway =
-        scope
-            .get<i0_2>()
-            .b(OrderInfoGateway::class.java)
+        Retrofit.Builder()
+            .baseUrl(scope.get<Context>().getString(R.string.order_info_base_url))
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(OrderInfoGateway::class.java)
 }

@@ -10,6 +10,6 @@ class ProfileDataSourceFactory : Lambda<FirestoreTrialUseCase>(2), Function2<Sco
     override fun invoke(scope: Scope, params: ParametersHolder): FirestoreTrialUseCase {
         // Firestore is resolved from the scope as a FirebaseFirestore, the type FirestoreProvider
         // returns.
-        return FirestoreTrialUseCase(db = scope.get<FirebaseFirestore>())
+        return FirestoreTrialUseCase(firestore = scope.get<FirebaseFirestore>())
     }
 }

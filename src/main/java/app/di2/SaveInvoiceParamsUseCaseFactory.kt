@@ -1,20 +1,20 @@
 package app.di2
 
 import app.subscription2.SaveInvoiceParamsUseCase
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 @Suppress("ClassName")
-object SaveInvoiceParamsUseCaseFactory : (d_2, a_2) -> SaveInvoiceParamsUseCase {
+object SaveInvoiceParamsUseCaseFactory : (Scope, ParametersHolder) -> SaveInvoiceParamsUseCase {
 
     /**
      * The store type comes from the constructor parameter and must be bound in scope.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): SaveInvoiceParamsUseCase =
         SaveInvoiceParamsUseCase(
-            store = scope.get()
+            dataStore = scope.get()
         )
 }

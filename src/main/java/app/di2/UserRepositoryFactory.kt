@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 class UserRepositoryFactory : Lambda<InvoiceIdFlowProvider>(2), Function2<Scope, ParametersHolder, InvoiceIdFlowProvider> {
     override fun invoke(scope: Scope, params: ParametersHolder): InvoiceIdFlowProvider {
         // Firestore is looked up in the scope, matching FirestoreProvider's return type.
-        return InvoiceIdFlowProvider(db = scope.get<FirebaseFirestore>())
+        return InvoiceIdFlowProvider(firestore = scope.get<FirebaseFirestore>())
     }
 }

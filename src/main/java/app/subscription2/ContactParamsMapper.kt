@@ -2,12 +2,12 @@ package app.subscription2
 
 import androidx.datastore.preferences.core.Preferences
 
-object ContactParamsMapper : (Preferences) -> UserContactSource.Params {
+object ContactParamsMapper : (Preferences) -> UserContactSource.ContactParams {
     /**
      * Reads the keys SaveInvoiceParamsUseCase writes; a missing key yields an empty string.
      */
-    override fun invoke(prefs: Preferences) = UserContactSource.Params(
-        id = prefs[SaveInvoiceParamsUseCase.INVOICE_ID_KEY] ?: "",
-        email = prefs[SaveInvoiceParamsUseCase.USER_EMAIL_KEY] ?: ""
+    override fun invoke(prefs: Preferences) = UserContactSource.ContactParams(
+        userId = prefs[SaveInvoiceParamsUseCase.INVOICE_ID_KEY] ?: "",
+        userEmail = prefs[SaveInvoiceParamsUseCase.USER_EMAIL_KEY] ?: ""
     )
 }

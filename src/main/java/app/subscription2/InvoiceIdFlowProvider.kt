@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class InvoiceIdFlowProvider(
     private val firestore: FirebaseFirestore,
-) : UseCase(1) {
-    override val invokerWithParam: (String) -> Flow<String> = { email ->
+) : UseCase<String, String>(1) {
+    override val flowFactory: (String) -> Flow<String> = { email ->
         callbackFlow {
             firestore.a().e(email).a()
                 .addOnSuccessListener { snapshot ->

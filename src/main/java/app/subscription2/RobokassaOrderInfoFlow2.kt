@@ -20,7 +20,7 @@ class RobokassaOrderInfoFlow2(
                 else -> order.subscription?.let { sub ->
                     SuccessResult(
                         invoiceId = order.invoice.id,
-                        status = order.invoice.status,
+                        invoiceStatus = order.invoice.status,
                         subscriptionId = sub.id,
                         subscriptionIsActive = sub.active,
                         email = sub.email

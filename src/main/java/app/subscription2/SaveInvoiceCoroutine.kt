@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.callbackFlow
  * Returns a Flow<Boolean> emitting true when the subscription info is saved or updated.
  */
 class SaveInvoiceCoroutine(
-    private val params: SaveSubscriptionInfoInDbUseCase.TrialParams,
-    private val useCase: SaveSubscriptionInfoInDbUseCase
+    private val params: FirestoreTrialUseCase.TrialParams,
+    private val useCase: FirestoreTrialUseCase
 ) {
     /**
      * Keeps the flow open after true is sent. It ends only when a failure closes it or the
@@ -32,7 +32,7 @@ class SaveInvoiceCoroutine(
                     // When several documents share this email, only the first one is updated.
                     collection.document(snapshot.first().id).update(map)
                         .addOnSuccessListener { trySend(true) }
-                        .addOnFailureListener { collection.add(map) }
+                        .addOnFailureListener { setFallback() }
                 } else {
                     setFallback()
                 }

@@ -1,24 +1,25 @@
 package app.subscription2
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class SaveInvoiceParamsUseCase(private val dataStore: DataStore<Preferences>) :
-    UseCase<SaveInvoiceParamsUseCase.Params, Unit>(1) {
-    override val flowWithParams: (Params) -> Flow<Unit> = { params ->
-        d_2.H(dataStore, SaveParamsEditor(params))
+    UseCase<SaveInvoiceParamsUseCase.InvoiceParams, Unit>(1) {
+    override val flowFactory: (InvoiceParams) -> Flow<Unit> = { params ->
+        flow { dataStore.edit(SaveParamsEditor(params)); emit(Unit) }
     }
 
     /**
      * Defaults are empty strings, so saving default Params overwrites both stored values with
      * empty strings.
      */
-    data class Params(
-        val id: String = "",
+    data class InvoiceParams(
+        val invoiceId: String = "",
         val email: String = ""
     )
 

@@ -10,23 +10,23 @@ class SubscriptionInfoFlowFactory(
     private val subscriptionSource: UserContactSource,
     private val invoiceIdSource: InvoiceIdFlowProvider,
     private val orderSource: SaveInvoiceParamsUseCase,
-) : UseCase(0) {
+) : UseCase<Unit, Unit>(0) {
     /**
      * Each new valid contact cancels the previous invoice-id lookup, and each new non-empty
      * invoice id cancels the previous orderSource flow.
      */
-    override val invoker: () -> Flow<Unit> = {
-        (subscriptionSource())
+    override val flowFactory: (Unit) -> Flow<Unit> = {
+        subscriptionSource.execute()
             .let { upstream -> ValidInfoFilterFlow(upstream) }
             .flatMapLatest { contactParams ->
-                invoiceIdSource(contactParams.userEmail)
+                invoiceIdSource.execute(contactParams.userEmail)
                     .map { invoiceId ->
                         InvoiceParams(invoiceId, contactParams.userEmail)
                     }
             }
             .let { upstream -> NonEmptyFilterFlow(upstream) }
             .flatMapLatest { invoiceParams ->
-                orderSource(invoiceParams)
+                orderSource.execute(invoiceParams)
             }
     }
 }

@@ -1,9 +1,7 @@
 package subscription.geo
 
-import androidx.activity.result.d_2
 import androidx.datastore.preferences.core.MutablePreferences
-
-import ge.p_2
+import androidx.datastore.preferences.core.edit
 
 /**
  * Класс для сохранения кода геолокации в настройках.
@@ -15,10 +13,7 @@ class GetAndSaveGeoEmitter(private val geoCode: String, useCase: GetAndSaveGeoUs
      * Сохраняет код геолокации в настройках.
      */
     suspend operator fun invoke() {
-        d_2.H(
-            geoUseCase.preferences,
-            GetAndSaveGeoEditor(geoCode)
-        )
+        geoUseCase.preferences.edit(GetAndSaveGeoEditor(geoCode))
     }
 
     /**
@@ -29,7 +24,7 @@ class GetAndSaveGeoEmitter(private val geoCode: String, useCase: GetAndSaveGeoUs
             // Выделяет код страны из полученной строки
             val geo : String = geoCode.run {
                 // The raw string is stored only in this cut-down form, never in full.
-                p_2.E0(p_2.C0(p_2.z0(this, ":"), ".")).toString()
+                substringAfter(":").substringBefore(".").trim()
             }
             mutablePreferences[GetAndSaveGeoUseCase.geoCodeKey] = geo
         }

@@ -15,7 +15,7 @@ import usecase.UseCase
 class GetAndSaveGeoUseCase(
     val geoCodeRepository: GeoRepository,
     val preferences: DataStore<Preferences>
-) : UseCase<Unit>() {
+) : UseCase<Unit, Unit>() {
 
     companion object {
         /**
@@ -29,7 +29,7 @@ class GetAndSaveGeoUseCase(
      * Each call builds a new cold flow that fetches, then saves. Because catch sits before
      * mapLatest, failures while saving are not caught here.
      */
-    override val flow: () -> Flow<Unit> = {
+    override val flowFactory: (Unit) -> Flow<Unit> = {
         flow { GetAndSaveGeoSuspendAction(this@GetAndSaveGeoUseCase).invoke(this) }
             .catch { exception ->
                 GetAndSaveGeoErrorHandler().invoke(this, exception)

@@ -1,8 +1,8 @@
 package subscription.geo
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
@@ -11,12 +11,12 @@ import usecase.UseCase
 /**
  * Проверка принадлежности пользователя к Российской Федерации.
  */
-class IsGeoRuUseCase(val preferences: DataStore<Preferences>) : UseCase<Boolean>() {
+class IsGeoRuUseCase(val preferences: DataStore<Preferences>) : UseCase<Unit, Boolean>() {
     /**
      * Each call creates a new IsGeoRuFlow over the stored code, read through GeoCodeReader.
      */
-    override val flow: () -> Flow<Boolean> =
+    override val flowFactory: (Unit) -> Flow<Boolean> =
         {
-            IsGeoRuFlow(d_2.C(preferences, GeoCodeReader::read))
+            IsGeoRuFlow(preferences.data.map(GeoCodeReader::read))
         }
 }

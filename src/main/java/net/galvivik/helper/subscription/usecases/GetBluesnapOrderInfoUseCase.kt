@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.Serializable
-import nj.OrderInfoGateway
+import orders.OrderInfoGateway
 import usecase.UseCase
 
 class GetBluesnapOrderInfoUseCase(val repository: OrderInfoGateway) : UseCase<GetBluesnapOrderInfoUseCase.Params, GetBluesnapOrderInfoUseCase.UseCaseResult>(1) {
-    override val invoker: (Params) -> Flow<UseCaseResult> = {
+    override val flowFactory: (Params) -> Flow<UseCaseResult> = {
         params: Params -> flow {
             emit(repository.getOrderInfo(params.invoiceId, params.email))
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.Serializable
-import nj.OrderInfoGateway
+import orders.OrderInfoGateway
 import app.subscription2.OrderInfoResultFlow
 import usecase.UseCase
 
@@ -33,7 +33,7 @@ class GetRobokassaOrderInfoUseCase(
     }
 
     @Serializable
-    internal data class Order(
+    data class Order(
         val success: Boolean,
         val invoice: Invoice,
         val subscription: Subscription? = null,
@@ -44,15 +44,15 @@ class GetRobokassaOrderInfoUseCase(
      * Missing fields decode to empty strings, so SuccessResult may carry an empty id or status.
      */
     @Serializable
-    internal data class Invoice(val id: String = "", val status: String = "")
+    data class Invoice(val id: String = "", val status: String = "")
 
     @Serializable
-    internal data class Subscription(val id: String = "", val active: Boolean = false, val email: String = "")
+    data class Subscription(val id: String = "", val active: Boolean = false, val email: String = "")
 
     @Serializable
-    internal data class Error(val message: String = "Service error")
+    data class Error(val message: String = "Service error")
 
-    override val invoker: (String) -> Flow<OrderInfoResult> = { params: String ->
+    override val flowFactory: (String) -> Flow<OrderInfoResult> = { params: String ->
         OrderInfoResultFlow(
             flow {
                 // A non-null error always wins and success is never read. Without an error, a null
@@ -64,7 +64,7 @@ class GetRobokassaOrderInfoUseCase(
                             // "1234".
                             order(params.replace("/", ""))
                         }
-                        .mapCatching<Order, OrderInfoResult> { order ->
+                        .mapCatching<OrderInfoResult, Order> { order ->
                             if (order.error != null) OrderInfoResult.ErrorResult(order.error.message)
                             else OrderInfoResult.SuccessResult(
                                 order.invoice.id,

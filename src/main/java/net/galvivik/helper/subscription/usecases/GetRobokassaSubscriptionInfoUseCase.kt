@@ -1,6 +1,6 @@
 package net.galvivik.helper.subscription.usecases
 
-import api.OrderInfoGateway
+import orders.OrderInfoGateway
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -9,13 +9,13 @@ import retrofit2.HttpException
 import app.subscription2.RobokassaOrderInfoFlow2
 
 class GetRobokassaSubscriptionInfoUseCase(val api: OrderInfoGateway) :
-    UseCase<GetRobokassaSubscriptionInfoUseCase.Params, Flow<GetRobokassaOrderInfoUseCase.OrderInfoResult>>() {
+    UseCase<GetRobokassaSubscriptionInfoUseCase.Params, GetRobokassaOrderInfoUseCase.OrderInfoResult>(1) {
 
     data class Params(val id: String, val email: String)
     /**
      * Each call wraps a single request that emits one result per collection.
      */
-    override val invoker: (Params) -> Flow<GetRobokassaOrderInfoUseCase.OrderInfoResult>
+    override val flowFactory: (Params) -> Flow<GetRobokassaOrderInfoUseCase.OrderInfoResult>
         get() = ({ params ->
             RobokassaOrderInfoFlow2(
                 flow { emit(api.getSubscriptionInfo(params.id, params.email)) }
@@ -27,6 +27,7 @@ class GetRobokassaSubscriptionInfoUseCase(val api: OrderInfoGateway) :
                     // The error text is the HTTP error body, or the exception message, or "Service
                     // error" when neither exists.
                     val order = GetRobokassaOrderInfoUseCase.Order(
+                        success = false,
                         invoice = GetRobokassaOrderInfoUseCase.Invoice(),
                         subscription = GetRobokassaOrderInfoUseCase.Subscription(),
                         error = GetRobokassaOrderInfoUseCase.Error(message)

@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.subscription2.SaveInvoiceParamsUseCase
-import subscription.SubscriptionStatusFlow
+import app.subscription2.SubscriptionStatusFlow
 
 class GetSubscriptionStatusUseCase(
     private val dataStore: DataStore<Preferences>,
     private val bluesnapOrderInfoUseCase: GetBluesnapOrderInfoUseCase,
     private val subscriptionInfoUseCase: GetRobokassaSubscriptionInfoUseCase
 ) :
-    UseCase<GetSubscriptionStatusUseCase.Params, Flow<String>>() {
+    UseCase<GetSubscriptionStatusUseCase.Params, String>(1) {
 
     data class Params(
         val id: String = "",
@@ -26,7 +26,7 @@ class GetSubscriptionStatusUseCase(
      * Recomputes on every preferences change. flatMapLatest cancels any lookup still running for
      * older params.
      */
-    override val invoker: (Params) -> Flow<String>
+    override val flowFactory: (Params) -> Flow<String>
         get() = ({ params ->
             SubscriptionStatusFlow(
                 dataStore.data.map { prefs ->

@@ -1,0 +1,124 @@
+package net.galvivik.helper.subscription
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.di2.OrderInfoGatewayProvider
+import app.feature.HasFeatureUseCase
+import app.subscription.SubscriptionProvider
+import app.subscription.SubscriptionStatus
+import app.subscription.module
+import app.subscription2.IsTrialAvailableUseCase
+import app.subscription2.ParamsFlowProvider
+import app.subscription2.SaveInvoiceParamsUseCase
+import com.example.savefromNew.R
+import fi.iki.elonen.NanoHTTPD
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.galvivik.helper.subscription.usecases.GetBluesnapOrderInfoUseCase
+import net.galvivik.helper.subscription.usecases.GetRobokassaSubscriptionInfoUseCase
+import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.URI
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SubscriptionStatusTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val folder = TemporaryFolder().apply { create() }
+    private val answers = mutableMapOf<String, Pair<NanoHTTPD.Response.Status, String>>()
+
+    // The order-info service as a local HTTP server on the port of the app's setting.
+    private val server = object : NanoHTTPD("localhost", URI(context.getString(R.string.order_info_base_url)).port) {
+        override fun serve(session: IHTTPSession): Response {
+            val (status, body) = answers[session.uri] ?: (Response.Status.NOT_FOUND to "no such order")
+            return newFixedLengthResponse(status, "application/json", body)
+        }
+    }
+
+    @Before
+    fun start() {
+        server.start()
+        val dataStore = PreferenceDataStoreFactory.create { folder.newFile("settings.preferences_pb").also { it.delete() } }
+        startKoin {
+            modules(module, module {
+                single<Context> { context }
+                single<DataStore<Preferences>> { dataStore }
+                single(definition = OrderInfoGatewayProvider)
+                factory { HasFeatureUseCase(get()) }
+                factory { GetBluesnapOrderInfoUseCase(get()) }
+                factory { GetRobokassaSubscriptionInfoUseCase(get()) }
+                factory { GetSubscriptionStatusUseCase(get(), get(), get()) }
+                factory { ParamsFlowProvider(get()) }
+                factory { SaveInvoiceParamsUseCase(get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        server.stop()
+    }
+
+    private fun dataStore() = getKoin().get<DataStore<Preferences>>()
+
+    private fun checkAndStore(): String = runBlocking {
+        getKoin().get<SaveInvoiceParamsUseCase>().execute(SaveInvoiceParamsUseCase.InvoiceParams("42", "a@b.c")).first()
+        val status = getKoin().get<GetSubscriptionStatusUseCase>().execute(GetSubscriptionStatusUseCase.Params()).first()
+        getKoin().get<ParamsFlowProvider>().execute(status).first()
+        status
+    }
+
+    private fun enableSubscriptionFeature() = runBlocking {
+        dataStore().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_subscription") }
+    }
+
+    @Test
+    fun orderInfoAnswerIsStoredAndReadAsSubscriptionStatus() = runBlocking {
+        enableSubscriptionFeature()
+        answers["/bluesnap/order"] = NanoHTTPD.Response.Status.OK to """{"status":true,"result":{"subscription":{"status":"C"}}}"""
+        answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.OK to
+            """{"success":true,"invoice":{"id":"42","status":"paid"},"subscription":{"id":"s","active":false,"email":"a@b.c"}}"""
+        assertEquals("false", checkAndStore())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+        assertEquals(false, IsTrialAvailableUseCase(dataStore()).execute().first())
+
+        answers["/bluesnap/order"] = NanoHTTPD.Response.Status.OK to """{"status":true,"result":{"subscription":{"status":"A"}}}"""
+        assertEquals("A", checkAndStore())
+        assertEquals(SubscriptionStatus.ACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+    }
+
+    @Test
+    fun failuresGiveErrorTextsAndNeverActive() = runBlocking {
+        enableSubscriptionFeature()
+        // Nothing stored: no request at all.
+        assertEquals("Service error", getKoin().get<GetSubscriptionStatusUseCase>().execute(GetSubscriptionStatusUseCase.Params()).first())
+        assertEquals(true, IsTrialAvailableUseCase(dataStore()).execute().first())
+        // Both services fail (no such order): the stored status is an error text.
+        answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.INTERNAL_ERROR to "no such order"
+        assertEquals("Service error", checkAndStore())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+    }
+
+    @Test
+    fun featureOffMeansNoneWhateverIsStored() = runBlocking {
+        getKoin().get<ParamsFlowProvider>().execute("A").first()
+        assertEquals(SubscriptionStatus.NONE, getKoin().get<SubscriptionProvider>().status.first())
+    }
+}
