@@ -19,8 +19,8 @@ import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.databinding.DialogBrareZaBinding
 import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
-import net.galvivik.helper.utils.FragmentListenerHelper
-import net.galvivik.helper.utils.fragmentParameters
+import base.FragmentListenerHelper
+import utils.fragmentParameters
 import org.koin.android.ext.android.get
 
 /**

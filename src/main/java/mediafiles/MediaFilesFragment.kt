@@ -20,7 +20,7 @@ import app.filesmenu.FilesMenuDialog
 import app.layout.LayoutType
 import app.ui.listeners.ViewClickListener
 import net.galvivik.helper.files.common.BaseMediaPresenter
-import recycler.BaseAdapter
+import base.BaseAdapter
 import sharing.ShareDialogs
 import toolbar.ToolbarData
 

@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.settings.support.SupportPresenter
 import uf.FragmentSupportBinding
-import ye.BaseFragment
+import base.BaseFragment
 
 class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
 

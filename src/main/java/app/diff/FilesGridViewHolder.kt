@@ -7,7 +7,7 @@ import com.example.savefromNew.R
 import uf.ItemFilesGridFeatureBinding
 import we.applyBackgroundColor
 import we.setTint
-import ze.BaseViewHolder
+import base.BaseViewHolder
 
 class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 

@@ -7,7 +7,7 @@ import com.example.savefromNew.R
 import uf.ItemFilesLinearBinding
 import we.applyBackgroundColor
 import we.setTint
-import ze.BaseViewHolder
+import base.BaseViewHolder
 
 class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     val binding by BaseViewHolder.ViewBindingDelegate(ItemFilesLinearBinding::inflate)

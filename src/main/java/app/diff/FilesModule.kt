@@ -1,7 +1,7 @@
 package app.diff
 
 import mediafiles.FilesScreen
-import ze.BaseAdapter
+import base.BaseAdapter
 
 class FilesModule(clickRef: FilesScreen.ClickRef) : BaseAdapter(clickRef) {
     init {

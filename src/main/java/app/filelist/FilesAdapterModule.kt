@@ -1,7 +1,7 @@
 package app.filelist
 
 import brareza.ItemClickFunction
-import recycler.BaseAdapter
+import base.BaseAdapter
 
 class FilesAdapterModule(clickFunction: ItemClickFunction) : BaseAdapter(clickFunction) {
 

@@ -11,8 +11,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.example.savefromNew.R
 import databinding.ItemFilesGridBinding
-import recycler.BaseViewHolder
-import recycler.BaseViewHolder.BindingProperty
+import base.BaseViewHolder
+import base.BaseViewHolder.BindingProperty
 import transform.CornerRoundingTransformation
 import utils.ActivityUtils
 

@@ -8,9 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.delete.ui.DeleteFileDialog
 import app.rename.RenameFileDialog
-import app.results.FragmentListenerHelper
+import base.FragmentListenerHelper
 import sharing.ShareDialogs
-import app.utils.ActivityUtils
+import utils.ActivityUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import fileinfo.FileInfoDialogFragment

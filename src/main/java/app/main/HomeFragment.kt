@@ -21,7 +21,7 @@ import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.FragmentHomeBinding
 import extensions.hideKeyboard
-import extensions.presenterParameters
+import utils.presenterParameters
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.home.HomePresenter
 import org.koin.android.ext.android.get

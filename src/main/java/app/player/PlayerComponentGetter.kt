@@ -1,6 +1,6 @@
 package app.player
 
-import util.ActivityUtils
+import utils.ActivityUtils
 
 class PlayerComponentGetter(private val fragment: MediaPlayerFragment): () -> Any{
      /**

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.analytics.Analytics
 import app.parser.DownloadOptions
 import app.parser.InstagramMediaResult
-import app.utils.ActivityUtils
+import utils.ActivityUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.SignInEmailDialogBinding
-import fragments.FragmentListenerHelper
+import base.FragmentListenerHelper
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.subscription.auth.another.SignInEmailPresenter

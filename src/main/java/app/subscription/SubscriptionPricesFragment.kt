@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.fragment.app.clearFragmentResultListener
-import app.extensions.fragmentParameters
+import utils.fragmentParameters
 import app.extensions.setButtonColor
 import app.signin2.SignInDialogFragment
 import app.survey.SurveyDialogFragment

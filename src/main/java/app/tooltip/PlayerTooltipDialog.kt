@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.ui.listeners.ViewClickListener
-import app.utils.ActivityUtils
+import utils.ActivityUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.utils.ActivityUtils
+import utils.ActivityUtils
 
 // Shows the soft keyboard while the view has focus and hides it otherwise.
 class SoftKeyboardFocusListener : View.OnFocusChangeListener {

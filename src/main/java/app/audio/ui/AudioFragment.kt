@@ -1,7 +1,7 @@
 package app.audio.ui
 
 import app.ads.ironsource.IronSourceAds
-import app.base.BaseAdapter
+import base.BaseAdapter
 import extensions.showToast
 import filelist.FilesAdapter
 import mediafiles.MediaFilesFragment

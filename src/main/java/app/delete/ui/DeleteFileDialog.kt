@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.ui.replyWithResult
-import app.utils.fragmentParameters
+import base.sendResult as replyWithResult
+import utils.fragmentParameters
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder

@@ -3,7 +3,7 @@ package app.downloads.coroutines
 import download.db.DownloadEntity
 import kotlinx.coroutines.flow.FlowCollector
 import net.galvivik.helper.lib.downloads.service.DownloadsManager
-import util.ActivityUtils
+import utils.ActivityUtils
 
 suspend fun FlowCollector<Unit>.sendRemoveEvent(entity: DownloadEntity, service: DownloadsManager) {
     val domain = ActivityUtils.getDomain(entity.url)

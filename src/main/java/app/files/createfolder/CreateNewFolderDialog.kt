@@ -12,7 +12,7 @@ import com.example.savefromNew.R
 import com.google.android.material.textfield.TextInputLayout
 import com.vungle.warren.utility.e_2
 import databinding.CreateFolderBinding
-import fragment.FragmentListenerHelper
+import base.FragmentListenerHelper
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.files.children.allfiles.createfolder.CreateNewFolderPresenter

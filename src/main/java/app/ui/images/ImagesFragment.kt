@@ -1,6 +1,6 @@
 package app.ui.images
 
-import adapters.BaseAdapter
+import base.BaseAdapter
 import app.ads.ironsource.IronSourceAds
 import app.convert.di.ConvertProgressUseCase
 import app.diff.FilesModule

@@ -10,7 +10,7 @@ import org.koin.android.ext.android.get
 import app.downloadpath.DownloadPathDialogFragment
 import of.SupportFragment
 import com.example.savefromNew.R
-import app.base.BaseFragment
+import base.BaseFragment
 
 class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView {
 

@@ -8,7 +8,7 @@ import app.analytics.Analytics
 import app.feature.FeatureFlag
 import app.feature.HasFeatureUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
-import app.fragmentresult.handleFragmentResults
+import results.handleFragmentResults
 import app.layout.LayoutFlowProvider
 import app.layout.LayoutType
 import app.sort.SortType

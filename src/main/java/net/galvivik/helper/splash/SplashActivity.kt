@@ -1,6 +1,6 @@
 package net.galvivik.helper.splash
 
-import activityparams.fromActivity
+import utils.fromActivity
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen

@@ -36,7 +36,7 @@ import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
 import ue.Analytics
 
-import we.ActivityUtils
+import utils.ActivityUtils
 
 class BrowserPresenter(
   val tracker: SavefromService,

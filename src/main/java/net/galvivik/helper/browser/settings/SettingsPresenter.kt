@@ -2,7 +2,7 @@ package net.galvivik.helper.browser.settings
 
 import analytics.Analytics
 import com.example.savefromNew.R
-import fragments.handleFragmentResults
+import results.handleFragmentResults
 import ge.p_2
 import moxy.MvpPresenter
 import app.ui.settings.SettingsView

@@ -26,7 +26,7 @@ import items.LinearItem
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
-import fragmentresults.handleFragmentResults
+import results.handleFragmentResults
 
 /**
  * Shared presenter for one media tab. It shows active downloads above the files and keeps a

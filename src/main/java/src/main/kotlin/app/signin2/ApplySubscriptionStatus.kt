@@ -1,6 +1,6 @@
 package app.signin2
 
-import app.util.ActivityUtils
+import utils.ActivityUtils
 import com.example.savefromNew.R
 import net.galvivik.helper.subscription.auth.google.SignInPresenter
 

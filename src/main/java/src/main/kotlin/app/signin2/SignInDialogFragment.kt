@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.result.FragmentListenerHelper
+import base.FragmentListenerHelper
 import app.signin.SignInEmailDialog
 import app.subscription.DialogDismissListener
 import app.ui.SignInResultCallback

@@ -16,7 +16,7 @@ import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.MoxyKtxDelegate
 import net.galvivik.helper.databinding.DialogSurveyBinding
 import net.galvivik.helper.subscription.interview.SurveyPresenter
-import we.ActivityUtils
+import utils.ActivityUtils
 
 class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
     /**

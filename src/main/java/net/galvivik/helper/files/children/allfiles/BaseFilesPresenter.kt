@@ -31,8 +31,8 @@ import app.storage.StorageApi
 import ve.FileItem
 import ve.FileOpener
 import we.isPreviewable
-import ye.FragmentResultsScope
-import ye.handleFragmentResults
+import results.FragmentResultsScope
+import results.handleFragmentResults
 
 /**
  * Shared presenter for file lists. Subclasses load files, check access and name result keys, while

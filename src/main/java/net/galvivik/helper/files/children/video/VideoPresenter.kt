@@ -28,7 +28,7 @@ import storage.FileItem
 import storage.FileOpener
 import utils.formatDuration
 import utils.formatFileSize
-import fragmentresult.handleFragmentResults
+import results.handleFragmentResults
 
 class VideoPresenter(
     override val context: Context,
