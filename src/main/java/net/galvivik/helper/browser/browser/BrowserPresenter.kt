@@ -36,7 +36,7 @@ import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
 import analytics.Analytics
 
-import we.ActivityUtils
+import utils.ActivityUtils
 
 class BrowserPresenter(
   val tracker: SavefromService,
