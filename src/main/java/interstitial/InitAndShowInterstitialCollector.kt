@@ -11,7 +11,7 @@ class InitAndShowInterstitialCollector(
     override suspend fun emit(value: ShowAdType) {
         // Only INIT and SHOW act; every other ShowAdType value is ignored.
         when (value) {
-            ShowAdType.INIT -> presenter.networkMonitor.initialize()
+            ShowAdType.INIT -> presenter.networkMonitor.loadInterstitial()
             ShowAdType.SHOW -> presenter.viewState.showInterstitialAd()
             else -> {}
         }

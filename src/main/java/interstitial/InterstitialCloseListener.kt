@@ -3,7 +3,7 @@ package interstitial
 import app.ads.ironsource.IronSourceAds
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import moxy.presenterScope
 import net.galvivik.helper.main.MainPresenter
 import onboarding.FirstLaunchFragment
@@ -23,7 +23,7 @@ class InterstitialCloseListener(
 
     override fun onAdReady() {
         // Only statuses other than ACTIVE pass through
-        ActiveStatusFlow(x_2(presenter.reviewManager.status))
+        ActiveStatusFlow(presenter.reviewManager.status.distinctUntilChanged())
             .onEach {
                 if (it == SubscriptionStatus.NONE) {
                     presenter.isFirstLaunch = false
@@ -31,7 +31,7 @@ class InterstitialCloseListener(
                 // Skipped while an ad is open. Otherwise, hasCheckedStorage stops
                 // InterstitialLoadListener.onAdClosed from checking the network again.
                 if (!presenter.hasShownIntro) {
-                    presenter.networkMonitor.checkNetwork()
+                    presenter.networkMonitor.showInterstitial()
                     presenter.hasCheckedStorage = true
                 }
             }

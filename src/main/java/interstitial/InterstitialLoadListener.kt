@@ -10,7 +10,7 @@ class InterstitialLoadListener(
         presenter.hasShownIntro = false
         // Skips the network check when InterstitialCloseListener.onAdReady already ran it.
         if (!presenter.hasCheckedStorage) {
-            presenter.networkMonitor.checkNetwork()
+            presenter.networkMonitor.showInterstitial()
         }
     }
 

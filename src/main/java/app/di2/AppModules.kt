@@ -1,6 +1,6 @@
 package app.di2
 
-import app.ads.ironsource.AdsModule
+import app.ads.ironsource.adsModule
 import app.inject.BannerModule
 import org.koin.dsl.module
 
@@ -11,7 +11,7 @@ object AppModules {
     val appModule = module {
         includes(
             BannerModule.module,
-            AdsModule.adsModule
+            adsModule
         )
     }
 }

@@ -2,19 +2,19 @@ package app.ads.ironsource
 
 import analytics.Analytics
 import app.subscription.SubscriptionProvider
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object AdsManagerFactory : Function2<d_2, a_2, Any> {
+object AdsManagerFactory : Function2<Scope, ParametersHolder, IronSourceAds> {
 
-    override fun invoke(scope: d_2, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): IronSourceAds {
         // Dependencies are resolved from the scope in constructor order, with no qualifier or
         // parameters.
         return IronSourceAdsManager(
-            scope.a(null, RewardedVideoPrefs::class, null),
-            scope.a(null, RewardedVideoFlow::class, null),
-            scope.a(null, Analytics::class, null),
-            scope.a(null, SubscriptionProvider::class, null)
+            scope.get<RewardedVideoPrefs>(),
+            scope.get<RewardedVideoFlow>(),
+            scope.get<Analytics>(),
+            scope.get<SubscriptionProvider>()
         )
     }
 }

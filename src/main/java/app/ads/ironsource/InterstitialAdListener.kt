@@ -2,9 +2,8 @@ package app.ads.ironsource
 
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.InterstitialListener
-import interstitial.InterstitialCloseListener
 
-class InterstitialAdListener(listener: InterstitialCloseListener) : InterstitialListener {
+class InterstitialAdListener(listener: IronSourceAds.InterstitialCallbacks) : InterstitialListener {
 
     /**
      * Only ready and closed reach the callbacks. Load failures, show failures, opens, show success

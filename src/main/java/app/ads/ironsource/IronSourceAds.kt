@@ -3,9 +3,6 @@ package app.ads.ironsource
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
-import interstitial.InterstitialCloseListener
-import interstitial.RewardedCloseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -21,7 +18,7 @@ interface IronSourceAds {
     /**
      * The scope runs the coroutine that resets the rewarded shown flag after a close.
      */
-    fun setRewardedVideoListener(scope: CoroutineScope, callbacks: RewardedCloseListener)
+    fun setRewardedVideoListener(scope: CoroutineScope, callbacks: RewardedCallbacks)
 
     fun showInterstitial()
 
@@ -30,7 +27,7 @@ interface IronSourceAds {
     /**
      * Sets up the SDK for each non-ACTIVE subscription status while the scope is active.
      */
-    fun checkSubscriptionAndExecute(activity: Activity, scope: LifecycleCoroutineScopeImpl)
+    fun checkSubscriptionAndExecute(activity: Activity, scope: CoroutineScope)
 
     /**
      * Pair with destroyBanner. Only the banner created last is tracked.
@@ -41,7 +38,7 @@ interface IronSourceAds {
 
     fun isRewardedAvailable(): Boolean
 
-    fun setInterstitialListener(listener: InterstitialCloseListener)
+    fun setInterstitialListener(listener: InterstitialCallbacks)
 
     fun loadInterstitial()
 

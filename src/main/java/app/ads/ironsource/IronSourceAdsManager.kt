@@ -4,18 +4,15 @@ import analytics.Analytics
 import android.app.Activity
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import app.subscription.SubscriptionProvider
 import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.IronSourceBannerLayout
-import interstitial.InterstitialCloseListener
-import interstitial.RewardedCloseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class IronSourceAdsManager(
     val settings: RewardedVideoPrefs,
@@ -51,7 +48,7 @@ class IronSourceAdsManager(
         return IronSource.isRewardedVideoAvailable()
     }
 
-    override fun setInterstitialListener(listener: InterstitialCloseListener) {
+    override fun setInterstitialListener(listener: IronSourceAds.InterstitialCallbacks) {
         // Wrapped, so only SDK ready and close events reach the listener.
         IronSource.setInterstitialListener(InterstitialAdListener(listener))
     }
@@ -72,7 +69,7 @@ class IronSourceAdsManager(
         IronSource.onPause(activity)
     }
 
-    override fun setRewardedVideoListener(scope: CoroutineScope, callbacks: RewardedCloseListener) {
+    override fun setRewardedVideoListener(scope: CoroutineScope, callbacks: IronSourceAds.RewardedCallbacks) {
         // The listener gets this manager for settings and analytics, and the scope that runs the
         // shown flag reset.
         IronSource.setRewardedVideoListener(
@@ -91,17 +88,17 @@ class IronSourceAdsManager(
     /*
      IronSource is initialized for every subscription status that is not active
      */
-    override fun checkSubscriptionAndExecute(activity: Activity, scope: LifecycleCoroutineScopeImpl) {
+    override fun checkSubscriptionAndExecute(activity: Activity, scope: CoroutineScope) {
         // The SDK is set up once for every non-ACTIVE status collected while the lifecycle scope
         // is active. ACTIVE never triggers it.
         val initializer = IronSourceInitializer(activity)
-        ActiveStatusFlow(x_2(subscriptionManager.getStatus()))
+        ActiveStatusFlow(subscriptionManager.status.distinctUntilChanged())
             .onEach(ExecuteOnSubscribed(initializer)::invoke)
             .launchIn(scope)
     }
 
     override fun observeSubscribed(): Flow<Boolean> {
         // Delegates to the rewarded video flow provider.
-        return subscription.shownFlowProvider()
+        return subscription.execute()
     }
 }

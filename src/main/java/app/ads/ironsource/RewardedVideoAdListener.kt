@@ -3,7 +3,6 @@ package app.ads.ironsource
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener
-import interstitial.RewardedCloseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.delay
@@ -13,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class RewardedVideoAdListener(
-    callbacks: RewardedCloseListener,
+    callbacks: IronSourceAds.RewardedCallbacks,
     private val manager: IronSourceAdsManager,
     private val scope: CoroutineScope
 ) : RewardedVideoListener {
@@ -30,7 +29,7 @@ class RewardedVideoAdListener(
         // in the scope, so close returns at once. If the scope is cancelled before the delay ends,
         // the flag stays true.
         manager.settings
-            .setRewardedVideoShown(true)
+            .execute(true)
             .onEach(RewardedCloseDelay()::invoke)
             .flatMapMerge(transform = ResetRewardedFlag(manager)::invoke)
             .launchIn(scope)
@@ -68,7 +67,7 @@ class RewardedVideoAdListener(
          * The Unit value only chains the step and is not used.
          */
         suspend operator fun invoke(value: Unit): Flow<Unit> {
-            return advertising.settings.setRewardedVideoShown(false)
+            return advertising.settings.execute(false)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.ads.ironsource
 
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class SettingsFactory : Function2<d_2, a_2, Any> {
+class SettingsFactory : Function2<Scope, ParametersHolder, RewardedVideoPrefs> {
 
-    override fun invoke(scope: d_2, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): RewardedVideoPrefs {
         // Built on the same q0.i_2 dependency that StatusRepositoryFactory resolves.
-        return RewardedVideoPrefs(scope.a(null, q0.i_2::class, null))
+        return RewardedVideoPrefs(scope.get())
     }
 }

@@ -1,12 +1,12 @@
 package app.ads.ironsource
 
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-class StatusRepositoryFactory : Function2<d_2, a_2, Any> {
+class StatusRepositoryFactory : Function2<Scope, ParametersHolder, RewardedVideoFlow> {
 
-    override fun invoke(scope: d_2, params: a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): RewardedVideoFlow {
         // Built on the same q0.i_2 dependency that SettingsFactory resolves.
-        return RewardedVideoFlow(scope.a(null, q0.i_2::class, null))
+        return RewardedVideoFlow(scope.get())
     }
 }

@@ -1,6 +1,6 @@
 package net.galvivik.helper.main
 
-import ads.AdsController
+import app.ads.ironsource.IronSourceAds as AdsController
 import android.animation.Animator
 import android.content.Intent
 import android.os.Bundle

@@ -10,7 +10,7 @@ import app.convert.di.ConvertProgressUseCase
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
-import ads.RewardedAds
+import app.ads.ironsource.IronSourceAds as RewardedAds
 import app.layout.LayoutType
 import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
