@@ -61,11 +61,11 @@ import subscription.geo.GetAndSaveGeoUseCase
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
 import app.subscription2.SubscriptionInfoFlowFactory
-import app.subscription2.TrialAvailabilityUseCase
+import app.subscription2.IsTrialAvailableUseCase
 import app.subscription2.SaveInvoiceParamsUseCase
 import app.subscription2.FirestoreTrialUseCase
 import app.subscription2.UserContactSource
-import app.subscription2.ActiveStatusFlowProvider
+import app.subscription2.SubscribeIsSubscriptionActiveUseCase
 import app.subscription2.InvoiceIdFlowProvider
 import app.subscription2.ParamsFlowProvider
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
@@ -728,31 +728,25 @@ object AppModule {
 		
 		factory<InvoiceIdFlowProvider> {
 			
-				InvoiceIdFlowProvider(get<stores.UserDataStore>())
+				InvoiceIdFlowProvider(get())
 			
 		}
 		
 		factory<GetSubscriptionStatusUseCase> {
 			
-				GetSubscriptionStatusUseCase(
-					bluesnapCheckoutService = get<BluesnapCheckoutService>(),
-					fomagnaSubscriptionService = get<FomagnaSubscriptionService>(),
-				)
+				GetSubscriptionStatusUseCase(get(), get(), get())
 			
 		}
 		
 		factory<FirestoreTrialUseCase> {
 			
-				FirestoreTrialUseCase(get<ProfileDataSource>())
+				FirestoreTrialUseCase(get())
 			
 		}
 		
 		factory<SaveInvoiceParamsUseCase> {
 			
-				SaveInvoiceParamsUseCase(
-					get<SaveInvoiceParamsByEmailUseCase>(),
-					get<InvoiceIdReader>(),
-				)
+				SaveInvoiceParamsUseCase(get())
 			
 		}
 		
@@ -779,7 +773,7 @@ object AppModule {
 					analytics = get<Analytics>(),
 					saveInvoiceParamsUseCase = get<SaveInvoiceParamsUseCase>(),
 					firestoreTrialUseCase = get<FirestoreTrialUseCase>(),
-					trialAvailabilityUseCase = get<TrialAvailabilityUseCase>(),
+					trialAvailabilityUseCase = get<IsTrialAvailableUseCase>(),
 					getRobokassaOrderInfoUseCase = get<GetRobokassaOrderInfoUseCase>(),
 					isGeoRuUseCase = get<IsGeoRuUseCase>(),
 					bundle = get<Bundle>(),
@@ -787,17 +781,17 @@ object AppModule {
 			
 		}
 		
+		single<orders.OrderInfoGateway>(definition = OrderInfoGatewayProvider)
+		
 		factory<GetBluesnapOrderInfoUseCase> {
 			
-				GetBluesnapOrderInfoUseCase(
-					bluesnapCheckoutService = get<BluesnapCheckoutService>(),
-				)
+				GetBluesnapOrderInfoUseCase(get())
 			
 		}
 		
 		factory<UserContactSource> {
 			
-				UserContactSource(get<stores.UserDataStore>())
+				UserContactSource(get())
 			
 		}
 		
@@ -805,43 +799,31 @@ object AppModule {
 		// gets its own chain of Robokassa, Bluesnap and status use cases.
 		factory<SubscriptionInfoFlowFactory> {
 			
-				SubscriptionInfoFlowFactory(
-					robokassaSubscriptionInfoUseCase = get<GetRobokassaSubscriptionInfoUseCase>(),
-					getSubscriptionStatusUseCase = get<GetSubscriptionStatusUseCase>(),
-					userContactSource = get<UserContactSource>(),
-					getBluesnapOrderInfoUseCase = get<GetBluesnapOrderInfoUseCase>(),
-					scope = get<CoroutineScope>(),
-				)
+				SubscriptionInfoFlowFactory(get(), get(), get())
 			
 		}
 		
-		factory<ActiveStatusFlowProvider> {
+		factory<SubscribeIsSubscriptionActiveUseCase> {
 			
-				ActiveStatusFlowProvider(get<stores.PurchaseStore>())
+				SubscribeIsSubscriptionActiveUseCase(get())
 			
 		}
 		
 		factory<GetRobokassaOrderInfoUseCase> {
 			
-				GetRobokassaOrderInfoUseCase(
-					robokassaCheckoutService = get<RobokassaCheckoutService>(),
-				)
+				GetRobokassaOrderInfoUseCase(get())
 			
 		}
 		
 		factory<GetRobokassaSubscriptionInfoUseCase> {
 			
-				GetRobokassaSubscriptionInfoUseCase(
-					robokassaSubscriptionOptionsService = get<RobokassaSubscriptionOptionsService>(),
-				)
+				GetRobokassaSubscriptionInfoUseCase(get())
 			
 		}
 		
-		factory<TrialAvailabilityUseCase> {
+		factory<IsTrialAvailableUseCase> {
 			
-				TrialAvailabilityUseCase(
-					robokassaOptionsService = get<RobokassaOptionsService>(),
-				)
+				IsTrialAvailableUseCase(get())
 			
 		}
 		
@@ -849,15 +831,7 @@ object AppModule {
 		// Whether they share one scope depends on how CoroutineScope is bound, not on this block.
 		factory<ParamsFlowProvider> {
 			
-				ParamsFlowProvider(
-					get<TrialAvailabilityUseCase>(),
-					get<IsGeoTierOneUseCase>(),
-					get<GetSubscriptionStatusUseCase>(),
-					get<SubscriptionInfoFlowFactory>(),
-					get<ActiveStatusFlowProvider>(),
-					get<InitSubscriptionUseCase>(),
-					get<CoroutineScope>(),
-				)
+				ParamsFlowProvider(get())
 			
 		}
 		
@@ -906,10 +880,7 @@ object AppModule {
 		
 		factory<IsNeedShowPayInRuPopupUseCase> {
 			
-				IsNeedShowPayInRuPopupUseCase(
-					get<IsGeoRuUseCase>(),
-					get<PayInRuService>(),
-				)
+				IsNeedShowPayInRuPopupUseCase(get())
 			
 		}
 		
@@ -918,36 +889,25 @@ object AppModule {
 		// one argument.
 		factory<IsNeedShowPayInRuPopupUseCaseFlows> {
 			
-				IsNeedShowPayInRuPopupUseCaseFlows(
-					isNeedShowPayInRuPopupUseCase = get<IsNeedShowPayInRuPopupUseCase>(),
-					getUpdateUrlAndSaveConfigsUseCase = get<GetUpdateUrlAndSaveConfigsUseCase>(),
-					scope = get<CoroutineScope>(),
-				)
+				IsNeedShowPayInRuPopupUseCaseFlows(get(), get(), get(), get())
 			
 		}
 		
 		factory<GetAndSaveGeoUseCase> {
 			
-				GetAndSaveGeoUseCase(
-					get<GetGeoUseCase>(),
-					get<CoroutineScope>(),
-				)
+				GetAndSaveGeoUseCase(repositories.GeoRepository(get<Context>().getString(com.example.savefromNew.R.string.geo_url)), get())
 			
 		}
 		
 		factory<IsGeoRuUseCase> {
 			
-				IsGeoRuUseCase(
-					get<Prefs>(),
-				)
+				IsGeoRuUseCase(get())
 			
 		}
 		
 		factory<IsGeoTierOneUseCase> {
 			
-				IsGeoTierOneUseCase(
-					get<Prefs>(),
-				)
+				IsGeoTierOneUseCase(get())
 			
 		}
 		
