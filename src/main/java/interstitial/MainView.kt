@@ -2,7 +2,7 @@ package interstitial
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
@@ -27,7 +27,7 @@ interface MainView : MvpView {
     fun startActivity2(intent: Intent)
 
     @OneExecution
-    fun showMessage(title: String, message: String?)
+    fun showMessage(title: String, message: String)
 
     @OneExecution
     fun showErrorCode(error: Int)
@@ -36,10 +36,10 @@ interface MainView : MvpView {
     fun setProgress(progress: Int)
 
     @OneExecution
-    fun setDownloadButtonEnabled(isEnabled: Boolean)
+    fun setDownloadButtonEnabled(enabled: Boolean)
 
     @OneExecution
-    fun showFragment(fragment: n_2)
+    fun showFragment(fragment: DialogFragment)
 
     @OneExecution
     fun showMainScreen()
@@ -63,8 +63,8 @@ interface MainView : MvpView {
     fun showInterstitialAd()
 
     @OneExecution
-    fun saveState(outState: Bundle, bundleBG: String)
+    fun saveState(outState: Bundle?, bundleBG: String)
 
     @OneExecution
-    fun restoreState(savedState: Bundle, bundleBG: String)
+    fun restoreState(savedState: Bundle, requestKey: String)
 }

@@ -1,8 +1,18 @@
 package app.di2
 
-import app.ads.ironsource.AdsModule
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.inject.BannerModule
+import app.main.usecases.DarkThemeUseCase
+import app.main.usecases.ThemeStore
+import domain.ProviderConfig
+import net.galvivik.helper.onboarding.OnBoardingPresenter
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import settings.SettingsRepository
+import stores.HistoryStore
 
 /**
  * Loading appModule also loads every definition in both included modules.
@@ -11,7 +21,17 @@ object AppModules {
     val appModule = module {
         includes(
             BannerModule.module,
-            AdsModule.adsModule
+            VeldeTorModule.module,
         )
+        // The app's one preferences store, shared by every setting.
+        single<DataStore<Preferences>> {
+            PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("settings") }
+        }
+        single { SettingsRepository() }
+        single { ProviderConfig(androidContext()) }
+        factory<ThemeStore>(definition = ThemeStoreFactory())
+        factory<DarkThemeUseCase>(definition = UserSessionFactory())
+        factory<HistoryStore>(definition = HistoryFactory())
+        factory<OnBoardingPresenter>(definition = OnBoardingPresenterFactory())
     }
 }

@@ -15,7 +15,7 @@ import app.subscription2.SubscriptionInfoFlowFactory
 import billing.BillingClient
 import billing.BillingRepository
 import kotlin.jvm.internal.Lambda
-import navigation.NavigationRouter
+import wi.NavigationRouter
 import net.galvivik.helper.main.MainPresenter
 import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
 import org.koin.core.parameter.ParametersHolder
@@ -35,25 +35,25 @@ class MainPresenterFactory : Lambda<MainPresenter>(2), Function2<Scope, Paramete
         // StartShowUseCase comes from AdsFactory.
         return MainPresenter(
             context = scope.get<Context>(),
-            subscriptionInfoFlowFactory = scope.get<SubscriptionInfoFlowFactory>(),
-            getUpdateUrlAndSaveConfigsUseCase = scope.get<GetUpdateUrlAndSaveConfigsUseCase>(),
-            paramsFlowProvider = scope.get<ParamsFlowProvider >(),
-            getSubscriptionStatusUseCase = scope.get<GetSubscriptionStatusUseCase>(),
-            productRepository = scope.get<ProductRepository>(),
-            deleteSuccessDownloadUseCase = scope.get(),
-            billingClient = scope.get<BillingClient>(),
-            billingRepository = scope.get<BillingRepository>(),
-            getAndSaveGeoUseCase = scope.get<GetAndSaveGeoUseCase>(),
-            startShowUseCase = scope.get<StartShowUseCase>(),
-            hasFeature = scope.get<HasFeatureUseCase>(),
-            historyStore = scope.get<HistoryStore>(),
+            downloadsRepository = scope.get<SubscriptionInfoFlowFactory>(),
+            historyRepository = scope.get<GetUpdateUrlAndSaveConfigsUseCase>(),
+            settingsStore = scope.get<ParamsFlowProvider >(),
+            subscriptionUseCase = scope.get<GetSubscriptionStatusUseCase>(),
+            badgeCounter = scope.get<ProductRepository>(),
+            downloadsDeleter = scope.get(),
+            promoRepository = scope.get<BillingClient>(),
+            notificationRepository = scope.get<BillingRepository>(),
+            updateChecker = scope.get<GetAndSaveGeoUseCase>(),
+            userSettings = scope.get<StartShowUseCase>(),
+            cloudStatusProvider = scope.get<HasFeatureUseCase>(),
+            rateAppStore = scope.get<HistoryStore>(),
             analytics = scope.get<Analytics>(),
-            ironSourceAds = scope.get<IronSourceAds>(),
-            subscriptionProvider = scope.get<SubscriptionProvider>(),
-            settingsRepository = scope.get<SettingsRepository>(),
-            storageApi = scope.get<StorageApi>(),
-            navigationRouter = scope.get<NavigationRouter>(),
-            intent = scope.get<Intent>()
+            networkMonitor = scope.get<IronSourceAds>(),
+            reviewManager = scope.get<SubscriptionProvider>(),
+            permissionChecker = scope.get<SettingsRepository>(),
+            fileStorage = scope.get<StorageApi>(),
+            deepLinkResolver = scope.get<NavigationRouter>(),
+            launchIntent = scope.get<Intent>()
         )
     }
 }

@@ -8,13 +8,13 @@ import net.galvivik.helper.onboarding.OnBoardingPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class OnBoardingPresenterFactory : Lambda<OnBoardingPresenter>(2), Function2<Scope, ParametersHolder, OnBoardingPresenter> {
+internal class OnBoardingPresenterFactory : Lambda<OnBoardingPresenter>(2), Function2<Scope, ParametersHolder, OnBoardingPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): OnBoardingPresenter {
         // DarkThemeUseCase here is the one UserSessionFactory builds; Context and Analytics must
         // also be defined in the scope.
         return OnBoardingPresenter(
             context = scope.get<Context>(),
-            darkThemeUseCase = scope.get<DarkThemeUseCase>(),
+            preferences = scope.get<DarkThemeUseCase>(),
             analytics = scope.get<Analytics>()
         )
     }

@@ -3,7 +3,7 @@ package app.inject
 import android.content.Context
 import android.widget.FrameLayout
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 /**
  * Both methods are no-ops, so callers need no null or feature checks.
@@ -12,5 +12,5 @@ internal class EmptyBannerHost : BannerHost {
 
     override fun setup(context: Context) = Unit
 
-    override fun attach(layout: FrameLayout, scope: LifecycleCoroutineScopeImpl) = Unit
+    override fun attach(layout: FrameLayout, scope: LifecycleCoroutineScope) = Unit
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import me.j_2
+import kotlinx.serialization.SerializationException
 import net.galvivik.helper.feature.update.UpdateActivity
 import net.galvivik.helper.lib.update.UpdateData
 import ve.AppInfo
@@ -29,8 +29,8 @@ internal class UpdateRepository(
                 // emitted.
                 if (updateData.versionCode > appInfo.versionCode) emit(updateData.url)
                 else emit("")
-            } catch (e: j_2) {
-                // A caught j_2 also emits an empty string.
+            } catch (e: SerializationException) {
+                // A decoding error also emits an empty string.
                 emit("")
             }
         }

@@ -7,7 +7,7 @@ import flows.flatMapFlow
 import flows.onEachFlow
 import kotlinx.coroutines.flow.Flow
 import links.LinkParser
-import navigation.NavigationRouter
+import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
 import remoteconfig.ChoiceRouter
 import usecase.UseCase
@@ -31,7 +31,7 @@ class GetUpdateUrlAndSaveConfigsUseCase(
         override fun invoke(): Flow<String> =
             flatMapFlow(
                 { config ->
-                    api.toUpdateFlow(
+                    api.parseUpdateUrl(
                         config.getString("update_data"),
                     )
                 },

@@ -17,7 +17,7 @@ import org.koin.core.context.startKoin
 
 import te.AppModule
 
-import ue.Analytics
+import analytics.Analytics
 
 import app.storage.StorageApi
 
@@ -37,7 +37,7 @@ class App : Application() {
     }
     analytics.logEvent("app_session_start", emptyMap())
     get<StorageApi>().apply {
-      update(resolve(true), "")
+      scanFile(getDirectory(true), "")
     }
     get<BannerHost>().setup(this)
     // This Job is never cancelled, so theme changes apply for the whole process. The Main

@@ -50,7 +50,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
     /**
      * The presenter is built through Koin with the launch intent as its parameter.
      */
-    private val presenter: MainPresenter by moxyPresenter {
+    val presenter: MainPresenter by moxyPresenter {
         get<MainPresenter> { parametersOf(intent) }
     }
 
@@ -63,12 +63,12 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
      */
     private val grantedLauncher = resultLaunchers.registerGranted(
         activity = this,
-        onGrant = { presenter.prepareSampleFiles(isDownloadsPermission = it) },
+        onGrant = { presenter.prepareSampleFiles(hasPermission = it) },
     )
 
     private val deniedLauncher = resultLaunchers.registerDenied(
         activity = this,
-        onGrant = { presenter.prepareSampleFiles(isDownloadsPermission = it) },
+        onGrant = { presenter.prepareSampleFiles(hasPermission = it) },
     )
 
     override fun showInterstitialAd() {
@@ -233,7 +233,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
 
             // Badge view is added to the files tab item
             val bottomNavigationItemView =
-                menuView.buttons?.firstOrNull { it.id == notificationMenuItemId } as
+                menuView.findItemView(notificationMenuItemId) as
                         BottomNavigationItemView
             bottomNavigationItemView.addView(
                 LayoutInflater.from(context).inflate(R.layout.navigation_badge, menuView, false)

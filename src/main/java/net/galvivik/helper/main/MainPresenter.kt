@@ -11,7 +11,7 @@ import bj.BillingRepository
 import com.example.savefromNew.R
 import app.subscription.SubscriptionProvider
 import app.ads.ironsource.IronSourceAds
-import hf.HistoryStore
+import stores.HistoryStore
 import java.io.File
 import java.io.IOException
 import kotlin.time.Duration.Companion.days
@@ -30,9 +30,9 @@ import app.subscription2.ParamsFlowProvider
 import app.subscription2.SubscriptionInfoFlowFactory
 import subscription.geo.GetAndSaveGeoUseCase
 import ri.PendingIntentFlags
-import sh.MediaType
-import si.SettingsRepository
-import ue.Analytics
+import media.MediaType
+import settings.SettingsRepository
+import analytics.Analytics
 import app.storage.StorageApi
 import wi.NavigationRouter
 import downloads.cleanup.DeleteSuccessDownloadUseCase
@@ -45,11 +45,11 @@ import app.main.usecases.ProductRepository
 import app.main.usecases.StartShowUseCase
 
 class MainPresenter(
-    private val context: Context,
+    val context: Context,
     private val downloadsRepository: SubscriptionInfoFlowFactory,
     private val historyRepository: GetUpdateUrlAndSaveConfigsUseCase,
-    private val settingsStore: ParamsFlowProvider,
-    private val subscriptionUseCase: GetSubscriptionStatusUseCase,
+    val settingsStore: ParamsFlowProvider,
+    val subscriptionUseCase: GetSubscriptionStatusUseCase,
     private val badgeCounter: ProductRepository,
     private val downloadsDeleter: DeleteSuccessDownloadUseCase,
     private val promoRepository: BillingConnector,
@@ -58,13 +58,13 @@ class MainPresenter(
     private val userSettings: StartShowUseCase,
     private val cloudStatusProvider: HasFeatureUseCase,
     private val rateAppStore: HistoryStore,
-    private val analytics: Analytics,
-    private val networkMonitor: IronSourceAds,
-    private val reviewManager: SubscriptionProvider,
-    private val permissionChecker: SettingsRepository,
+    val analytics: Analytics,
+    val networkMonitor: IronSourceAds,
+    val reviewManager: SubscriptionProvider,
+    val permissionChecker: SettingsRepository,
     private val fileStorage: StorageApi,
     private val deepLinkResolver: NavigationRouter,
-    private var launchIntent: Intent
+    var launchIntent: Intent
 ) : MvpPresenter<MainView>() {
 
     /**
@@ -80,13 +80,13 @@ class MainPresenter(
         )
     }
 
-    private var hasShownIntro = false
-    private var hasCheckedStorage = false
+    var hasShownIntro = false
+    var hasCheckedStorage = false
     /**
      * Updated from notificationRepository; it also decides whether sample files are copied.
      */
     private var shouldShowRating = true
-    private var isFirstLaunch = true
+    var isFirstLaunch = true
 
     fun handleFragmentResult(result: Bundle, requestKey: String) {
         when (requestKey) {
@@ -132,7 +132,7 @@ class MainPresenter(
         else -> viewState.setDownloadButtonEnabled(false)
     }
 
-    private fun handleLaunchIntent() {
+    fun handleLaunchIntent() {
         // Checked in priority order: a shared link wins over the open-files flag, then the
         // open-player flag, then a deeplink or media path.
         val sharedLink: String? = launchIntent.getStringExtra(Intent.EXTRA_TEXT)
@@ -164,7 +164,7 @@ class MainPresenter(
                 // Every empty emission repeats this whole setup, including re-registering ad
                 // callbacks and starting another userSettings collector.
                 history.isEmpty() -> {
-                    if (permissionChecker.hasStoragePermission(context)) {
+                    if (permissionChecker.isGranted(context)) {
                         handleLaunchIntent()
                     } else {
                         viewState.setDownloadButtonEnabled(true)
@@ -180,12 +180,12 @@ class MainPresenter(
                         .onEach(InitAndShowInterstitialCollector(presenter = this))
                         .launchIn(presenterScope)
                 }
-                else -> when (val intent = deepLinkResolver.resolve(history)) {
+                else -> when (val intent = deepLinkResolver.createIntent(history)) {
                     // A null result from the resolver means there is nothing to open.
                     null -> {
                     }
                     else -> {
-                        viewState.startActivity(intent)
+                        viewState.startActivity2(intent)
                         viewState.showMainScreen()
                     }
                 }

@@ -21,7 +21,7 @@ import app.update.UpdateView
 class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateView {
     private val binding: ActivityUpdateBinding by viewBinding(ActivityUpdateBinding::bind)
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<UpdatePresenter>(parameters = UpdateActivityProvider(this))
     }
 

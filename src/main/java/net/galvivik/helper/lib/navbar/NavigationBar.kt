@@ -24,9 +24,9 @@ class NavigationBar
     // writes fail.
     fun setBadgeState(badgeState: BadgeState) {
         val menuView = menuView as BottomNavigationMenuView
-        val indicator = menuView.findViewById<CircularProgressIndicator>(R.id.pb_badge)
-        val numberView = menuView.findViewById<TextView>(R.id.tv_count)
-        val pauseView = menuView.findViewById<ImageView>(R.id.iv_pause)
+        val indicator = menuView.findViewById<CircularProgressIndicator>(R.id.pb_badge)!!
+        val numberView = menuView.findViewById<TextView>(R.id.tv_count)!!
+        val pauseView = menuView.findViewById<ImageView>(R.id.iv_pause)!!
 
         when (badgeState) {
             BadgeState.HiddenState -> {

@@ -1,0 +1,10 @@
+package splashview
+
+import android.content.Intent
+import net.galvivik.helper.main.CommandViewState
+
+class SplashViewState : CommandViewState<SplashView>(), SplashView {
+    override fun openMainScreen() = once("openMainScreen") { it.openMainScreen() }
+    override fun close() = once("close") { it.close() }
+    override fun launchIntent(intent: Intent) = once("launchIntent") { it.launchIntent(intent) }
+}

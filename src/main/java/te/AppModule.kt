@@ -1,0 +1,21 @@
+package te
+
+import android.app.Application
+import app.di2.AppModules
+import app.di2.ServicesModuleHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.dsl.KoinAppDeclaration
+
+/**
+ * The app's Koin root: sets the Android context and loads every module of the app.
+ */
+class AppModule(private val app: Application) : KoinAppDeclaration {
+    override fun invoke(koin: KoinApplication) {
+        koin.androidContext(app)
+        koin.modules(
+            AppModules.appModule,
+            ServicesModuleHolder.module,
+        )
+    }
+}
