@@ -22,7 +22,7 @@ class GetUpdateUrlAndSaveConfigsUseCase(
      */
     private val flowProvider: () -> Flow<String> = UpdateUrlFlowProvider()
 
-    override fun getFlow(): () -> Flow<String> = flowProvider
+    override val flowFactory: (Unit) -> Flow<String> get() = { flowProvider() }
 
     private inner class UpdateUrlFlowProvider : () -> Flow<String> {
         /**

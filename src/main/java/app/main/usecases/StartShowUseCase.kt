@@ -32,7 +32,7 @@ class StartShowUseCase(
 
     private val flowProvider: () -> Flow<ShowAdType> = StartShowFlowProvider()
 
-    override fun getFlow(): () -> Flow<ShowAdType> = flowProvider
+    override val flowFactory: (Unit) -> Flow<ShowAdType> get() = { flowProvider() }
 
     private inner class StartShowFlowProvider : () -> Flow<ShowAdType> {
         override fun invoke(): Flow<ShowAdType> =

@@ -6,6 +6,8 @@ import androidx.annotation.DrawableRes
 import com.example.savefromNew.R
 import moxy.InjectViewState
 import moxy.MvpPresenter
+import moxy.presenterScope
+import kotlinx.coroutines.flow.launchIn
 import onboardingview.OnboardingView
 import app.main.usecases.DarkThemeUseCase
 
@@ -54,7 +56,12 @@ internal class OnBoardingPresenter(
         )
         showCurrentSlide()
 
-        analytics.track("onboarding_start", emptyMap())
+        analytics.logEvent("onboarding_start", emptyMap())
+    }
+
+    /** Stores the theme chosen on the last slide (1 night, 0 day), which App applies on start. */
+    fun saveTheme(isDark: Boolean) {
+        preferences.execute(if (isDark) 1 else 0).launchIn(presenterScope)
     }
 
     /**

@@ -64,12 +64,13 @@ internal class OnboardingActivity : MvpAppCompatActivity(R.layout.activity_onboa
                     presenter.viewState.close()
                 }
             }
-            // Applies night mode app-wide at once. This can recreate the activity, but the
-            // presenter keeps it on the last slide.
+            // Applies night mode app-wide at once and stores it. This can recreate the activity,
+            // but the presenter keeps it on the last slide.
             switchTheme.setOnCheckedChangeListener { _, isChecked ->
                 AppCompatDelegate.setDefaultNightMode(
                     if (isChecked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
                 )
+                presenter.saveTheme(isChecked)
             }
         }
     }

@@ -26,7 +26,7 @@ class SplashPresenter(
         // A push_id key with a null value is tracked as an empty string.
         if (arguments.keySet().contains("push_id")) {
             val pushId: String = arguments.getString("push_id") ?: ""
-            analytics.track("push_click", mapOf("push_id" to pushId))
+            analytics.logEvent("push_click", mapOf("push_id" to pushId))
             // Only push_id "1" opens a link. A missing url is parsed as an empty string.
             if(pushId == "1"){
                 val url: String = arguments.getString("url") ?: ""
@@ -41,7 +41,7 @@ class SplashPresenter(
             appFlags.observe()
         ) { _, firstOpen -> firstOpen }.onEach { firstOpen ->
             if (firstOpen) {
-                analytics.track("app_first_open", emptyMap())
+                analytics.logEvent("app_first_open", emptyMap())
             }
             // combine first emits once both sources have emitted, then again on each later
             // emission from either. The connectivity value itself is ignored.
