@@ -3,16 +3,16 @@ package app.di2
 import analytics.Analytics
 import net.galvivik.helper.browser.settings.theme.ChoiceThemePresenter
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * darkThemeUseCase and themeStore resolve from the types the ChoiceThemePresenter constructor
  * declares.
  */
-internal class ChoiceThemePresenterFactory : Function2<Scope, a_2, ChoiceThemePresenter> {
-  override fun invoke(p1: Scope, p2: a_2) = ChoiceThemePresenter(
+internal class ChoiceThemePresenterFactory : Function2<Scope, ParametersHolder, ChoiceThemePresenter> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = ChoiceThemePresenter(
       analytics = p1.get<Analytics>(),
-      darkThemeUseCase = p1.get(),
+      themeSettings = p1.get(),
       themeStore = p1.get(),
   )
 }

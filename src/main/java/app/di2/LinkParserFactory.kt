@@ -2,14 +2,15 @@ package app.di2
 
 import links.LinkParser
 import org.koin.core.scope.Scope
-import q0.i_2
-import vk.a_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds a LinkParser over the i_2 binding resolved from scope.
+ * Builds a LinkParser over the DataStore binding resolved from scope.
  */
-internal class LinkParserFactory : Function2<Scope, a_2, LinkParser> {
-  override fun invoke(p1: Scope, p2: a_2) = LinkParser(
-      dataStore = p1.get<i_2>(),
+internal class LinkParserFactory : Function2<Scope, ParametersHolder, LinkParser> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = LinkParser(
+      dataStore = p1.get<DataStore<Preferences>>(),
   )
 }

@@ -2,14 +2,15 @@ package app.di2
 
 import app.main.usecases.ThemeStore
 import org.koin.core.scope.Scope
-import q0.i_2
-import vk.a_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * i_2 is named explicitly so Koin resolves that exact binding.
  */
-internal class ThemeStoreFactory : Function2<Scope, a_2, ThemeStore> {
-  override fun invoke(p1: Scope, p2: a_2) = ThemeStore(
-      dataStore = p1.get<i_2>(),
+internal class ThemeStoreFactory : Function2<Scope, ParametersHolder, ThemeStore> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = ThemeStore(
+      dataStore = p1.get<DataStore<Preferences>>(),
   )
 }

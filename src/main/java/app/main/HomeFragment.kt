@@ -57,8 +57,8 @@ class HomeFragment :
             setPasteListener { text ->
                 presenter.openUrl(text)
             }
-            setOnEditorActionListener { _, actionId, _ ->
-                presenter.onEditorActionListener(actionId)
+            setOnEditorActionListener { v, actionId, _ ->
+                presenter.onEditorActionListener(actionId, v.text.toString())
                 // Returning false leaves the action unconsumed, so the default editor handling
                 // still runs.
                 false

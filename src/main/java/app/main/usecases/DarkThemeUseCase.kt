@@ -19,7 +19,7 @@ class DarkThemeUseCase(
 
     private val setterProvider: (Int) -> Flow<Unit> = DarkThemeSetterProvider()
 
-    override fun getDarkThemeSetter(): (Int) -> Flow<Unit> = setterProvider
+    override val flowFactory: (Int) -> Flow<Unit> get() = setterProvider
 
     private inner class DarkThemeSetterProvider : (Int) -> Flow<Unit> {
         /**

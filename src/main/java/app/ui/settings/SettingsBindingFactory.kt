@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.LinearLayout
 import com.example.savefromNew.R
-import net.galvivik.helper.databinding.FragmentSettingsBinding
+import com.example.savefromNew.databinding.FragmentSettingsBinding
 
 /**
  * Builds the settings binding from the fragment's current view by looking up each child by id.

@@ -7,10 +7,10 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.settings.SettingsPresenter
 import org.koin.android.ext.android.get
-import app.downloadpath.DownloadPathDialogFragment
+import app.downloadpath.ChangeDownloadPathFragment
 import of.SupportFragment
 import com.example.savefromNew.R
-import app.base.BaseFragment
+import base.BaseFragment
 
 class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView {
 
@@ -23,12 +23,16 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView 
     private val binding by viewBinding(SettingsBindingFactory())
 
     override fun showDialogFragment() {
-        DownloadPathDialogFragment().show(childFragmentManager, null)
+        ChangeDownloadPathFragment().show(childFragmentManager, null)
     }
 
     override fun showDownloadPath(iconRes: Int, path: String) {
         binding.tvDownloadPathDescription.text = path
         binding.ivDownloadPath.setImageResource(iconRes)
+    }
+
+    override fun setResultListener(requestKeys: Set<String>, resultListener: (requestKey: String, Bundle) -> Unit) {
+        requestKeys.forEach { childFragmentManager.setFragmentResultListener(it, viewLifecycleOwner, resultListener) }
     }
 
     override fun showDialogPanel() {

@@ -5,7 +5,7 @@ import app.presenter.BrowserView
 import android.net.Uri
 import android.util.Patterns
 
-import df.LinkParser
+import links.LinkParser
 
 import app.injection.AssetServer
 import app.injection.SavefromService
@@ -18,14 +18,15 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -36,7 +37,7 @@ import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
 import analytics.Analytics
 
-import we.ActivityUtils
+import utils.ActivityUtils
 
 class BrowserPresenter(
   val tracker: SavefromService,
@@ -137,7 +138,7 @@ class BrowserPresenter(
 
     viewState.setSaveButtonVisible(true)
 
-    // Other hosts get one empty result so the options lookup still runs once.
+    // Other hosts get one empty result, which sends the page to the parse service.
     val mediaDetectFlow = when {
       host.contains("youtube") -> youtubeUseCase.execute(url)
 
@@ -145,32 +146,66 @@ class BrowserPresenter(
         GetInfoFromInstagramUseCase.Params(url, cookie)
       )
 
-      else -> flowOf(InstagramMediaResult.Empty(0))
+      else -> flowOf(InstagramMediaResult.Empty)
     }
 
-    val optionsFlow = flow {
-      emitAll(parseUseCase.execute(ParseFromSavefromUseCase.Params(url, pageBody)))
+    // The parse service answers with a frame page; the asset server serves it to the view's
+    // script page, whose results come back through onPageInfo into events.
+    val savefromFlow = flow {
+      emit(tracker.fetchSavefromPage(url, pageBody, "", 1, Locale.getDefault().language, "android", "1"))
     }
-      .onEach { options -> items = options }
-      .catch { viewState.setSaveButtonVisible(false) }
-      .transformLatest { options ->
-        viewState.setSaveButtonVisible(false)
-        emit(options)
+      .onEach { html ->
+        // The loading state is shown before the callback that hides it is registered.
+        viewState.showLoading()
+        sessionTimer.responseHtml = html
+        sessionTimer.onUnknownRequest = { viewState.hideLoading() }
       }
-      .transformLatest { options ->
-        events.emit(options)
-        emit(options)
+      .flatMapLatest { events.filterIsInstance<InstagramMediaResult>() }
+      .catch { e ->
+        e.printStackTrace()
+        // A throwable with a null message is only printed and nothing is shown in the view.
+        e.message?.let { viewState.showError(it) }
       }
 
-    // Each media-detection emission cancels and restarts the options lookup.
+    // Each media-detection emission cancels the previous lookup; an error or empty result
+    // switches to the parse service.
     loadJob = mediaDetectFlow
-      .transformLatest { emitAll(optionsFlow) }
-      .onEach { options ->
-        if (options.isEmpty()) {
-          // With no download options, the URL itself is shown instead.
-          viewState.showMessage(url)
-        }
-      }
+      .flatMapLatest { if (it is InstagramMediaResult.Success) flowOf(it) else savefromFlow }
+      .onEach { result -> handleResult(url, result) }
       .launchIn(presenterScope)
+  }
+
+  /**
+   * The frame page's result as JSON, handed on by the view's JS bridge.
+   */
+  fun onPageInfo(json: String) {
+    sessionTimer.notifyUnknown = false
+    parseUseCase.execute(json)
+      .onEach { events.emit(it) }
+      .launchIn(presenterScope)
+  }
+
+  private fun handleResult(url: String, result: InstagramMediaResult) {
+    viewState.setSaveButtonVisible(false)
+    if (result is InstagramMediaResult.Success) {
+      // The items are replaced on every success, even with an empty list.
+      items = result.links
+      // Only the first link is checked.
+      viewState.setDownloadEnabled(items.firstOrNull()?.sources?.isNotEmpty() == true)
+      eventLogger.logEvent("main_screen_link_vidacha", mapOf("domain" to ActivityUtils.getDomain(url), "is_server" to result.isServer))
+      // With no download options, the URL itself is shown instead.
+      if (items.isEmpty()) viewState.showMessage(url) else viewState.showLinks(items)
+    } else if (result is InstagramMediaResult.Error) {
+      // Only "parsing_error" is shown to the user. Other error types are only logged.
+      if (result.errorType == "parsing_error") {
+        viewState.showError("parsing_error")
+      }
+      val params = linkedMapOf<String, Any>("error_type" to result.errorType, "domain" to ActivityUtils.getDomain(url))
+      // Substring match, so "instagram" anywhere in the url adds the flag.
+      if (url.contains("instagram")) {
+        params["is_ig_stories"] = Uri.parse(url).pathSegments.firstOrNull() == "stories"
+      }
+      eventLogger.logEvent("main_screen_link_na", params)
+    }
   }
 }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
 import android.util.Patterns
+import android.view.inputmethod.EditorInfo
 
 import analytics.Analytics
 import chat.ChatStore
@@ -18,6 +19,8 @@ import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
 
 import com.example.savefromNew.R
+
+import utils.ActivityUtils
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -55,6 +58,61 @@ class HomePresenter(
         viewState.hideKeyboard()
         viewState.showBrowser(url)
         viewState.clearUrlInput()
+    }
+
+    fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        when (requestKey) {
+            "request_key_home_activate_subscription" -> viewState.setBannerVisible(false)
+            "request_key_home_bottom_navigation_click_browser" -> viewState.hideBrowserFragment()
+        }
+    }
+
+    fun onEditorActionListener(actionId: Int, text: String) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) openUrl(text)
+    }
+
+    fun onSettingsClick() = viewState.showSettingsFragment("")
+
+    fun onTutorialClick() {
+        if (passDebounce()) viewState.showBottomDialog()
+    }
+
+    fun onProVersionClick() {
+        // Logs the event first, then passes the same name to the redirect dialog.
+        settings.logEvent("subscription_upgrade_to_pro_click", emptyMap())
+        viewState.showRedirectDialog("subscription_upgrade_to_pro_click", false)
+    }
+
+    fun onDuplicatesTipClick() {
+        settings.logEvent("remove_duplicates_tutorial_click", emptyMap())
+        viewState.showDefaultChildFragment()
+    }
+
+    fun onSocialNetworkClick(viewId: Int) {
+        // Shares lastShownTime with the tutorial click, so one suppresses the other within 200 ms;
+        // an unknown id still advances the timestamp.
+        if (!passDebounce()) return
+        val url = when (viewId) {
+            R.id.iv_facebook -> "https://m.facebook.com"
+            R.id.iv_instagram -> "https://instagram.com"
+            R.id.iv_twitter -> "https://twitter.com"
+            R.id.iv_vimeo -> "https://vimeo.com"
+            R.id.iv_youtube -> "https://youtube.com"
+            else -> return
+        }
+        // The browser opens before the event is logged.
+        viewState.showBrowser(url)
+        settings.logEvent("main_screen_icons_click", mapOf("domain" to ActivityUtils.getDomain(url)))
+    }
+
+    /**
+     * With lastShownTime at 1000, a click at 1150 is dropped and one at 1250 passes; the timestamp
+     * moves only when a click passes.
+     */
+    private fun passDebounce(): Boolean {
+        if (System.currentTimeMillis() - lastShownTime <= 200) return false
+        lastShownTime = System.currentTimeMillis()
+        return true
     }
 
     override fun onFirstViewAttach() {

@@ -3,7 +3,6 @@ package net.galvivik.helper.browser.settings
 import analytics.Analytics
 import com.example.savefromNew.R
 import fragments.handleFragmentResults
-import ge.p_2
 import moxy.MvpPresenter
 import app.ui.settings.SettingsView
 import app.storage.StorageApi
@@ -16,11 +15,11 @@ class SettingsPresenter(
     override fun onFirstViewAttach() {
         val downloadPath = settings.getDownloadPath()
         viewState.showDownloadPath(
-            resId = when (p_2.d0(settings.getDownloadPath(), settings.getDirectory(false), false)) {
+            iconRes = when (settings.getDownloadPath().startsWith(settings.getDirectory(false))) {
                 true -> R.drawable.ic_download_path_phone
                 false -> R.drawable.ic_download_path_sdcard
             },
-            downloadPath = downloadPath
+            path = downloadPath
         )
         handleFragmentResults {
             addResultListener("request_key_download_path_changed") { bundle ->
@@ -28,17 +27,25 @@ class SettingsPresenter(
                     .takeUnless { it.isEmpty() || it == settings.getDirectory(false) }
                     ?: settings.getDirectory(true)
                 viewState.showDownloadPath(
-                    resId = when (p_2.d0(updatedDownloadPath, settings.getDirectory(false), false)) {
+                    iconRes = when (updatedDownloadPath.startsWith(settings.getDirectory(false))) {
                         true -> R.drawable.ic_download_path_phone
                         false -> R.drawable.ic_download_path_sdcard
                     },
-                    downloadPath = updatedDownloadPath
+                    path = updatedDownloadPath
                 )
             }
-            resultListenerSetter = viewState::setFragmentResultListener
+            resultListenerSetter = viewState::setResultListener
         }
         // onFirstViewAttach runs once per presenter, so this event is logged once even if the view
         // reattaches.
         analytics.logEvent("settings_open", emptyMap())
     }
+
+    fun onBackPress() = viewState.navigateBack()
+
+    fun onWriteMessageClick() = viewState.showSupportFragment()
+
+    fun onDownloadPathClick() = viewState.showDialogFragment()
+
+    fun onThemeClick() = viewState.showDialogPanel()
 }

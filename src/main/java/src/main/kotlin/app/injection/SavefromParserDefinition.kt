@@ -3,13 +3,13 @@ package app.injection
 import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import qe.a_2
+import kotlinx.serialization.json.Json
 
 /**
  * Resolution throws unless an a_2 definition is reachable from this scope.
  */
 val SavefromParserDefinition: Scope.(parametersHolder: ParametersHolder) -> ParseFromSavefromUseCase
 	get() = {
-		val jsonDefaults = get<a_2>()
+		val jsonDefaults = get<Json>()
 		ParseFromSavefromUseCase(jsonDefaults)
 	}

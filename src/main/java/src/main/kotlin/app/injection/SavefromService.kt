@@ -10,7 +10,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
-import rj.z_2
+import okhttp3.RequestBody
 
 /**
  * Retrofit interface with only suspend calls, so callers must run them inside a coroutine.
@@ -50,7 +50,7 @@ interface SavefromService {
 		@Query("key")
 		key: String,
 		@Body
-		body: z_2,
+		body: RequestBody,
 	): GetInfoFromYoutubeUseCase.YoutubeInfo
 
 	@GET

@@ -3,7 +3,7 @@ package app.media
 import hi.DownloadOptions
 import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
-class SavefromFormatThirdComparator<T>(
+class SavefromFormatThirdComparator(
     private val useCase: ParseFromSavefromUseCase
 ) : Comparator<DownloadOptions.Format> {
     /**
@@ -11,8 +11,8 @@ class SavefromFormatThirdComparator<T>(
      * comes before 720.
      */
     override fun compare(a: DownloadOptions.Format, b: DownloadOptions.Format): Int {
-        val first = useCase.parseQualityNumber(b.quality)
-        val second = useCase.parseQualityNumber(a.quality)
+        val first = useCase.qualityOrder(b.quality)
+        val second = useCase.qualityOrder(a.quality)
         return compareValues(first, second)
     }
 }

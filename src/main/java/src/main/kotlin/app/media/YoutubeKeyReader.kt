@@ -1,13 +1,13 @@
 package app.media
 
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
-import t0.d_2
+import androidx.datastore.preferences.core.Preferences
 
-object YoutubeKeyReader : (d_2) -> String {
+object YoutubeKeyReader : (Preferences) -> String {
     /**
      * Throws IllegalStateException when the signatureKey lookup yields null.
      */
-    override fun invoke(p: d_2): String {
-        return p.b(GetInfoFromYoutubeUseCase.signatureKey) ?: error("Not found key")
+    override fun invoke(p: Preferences): String {
+        return p[GetInfoFromYoutubeUseCase.signatureKey] ?: error("Not found key")
     }
 }

@@ -50,4 +50,14 @@ class ChangeDownloadPathPresenter(
         }
         analytics.logEvent("settings_download_path_option", emptyMap())
     }
+
+    /**
+     * Index 0 chooses the phone path; every other index chooses the SD card path. The folder
+     * chooser is requested before exit, so its command is already queued when the screen closes.
+     */
+    fun onOptionClick(index: Int) {
+        viewState.showBrareZaDialog(listOf(if (index == 0) phoneDirPath else sdcardDirPath))
+        viewState.exit()
+        analytics.logEvent("settings_download_path_option", mapOf("storage_option" to if (index == 0) "phone" else "sd"))
+    }
 }

@@ -3,7 +3,7 @@ package net.galvivik.helper.browser.settings.theme
 import analytics.Analytics
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.x_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import moxy.MvpPresenter
 import moxy.presenterScope
 import theme.ChoiceThemeView
@@ -35,7 +35,7 @@ class ChoiceThemePresenter(
     }
 
     override fun onFirstViewAttach() {
-        x_2(themeStore.flow)
+        themeStore.flow.distinctUntilChanged()
             .onEach {
                 // Values other than 0, 1 and 2 leave the view unchanged.
                 when (it) {
@@ -46,5 +46,14 @@ class ChoiceThemePresenter(
             }
             .launchIn(presenterScope)
         analytics.logEvent("settings_theme", emptyMap())
+    }
+
+    /**
+     * Stores the chosen mode (0 light, 1 dark, 2 system); the app's theme collector applies it at
+     * once.
+     */
+    fun onThemeSelected(mode: Int) {
+        selectedTheme = mode
+        themeSettings.execute(mode).launchIn(presenterScope)
     }
 }

@@ -1,8 +1,6 @@
 package net.galvivik.helper.lib.content.usecases
 
 import usecase.UseCase
-import ge.B0
-import ge.C0
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -13,7 +11,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import hi.DownloadOptions
 import model.InstagramMediaResult
-import network.ApiService
+import app.injection.SavefromService
 
 /**
  * Usecase for fetching information from Instagram.
@@ -21,7 +19,7 @@ import network.ApiService
  * @property repository a service of internet requests
  */
 class GetInfoFromInstagramUseCase(
-    private val repository: ApiService
+    private val repository: SavefromService
 ) : UseCase<GetInfoFromInstagramUseCase.Params, InstagramMediaResult>(1) {
     /**
      * Parameter object for the usecase.
@@ -41,19 +39,19 @@ class GetInfoFromInstagramUseCase(
                 emit(repository.getInstagramContent(shortcode, params.cookie))
             }
                 .map { content ->
-                    val media = content.data.shortcodeMedia ?: return@map InstagramMediaResult.Error(0)
+                    val media = content.data.shortcodeMedia ?: return@map InstagramMediaResult.Error()
                     // A carousel post lists its media as children; a single post is its own media
                     val nodes = media.edgeSidecarToChildren.edges.map { it.node }.ifEmpty { listOf(media) }
                     InstagramMediaResult.Success(nodes.map { buildMediaInfo(it, shortcode, it.type) })
                 }
-                .catch { emit(InstagramMediaResult.Error(0)) }
+                .catch { emit(InstagramMediaResult.Error()) }
         } else {
             // A URL without a shortcode gives Error(0) without any request.
-            flowOf(InstagramMediaResult.Error(0))
+            flowOf(InstagramMediaResult.Error())
         }
     }
 
-    override fun createMapper() = mapper
+    override val flowFactory = mapper
 
     @Serializable
     data class InstagramContent(
@@ -104,12 +102,12 @@ class GetInfoFromInstagramUseCase(
         ): DownloadOptions {
             // Non-video items use display_url. A missing URL defaults to "".
             val mediaUrl = if (media.type == "GraphVideo") media.videoUrl else media.displayUrl
-            val name = mediaUrl.C0("?").B0(".")
+            val name = mediaUrl.substringBefore("?").substringAfterLast(".")
             val item = DownloadOptions.Item(name, "", mediaUrl)
             val items = buildList {
                 add(item)
                 // Only a video item gets a second, mp3-converted copy of the same URL.
-                if (mediaType == "GraphVideo") add(item.copy(mergeMode = DownloadOptions.MergeMode.CONVERT, format = "mp3"))
+                if (mediaType == "GraphVideo") add(item.copy(mergeMode = DownloadOptions.MergeMode.CONVERT, extension = "mp3"))
             }
             return DownloadOptions(shortcode, "instagram", "", items)
         }

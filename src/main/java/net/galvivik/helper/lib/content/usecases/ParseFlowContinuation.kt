@@ -14,11 +14,11 @@ internal suspend fun FlowCollector<Any>.emitParsedOptions(body: String, res: Par
             // Array entries with no items are dropped, while a lone object is kept even when
             // empty.
             res.json.decodeFromString<List<ParseFromSavefromUseCase.Urls>>(body)
-                .map { res.toDownloadOptions(it) }
-                .filter { it.items.isNotEmpty() }
+                .map { with(res) { it.toDownloadOptions() } }
+                .filter { it.options.isNotEmpty() }
         }
         is JsonObject -> {
-            listOf(res.toDownloadOptions(res.json.decodeFromString<ParseFromSavefromUseCase.Urls>(body)))
+            listOf(with(res) { res.json.decodeFromString<ParseFromSavefromUseCase.Urls>(body).toDownloadOptions() })
         }
         else -> listOf()
     }

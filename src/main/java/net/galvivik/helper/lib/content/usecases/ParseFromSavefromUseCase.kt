@@ -5,6 +5,7 @@ import app.media.SavefromFormatSecondComparator
 import app.media.SavefromFormatThirdComparator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transform
 import kotlinx.serialization.SerialName
@@ -17,22 +18,23 @@ import utils.ShareUtils
 import utils.host
 
 class ParseFromSavefromUseCase(
-    private val json: Json,
-) : UseCase<String, Flow<InstagramMediaResult>>(1) {
+    internal val json: Json,
+) : UseCase<String, InstagramMediaResult>(1) {
 
     private val parseBlock: (String) -> Flow<InstagramMediaResult> = { params ->
         flow { emit(json.decodeFromString(Response.serializer(), params)) }
-            .transform<Response, InstagramMediaResult> { response ->
+            .transform<Response, Any> { response ->
                 if (response.isSuccess == true) {
                     // The same input is decoded a second time as Urls, and only after "success" is
                     // true; a null or false flag emits nothing.
-                    emit(json.decodeFromString(Urls.serializer(), params).toDownloadOptions())
+                    emitParsedOptions(params, this@ParseFromSavefromUseCase)
                 }
             }
-            .catch { }
+            .catch { emitParsingError(it) }
+            .filterIsInstance<InstagramMediaResult>()
     }
 
-    override fun function(): (String) -> Flow<InstagramMediaResult> = parseBlock
+    override val flowFactory: (String) -> Flow<InstagramMediaResult> = parseBlock
 
     @Serializable
     data class Response(
@@ -81,7 +83,7 @@ class ParseFromSavefromUseCase(
     }
 
     private fun Urls.Url.toItem(quality: String) = DownloadOptions.Item(
-        type = extension?.lowercase() ?: "",
+        extension = extension?.lowercase() ?: "",
         quality = quality,
         url = url,
     )

@@ -6,6 +6,6 @@ import model.InstagramMediaResult
 /**
  * Every failure yields the same "parsing_error" code; cause is not passed on.
  */
-private suspend fun FlowCollector<Any>.emitParsingError(cause: Throwable) {
+internal suspend fun FlowCollector<Any>.emitParsingError(cause: Throwable) {
     emit(InstagramMediaResult.Error("parsing_error"))
 }

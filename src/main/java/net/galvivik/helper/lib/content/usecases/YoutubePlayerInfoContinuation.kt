@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private suspend fun FlowCollector<Any>.emitPlayerInfo(
+internal suspend fun FlowCollector<Any>.emitPlayerInfo(
     videoUrl: String,
     signature: GetInfoFromYoutubeUseCase.Signature,
     useCase: GetInfoFromYoutubeUseCase,
@@ -34,7 +34,7 @@ private suspend fun FlowCollector<Any>.emitPlayerInfo(
         "                 }\n" +
         "               }").trimIndent()
     // The client key goes as its own argument, apart from the JSON body.
-    val response = useCase.service.requestPlayer(
+    val response = useCase.service.getInfoFromYoutube(
         "https://www.youtube.com/youtubei/v1/player",
         clientProps.key,
         requestBody.toRequestBody("application/json".toMediaType())

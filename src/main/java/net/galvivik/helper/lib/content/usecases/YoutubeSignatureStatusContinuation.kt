@@ -6,7 +6,7 @@ import java.security.MessageDigest
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-private suspend fun FlowCollector<Any>.emitSignatureStatus(
+internal suspend fun FlowCollector<Any>.emitSignatureStatus(
     signatureKey: String,
     useCase: GetInfoFromYoutubeUseCase,
 ) {
@@ -17,6 +17,6 @@ private suspend fun FlowCollector<Any>.emitSignatureStatus(
         .digest("$expires/status $signatureKey".toByteArray())
     // URL-safe Base64 without padding or line wraps
     val encoded = Base64.encodeToString(hash, 11)
-    val response = useCase.service.checkStatus("https://mobile.api.example/status", encoded, expires)
+    val response = useCase.service.getYoutubeSignature("https://mobile.api.example/status", encoded, expires)
     emit(response)
 }
