@@ -2,7 +2,7 @@ package net.galvivik.helper.browser.settings
 
 import analytics.Analytics
 import com.example.savefromNew.R
-import fragments.handleFragmentResults
+import results.handleFragmentResults
 import moxy.MvpPresenter
 import app.ui.settings.SettingsView
 import app.storage.StorageApi
