@@ -8,3 +8,8 @@ val pelbeTia = module {
     // factory builds a new presenter for every request rather than sharing one.
     factory { PdfViewerPresenter(get()) }
 }
+
+/** The name the app's module list uses for [pelbeTia]. */
+object PelbeTia {
+    val module = pelbeTia
+}

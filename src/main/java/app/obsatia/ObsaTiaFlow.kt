@@ -14,7 +14,7 @@ class ObsaTiaFlow(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Unit, Boolean>(0) {
 
-    override val createFlow: () -> Flow<Boolean> = {
+    override val flowFactory: (Unit) -> Flow<Boolean> = {
         d_2.I(dataStore, ReadObsaTia)
     }
 

@@ -11,7 +11,7 @@ class ObsaTiaSource(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Boolean, Unit>(1) {
 
-    override val createParamFlow: (Boolean) -> Flow<Unit> = { enabled ->
+    override val flowFactory: (Boolean) -> Flow<Unit> = { enabled ->
         d_2.H(dataStore) { preferences ->
             preferences[BACKGROUND_LISTENING_KEY] = enabled
         }

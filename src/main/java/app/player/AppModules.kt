@@ -7,6 +7,10 @@ import net.galvivik.helper.feature.player.MediaPlayerPresenter
 import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
 import net.galvivik.helper.feature.player.playlist.PlayListPresenter
 import net.galvivik.helper.feature.player.speed.PlayerSpeedPresenter
+import com.google.android.exoplayer2.ExoPlayer
+import notification.IntentProvider
+import notification.NotificationSettings
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import player.playlist.GetPlayListUseCase
 
@@ -15,7 +19,7 @@ import player.playlist.GetPlayListUseCase
  * other entries are factories and build a new object on each injection.
  */
 val playerModule=module{
-    single<d4.p_2>(definition = PlayerFactory)
+    single<ExoPlayer>(definition = PlayerFactory)
     factory<MediaPlayerPresenter>(definition = MediaPlayerPresenterFactory())
     factory<SpeedRateFlow>(definition = SpeedRateFlowFactory())
     factory<PlayerMenuPresenter>(definition = PlayerMenuPresenterFactory())
@@ -24,4 +28,11 @@ val playerModule=module{
     factory<ObsaTiaFlow>(definition = ObsaTiaFlowFactory())
     factory<ObsaTiaSource>(definition = ObsaTiaSourceFactory())
     factory<PlayerSpeedPresenter>(definition = SpeedPresenterFactory())
+    single { NotificationSettings() }
+    factory { IntentProvider(androidContext()) }
+}
+
+/** The name the app's module list uses for [playerModule]. */
+object AppModules {
+    val module = playerModule
 }

@@ -22,10 +22,10 @@ class NotificationClearReceiver(private val presenter: MediaPlayerPresenter):Bro
                         presenter.viewState.closePlayer()
                     }
                     else -> {
-                        // Below O the player is released and null is passed to the notification's
-                        // b.
-                        presenter.player.release()
-                        presenter.mediaNotification?.b(null)
+                        // Below O the shared player is stopped (not released: later sessions reuse
+                        // it) and the notification is detached from it.
+                        presenter.player.stop()
+                        presenter.mediaNotification?.setPlayer(null)
                     }
                 }
             }

@@ -3,10 +3,11 @@ package app.player
 import android.app.Notification
 import android.content.Intent
 import android.os.Build
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
 
-class PlaybackServiceCallback(private val presenter: MediaPlayerPresenter,private val intent: Intent):a6.g_2.d_2{
-    override fun a(notificationId: Int, dismissedByUser: Boolean) {
+class PlaybackServiceCallback(private val presenter: MediaPlayerPresenter,private val intent: Intent):PlayerNotificationManager.NotificationListener{
+    override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
         when (notificationId) {
             // Playback stops only when the user dismissed this notification id. Other
             // cancellations keep playing.
@@ -16,7 +17,7 @@ class PlaybackServiceCallback(private val presenter: MediaPlayerPresenter,privat
         presenter.context.stopService(intent)
     }
 
-    override fun b(notification: Notification) {
+    override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The notification is kept for the service only on API 26 (O) and above.
             presenter.notificationSettings.notification = notification

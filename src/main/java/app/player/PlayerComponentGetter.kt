@@ -1,5 +1,6 @@
 package app.player
 
+import player.MediaPlayerFragment
 import util.ActivityUtils
 
 class PlayerComponentGetter(private val fragment: MediaPlayerFragment): () -> Any{

@@ -1,30 +1,35 @@
 package app.player
 
-import d4.b1_2
-import d4.c1_2
-import d4.p0_2
-import d4.p1_2
-import d4.q0_2
-import d4.q1_2
-import d4.z0_2
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.video.VideoSize
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
 
-class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2 {
-    override fun onAudioAttributesChanged(audioAttributes: f4.d_2) {}
+class PlayerEventListener(private val presenter: MediaPlayerPresenter): Player.Listener {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
 
-    override fun onAvailableCommandsChanged(availableCommands: c1_2.a_2){}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands){}
 
-    override fun onCues(cueGroup: p5.c_2) {}
+    override fun onCues(cueGroup: CueGroup) {}
 
-    override fun onDeviceInfoChanged(deviceInfo: d4.n_2) {}
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
-        // Copies the device mute state and volume onto the player, mute first.
-        presenter.player.o(muted)
-        presenter.player.setVolume(volume)
+        // Copies the device mute state and volume step onto the player's device, mute first.
+        presenter.player.setDeviceMuted(muted)
+        presenter.player.setDeviceVolume(volume)
     }
 
-    override fun onEvents(player: c1_2, events: c1_2.b_2) {}
+    override fun onEvents(player: Player, events: Player.Events) {}
 
     override fun onIsLoadingChanged(isLoading: Boolean) { }
 
@@ -34,15 +39,15 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
 
     }
 
-    override fun onMediaItemTransition(mediaItem: p0_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
 
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: q0_2) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
 
     }
 
-    override fun onMetadata(metadata: v4.a_2) {
+    override fun onMetadata(metadata: Metadata) {
 
     }
 
@@ -58,9 +63,9 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
         )
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: b1_2) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         // Speed 1.5 is shown as "1.5x".
-        presenter.viewState.showSpeed("${playbackParameters.a}x")
+        presenter.viewState.showSpeed("${playbackParameters.speed}x")
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
@@ -71,7 +76,7 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
         }
         // ready
         if (playbackState == 3) {
-            val title=presenter.player.d()?.b?.a
+            val title=presenter.player.currentMediaItem?.localConfiguration?.uri
             // An empty string is shown when the current item has no path.
             presenter.viewState.showMediaPath(title?.path?:"")
         }
@@ -80,9 +85,9 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {}
 
-    override fun onPlayerError(error: z0_2) { }
+    override fun onPlayerError(error: PlaybackException) { }
 
-    override fun onPlayerErrorChanged(error: z0_2?) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
@@ -93,8 +98,8 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: c1_2.d_2,
-        newPosition: c1_2.d_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int,
     ) {}
 
@@ -116,16 +121,16 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): c1_2.c_2
 
     }
 
-    override fun onTimelineChanged(timeline: p1_2, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun onTracksChanged(tracks: q1_2) {
+    override fun onTracksChanged(tracks: Tracks) {
         // Logs the event only when the new track list is empty.
-        if (tracks.a.isEmpty()) {
+        if (tracks.groups.isEmpty()) {
             presenter.analytics.logEvent("player_next_previous", emptyMap())
         }
     }
 
-    override fun onVideoSizeChanged(videoSize: d6.q_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
 
     }
 

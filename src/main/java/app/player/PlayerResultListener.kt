@@ -2,6 +2,7 @@ package app.player
 
 import android.os.Bundle
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
+import player.MediaPlayerFragment
 
 class PlayerResultListener(private val fragment: MediaPlayerFragment): Function2<String, Bundle, Unit> {
     /**

@@ -11,9 +11,9 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.example.savefromNew.R
-import h0.r0
-import h0.s0_2
-import h0.w0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import java.io.File
 
 /**
@@ -78,11 +78,11 @@ fun Context.queryAudioCursor(path: String, columns: Array<String>): Cursor? {
  * Adds exactly one entry for each index from 0 until g(). A missing path becomes "", so list
  * positions stay equal to player indexes.
  */
-fun d4.p_2.getPlaylistPaths(): ArrayList<String> {
+fun com.google.android.exoplayer2.Player.getPlaylistPaths(): ArrayList<String> {
     val array = arrayListOf<String>()
-    for (index in 0 until g()) {
-        val path = this.x(index).b
-        array.add(path?.a?.path ?: "")
+    for (index in 0 until mediaItemCount) {
+        val path = this.getMediaItemAt(index).localConfiguration
+        array.add(path?.uri?.path ?: "")
     }
     return array
 }
@@ -98,22 +98,14 @@ internal fun Fragment.setFullscreen(showSystemUi: Boolean) {
         if (sdkInt >= Build.VERSION_CODES.R) {
             val window = activity.window
             val decorView = activity.window.decorView
-            val windowInsetsControllerCompat: w0_2.e_2 = when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> w0_2.d_2(window)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> w0_2.c_2(window, decorView)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> w0_2.b_2(window, decorView)
-                else -> w0_2.a_2(window, decorView)
-            }
+            val windowInsetsControllerCompat = WindowCompat.getInsetsController(window, decorView)
             if (showSystemUi) {
-                if (sdkInt >= Build.VERSION_CODES.R) {
-                    s0_2.a(activity.window, true)
-                } else {
-                    r0.a(activity.window, true)
-                }
-                windowInsetsControllerCompat.f()
+                WindowCompat.setDecorFitsSystemWindows(activity.window, true)
+                windowInsetsControllerCompat.show(WindowInsetsCompat.Type.systemBars())
             } else {
-                windowInsetsControllerCompat.a()
-                windowInsetsControllerCompat.e()
+                windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars())
+                windowInsetsControllerCompat.systemBarsBehavior =
+                    WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
         } else {
             // 0 clears every flag and brings the system bars back. The sticky immersive flag keeps

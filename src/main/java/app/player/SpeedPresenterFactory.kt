@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 class SpeedPresenterFactory:Function2<Scope, ParametersHolder, PlayerSpeedPresenter>{
     override fun invoke(p0: Scope, p1: ParametersHolder): PlayerSpeedPresenter{
         val  analytics=p0.get<Analytics>()
-        val player=p0.get<d4.p_2>()
+        val player=p0.get<com.google.android.exoplayer2.ExoPlayer>()
         // Argument order must match the presenter constructor: analytics first, then player.
         return PlayerSpeedPresenter(analytics,player)
     }

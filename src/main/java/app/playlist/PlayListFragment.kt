@@ -14,7 +14,8 @@ import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.player.databinding.FragmentPlayListBinding
 import net.galvivik.helper.feature.player.playlist.PlayListPresenter
 import org.koin.android.ext.android.get
-import player.setOrientationLock
+import app.player.setFullscreen
+import app.player.setOrientationLock
 import playermenu.PlayerMenuDialog
 import playlistadapter.PlayListAdapter
 import playlistadapter.PlayListItem
@@ -34,11 +35,11 @@ class PlayListFragment : BaseFragment(R.layout.fragment_play_list), PlayListView
     }
 
     override fun showFileMenu(position: Int, path: String, isCurrent: Boolean) {
-        PlayerMenuDialog.Factory.newInstance(
+        PlayerMenuDialog.newInstance(
             filePath = path,
             position = position,
-            forQueue = true,
-            isPlaying = isCurrent
+            hasFile = false,
+            isCurrent = isCurrent
         ).show(childFragmentManager, null)
     }
 
@@ -66,7 +67,8 @@ class PlayListFragment : BaseFragment(R.layout.fragment_play_list), PlayListView
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Locks orientation and hides the system UI while this screen is open.
-        setOrientationLock(lockOrientation = true, showSystemUi = false)
+        setOrientationLock(oldOrientation = true, newOrientation = false)
+        setFullscreen(showSystemUi = false)
         BottomSheetBehavior.from(binding.clBehaviorRoot).run {
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit

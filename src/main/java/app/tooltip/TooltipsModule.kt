@@ -19,3 +19,8 @@ val tooltipsModule = module {
     factory { SetShowedTooltipUseCase(get()) }
     factory { SubscribeOnShowingAnotherTooltipUseCase(get()) }
 }
+
+/** The name the app's module list uses for [tooltipsModule]. */
+object TooltipsModule {
+    val module = tooltipsModule
+}

@@ -8,7 +8,7 @@ import usecase.UseCase
 
 class IsNeedShowTooltipUseCase(
     private val store: DataStore<Preferences>,
-) : UseCase<Boolean>(1) {
+) : UseCase<String, Boolean>(1) {
     companion object {
         /**
          * One string holds every shown tooltip id joined by commas, and all readers and the writer
@@ -20,7 +20,7 @@ class IsNeedShowTooltipUseCase(
     /**
      * The param is the tooltip id, and the flow yields true while that id is not stored.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         IsNeedShowTooltipFlow(
             upstream = d_2.C(store, IsNeedShowKeyReader),
             tooltip = params

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 class SetShowedTooltipUseCase(
     private val store: DataStore<Preferences>
-) : UseCase<Unit>(1) {
+) : UseCase<String, Unit>(1) {
 
     /**
      * The param is the tooltip id to record as shown.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         TooltipsSetFlow(upstream = d_2.C(store, SetShowedKeyReader)).flatMapLatest { cache ->
             d_2.H(store) {
                 // A set union keeps each id once, so {a, b} plus b is stored as "a,b".

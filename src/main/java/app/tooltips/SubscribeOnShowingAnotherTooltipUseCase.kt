@@ -7,11 +7,11 @@ import usecase.UseCase
 
 class SubscribeOnShowingAnotherTooltipUseCase(
     private val store: DataStore<Preferences>
-) : UseCase<Boolean>(1) {
+) : UseCase<String, Boolean>(1) {
     /**
      * The param is the tooltip id, and the flow yields true once that id is stored as shown.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         AnotherTooltipFlow(
             upstream = d_2.I(store, SubscribeKeyReader),
             tooltip = params

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.flow
 import model.FileItem
 import opener.FileOpener
 import usecase.UseCase
+import utils.ShareUtils
 
 class GetPlayListUseCase(private val storage: FileOpener): UseCase<List<String>, List<FileItem>>(1){
 
@@ -23,7 +24,7 @@ class GetPlayListUseCase(private val storage: FileOpener): UseCase<List<String>,
                     FileItem(
                         name = name,
                         path = this.path,
-                        mimeType = nd.h_2.z0(this),
+                        mimeType = ShareUtils.mimeType(this.path),
                         dateAdded = lastModified(),
                         size = length(),
                         playedPosition = savedPosition) }}

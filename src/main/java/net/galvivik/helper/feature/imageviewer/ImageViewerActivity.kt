@@ -22,7 +22,7 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
 
     private val binding by viewBinding(ActivityImagesBinding::bind)
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<ImageViewerPresenter> { ActivityUtils.getExtrasParameters(this@ImageViewerActivity) }
     }
 

@@ -15,6 +15,8 @@ class ImageViewerPresenter(
     private val hideDeleteButton = bundle.getBoolean("argument_hide_delete_button", false)
 
     fun loadImages(paths: List<String>) {
+        // The presenter outlives a recreated activity, which hands the same list again.
+        imagePaths.clear()
         imagePaths.addAll(paths)
         if (paths.isEmpty()) {
             val items = imageSource.files.map { it.path }
@@ -24,6 +26,6 @@ class ImageViewerPresenter(
     }
 
     override fun onFirstViewAttach() {
-        viewState.setLoading(hideDeleteButton)
+        viewState.setLoading(!hideDeleteButton)
     }
 }

@@ -27,7 +27,7 @@ class PdfViewerActivity : MvpAppCompatActivity(R.layout.activity_pdf_viewer), Pd
     }
 
     override fun showMessage(path: String) {
-        binding.pdfView.fromFile(File(path)).show()
+        binding.pdfView.fromFile(File(path)).load()
     }
 
     override fun close() = finish()
@@ -37,7 +37,7 @@ class PdfViewerActivity : MvpAppCompatActivity(R.layout.activity_pdf_viewer), Pd
             .show(supportFragmentManager, null)
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         binding.toolbar.title = title
     }
 

@@ -4,13 +4,13 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import mediaplayer.NotificationHolder
+import notification.NotificationSettings
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
 class MediaPlayerNotificationService : Service(), KoinComponent {
 
-    private val notificationHolder: NotificationHolder by inject()
+    private val notificationHolder: NotificationSettings by inject()
 
     override fun onBind(intent: Intent?): IBinder? = null
 

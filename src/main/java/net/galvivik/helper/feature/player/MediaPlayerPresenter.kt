@@ -1,6 +1,5 @@
 package net.galvivik.helper.feature.player
 
-import a6.g_2
 import analytics.Analytics
 import android.app.PendingIntent
 import android.content.ContentResolver
@@ -20,25 +19,34 @@ import androidx.core.net.toFile
 import app.obsatia.ObsaTiaFlow
 import com.bumptech.glide.Glide
 import com.example.savefromNew.R
-import d4.c1_2
-import d4.p0_2
-import d4.p_2
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.ui.PlayerNotificationManager
+import com.google.android.exoplayer2.util.NotificationUtil
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import fileutils.fileExtension
 import fileutils.fileName
 import fileutils.isVideo
-import imaging.CornerRadiusTransformation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import mediaplayer.MediaPlayerNotificationListener
 import app.player.NotificationClearReceiver
 import app.player.PlaybackServiceCallback
+import player.MediaPlayerView
 import app.player.PlayerEventListener
-import mediaplayer.findAlbumArtUri
-import mediaplayer.findArtistName
-import mediaplayer.getPlaylistPaths
+import app.player.findAlbumArtUri
+import app.player.findArtistName
+import app.player.getPlaylistPaths
 import moxy.MvpPresenter
 import moxy.presenterScope
 import notification.IntentProvider
@@ -51,17 +59,17 @@ import java.io.File
 import java.io.FileNotFoundException
 
 class MediaPlayerPresenter(
-    private val context: Context,
+    val context: Context,
     private val playlistStore: FileOpener,
-    private val player: p_2,
+    val player: ExoPlayer,
     private val repository: ObsaTiaFlow,
     private val preferences: IsNeedShowTooltipUseCase,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val serviceStatus: SubscriptionProvider,
-    private val notificationSettings: NotificationSettings,
+    val notificationSettings: NotificationSettings,
     private val intentProvider: IntentProvider,
     args: Bundle
-) : MvpPresenter<PlaybackServiceCallback>() {
+) : MvpPresenter<MediaPlayerView>() {
 
     /**
      * Missing arguments become "", 0 or false, and an empty string is treated as "not given".
@@ -71,12 +79,12 @@ class MediaPlayerPresenter(
     private val startIndex = args.getInt("player_argument_item_index", 0)
     private val showPlaylist = args.getBoolean("argument_display_play_list", false)
     private var filePaths: MutableList<String> = mutableListOf()
-    private var mediaItems: List<p0_2> = emptyList()
-    private var mediaNotification: g_2? = null
+    private var mediaItems: List<MediaItem> = emptyList()
+    var mediaNotification: PlayerNotificationManager? = null
     private var playerListener: PlayerEventListener? = null
     private var isServiceActive = false
     var isForeground = true
-    private var isCollapsed = false
+    var isCollapsed = false
     var isClosed = false
 
     fun updateTitle() {
@@ -152,7 +160,7 @@ class MediaPlayerPresenter(
         with(player) {
             // Name of the track that follows the current one
             viewState.showNextTrack(
-                if (D() < m()) x(m()).b?.a?.path?.fileName.orEmpty() else ""
+                if (currentMediaItemIndex < nextMediaItemIndex) getMediaItemAt(nextMediaItemIndex).localConfiguration?.uri?.path?.fileName.orEmpty() else ""
             )
         }
     }
@@ -168,11 +176,11 @@ class MediaPlayerPresenter(
             if (filePath.isEmpty() && fileUri.isEmpty()) {
                 filePaths = playlistStore.items.map { it.path }.toMutableList()
                 mediaItems = filePaths.map { path ->
-                    p0_2.a_2().apply { b = Uri.fromFile(File(path)) }.a()
+                    MediaItem.Builder().setUri(Uri.fromFile(File(path))).build()
                 }
             } else if (filePath.isNotEmpty()) {
                 filePaths = listOf(filePath).toMutableList()
-                mediaItems = listOf(p0_2.a_2().apply { b = Uri.fromFile(File(filePath)) }.a())
+                mediaItems = listOf(MediaItem.Builder().setUri(Uri.fromFile(File(filePath))).build())
             } else if (fileUri.isNotEmpty()) {
 
                 // A content URI yields the display name from the resolver, not a path; a file URI
@@ -199,27 +207,29 @@ class MediaPlayerPresenter(
                 }
 
                 filePaths = listOf(file).toMutableList()
-                mediaItems = listOf(p0_2.a_2().apply { b = Uri.parse(fileUri) }.a())
+                mediaItems = listOf(MediaItem.Builder().setUri(Uri.parse(fileUri)).build())
             }
             emit(Unit)
-        }.flowOn(ie.k0_2.b)
+        }.flowOn(Dispatchers.IO)
             .onEach {
                 // With an empty playlist, playback, notification setup and expand() are all
                 // skipped.
                 if (filePaths.firstOrNull() != null) {
-                    val audioAttributes = f4.d_2(2, 0, 1, 1, 0)
+                    val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
+                        .setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL)
+                        .setSpatializationBehavior(C.SPATIALIZATION_BEHAVIOR_AUTO).build()
                     val mediaMetadataList = mediaItems
                     player.apply {
-                        I(mediaMetadataList)
+                        setMediaItems(mediaMetadataList)
                         prepare()
                         seekToDefaultPosition(startIndex)
-                        c(audioAttributes)
+                        setAudioAttributes(audioAttributes, false)
                         setPlayWhenReady(true)
                     }
                     viewState.attachPlayer(player)
                     viewState.initControls()
                     viewState.updatePlayButton(player.isPlaying)
-                    viewState.showPlaybackSpeed("${player.playbackParameters.a}x")
+                    viewState.showPlaybackSpeed("${player.playbackParameters.speed}x")
 
                     updateFileInfo()
                     viewState.setArtworkVisible(!isVideo())
@@ -232,70 +242,37 @@ class MediaPlayerPresenter(
                     val intent = Intent(context, MediaPlayerNotificationService::class.java)
                     val channelId = context.getString(R.string.app_player_channel_name)
                     val descriptionAdapter = PlayerNotificationCallbacks()
-                    val notificationListener = MediaPlayerNotificationListener(this@MediaPlayerPresenter, intent)
-                    c6.y_2.a(
+                    val notificationListener = PlaybackServiceCallback(this@MediaPlayerPresenter, intent)
+                    NotificationUtil.createNotificationChannel(
                         context,
                         channelId,
                         R.string.app_player_channel_name,
                         R.string.app_channel_description,
-                        2
+                        NotificationUtil.IMPORTANCE_LOW
                     )
-                    val notification = g_2(
-                        context,
-                        channelId,
-                        20220121,
-                        descriptionAdapter,
-                        notificationListener,
-                        R.drawable.ic_player_placeholder_audio,
-                        R.drawable.exo_notification_play,
-                        R.drawable.exo_notification_pause,
-                        R.drawable.exo_notification_stop,
-                        R.drawable.exo_notification_rewind,
-                        R.drawable.exo_notification_fastforward,
-                        R.drawable.exo_notification_previous,
-                        R.drawable.exo_notification_next
-                    )
+                    val notification = PlayerNotificationManager.Builder(context, 20220121, channelId)
+                        .setMediaDescriptionAdapter(descriptionAdapter)
+                        .setNotificationListener(notificationListener)
+                        .setSmallIconResourceId(R.drawable.ic_player_placeholder_audio)
+                        .setPlayActionIconResourceId(R.drawable.exo_notification_play)
+                        .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
+                        .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+                        .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+                        .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+                        .setPreviousActionIconResourceId(R.drawable.exo_notification_previous)
+                        .setNextActionIconResourceId(R.drawable.exo_notification_next)
+                        .build()
                     mediaNotification = notification
-                    // Each changed notification option requests a rebuild of the notification
-                    if (notification.v) {
-                        notification.v = false
-                        if (notification.r) {
-                            val handler = notification.f
-                            // A rebuild is posted only while no message 0 is pending, so the three
-                            // option changes here collapse into a single rebuild.
-                            if (!handler.hasMessages(0)) {
-                                handler.sendEmptyMessage(0)
-                            }
-                        }
-                    }
-                    mediaNotification?.let { current ->
-                        if (current.w) {
-                            current.w = false
-                            if (current.r) {
-                                val handler = current.f
-                                if (!handler.hasMessages(0)) {
-                                    handler.sendEmptyMessage(0)
-                                }
-                            }
-                        }
-                    }
-                    mediaNotification?.let { current ->
-                        if (!current.y) {
-                            current.y = true
-                            if (current.r) {
-                                val handler = current.f
-                                if (!handler.hasMessages(0)) {
-                                    handler.sendEmptyMessage(0)
-                                }
-                            }
-                        }
-                    }
+                    // Each changed option requests one rebuild of the notification
+                    notification.setUseNextAction(false)
+                    notification.setUsePreviousActionInCompactView(false)
+                    notification.setUseRewindAction(true)
                     // The notification is bound to the player before the event listener is
                     // registered and the view is expanded.
-                    mediaNotification?.b(player)
+                    mediaNotification?.setPlayer(player)
                     val listener = PlayerEventListener(this@MediaPlayerPresenter)
                     playerListener = listener
-                    player.v(listener)
+                    player.addListener(listener)
                     expand()
                 }
             }
@@ -312,13 +289,13 @@ class MediaPlayerPresenter(
             }
             .launchIn(presenterScope)
 
-        ba.d_2.n(repository.observeForeground(), 100L)
+        repository.observe().debounce(100L)
             .onEach { foreground ->
                 isForeground = foreground
             }
             .launchIn(presenterScope)
 
-        preferences.isNeedShow("player")
+        preferences.execute("player")
             .onEach { isNeedShow ->
                 if (isNeedShow) {
                     viewState.showTooltip()
@@ -333,8 +310,8 @@ class MediaPlayerPresenter(
                 val indicesToDelete = mutableListOf<Int>()
                 // Holds the path of every item the player currently has; an item without a path
                 // gives null and never matches a removed path.
-                val itemsPaths: MutableList<String?> = (0 until player.g()).map { position ->
-                    player.x(position).b?.a?.path
+                val itemsPaths: MutableList<String?> = (0 until player.mediaItemCount).map { position ->
+                    player.getMediaItemAt(position).localConfiguration?.uri?.path
                 }.toMutableList()
 
                 // find and indexOf both stop at the first match, so a path listed twice yields
@@ -347,11 +324,12 @@ class MediaPlayerPresenter(
 
                 if (indicesToDelete.isNotEmpty()) {
                     // filePaths is rebuilt from the player before each removal so that it mirrors
-                    // the player's current order before the same index is dropped from both.
-                    indicesToDelete.sorted().forEach { index ->
+                    // the player's current order before the same index is dropped from both;
+                    // the highest index goes first, so the lower ones still point at their items.
+                    indicesToDelete.sortedDescending().forEach { index ->
                         filePaths.clear()
-                        filePaths.addAll(getPlaylistPaths(player))
-                        player.f(index)
+                        filePaths.addAll(player.getPlaylistPaths())
+                        player.removeMediaItem(index)
                         filePaths.removeAt(index)
                     }
                 }
@@ -371,7 +349,7 @@ class MediaPlayerPresenter(
     /**
      * Empty when the player has no current item or that item has no path.
      */
-    fun getCurrentFilePath(): String = player.d()?.b?.a?.path.orEmpty()
+    fun getCurrentFilePath(): String = player.currentMediaItem?.localConfiguration?.uri?.path.orEmpty()
 
     fun updateFileInfo() {
         val fileName = getCurrentFilePath().fileName
@@ -397,7 +375,7 @@ class MediaPlayerPresenter(
 
     fun loadThumbnail(imageView: ImageView) {
         val cornerRadius = context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_xs)
-        val transformation = q2.g_2<Bitmap>(z2.i_2(), CornerRadiusTransformation(cornerRadius))
+        val transformation = MultiTransformation<Bitmap>(CenterCrop(), RoundedCorners(cornerRadius))
         // Video thumbnails load from the file path itself. Audio thumbnails load from the album
         // art URI of the current track.
         val (model: Any, placeholder: Int) = if (isVideo()) {
@@ -408,10 +386,12 @@ class MediaPlayerPresenter(
         }
         Glide.with(imageView)
             .load(model)
-            .i(placeholder)
-            .apply(h3.g_2.s(transformation))
+            .placeholder(placeholder)
+            .apply(RequestOptions.bitmapTransform(transformation))
             .into(imageView)
     }
+
+    fun close() = close(this)
 
     companion object {
         fun close(presenter: MediaPlayerPresenter) {
@@ -419,11 +399,11 @@ class MediaPlayerPresenter(
 
                 // Teardown order: the notification is detached from the player before its
                 // reference is dropped, then the event listener is removed.
-                player.b()
+                player.stop()
 
-                mediaNotification?.b(null)
+                mediaNotification?.setPlayer(null)
                 mediaNotification = null
-                playerListener?.also { player.r(it) }
+                playerListener?.also { player.removeListener(it) }
                 playerListener = null
 
                 isClosed = true
@@ -442,17 +422,17 @@ class MediaPlayerPresenter(
         }
     }
 
-    inner class PlayerNotificationCallbacks : g_2.b_2 {
+    inner class PlayerNotificationCallbacks : PlayerNotificationManager.MediaDescriptionAdapter {
         /**
          * Each title request also refreshes navigation, the thumbnail and the next-track label as
          * a side effect.
          */
-        override fun a(player: c1_2): CharSequence {
+        override fun getCurrentContentTitle(player: Player): CharSequence {
             updateNavigation()
             return getCurrentFilePath().fileName
         }
 
-        override fun b(player: c1_2, callback: g_2.a_2?): Bitmap? {
+        override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
             val albumArtUri =
                 if (filePaths.isNotEmpty()) findAlbumArtUri(File(getCurrentFilePath()), context) else Uri.EMPTY
             if (albumArtUri != Uri.EMPTY) {
@@ -482,11 +462,11 @@ class MediaPlayerPresenter(
         /**
          * Returning null leaves the notification without a content text line.
          */
-        override fun c(player: c1_2): CharSequence? {
+        override fun getCurrentContentText(player: Player): CharSequence? {
             return null
         }
 
-        override fun d(player: c1_2): PendingIntent {
+        override fun createCurrentContentIntent(player: Player): PendingIntent {
             // A fixed request code makes every call refer to the same PendingIntent slot rather
             // than creating a new one.
             return PendingIntent.getActivity(
@@ -497,6 +477,5 @@ class MediaPlayerPresenter(
             )
         }
 
-        override fun e() = Unit
     }
 }
