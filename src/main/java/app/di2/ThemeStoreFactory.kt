@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.Preferences
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * i_2 is named explicitly so Koin resolves that exact binding.
+ * DataStore is named explicitly so Koin resolves that exact binding.
  */
 internal class ThemeStoreFactory : Function2<Scope, ParametersHolder, ThemeStore> {
   override fun invoke(p1: Scope, p2: ParametersHolder) = ThemeStore(
