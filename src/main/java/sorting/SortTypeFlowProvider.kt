@@ -1,10 +1,10 @@
 package sorting
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import model.SortType
 
 /**
@@ -12,9 +12,9 @@ import model.SortType
  */
 class SortTypeFlowProvider(
     val prefs: DataStore<Preferences>
-): UseCase(0) {
+): UseCase<Unit, SortType>(0) {
 
-    override val action: () -> Flow<SortType> = {
-        d_2.C(prefs, SortTypeParser)
+    override val flowFactory: (Unit) -> Flow<SortType> = {
+        prefs.data.map(SortTypeParser)
     }
 }

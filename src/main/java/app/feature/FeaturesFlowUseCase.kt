@@ -1,19 +1,18 @@
 package app.feature
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import usecase.UseCase
 
 class FeaturesFlowUseCase(
     private val dataStore: DataStore<Preferences>
-): UseCase<EmptyParams, Flow<Set<String>>>() {
+): UseCase<Unit, Set<String>>(0) {
 
     /**
      * Through FeaturesOrEmpty, a missing stored set reads as no features.
      */
-    override val useCase = {
-        d_2
-            .C(dataStore, FeaturesOrEmpty)
+    override val flowFactory = { _: Unit ->
+        dataStore.data.map(FeaturesOrEmpty)
     }
 }

@@ -3,13 +3,14 @@ package app.feature
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import usecase.UseCase
 
 class HasFeatureUseCase(
     private val dataStore: DataStore<Preferences>
-): ParamsUseCase<FeatureFlag, Flow<Boolean>>() {
+): UseCase<FeatureFlag, Boolean>(1) {
 
     companion object {
         /**
@@ -22,19 +23,16 @@ class HasFeatureUseCase(
     /**
      * Without a stored set, every feature reads as off.
      */
-    override val useCase = { feature: FeatureFlag ->
-        ba.d_2.t({
+    override val flowFactory = { feature: FeatureFlag ->
+        flowOf<Boolean?>(null).flatMapLatest {
             // A non-null value is emitted as is, without reading storage.
             if (it != null) {
                 flowOf(it)
             } else {
                 // No value given: read the stored feature set
-                androidx.activity.result.d_2.C(
-                    dataStore,
-                    FeaturesOrNull
-                ).map { features -> (features ?: emptySet()).contains(feature.key) }
+                dataStore.data.map(FeaturesOrNull).map { features -> (features ?: emptySet()).contains(feature.key) }
             }
-        }, flowOf<Boolean?>(null))
+        }
     }
 
 }

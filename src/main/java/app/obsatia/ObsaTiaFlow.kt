@@ -1,9 +1,10 @@
 package app.obsatia
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 /**
@@ -14,8 +15,8 @@ class ObsaTiaFlow(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Unit, Boolean>(0) {
 
-    override val createFlow: () -> Flow<Boolean> = {
-        d_2.I(dataStore, ReadObsaTia)
+    override val flowFactory: (Unit) -> Flow<Boolean> = {
+        dataStore.data.map(ReadObsaTia).distinctUntilChanged()
     }
 
 }

@@ -1,20 +1,21 @@
 package app.obsatia
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import usecase.UseCase
 
 class ObsaTiaSource(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Boolean, Unit>(1) {
 
-    override val createParamFlow: (Boolean) -> Flow<Unit> = { enabled ->
-        d_2.H(dataStore) { preferences ->
+    override val flowFactory: (Boolean) -> Flow<Unit> = { enabled ->
+        flow { dataStore.edit { preferences ->
             preferences[BACKGROUND_LISTENING_KEY] = enabled
-        }
+        }; emit(Unit) }
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package app.tooltips
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 class IsNeedShowTooltipUseCase(
     private val store: DataStore<Preferences>,
-) : UseCase<Boolean>(1) {
+) : UseCase<String, Boolean>(1) {
     companion object {
         /**
          * One string holds every shown tooltip id joined by commas, and all readers and the writer
@@ -20,9 +20,9 @@ class IsNeedShowTooltipUseCase(
     /**
      * The param is the tooltip id, and the flow yields true while that id is not stored.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         IsNeedShowTooltipFlow(
-            upstream = d_2.C(store, IsNeedShowKeyReader),
+            upstream = store.data.map(IsNeedShowKeyReader),
             tooltip = params
         )
     }

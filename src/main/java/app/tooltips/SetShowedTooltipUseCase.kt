@@ -1,24 +1,26 @@
 package app.tooltips
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import usecase.UseCase
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 class SetShowedTooltipUseCase(
     private val store: DataStore<Preferences>
-) : UseCase<Unit>(1) {
+) : UseCase<String, Unit>(1) {
 
     /**
      * The param is the tooltip id to record as shown.
      */
-    override val paramMapper = { params: String ->
-        TooltipsSetFlow(upstream = d_2.C(store, SetShowedKeyReader)).flatMapLatest { cache ->
-            d_2.H(store) {
+    override val flowFactory = { params: String ->
+        TooltipsSetFlow(upstream = store.data.map(SetShowedKeyReader)).flatMapLatest { cache ->
+            flow { store.edit {
                 // A set union keeps each id once, so {a, b} plus b is stored as "a,b".
                 it[IsNeedShowTooltipUseCase.showedKey] = (cache + params).joinToString(",")
-            }
+            }; emit(Unit) }
         }
     }
 }

@@ -1,19 +1,20 @@
 package app.tooltips
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 class SubscribeOnShowingAnotherTooltipUseCase(
     private val store: DataStore<Preferences>
-) : UseCase<Boolean>(1) {
+) : UseCase<String, Boolean>(1) {
     /**
      * The param is the tooltip id, and the flow yields true once that id is stored as shown.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         AnotherTooltipFlow(
-            upstream = d_2.I(store, SubscribeKeyReader),
+            upstream = store.data.map(SubscribeKeyReader).distinctUntilChanged(),
             tooltip = params
         )
     }

@@ -13,13 +13,13 @@ import model.SortType
 class LayoutAndSortFlowUseCase(
     private val layoutRepository: GridFlowProvider,
     private val settingsStore: DataStore<Preferences>
-) : UseCase() {
+) : UseCase<Unit, Pair<LayoutType, SortType>>() {
     /**
      * combine emits once both flows have a value, then again on every change of either one,
      * reusing the latest value of the other.
      */
-    override val flowFactory: () -> Flow<Pair<LayoutType, SortType>> = {
-        layoutRepository.layoutFlow()
+    override val flowFactory: (Unit) -> Flow<Pair<LayoutType, SortType>> = {
+        layoutRepository.observe()
             .combine(
                 settingsStore.data.map { prefs -> LayoutSortKeyReader.read(prefs) }
                     .let(::SortTypeEnumFlow)

@@ -1,10 +1,11 @@
 package app.main.usecases
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import usecase.UseCase
 
 class DarkThemeUseCase(
@@ -19,15 +20,15 @@ class DarkThemeUseCase(
 
     private val setterProvider: (Int) -> Flow<Unit> = DarkThemeSetterProvider()
 
-    override fun getDarkThemeSetter(): (Int) -> Flow<Unit> = setterProvider
+    override val flowFactory: (Int) -> Flow<Unit> = setterProvider
 
     private inner class DarkThemeSetterProvider : (Int) -> Flow<Unit> {
         /**
          * The mode is stored as given, with no range check here.
          */
         override fun invoke(mode: Int): Flow<Unit> =
-            d_2.H(preferences) { preferences ->
+            flow { preferences.edit { preferences ->
                 preferences[DARK_THEME_KEY] = mode
-            }
+            }; emit(Unit) }
     }
 }

@@ -1,8 +1,8 @@
 package app.main.usecases
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.feature.FeatureFlag
 import app.feature.HasFeatureUseCase
@@ -13,6 +13,7 @@ import flows.onEachFlow
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import usecase.UseCase
@@ -32,7 +33,7 @@ class StartShowUseCase(
 
     private val flowProvider: () -> Flow<ShowAdType> = StartShowFlowProvider()
 
-    override fun getFlow(): () -> Flow<ShowAdType> = flowProvider
+    override val flowFactory: (Unit) -> Flow<ShowAdType> = { flowProvider() }
 
     private inner class StartShowFlowProvider : () -> Flow<ShowAdType> {
         override fun invoke(): Flow<ShowAdType> =
@@ -41,7 +42,7 @@ class StartShowUseCase(
                     if (isRemoveStartInterstitialAndInactiveStatus) {
                         // A missing time reads as 0, so on first run the interval has already
                         // passed and a paywall is due.
-                        d_2.C(preferences) { preferences -> preferences[LAST_SHOWN_KEY] ?: 0L }
+                        preferences.data.map { preferences -> preferences[LAST_SHOWN_KEY] ?: 0L }
                             .map { lastTimeShown ->
                                 val shouldShowPaywall =
                                     System.currentTimeMillis() >
@@ -59,9 +60,9 @@ class StartShowUseCase(
                                 if (showAdType == ShowAdType.PAYWALL) {
                                     // The time is taken again at write, so it can be a little
                                     // later than the check above.
-                                    d_2.H(preferences) { edit ->
+                                    flow { preferences.edit { edit ->
                                         edit[LAST_SHOWN_KEY] = System.currentTimeMillis()
-                                    }
+                                    }; emit(Unit) }
                                 } else {
                                     // Other results write nothing, so the last shown time is kept.
                                     flowOf(Unit)
@@ -74,7 +75,7 @@ class StartShowUseCase(
                     }
                 },
                 combine(
-                    interstitialRepository.hasFeatureFlow(
+                    interstitialRepository.observe(
                         FeatureFlag.REMOVE_START_INTERSTITIAL,
                     ),
                     subscriptionStatus.getStatus(),

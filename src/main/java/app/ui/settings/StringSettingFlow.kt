@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.map
 
 class StringSettingFlow(
     private val preferences: DataStore<Preferences>,
-) : UseCase<Flow<String>>(0) {
+) : UseCase<Unit, String>(0) {
 
     /**
      * Emits again on every change to any stored preference, not only the features key.
      */
-    override val flow: () -> Flow<String> = {
+    override val flowFactory: (Unit) -> Flow<String> = {
         preferences.data.map { StringSetFormatter(it) }
     }
 

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.map
 
 class SpeedRateFlow(
     private val preferences: DataStore<Preferences>,
-) : UseCase<Flow<Double>>(0) {
+) : UseCase<Unit, Double>(0) {
 
-    override val flow: () -> Flow<Double> = {
+    override val flowFactory: (Unit) -> Flow<Double> = {
         preferences.data.map { SpeedRateReader(it) }
     }
 

@@ -1,0 +1,26 @@
+package app.feature
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import app.testStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeaturesTest {
+    @Test
+    fun onlyStoredFeaturesAreEnabled() = runBlocking {
+        val store = testStore()
+        assertEquals(false, HasFeatureUseCase(store).execute(FeatureFlag.CLOUDS).first())
+        assertEquals(emptySet<String>(), FeaturesFlowUseCase(store).observe().first())
+        store.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_clouds", "feature_test") }
+        assertEquals(true, HasFeatureUseCase(store).execute(FeatureFlag.CLOUDS).first())
+        assertEquals(false, HasFeatureUseCase(store).execute(FeatureFlag.SUBSCRIPTION).first())
+    }
+}

@@ -1,0 +1,46 @@
+package app.main.usecases
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import app.feature.HasFeatureUseCase
+import app.subscription.Subscription
+import app.subscription.SubscriptionStatus
+import app.testStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class StartShowUseCaseTest {
+    private val store = testStore()
+
+    private fun startShow(status: SubscriptionStatus) = StartShowUseCase(
+        HasFeatureUseCase(store),
+        object : Subscription { override fun getStatus() = flowOf(status) },
+        store,
+    )
+
+    @Test
+    fun interstitialUnlessFlagOnAndInactive() = runBlocking {
+        assertEquals(ShowAdType.INTERSTITIAL, startShow(SubscriptionStatus.INACTIVE).observe().first())
+        store.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_remove_start_interstitial") }
+        assertEquals(ShowAdType.INTERSTITIAL, startShow(SubscriptionStatus.ACTIVE).observe().first())
+    }
+
+    @Test
+    fun paywallAtMostOnceADay() = runBlocking {
+        store.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_remove_start_interstitial") }
+        assertEquals(ShowAdType.PAYWALL, startShow(SubscriptionStatus.INACTIVE).observe().first())
+        assertEquals(ShowAdType.NOTHING, startShow(SubscriptionStatus.INACTIVE).observe().first())
+        val dayAndMinuteAgo = System.currentTimeMillis() - 86_460_000L
+        store.edit { it[longPreferencesKey("paywall_last_time_shown")] = dayAndMinuteAgo }
+        assertEquals(ShowAdType.PAYWALL, startShow(SubscriptionStatus.INACTIVE).observe().first())
+    }
+}
