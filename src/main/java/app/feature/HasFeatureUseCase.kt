@@ -3,7 +3,6 @@ package app.feature
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -24,7 +23,7 @@ class HasFeatureUseCase(
     /**
      * Without a stored set, every feature reads as off.
      */
-    override val flowFactory: (FeatureFlag) -> Flow<Boolean> = { feature: FeatureFlag ->
+    override val flowFactory = { feature: FeatureFlag ->
         flowOf<Boolean?>(null).flatMapLatest {
             // A non-null value is emitted as is, without reading storage.
             if (it != null) {

@@ -1,9 +1,10 @@
 package app.obsatia
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 /**
@@ -15,7 +16,7 @@ class ObsaTiaFlow(
 ) : UseCase<Unit, Boolean>(0) {
 
     override val flowFactory: (Unit) -> Flow<Boolean> = {
-        d_2.I(dataStore, ReadObsaTia)
+        dataStore.data.map(ReadObsaTia).distinctUntilChanged()
     }
 
 }
