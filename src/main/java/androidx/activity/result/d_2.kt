@@ -7,48 +7,49 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.n_2
-import by.kirich1409.viewbindingdelegate.LifecycleViewBindingProperty
-import c6.i0_2
-import e9.p_2
-import h1.r_2
-import kotlinx.coroutines.flow.f_2
-import kotlinx.coroutines.flow.m0_2
-import kotlinx.coroutines.flow.x_2
-import kotlinx.coroutines.internal.v_2
-import o7.q_2
-import rj.c0_2
-import rj.k_2
-import yj.t_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.viewbinding.ViewBinding
+import by.kirich1409.viewbindingdelegate.ViewBindingProperty
+import by.kirich1409.viewbindingdelegate.viewBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
+import okhttp3.ResponseBody
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.module
+import org.koin.ext.getFullName
+import retrofit2.Converter
 import java.io.File
-import java.util.Collections
+import java.util.Locale
+import kotlin.reflect.KClass
 
 /**
  * Stores no URL lists: a ignores its input and b always returns an empty list.
  */
-open class d_2 : al.i_2, k_2, t_2 {
+open class d_2 : Converter<ResponseBody, Any>, CookieJar {
 
-    constructor()
-
-    constructor(params: l5.f_2) {
-        l5.d_2(
-            params.a, params.b, params.e, params.f, params.g, params.h,
-            params.i, params.j, params.k, params.c, params.l, params.m
-        )
-    }
-
-    override fun a(url: rj.r_2, list: List<*>) {
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         // nothing to store
     }
 
-    override fun b(url: rj.r_2): List<*> {
-        return emptyList<Any>()
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
+        return emptyList()
     }
 
-    override fun c(o: Any?): Any? {
-        // A null or non-c0_2 argument throws here.
-        return (o as c0_2).e()
+    override fun convert(value: ResponseBody): Any {
+        return value.string()
     }
 
     companion object {
@@ -63,45 +64,6 @@ open class d_2 : al.i_2, k_2, t_2 {
             '0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
         )
-
-        @JvmField
-        val d: v_2 = v_2("CLOSED")
-
-        // Joins the segments with a doubled separator, escaping separator and nul characters
-        @JvmStatic
-        fun A(path: e9.e_2): String {
-            val result = StringBuilder()
-            var i = 0
-            val length = path.k()
-            while (i < length) {
-                if (result.isNotEmpty()) {
-                    result.append('\u0001')
-                    result.append('\u0001')
-                }
-                val seg = path.h(i)
-                var j = 0
-                val segLength = seg.length
-                while (j < segLength) {
-                    val c = seg[j]
-                    when (c) {
-                        '\u0001' -> {
-                            result.append('\u0001')
-                            result.append('\u0011')
-                        }
-                        '\u0000' -> {
-                            result.append('\u0001')
-                            result.append('\u0010')
-                        }
-                        else -> result.append(c)
-                    }
-                    j++
-                }
-                i++
-            }
-            result.append('\u0001')
-            result.append('\u0001')
-            return result.toString()
-        }
 
         // NaN sorts before every other value
         @JvmStatic
@@ -127,10 +89,8 @@ open class d_2 : al.i_2, k_2, t_2 {
         }
 
         @JvmStatic
-        fun <T, R> C(dataStore: q0.i_2<T>, block: (T) -> R): x_2<R> {
-            val data = dataStore.data
-            val mapped = xe.a_2(data, block)
-            return x_2(mapped)
+        fun <T, R> C(dataStore: DataStore<T>, block: (T) -> R): Flow<R> {
+            return dataStore.data.map { block(it) }
         }
 
         @JvmStatic
@@ -148,14 +108,14 @@ open class d_2 : al.i_2, k_2, t_2 {
             if (Build.VERSION.SDK_INT <= 25 && name.length != 0) {
                 val columnNames = c.columnNames
                 val suffix = ".$name"
-                val quotedSuffix = af.d_2.f(".", name, '`')
+                val quotedSuffix = ".$name`"
                 var position = 0
                 for (columnName in columnNames) {
                     // The column must have at least one character before the dot. The first
                     // matching column wins.
                     if (columnName.length >= name.length + 2 &&
-                        (ge.l_2.V(columnName, suffix) ||
-                            columnName[0] == '`' && ge.l_2.V(columnName, quotedSuffix))
+                        (columnName.endsWith(suffix) ||
+                            columnName[0] == '`' && columnName.endsWith(quotedSuffix))
                     ) {
                         return position
                     }
@@ -175,7 +135,7 @@ open class d_2 : al.i_2, k_2, t_2 {
             // A failure while listing the columns must not hide the missing-column error, so
             // "unknown" is used in that case.
             val availableColumns: String = try {
-                nd.j_2.E0(c.columnNames)
+                c.columnNames.joinToString()
             } catch (e: Exception) {
                 Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e)
                 "unknown"
@@ -184,37 +144,38 @@ open class d_2 : al.i_2, k_2, t_2 {
         }
 
         @JvmStatic
-        fun F(clazz: ee.b_2<*>, qualifier: wk.a_2?, scopeQualifier: wk.a_2): String {
+        fun F(clazz: KClass<*>, qualifier: Qualifier?, scopeQualifier: Qualifier): String {
             // A null qualifier leaves the middle part empty, so the key still has three
             // colon-separated parts.
             val value = qualifier?.value ?: ""
-            return zk.a_2.a(clazz) + ":" + value + ":" + scopeQualifier
+            return clazz.getFullName() + ":" + value + ":" + scopeQualifier
         }
 
         @JvmStatic
-        fun G(moduleDeclaration: (uk.a_2) -> Unit): uk.a_2 {
-            val module = uk.a_2(false)
+        fun G(moduleDeclaration: ModuleDeclaration): Module {
             // The declaration fills the module before it is returned.
-            moduleDeclaration.invoke(module)
-            return module
+            return module(moduleDeclaration = moduleDeclaration)
         }
 
         @JvmStatic
-        fun <T, R> H(dataStore: q0.i_2<T>, block: (T) -> R): m0_2<R> {
-            return m0_2(xe.b_2(dataStore, block, null))
+        fun H(dataStore: DataStore<Preferences>, block: (MutablePreferences) -> Unit): Flow<Unit> {
+            // Writes when collected, then emits once.
+            return flow {
+                dataStore.edit { block(it) }
+                emit(Unit)
+            }
         }
 
         @JvmStatic
-        fun <T, R> I(dataStore: q0.i_2<T>, block: (T) -> R): f_2<R> {
-            val data = dataStore.data
-            return ba.d_2.p(xe.c_2(data, block))
+        fun <T, R> I(dataStore: DataStore<T>, block: (T) -> R): Flow<R> {
+            return dataStore.data.map { block(it) }.distinctUntilChanged()
         }
 
         @JvmStatic
         fun J(color: Int): String {
             // Alpha is scaled to 0..1 with three decimals. For example, alpha 128 gives 128/255 ≈
             // 0.502.
-            return i0_2.m(
+            return String.format(Locale.US, 
                 "rgba(%d,%d,%d,%.3f)",
                 Color.red(color), Color.green(color), Color.blue(color), Color.alpha(color) / 255.0
             )
@@ -224,8 +185,8 @@ open class d_2 : al.i_2, k_2, t_2 {
         fun K(uri: Uri): File {
             // Only file: URIs are accepted. A missing path throws IllegalArgumentException rather
             // than producing a File.
-            require(uri.scheme == "file") { android.support.v4.media.f_2.f("Uri lacks 'file' scheme: ", uri) }
-            val path = requireNotNull(uri.path) { android.support.v4.media.f_2.f("Uri path is null: ", uri) }
+            require(uri.scheme == "file") { "Uri lacks 'file' scheme: $uri" }
+            val path = requireNotNull(uri.path) { "Uri path is null: $uri" }
             return File(path)
         }
 
@@ -243,18 +204,14 @@ open class d_2 : al.i_2, k_2, t_2 {
         @JvmStatic
         fun M(reference: Any?, errorMessageTemplate: String?, expression: Boolean) {
             if (!expression) {
-                throw q_2(com.vungle.warren.utility.e_2.D(errorMessageTemplate, reference), 0)
+                throw IllegalStateException(lenientFormat(errorMessageTemplate, reference))
             }
         }
 
         @JvmStatic
-        fun <T> N(fragment: Fragment, viewBinder: (Fragment) -> T): LifecycleViewBindingProperty<Fragment, T> {
-            // Instances of n_2 get a different property type from other fragments.
-            return if (fragment is n_2) {
-                by.kirich1409.viewbindingdelegate.a_2(true, viewBinder, 0)
-            } else {
-                by.kirich1409.viewbindingdelegate.b_2(true, viewBinder)
-            }
+        fun <T : ViewBinding> N(fragment: Fragment, viewBinder: (Fragment) -> T): ViewBindingProperty<Fragment, T> {
+            // A DialogFragment gets a property bound to its dialog's view.
+            return fragment.viewBinding(viewBinder)
         }
 
         @JvmStatic
@@ -329,32 +286,32 @@ open class d_2 : al.i_2, k_2, t_2 {
             // Builds only a message. A negative index is reported first. A negative size throws
             // IllegalArgumentException instead of producing a message.
             if (index < 0) {
-                return com.vungle.warren.utility.e_2.D("%s (%s) must not be negative", desc, index)
+                return lenientFormat("%s (%s) must not be negative", desc, index)
             }
             if (size < 0) {
-                throw IllegalArgumentException(android.support.v4.media.a_2.e(26, "negative size: ", size))
+                throw IllegalArgumentException("negative size: $size")
             }
-            return com.vungle.warren.utility.e_2.D("%s (%s) must not be greater than size (%s)", desc, index, size)
+            return lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
 
         @JvmStatic
         fun g(value: Int, errorMessageTemplate: String?, expression: Boolean) {
             if (!expression) {
-                throw IllegalArgumentException(com.vungle.warren.utility.e_2.D(errorMessageTemplate, value))
+                throw IllegalArgumentException(lenientFormat(errorMessageTemplate, value))
             }
         }
 
         @JvmStatic
         fun h(reference: Any?, errorMessageTemplate: String?, expression: Boolean) {
             if (!expression) {
-                throw IllegalArgumentException(com.vungle.warren.utility.e_2.D(errorMessageTemplate, reference))
+                throw IllegalArgumentException(lenientFormat(errorMessageTemplate, reference))
             }
         }
 
         @JvmStatic
         fun i(errorMessageTemplate: String?, expression: Boolean, value: Long) {
             if (!expression) {
-                throw IllegalArgumentException(com.vungle.warren.utility.e_2.D(errorMessageTemplate, value))
+                throw IllegalArgumentException(lenientFormat(errorMessageTemplate, value))
             }
         }
 
@@ -375,7 +332,7 @@ open class d_2 : al.i_2, k_2, t_2 {
         @JvmStatic
         fun l(expression: Boolean, errorMessageTemplate: String?, first: Any?, second: Any?) {
             if (!expression) {
-                throw IllegalArgumentException(com.vungle.warren.utility.e_2.D(errorMessageTemplate, first, second))
+                throw IllegalArgumentException(lenientFormat(errorMessageTemplate, first, second))
             }
         }
 
@@ -403,11 +360,11 @@ open class d_2 : al.i_2, k_2, t_2 {
             val message: String
             if (index >= 0) {
                 if (size < 0) {
-                    throw IllegalArgumentException(android.support.v4.media.a_2.e(26, "negative size: ", size))
+                    throw IllegalArgumentException("negative size: $size")
                 }
-                message = com.vungle.warren.utility.e_2.D("%s (%s) must be less than size (%s)", "index", index, size)
+                message = lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = com.vungle.warren.utility.e_2.D("%s (%s) must not be negative", "index", index)
+                message = lenientFormat("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -443,7 +400,7 @@ open class d_2 : al.i_2, k_2, t_2 {
                 throw IndexOutOfBoundsException(
                     if (start >= 0 && start <= size) {
                         if (end >= 0 && end <= size) {
-                            com.vungle.warren.utility.e_2.D(
+                            lenientFormat(
                                 "end index (%s) must not be less than start index (%s)", end, start
                             )
                         } else {
@@ -459,7 +416,7 @@ open class d_2 : al.i_2, k_2, t_2 {
         @JvmStatic
         fun t(reference: Any?, errorMessageTemplate: String?, expression: Boolean) {
             if (!expression) {
-                throw IllegalStateException(com.vungle.warren.utility.e_2.D(errorMessageTemplate, reference))
+                throw IllegalStateException(lenientFormat(errorMessageTemplate, reference))
             }
         }
 
@@ -479,12 +436,12 @@ open class d_2 : al.i_2, k_2, t_2 {
         }
 
         @JvmStatic
-        fun <T> w(context: Context, name: String?, klass: Class<T>): r_2.a_2<T> {
-            // Null names and names for which X holds are rejected before the builder is created.
-            require(!(name == null || ge.l_2.X(name))) {
+        fun <T : RoomDatabase> w(context: Context, name: String?, klass: Class<T>): RoomDatabase.Builder<T> {
+            // Null and blank names are rejected before the builder is created.
+            require(!(name == null || name.isBlank())) {
                 "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
             }
-            return r_2.a_2(context, name, klass)
+            return Room.databaseBuilder(context, klass, name)
         }
 
         @JvmStatic
@@ -492,80 +449,9 @@ open class d_2 : al.i_2, k_2, t_2 {
             z(1, tag, format, *args)
         }
 
-        @JvmStatic
-        fun y(s: String): p_2 {
-            val length = s.length
-            // Every valid encoding ends with a doubled separator, so any shorter string is
-            // rejected.
-            com.vungle.warren.utility.e_2.y(length >= 2, "Invalid path \"%s\"", s)
-
-            val parts: List<String>
-            if (length == 2) {
-                com.vungle.warren.utility.e_2.y(
-                    s[0] == '\u0001' && s[1] == '\u0001',
-                    "Non-empty path \"%s\" had length 2", s
-                )
-                parts = Collections.emptyList()
-            } else {
-                // an escape sequence is the separator plus one more character, so the last one
-                // starts two characters before the end
-                val lastEscapePos = s.length - 2
-                val segments = ArrayList<String>()
-                val scratch = StringBuilder()
-                var pos = 0
-                while (pos < length) {
-                    val nextSep = s.indexOf('\u0001', pos)
-
-                    // a separator must exist and be followed by its escape character
-                    if (nextSep < 0 || nextSep > lastEscapePos) {
-                        throw IllegalArgumentException(
-                            android.support.v4.media.i_2.e("Invalid encoded resource path: \"", s, "\"")
-                        )
-                    }
-
-                    val current = s[nextSep + 1]
-                    when (current) {
-                        '\u0001' -> {
-                            // we found the end of the segment
-                            val segment = s.substring(pos, nextSep)
-                            if (scratch.length != 0) {
-                                // we've already seen escaped characters so we have to build up the segment string
-                                // from our scratch buffer
-                                scratch.append(segment)
-                                val scratchSegment = scratch.toString()
-                                scratch.setLength(0)
-                                segments.add(scratchSegment)
-                            } else {
-                                // no escaped characters in this segment, so the source substring is used as is
-                                segments.add(segment)
-                            }
-                        }
-                        '\u0010' -> {
-                            // copy everything but the actual escape sequence into result along with a nul byte
-                            val prefix = s.substring(pos, nextSep)
-                            scratch.append(prefix)
-                            scratch.append('\u0000')
-                        }
-                        '\u0011' -> {
-                            // copy everything but the actual escape sequence into result along with a separator
-                            val prefix = s.substring(pos, nextSep)
-                            scratch.append(prefix)
-                            scratch.append('\u0001')
-                        }
-                        else -> throw IllegalArgumentException(
-                            android.support.v4.media.i_2.e("Invalid encoded resource path: \"", s, "\"")
-                        )
-                    }
-                    // Skips the separator and its escape character. Scanning resumes right after
-                    // them.
-                    pos = nextSep + 2
-                }
-                parts = segments
-            }
-
-            // An empty path maps to the shared p_2.b instead of a new instance.
-            return if (parts.isEmpty()) p_2.b else p_2(parts)
-        }
+        // Fills each %s of the template with the next argument, as String.format does.
+        private fun lenientFormat(template: String?, vararg args: Any?): String =
+            String.format(template.toString(), *args)
 
         // level 0 is invalid; only levels above 2 are logged, and level 4 must never be logged
         @JvmStatic
