@@ -1,6 +1,6 @@
 package app.subscription2
 
-import app.usecase.UseCase
+import usecase.UseCase
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.callbackFlow
 
 class InvoiceIdFlowProvider(
     private val firestore: FirebaseFirestore,
-) : UseCase(1) {
-    override val invokerWithParam: (String) -> Flow<String> = { email ->
+) : UseCase<String, String>(1) {
+    override val flowFactory: (String) -> Flow<String> = { email ->
         callbackFlow {
             firestore.a().e(email).a()
                 .addOnSuccessListener { snapshot ->

@@ -4,11 +4,11 @@ import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.usecase.UseCase
+import usecase.UseCase
 
 class IsNeedShowTooltipUseCase(
     private val store: DataStore<Preferences>,
-) : UseCase<Boolean>(1) {
+) : UseCase<String, Boolean>(1) {
     companion object {
         /**
          * One string holds every shown tooltip id joined by commas, and all readers and the writer
@@ -20,7 +20,7 @@ class IsNeedShowTooltipUseCase(
     /**
      * The param is the tooltip id, and the flow yields true while that id is not stored.
      */
-    override val paramMapper = { params: String ->
+    override val flowFactory = { params: String ->
         IsNeedShowTooltipFlow(
             upstream = d_2.C(store, IsNeedShowKeyReader),
             tooltip = params

@@ -3,9 +3,10 @@ package player.playlist
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import domain.FileItem
-import domain.FileOpener
-import domain.UseCase
+import model.FileItem
+import opener.FileOpener
+import usecase.UseCase
+import utils.ShareUtils
 
 class GetPlayListUseCase(private val storage: FileOpener): UseCase<List<String>, List<FileItem>>(1){
 
@@ -23,7 +24,7 @@ class GetPlayListUseCase(private val storage: FileOpener): UseCase<List<String>,
                     FileItem(
                         name = name,
                         path = this.path,
-                        mimeType = nd.h_2.z0(this),
+                        mimeType = ShareUtils.mimeType(this.path),
                         dateAdded = lastModified(),
                         size = length(),
                         playedPosition = savedPosition) }}

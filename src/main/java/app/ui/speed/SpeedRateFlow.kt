@@ -3,15 +3,15 @@ package app.ui.speed
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.doublePreferencesKey
-import app.core.UseCase
+import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class SpeedRateFlow(
     private val preferences: DataStore<Preferences>,
-) : UseCase<Flow<Double>>(0) {
+) : UseCase<Unit, Double>(0) {
 
-    override val flow: () -> Flow<Double> = {
+    override val flowFactory: (Unit) -> Flow<Double> = {
         preferences.data.map { SpeedRateReader(it) }
     }
 
