@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import model.FileItem
-import filelist.FilesAdapter
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.files.children.allfiles.AllFilesPresenter
 import org.koin.android.ext.android.getKoin
@@ -19,9 +18,9 @@ class AllFilesFragment : BaseFilesFragment() {
         getKoin().get<AllFilesPresenter>()
     }
 
-    private var adapter: FilesAdapter? = null
+    private var adapter: FolderPathAdapter? = null
 
-    override fun getAdapter(): FilesAdapter? {
+    override fun getAdapter(): FolderPathAdapter? {
         return adapter
     }
 
@@ -38,7 +37,7 @@ class AllFilesFragment : BaseFilesFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val recyclerView = binding.recyclerView
-        adapter = FilesAdapter { item, _ ->
+        adapter = FolderPathAdapter { item, _ ->
             // Keep only the folders up to the selected one, then reopen the deepest of them
             val path = (item as? FileItem)?.path ?: ""
             val folderStack = presenter.folderStack

@@ -2,7 +2,7 @@ package allfiles
 
 import android.net.Uri
 import android.os.Bundle
-import eh.FileEntry
+import model.FileItem
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
@@ -34,9 +34,9 @@ interface FilesView : MvpView {
     fun showFile(position: Int, path: String)
 
     @AddToEndSingle
-    fun showFileItems(items: List<FileEntry>)
+    fun showFileItems(items: List<FileItem>)
 
-    fun showFileList(requestKey: String, paths: List<*>)
+    fun showFileList(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
     fun showFileMenu(data: FileMenuData)
@@ -53,7 +53,7 @@ interface FilesView : MvpView {
     @AddToEndSingle
     fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean)
 
-    fun showShareFiles(requestKey: String, paths: List<*>)
+    fun showShareFiles(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
     fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean)
@@ -66,4 +66,7 @@ interface FilesView : MvpView {
 
     @AddToEndSingle
     fun clearSelection()
+
+    @AddToEndSingle
+    fun showBackButton(isVisible: Boolean)
 }

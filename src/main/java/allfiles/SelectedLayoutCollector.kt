@@ -32,7 +32,7 @@ internal class SelectedLayoutCollector(
             if (selectAll) {
                 selectedFiles.add(file.path)
             }
-            items.add(BaseFilesPresenter.createFileItem(presenter, file))
+            items.add(presenter.createFileItem(file))
         }
         collector.emit(items)
     }

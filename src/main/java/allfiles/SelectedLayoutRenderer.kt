@@ -11,10 +11,10 @@ internal class SelectedLayoutRenderer(
         // Items must not be empty, because first() throws on an empty list; a one-item list goes
         // to the single-item view call.
         if (items.size > 1) {
-            presenter.viewState.showSelection(position, items, presenter.isSelectionMode)
+            presenter.viewState.showSelection(position, items, presenter.selectMode)
         } else {
-            presenter.viewState.showSingleSelection(position, items.first(), presenter.isSelectionMode)
+            presenter.viewState.showSingleSelection(position, items.first(), presenter.selectMode)
         }
-        presenter.onSelectionChanged()
+        presenter.updateToolbar()
     }
 }

@@ -1,20 +1,20 @@
 package sorting
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import model.SortType
+import usecase.UseCase
 
 /**
  * Read side of the sort preference; SortTypeRepository holds the matching write side.
  */
 class SortTypeFlowProvider(
     val prefs: DataStore<Preferences>
-): UseCase(0) {
+): UseCase<Unit, SortType>(0) {
 
-    override val action: () -> Flow<SortType> = {
-        d_2.C(prefs, SortTypeParser)
+    override val flowFactory: (Unit) -> Flow<SortType> = {
+        prefs.data.map(SortTypeParser)
     }
 }

@@ -1,22 +1,26 @@
 package sorting
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import model.SortType
+import usecase.UseCase
 
 class SortTypeRepository(
     val prefs: DataStore<Preferences>
-): UseCase(1) {
+): UseCase<SortType, Unit>(1) {
 
     /**
      * Each call builds a new SortTypeWriter bound to the chosen sort type.
      */
-    override val actionWithParam: (SortType) -> Flow<Unit> = { sortType ->
-        d_2.H(prefs, SortTypeWriter(sortType))
+    override val flowFactory: (SortType) -> Flow<Unit> = { sortType ->
+        flow {
+            prefs.edit(SortTypeWriter(sortType))
+            emit(Unit)
+        }
     }
 
     companion object {

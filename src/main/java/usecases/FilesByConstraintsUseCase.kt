@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import model.FileItem
 import usecase.UseCase
-import filesorting.sortFilteredFiles
-import fileutils.fileExtension
 import sorting.SortTypeFlowProvider
 import app.storage.StorageApi
 import utils.ShareUtils
@@ -21,7 +19,7 @@ class FilesByConstraintsUseCase(
      * change starts a new scan, and flatMapLatest cancels a scan still in progress.
      */
     private val loader: (Int) -> Flow<List<FileItem>> = { type ->
-        repository.sortTypeFlow.flatMapLatest { sortType ->
+        repository.observe().flatMapLatest { sortType ->
              flow {
                  val listFiles = arrayListOf<FileItem>()
                  val isRightPathFor: (String) -> Boolean =
@@ -36,15 +34,15 @@ class FilesByConstraintsUseCase(
                      }
                  // Scans the whole tree before filtering, so every audio or video file is probed
                  // for its duration, even when the filter drops it.
-                 listFiles.collectFiles(File(context.getDirectory(forMusic = false)))
+                 listFiles.collectFiles(File(context.getDirectory(false)))
                  val listFilesByType =
                      listFiles.filter { fileItem -> isRightPathFor(fileItem.extension) }
-                 emit(listFilesByType.sortFilteredFiles(sortType))
+                 emit(sortType.sortItems(listFilesByType))
              }
         }
     }
 
-    override fun createLoader(): (Int) -> Flow<List<FileItem>> = loader
+    override val flowFactory: (Int) -> Flow<List<FileItem>> = loader
 
     /**
      * Recurses once per level of nested directories. A directory whose listFiles() returns null is
@@ -58,7 +56,7 @@ class FilesByConstraintsUseCase(
                     when {
                         isDirectory -> collectFiles(this)
                         else -> {
-                            val extension = fileExtension()
+                            val extension = this.extension
                             val fileSize = length()
                             // Only audio and video files are probed for a duration; every other
                             // file gets 0.

@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import model.FileItem
 import usecase.UseCase
-import filesorting.sortFiles
-import fileutils.fileExtension
 import sorting.SortTypeFlowProvider
 
 class FilesByPathUseCase(
@@ -17,14 +15,14 @@ class FilesByPathUseCase(
      * Lists only the direct children of the path and does not descend into subdirectories.
      */
     private val loader: (String) -> Flow<List<FileItem>> = { path ->
-        repository.sortTypeFlow.flatMapLatest { sortType ->
+        repository.observe().flatMapLatest { sortType ->
             flow {
                 val listFiles = arrayListOf<FileItem>()
                 val file = File(path)
                 // listFiles() returns null for a missing path or a plain file, and then an empty
                 // list is emitted.
                 file.listFiles()?.forEach { item: File ->
-                    val extension = if (item.isDirectory) "folder" else item.fileExtension()
+                    val extension = if (item.isDirectory) "folder" else item.extension
                     listFiles.add(
                         FileItem(
                             fileName = item.name,
@@ -35,10 +33,10 @@ class FilesByPathUseCase(
                         )
                     )
                 }
-                emit(value = listFiles.sortFiles(sortType))
+                emit(value = sortType.sortItems(listFiles))
             }
         }
     }
 
-    override fun createLoader(): (String) -> Flow<List<FileItem>> = loader
+    override val flowFactory: (String) -> Flow<List<FileItem>> = loader
 }

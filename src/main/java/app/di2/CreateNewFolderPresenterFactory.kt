@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 
 class CreateNewFolderPresenterFactory : Lambda<CreateNewFolderPresenter>(2), Function2<Scope, ParametersHolder, CreateNewFolderPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): CreateNewFolderPresenter {
-        // Both come from the scope; the Bundle carries the arguments and must be defined there.
-        return CreateNewFolderPresenter(analytics = scope.get<Analytics>(), args = scope.get<Bundle>())
+        // The Bundle holds the dialog's arguments and comes with the parameters.
+        return CreateNewFolderPresenter(analytics = scope.get<Analytics>(), args = params.get<Bundle>())
     }
 }

@@ -13,9 +13,9 @@ internal class DocumentsPresenterFactory : (Scope, ParametersHolder) -> Document
         return DocumentsPresenter(
             context = scope.get(),
             fileOpener = scope.get(),
-            filesByConstraintsUseCase = scope.get(),
+            fileSource = scope.get(),
             storage = scope.get(),
-            layoutAndSortFlowUseCase = scope.get(),
+            settings = scope.get(),
             analytics = scope.get()
         )
     }

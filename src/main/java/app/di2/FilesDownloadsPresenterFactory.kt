@@ -13,9 +13,9 @@ internal class FilesDownloadsPresenterFactory : (Scope, ParametersHolder) -> Fil
         return FilesDownloadsPresenter(
             context = scope.get(),
             fileOpener = scope.get(),
-            filesByPathUseCase = scope.get(),
+            fileSource = scope.get(),
             storage = scope.get(),
-            layoutAndSortFlowUseCase = scope.get(),
+            viewSettings = scope.get(),
             analytics = scope.get()
         )
     }

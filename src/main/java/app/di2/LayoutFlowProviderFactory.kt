@@ -1,20 +1,20 @@
 package app.di2
 
 import app.layout.LayoutFlowProvider
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 @Suppress("ClassName")
-object LayoutFlowProviderFactory : (d_2, a_2) -> LayoutFlowProvider {
+object LayoutFlowProviderFactory : (Scope, ParametersHolder) -> LayoutFlowProvider {
 
     /**
      * The store type is fixed by the constructor and must be bound in this scope.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): LayoutFlowProvider =
         LayoutFlowProvider(
-            store = scope.get()
+            layoutStore = scope.get()
         )
 }

@@ -6,14 +6,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
-internal class GridFlowProvider(
+class GridFlowProvider(
     private val layoutStore: DataStore<Preferences>,
-) : UseCase(0) {
+) : UseCase<Unit, LayoutType>(0) {
 
     /**
      * Emits on every preferences change, including unrelated keys, so values can repeat.
      */
-    override fun gridFlow(): () -> Flow<LayoutType> = {
+    override val flowFactory: (Unit) -> Flow<LayoutType> = {
         layoutStore.data.map { prefs -> LayoutTypeReader(prefs) }
     }
 

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import usecase.UseCase
 
-internal class LayoutFlowProvider(
+class LayoutFlowProvider(
     private val layoutStore: DataStore<Preferences>,
-) : UseCase(1) {
+) : UseCase<LayoutType, Unit>(1) {
 
-    override fun layoutFlow(): (LayoutType) -> Flow<Unit> = { layoutType ->
+    override val flowFactory: (LayoutType) -> Flow<Unit> = { layoutType ->
         flow {
             // Runs on each collection; Unit is emitted only after the edit completes.
             layoutStore.edit { prefs -> LayoutTypeSetter(layoutType)(prefs) }

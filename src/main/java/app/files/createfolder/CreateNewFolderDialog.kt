@@ -10,13 +10,15 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import com.example.savefromNew.R
 import com.google.android.material.textfield.TextInputLayout
-import com.vungle.warren.utility.e_2
-import databinding.CreateFolderBinding
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import base.FragmentListenerHelper
+import com.example.savefromNew.databinding.CreateFolderBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.files.children.allfiles.createfolder.CreateNewFolderPresenter
-import u6.b_2
+import org.koin.android.ext.android.getKoin
 import utils.ActivityUtils
 
 /**
@@ -25,7 +27,7 @@ import utils.ActivityUtils
 class CreateNewFolderDialog : MvpAppCompatDialogFragment(), CreateNewFolderView {
 
     val presenter by moxyPresenter<CreateNewFolderPresenter> {
-        bl.b_2.n(this).a(DialogContextProvider(this), CreateNewFolderPresenter::class, null)
+        getKoin().get(parameters = DialogContextProvider(this))
     }
 
     private var binding: CreateFolderBinding? = null
@@ -37,7 +39,7 @@ class CreateNewFolderDialog : MvpAppCompatDialogFragment(), CreateNewFolderView 
          */
         fun newInstance(path: String, requestKey: String): CreateNewFolderDialog {
             return CreateNewFolderDialog().apply {
-                arguments = e_2.j(
+                arguments = bundleOf(
                     "argument_file_path" to path,
                     "argument_request_key" to requestKey
                 )
@@ -48,31 +50,32 @@ class CreateNewFolderDialog : MvpAppCompatDialogFragment(), CreateNewFolderView 
     @SuppressLint("InflateParams")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val rootView = LayoutInflater.from(context).inflate(R.layout.dialog_create_new_folder, null, false)
-        val tilName = t1.b_2.a(R.id.til_name, rootView) as TextInputLayout?
+        val tilName = ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.til_name)
         if (tilName == null) {
             val resourceName = rootView.resources.getResourceName(R.id.til_name)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         binding = CreateFolderBinding(rootView as FrameLayout, tilName)
         tilName.editText?.addTextChangedListener(FolderNameWatcher(this))
-        val alertDialog = b_2(requireContext()).run {
-            e(R.string.files_create_new_folder)
+        val alertDialog = MaterialAlertDialogBuilder(requireContext()).run {
+            setTitle(R.string.files_create_new_folder)
             setView(binding?.root)
             // Buttons get null listeners here. Clicks are handled on the buttons themselves, so a
             // click reaches the presenter without the dialog closing on its own. It closes only in
             // clearAndDismiss.
             setPositiveButton(R.string.app_ok, null)
             setNegativeButton(R.string.app_cancel, null)
-            a()
+            create()
         }
-        alertDialog.getButton(BUTTON_POSITIVE)?.setOnClickListener {
+        // The buttons exist only once the dialog is shown.
+        alertDialog.setOnShowListener { alertDialog.getButton(BUTTON_POSITIVE)?.setOnClickListener {
             // Missing text is sent as an empty string. The presenter decides whether the name is
             // usable.
             presenter.createFolder(binding?.tilName?.editText?.text?.toString() ?: "")
         }
         alertDialog.getButton(BUTTON_NEGATIVE)?.setOnClickListener {
             presenter.cancel()
-        }
+        } }
         return alertDialog
     }
 
@@ -84,7 +87,7 @@ class CreateNewFolderDialog : MvpAppCompatDialogFragment(), CreateNewFolderView 
     }
 
     override fun sendResult(newPath: String, requestKey: String) {
-        val resultBundle = e_2.j(
+        val resultBundle = bundleOf(
             "result_key_path" to newPath
         )
         FragmentListenerHelper.setResult(resultBundle, this, requestKey)

@@ -1,10 +1,11 @@
 package app.files.createfolder
 
+import org.koin.core.parameter.ParametersHolder
 import utils.ActivityUtils
 
-class DialogContextProvider(private val dialog: CreateNewFolderDialog) : Function0<Any?> {
+class DialogContextProvider(private val dialog: CreateNewFolderDialog) : Function0<ParametersHolder> {
 
-    override fun invoke(): Any? {
+    override fun invoke(): ParametersHolder {
         // Called when the presenter is created, to supply its lookup parameters.
         return ActivityUtils.createParameters(dialog)
     }

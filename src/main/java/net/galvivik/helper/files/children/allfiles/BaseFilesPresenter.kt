@@ -2,23 +2,17 @@ package net.galvivik.helper.files.children.allfiles
 
 import android.content.Context
 import android.provider.MediaStore
-import ba.collectInScope
 import ba.fileBadge
 import ba.fileIcon
 import ba.fileSubtitle
-import ba.runOn
-import ba.sortFiles
 import allfiles.FilesView
-import allfiles.FileFlowUpdate
-import allfiles.FileItemsFlow
 import allfiles.SelectedLayoutCollector
-import allfiles.SelectedLayoutFlow
 import allfiles.SelectedLayoutRenderer
 import com.example.savefromNew.R
 import dh.GridFileItem
 import dh.LinearFileItem
-import dispatch.IoDispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -30,7 +24,7 @@ import app.layout.LayoutType
 import app.storage.StorageApi
 import model.FileItem
 import opener.FileOpener
-import we.isPreviewable
+import utils.ShareUtils
 import results.FragmentResultsScope
 import results.handleFragmentResults
 
@@ -46,6 +40,9 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
     abstract val mediaSource: StorageApi
 
     abstract val spanCount: Int
+    /** The empty-state texts of this list. */
+    open val emptyTitleId = R.string.files_no_documents_on_phone
+    open val emptyDescriptionId = R.string.files_no_documents_description
     var selectMode: Boolean = false
     var layoutType: LayoutType = LayoutType.LINEAR
     /**
@@ -66,7 +63,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
      * Builds the row model for the current layoutType. Both variants carry the same fields, so a
      * new field must go into both. Rows whose path is not accessible are disabled.
      */
-    private fun createFileItem(file: FileItem): Any {
+    fun createFileItem(file: FileItem): Any {
         val isSelected = file.path in selectedFiles
         val accessible = isPathAccessible(file.path)
         val background = getItemBackground(accessible, file)
@@ -79,7 +76,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 icon = file.path.fileIcon(),
                 subtitle = file.fileSubtitle(context),
                 badge = file.extension.fileBadge(),
-                previewable = file.extension.isPreviewable(),
+                previewable = ShareUtils.isPreviewable(file.extension),
                 background = background,
                 isSelected = isSelected,
                 selectMode = selectMode,
@@ -94,7 +91,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 icon = file.path.fileIcon(),
                 subtitle = file.fileSubtitle(context),
                 badge = file.extension.fileBadge(),
-                previewable = file.extension.isPreviewable(),
+                previewable = ShareUtils.isPreviewable(file.extension),
                 background = background,
                 isSelected = isSelected,
                 selectMode = selectMode,
@@ -118,20 +115,13 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
         }
     }
 
-    fun collectFileFlow(file: FileItem, files: ArrayList<FileItem>) {
-        flow(FileItemsFlow(files, this))
-            .runOn(IoDispatchers.io)
-            .onEach(FileFlowUpdate(files, file, this))
-            .collectInScope(presenterScope)
-    }
-
     // Previewable files get a dimmed background only in the non-linear layout
     private fun getItemBackground(isAccessible: Boolean, file: FileItem): Int {
         // Accessibility is checked first, so an accessible previewable file never gets the dimmed
         // background.
         return when {
             isAccessible -> R.color.background_selected
-            layoutType != LayoutType.LINEAR && file.extension.isPreviewable() -> R.color.background_dimmer
+            layoutType != LayoutType.LINEAR && ShareUtils.isPreviewable(file.extension) -> R.color.background_dimmer
             else -> R.color.background_cards
         }
     }
@@ -150,23 +140,23 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 viewState.showFileMenu(
                     FileMenuData(
                         isEmpty = files.isEmpty(),
-                        emptyTitleId = R.string.files_no_documents_on_phone,
-                        emptyDescriptionId = R.string.files_no_documents_description
+                        emptyTitleId = emptyTitleId,
+                        emptyDescriptionId = emptyDescriptionId
                     )
                 )
                 viewState.showSelection(position, files, selectMode)
             }
-            .collectInScope(presenterScope)
+            .launchIn(presenterScope)
     }
 
     fun selectItems(position: Int = -1, selectAll: Boolean = false) {
-        SelectedLayoutFlow(flow(SelectedLayoutCollector(this, position, selectAll)))
+        flow(SelectedLayoutCollector(this, position, selectAll))
             .onEach(SelectedLayoutRenderer(this, position))
-            .collectInScope(presenterScope)
+            .launchIn(presenterScope)
     }
 
     override fun onFirstViewAttach() {
-        settingsProvider.layoutAndSortFlow()
+        settingsProvider.observe()
             .onEach { (layout, sort) ->
                 if (layout == LayoutType.LINEAR) {
                     viewState.clearSelection()
@@ -184,18 +174,18 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                     updateLayoutByType()
                 } else {
                     // Only the sort order changed: re-sort the loaded files in place
-                    val sorted = files.sortFiles(sort)
+                    val sorted = sort.sortItems(files)
                     // files is a val, so the sorted copy is written back into the same list.
                     files.clear()
                     files.addAll(sorted)
                     updateLayoutByType()
                 }
             }
-            .collectInScope(presenterScope)
+            .launchIn(presenterScope)
         // Any change to external images triggers a full reload.
         mediaSource.observeMediaData(uris = arrayOf(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
             .onEach { loadFiles() }
-            .collectInScope(presenterScope)
+            .launchIn(presenterScope)
         // Keys pass through getRequestKey, so each subclass listens on its own keys.
         // ToolbarMenuClickListener builds keys the same way, and the two must stay matched.
         handleFragmentResults {
@@ -220,7 +210,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 listener = FileRenamedListener(this@BaseFilesPresenter)
             )
             addResultListeners(this)
-            resultListener = viewState::setFragmentResultListener
+            resultListener = viewState::showResultDialog
         }
     }
 

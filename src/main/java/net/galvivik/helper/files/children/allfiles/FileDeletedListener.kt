@@ -1,10 +1,10 @@
 package net.galvivik.helper.files.children.allfiles
 
 import android.os.Bundle
-import ba.collectInScope
 import allfiles.FileDeletedFlow
 import allfiles.FileDeletedHandler
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import moxy.presenterScope
 
@@ -16,6 +16,6 @@ class FileDeletedListener(
         val deletedFiles = bundle.getStringArrayList("deleted_files") ?: ArrayList()
         flow(FileDeletedFlow(deletedFiles, presenter))
             .onEach(FileDeletedHandler(presenter))
-            .collectInScope(presenter.presenterScope)
+            .launchIn(presenter.presenterScope)
     }
 }

@@ -8,7 +8,6 @@ import opener.FileOpener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import model.EmptyState
 import moxy.presenterScope
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
 import results.FragmentResultsScope
@@ -21,30 +20,28 @@ import app.files.subscription.LayoutAndSortFlowUseCase
  * returns false.
  */
 class DocumentsPresenter(
-    private val context: Context,
+    override val context: Context,
     private val fileOpener: FileOpener,
     private val fileSource: FilesByConstraintsUseCase,
     private val storage: StorageApi,
     private val settings: LayoutAndSortFlowUseCase,
-    private val analytics: Analytics
+    override val analytics: Analytics
 ) : BaseFilesPresenter() {
-    override fun getContext(): Context = context
-    override fun getMediaSource(): StorageApi = storage
-    override fun getFileProvider(): FileOpener = fileOpener
-    override fun getSpanCount(): Int = 4
-    override fun getAnalytics(): Analytics = analytics
-    override fun getSettingsProvider(): LayoutAndSortFlowUseCase = settings
+    override val mediaSource: StorageApi = storage
+    override val fileProvider: FileOpener = fileOpener
+    override val spanCount: Int = 4
+    override val settingsProvider: LayoutAndSortFlowUseCase = settings
 
-    override fun FragmentResultsScope.addResultListeners() {
+    override fun addResultListeners(scope: FragmentResultsScope) {
 
     }
 
-    override fun String.openFile() {
+    override fun openFile(path: String) {
     }
 
-    override fun String.isPathAccessible(): Boolean = false
+    override fun isPathAccessible(path: String): Boolean = false
 
-    override fun refresh() {
+    override fun onBackPressed() {
     }
 
     /**
@@ -57,7 +54,7 @@ class DocumentsPresenter(
      */
     override fun loadFiles() {
         fileSource
-            .getFiles(4)
+            .execute(4)
             .onStart {
                 // Runs before the first emission. The loading flag is cleared only once a list
                 // arrives.
@@ -65,15 +62,8 @@ class DocumentsPresenter(
             }.onEach { list ->
                 files.clear()
                 files += list
-                viewState.setEmptyState(
-                    EmptyState(
-                        text = R.string.files_no_documents_on_phone,
-                        description = R.string.files_no_documents_description,
-                        isVisible = list.isEmpty()
-                    )
-                )
                 viewState.setLoading(false)
-                updateLayout(list = list)
+                updateLayoutByType()
             }.launchIn(presenterScope)
 
     }

@@ -9,7 +9,6 @@ import opener.FileOpener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import model.EmptyState
 import moxy.presenterScope
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
 import results.FragmentResultsScope
@@ -22,31 +21,31 @@ import utils.ShareUtils
  * and isPathAccessible always returns false.
  */
 class FilesDownloadsPresenter(
-    private val context: Context,
+    override val context: Context,
     private val fileOpener: FileOpener,
     private val fileSource: FilesByPathUseCase,
     private val storage: StorageApi,
     private val viewSettings: LayoutAndSortFlowUseCase,
-    private val analytics: Analytics
+    override val analytics: Analytics
 ) : BaseFilesPresenter() {
-    override fun getContext(): Context = context
-    override fun getMediaSource(): StorageApi = storage
-    override fun getFileProvider(): FileOpener = fileOpener
-    override fun getSpanCount(): Int = 5
-    override fun getAnalytics(): Analytics = analytics
-    override fun getSettingsProvider(): LayoutAndSortFlowUseCase = viewSettings
+    override val mediaSource: StorageApi = storage
+    override val fileProvider: FileOpener = fileOpener
+    override val spanCount: Int = 5
+    override val settingsProvider: LayoutAndSortFlowUseCase = viewSettings
+    override val emptyTitleId = R.string.files_no_downloads_on_phone
+    override val emptyDescriptionId = R.string.files_no_downloads_description
 
-    override fun FragmentResultsScope.addResultListeners() {
-
-    }
-
-    override fun String.isPathAccessible(): Boolean = false
-
-    override fun String.openFile() {
+    override fun addResultListeners(scope: FragmentResultsScope) {
 
     }
 
-    override fun refresh() {
+    override fun isPathAccessible(path: String): Boolean = false
+
+    override fun openFile(path: String) {
+
+    }
+
+    override fun onBackPressed() {
     }
 
     /**
@@ -57,7 +56,7 @@ class FilesDownloadsPresenter(
 
         // The path is the storage directory from getDirectory(false), then "/", then
         // Environment.DIRECTORY_DOWNLOADS.
-        fileSource.getFiles(
+        fileSource.execute(
             storage.getDirectory(false) + "/" + Environment.DIRECTORY_DOWNLOADS
         ).onStart {
             viewState.setLoading(true)
@@ -66,17 +65,11 @@ class FilesDownloadsPresenter(
             // Hidden files are judged by extension alone. The empty state, the layout and files
             // all use the filtered list, so a folder holding only hidden files shows as empty.
             val filteredList = list.filter { !ShareUtils.isHidden(it.extension) }
-            viewState.setEmptyState(
-                EmptyState(
-                    filteredList.isEmpty(),
-                    R.string.files_no_downloads_on_phone,
-                    R.string.files_no_downloads_description
-                )
-            )
             // files was cleared earlier in this block, so after each emission it holds only the
             // current filtered items.
-            updateLayout(list = filteredList)
             files.addAll(filteredList)
+            viewState.setLoading(false)
+            updateLayoutByType()
         }.launchIn(presenterScope)
 
 

@@ -1,0 +1,148 @@
+package allfiles
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.files.createfolder.CreateNewFolderDialog
+import com.example.savefromNew.R
+import com.example.savefromNew.databinding.FragmentBaseFilesBinding
+import model.FileItem
+import moxy.MvpAppCompatFragment
+import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
+import sh.FileMenuData
+import toolbar.ToolbarData
+import java.io.File
+
+/**
+ * A file list tab of the files screen (all files, documents, downloads): rows in the stored
+ * layout, select mode, empty state, and the dialogs its presenter asks for.
+ */
+abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_files), FilesView {
+
+    abstract val presenter: BaseFilesPresenter
+
+    private var viewBinding: FragmentBaseFilesBinding? = null
+    protected val binding get() = viewBinding!!
+
+    private val rowsAdapter = FileRowsAdapter(::onRowClick, ::onRowLongClick)
+
+    /** True when the tab handled a back press itself. */
+    open fun hasFiles(): Boolean = false
+
+    open fun getAdapter(): RecyclerView.Adapter<*>? = rowsAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewBinding = FragmentBaseFilesBinding.bind(view)
+        binding.rvFiles.adapter = rowsAdapter
+        if (binding.rvFiles.layoutManager == null) binding.rvFiles.layoutManager = LinearLayoutManager(view.context)
+        binding.ibBack.setOnClickListener { presenter.onBackPressed() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewBinding = null
+    }
+
+    private fun onRowClick(position: Int) {
+        if (position !in presenter.files.indices) return
+        if (presenter.selectMode) presenter.selectItems(position) else presenter.openFile(presenter.files[position].path)
+    }
+
+    private fun onRowLongClick(position: Int) {
+        parentFragmentManager.setFragmentResult(
+            presenter.getRequestKey("request_key_enable_select_mode_"),
+            bundleOf("bundle_key_position" to position)
+        )
+    }
+
+    override fun openUri(uri: Uri, type: String) {
+        val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        startActivity(Intent.createChooser(intent, File(uri.path.orEmpty()).name))
+    }
+
+    override fun scrollTo(position: Int) = binding.rvFiles.scrollToPosition(position)
+
+    override fun setLoading(isLoading: Boolean) {
+        binding.pbLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
+    }
+
+    override fun showDetails(name: String, path: String, size: String, first: Int, second: Int) {
+    }
+
+    /** Grid layout. */
+    override fun showEmpty() {
+        binding.rvFiles.layoutManager = GridLayoutManager(requireContext(), 3)
+    }
+
+    /** Linear layout. */
+    override fun clearSelection() {
+        binding.rvFiles.layoutManager = LinearLayoutManager(requireContext())
+    }
+
+    override fun showFile(position: Int, path: String) = scrollTo(position)
+
+    override fun showFileItems(items: List<FileItem>) {
+    }
+
+    override fun showFileList(listenerKey: String, files: List<*>) {
+    }
+
+    override fun showFileMenu(data: FileMenuData) = with(binding) {
+        llEmpty.visibility = if (data.isEmpty) View.VISIBLE else View.GONE
+        tvEmptyTitle.setText(data.emptyTitleId)
+        tvEmptyDescription.setText(data.emptyDescriptionId)
+    }
+
+    /** Opens the create-folder dialog for the folder [title]; its result comes under [message]. */
+    override fun showInfo(title: String, message: String) {
+        CreateNewFolderDialog.newInstance(title, message).show(parentFragmentManager, null)
+    }
+
+    override fun showMessage(title: String, message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) {
+        requestKeys.forEach { key -> parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner, listener) }
+    }
+
+    override fun showSelectedPaths(paths: List<String>) {
+    }
+
+    override fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean) {
+        rowsAdapter.items.clear()
+        rowsAdapter.items.addAll(items)
+        rowsAdapter.notifyDataSetChanged()
+    }
+
+    override fun showShareFiles(listenerKey: String, files: List<*>) {
+    }
+
+    override fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean) {
+        if (position !in rowsAdapter.items.indices) return showSelection(position, listOf(item), isSelectionMode)
+        rowsAdapter.items[position] = item
+        rowsAdapter.notifyItemChanged(position)
+    }
+
+    /** Hands the toolbar of this tab to the files screen. */
+    override fun showSortOptions(data: ToolbarData) {
+        parentFragmentManager.setFragmentResult(
+            "request_key_files_change_toolbar",
+            bundleOf("bundle_key_file_toolbar_data" to data)
+        )
+    }
+
+    override fun setSelectAll(isSelected: Boolean) {
+    }
+
+    override fun showBackButton(isVisible: Boolean) {
+        binding.ibBack.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,30 @@
+package app.files
+
+import moxy.MvpView
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleTagStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
+import moxy.viewstate.strategy.StateStrategy
+
+/**
+ * Base of the hand-written Moxy view states: each call is recorded as a command under its tag
+ * (a later single command replaces an earlier one of the same tag), applied to the attached views
+ * and replayed to a view that attaches later.
+ */
+abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
+
+    protected fun single(tag: String, block: (V) -> Unit) = command(tag, AddToEndSingleTagStrategy::class.java, block)
+
+    protected fun once(tag: String, block: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, block)
+
+    private fun command(tag: String, strategy: Class<out StateStrategy>, block: (V) -> Unit) {
+        val command = object : ViewCommand<V>(tag, strategy) {
+            override fun apply(view: V) = block(view)
+        }
+        viewCommands.beforeApply(command)
+        if (hasNotView()) return
+        views.forEach(block)
+        viewCommands.afterApply(command)
+    }
+}
