@@ -4,10 +4,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import model.SortType
+import usecase.UseCase
 
 class SortTypeRepository(
     val prefs: DataStore<Preferences>
@@ -17,7 +17,10 @@ class SortTypeRepository(
      * Each call builds a new SortTypeWriter bound to the chosen sort type.
      */
     override val flowFactory: (SortType) -> Flow<Unit> = { sortType ->
-        flow { prefs.edit(SortTypeWriter(sortType)); emit(Unit) }
+        flow {
+            prefs.edit(SortTypeWriter(sortType))
+            emit(Unit)
+        }
     }
 
     companion object {
