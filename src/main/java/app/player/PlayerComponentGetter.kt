@@ -1,5 +1,6 @@
 package app.player
 
+import player.MediaPlayerFragment
 import utils.ActivityUtils
 
 class PlayerComponentGetter(private val fragment: MediaPlayerFragment): () -> Any{
