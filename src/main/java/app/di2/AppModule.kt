@@ -764,20 +764,10 @@ object AppModule {
 			
 		}
 		
-		// bundle is looked up by type alone. Every PaymentPresenter receives whichever Bundle
-		// binding is visible where it is resolved.
+		// The bundle is the payment activity's extras, handed in as the parameter.
 		factory<PaymentPresenter> {
 			
-				PaymentPresenter(
-					context = get<Context>(),
-					analytics = get<Analytics>(),
-					saveInvoiceParamsUseCase = get<SaveInvoiceParamsUseCase>(),
-					firestoreTrialUseCase = get<FirestoreTrialUseCase>(),
-					trialAvailabilityUseCase = get<IsTrialAvailableUseCase>(),
-					getRobokassaOrderInfoUseCase = get<GetRobokassaOrderInfoUseCase>(),
-					isGeoRuUseCase = get<IsGeoRuUseCase>(),
-					bundle = get<Bundle>(),
-				)
+				PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get())
 			
 		}
 		

@@ -2,9 +2,9 @@ package app.subscription
 
 import kotlinx.coroutines.flow.Flow
 
-interface SubscriptionProvider {
+interface Subscription {
     /**
      * Status may change over time, so callers should keep collecting.
      */
-    val status: Flow<SubscriptionStatus>
+    fun getStatus(): Flow<SubscriptionStatus>
 }

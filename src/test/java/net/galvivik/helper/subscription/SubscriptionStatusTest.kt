@@ -41,19 +41,23 @@ import java.net.URI
 class SubscriptionStatusTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val folder = TemporaryFolder().apply { create() }
-    private val answers = mutableMapOf<String, Pair<NanoHTTPD.Response.Status, String>>()
 
-    // The order-info service as a local HTTP server on the port of the app's setting.
-    private val server = object : NanoHTTPD("localhost", URI(context.getString(R.string.order_info_base_url)).port) {
-        override fun serve(session: IHTTPSession): Response {
-            val (status, body) = answers[session.uri] ?: (Response.Status.NOT_FOUND to "no such order")
-            return newFixedLengthResponse(status, "application/json", body)
-        }
+    companion object {
+        private val answers = mutableMapOf<String, Pair<NanoHTTPD.Response.Status, String>>()
+        private var server: NanoHTTPD? = null
     }
 
     @Before
     fun start() {
-        server.start()
+        answers.clear()
+        // The order-info service as a local HTTP server on the port of the app's setting, started
+        // once for the class.
+        server = server ?: object : NanoHTTPD("localhost", URI(context.getString(R.string.order_info_base_url)).port) {
+            override fun serve(session: IHTTPSession): Response {
+                val (status, body) = answers[session.uri] ?: (Response.Status.NOT_FOUND to "no such order")
+                return newFixedLengthResponse(status, "application/json", body)
+            }
+        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
         val dataStore = PreferenceDataStoreFactory.create { folder.newFile("settings.preferences_pb").also { it.delete() } }
         startKoin {
             modules(module, module {
@@ -71,10 +75,7 @@ class SubscriptionStatusTest {
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        server.stop()
-    }
+    fun stop() = stopKoin()
 
     private fun dataStore() = getKoin().get<DataStore<Preferences>>()
 
@@ -96,12 +97,12 @@ class SubscriptionStatusTest {
         answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.OK to
             """{"success":true,"invoice":{"id":"42","status":"paid"},"subscription":{"id":"s","active":false,"email":"a@b.c"}}"""
         assertEquals("false", checkAndStore())
-        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
         assertEquals(false, IsTrialAvailableUseCase(dataStore()).execute().first())
 
         answers["/bluesnap/order"] = NanoHTTPD.Response.Status.OK to """{"status":true,"result":{"subscription":{"status":"A"}}}"""
         assertEquals("A", checkAndStore())
-        assertEquals(SubscriptionStatus.ACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+        assertEquals(SubscriptionStatus.ACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
     }
 
     @Test
@@ -113,12 +114,12 @@ class SubscriptionStatusTest {
         // Both services fail (no such order): the stored status is an error text.
         answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.INTERNAL_ERROR to "no such order"
         assertEquals("Service error", checkAndStore())
-        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
     }
 
     @Test
     fun featureOffMeansNoneWhateverIsStored() = runBlocking {
         getKoin().get<ParamsFlowProvider>().execute("A").first()
-        assertEquals(SubscriptionStatus.NONE, getKoin().get<SubscriptionProvider>().status.first())
+        assertEquals(SubscriptionStatus.NONE, getKoin().get<SubscriptionProvider>().getStatus().first())
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
-import compat.ColorCompat
-import dialog.MaterialDialogBuilder
+import androidx.core.content.ContextCompat
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialDialogBuilder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,20 +20,21 @@ import moxy.ktx.moxyPresenter
 import moxy.presenterScope
 import net.galvivik.helper.databinding.ActivityPaymentBinding
 import org.koin.android.ext.android.get
-import org.koin.core.parameter.parametersOf
 import payment.PaymentView
+import utils.ActivityUtils
 import utils.activityRouter
+import net.galvivik.helper.subscription.usecases.GetRobokassaOrderInfoUseCase.OrderInfoResult
 
 class PaymentActivity : MvpAppCompatActivity(R.layout.activity_payment), PaymentView {
 
     private val binding by viewBinding(ActivityPaymentBinding::bind)
 
     /**
-     * Koin builds the presenter with this activity as its parameter, and moxyPresenter keeps it
+     * Koin builds the presenter with this activity's extras as its parameter, and moxyPresenter keeps it
      * across activity recreation.
      */
     private val presenter by moxyPresenter {
-        get<PaymentPresenter> { parametersOf(this@PaymentActivity) }
+        get<PaymentPresenter> { ActivityUtils.extractFeatures(this@PaymentActivity) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,8 +64,8 @@ class PaymentActivity : MvpAppCompatActivity(R.layout.activity_payment), Payment
                 } else if (currentPageUrl.startsWith("https://checkout.payments.example/billing/robokassa-sf/success")) {
                     // Each order the flow emits triggers activation, and any failure shows the
                     // error dialog; the flow runs in presenterScope and stops with the presenter.
-                    presenter.getRobokassaOrderInfoUseCase(presenter.robokassaUrl)
-                        .onEach { presenter.activateSubscription(it.invoiceId, it.email) }
+                    presenter.getRobokassaOrderInfoUseCase.execute(presenter.robokassaUrl)
+                        .onEach { (it as OrderInfoResult.SuccessResult).run { presenter.activateSubscription(invoiceId, email) } }
                         .catch {
                             presenter.viewState.showError(
                                 presenter.context.getString(R.string.subscription_error_activate)
@@ -141,7 +142,7 @@ class PaymentActivity : MvpAppCompatActivity(R.layout.activity_payment), Payment
             message
         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).apply {
             setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     this@PaymentActivity,
                     R.color.background_pro
                 )

@@ -8,7 +8,7 @@ import subscription.geo.IsGeoRuUseCase
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import moxy.MvpPresenter
@@ -17,15 +17,15 @@ import net.galvivik.helper.subscription.usecases.GetRobokassaOrderInfoUseCase
 import payment.PaymentView
 import app.subscription2.FirestoreTrialUseCase
 import app.subscription2.SaveInvoiceParamsUseCase
-import app.subscription2.TrialAvailabilityUseCase
+import app.subscription2.IsTrialAvailableUseCase
 
 class PaymentPresenter(
-    private val context: Context,
+    val context: Context,
     private val analytics: Analytics,
     private val subscriptionRepository: SaveInvoiceParamsUseCase,
     private val subscriptionUseCase: FirestoreTrialUseCase,
-    private val purchaseRepository: TrialAvailabilityUseCase,
-    private val getRobokassaOrderInfoUseCase: GetRobokassaOrderInfoUseCase,
+    private val purchaseRepository: IsTrialAvailableUseCase,
+    val getRobokassaOrderInfoUseCase: GetRobokassaOrderInfoUseCase,
     private val subscriptionInfoRepository: IsGeoRuUseCase,
     arguments: Bundle
 ) : MvpPresenter<PaymentView>() {
@@ -39,9 +39,10 @@ class PaymentPresenter(
     private var selectedPeriod = "six_months"
     private var promoCode: String = ""
     private var isTrial: Boolean = true
+    var robokassaUrl: String = ""
 
     override fun onDestroy() {
-        analytics.track("subscription_payment_close", emptyMap())
+        analytics.logEvent("subscription_payment_close", emptyMap())
     }
 
     override fun onFirstViewAttach() {
@@ -53,14 +54,14 @@ class PaymentPresenter(
 
         viewState.setRefreshing(true)
         combine(
-            subscriptionInfoRepository.observeGeoRu(),
-            purchaseRepository.observeTrialAvailability(),
+            subscriptionInfoRepository.observe(),
+            purchaseRepository.observe(),
             ::Pair
         )
             .onEach { (isRussia, isFreeTrialAvailable) ->
                 isRobokassa = isRussia
                 isTrial = isFreeTrialAvailable
-                analytics.track(
+                analytics.logEvent(
                     "subscription_payment_open",
                     mapOf(
                         "redirect_from" to redirectFrom,
@@ -96,22 +97,26 @@ class PaymentPresenter(
             .launchIn(presenterScope)
     }
 
-    fun saveSubscriptionInfoAndActivatePro(paymentSubscriptionId: String, paymentSubscriptionDate: String) {
+    fun navigationClick() {
+        viewState.closeScreen()
+    }
+
+    fun activateSubscription(paymentSubscriptionId: String, email: String) {
         val params = SaveInvoiceParamsUseCase.InvoiceParams(
             invoiceId = paymentSubscriptionId,
-            paymentSubscriptionDate = paymentSubscriptionDate
+            email = email
         )
-        subscriptionRepository.saveInvoiceParams(params)
-            .mapLatest {
-                subscriptionUseCase.saveSubscription(
+        subscriptionRepository.execute(params)
+            .flatMapLatest {
+                subscriptionUseCase.execute(
                     FirestoreTrialUseCase.TrialParams(
-                        invoiceId = paymentSubscriptionId,
-                        paymentSubscriptionDate = paymentSubscriptionDate
+                        userId = paymentSubscriptionId,
+                        userEmail = email
                     )
                 )
             }
             .catch {
-                analytics.track("subscription_payment_error", emptyMap())
+                analytics.logEvent("subscription_payment_error", emptyMap())
                 viewState.showError(context.getString(R.string.subscription_error_activate))
             }
             .onStart {
@@ -119,7 +124,7 @@ class PaymentPresenter(
                 viewState.setRefreshing(true)
             }
             .onEach {
-                analytics.track(
+                analytics.logEvent(
                     "subscription_buy",
                     mapOf(
                         "is_trial" to isTrial,

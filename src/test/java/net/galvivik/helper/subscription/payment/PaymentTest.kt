@@ -1,0 +1,130 @@
+package net.galvivik.helper.subscription.payment
+
+import analytics.Analytics
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.di2.OrderInfoGatewayProvider
+import app.subscription.SubscriptionKeys
+import app.subscription2.FirestoreTrialUseCase
+import app.subscription2.IsTrialAvailableUseCase
+import app.subscription2.SaveInvoiceParamsUseCase
+import com.example.savefromNew.R
+import com.google.firebase.firestore.FirebaseFirestore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.galvivik.helper.subscription.usecases.GetRobokassaOrderInfoUseCase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import subscription.geo.GetAndSaveGeoUseCase
+import subscription.geo.IsGeoRuUseCase
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaymentTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
+
+    init {
+        startKoin {
+            modules(module {
+                single<Context> { context }
+                single<DataStore<Preferences>> { dataStore }
+                single { Analytics() }
+                single { FirebaseFirestore.getInstance() }
+                single(definition = OrderInfoGatewayProvider)
+                factory { SaveInvoiceParamsUseCase(get()) }
+                factory { FirestoreTrialUseCase(get()) }
+                factory { IsTrialAvailableUseCase(get()) }
+                factory { GetRobokassaOrderInfoUseCase(get()) }
+                factory { IsGeoRuUseCase(get()) }
+                factory { PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun open(contract: Int, discount: Boolean = false) = Robolectric.buildActivity(
+        PaymentActivity::class.java,
+        Intent(context, PaymentActivity::class.java)
+            .putExtra("extra_contract_id", contract)
+            .putExtra("extra_is_discount_available", discount)
+    ).setup().get()
+
+    private fun settle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(30)
+        }
+    }
+
+    private fun PaymentActivity.web() = findViewById<android.webkit.WebView>(R.id.wv_checkout)!!
+
+    private fun PaymentActivity.pageStarted(url: String) =
+        shadowOf(web()).webViewClient.onPageStarted(web(), url, null)
+
+    private fun loaded(activity: PaymentActivity): String? {
+        settle { shadowOf(activity.web()).lastLoadedUrl != null }
+        return shadowOf(activity.web()).lastLoadedUrl
+    }
+
+    private fun dialogText(id: Int) = (ShadowDialog.getLatestDialog()?.findViewById<TextView>(id))?.text?.toString()
+
+    @Test
+    fun checkoutOfChosenPlanThenInvoiceReturnStoresActivation() = runBlocking {
+        val activity = open(4017630)
+        assertEquals("https://cp.bluesnap.com/buynow/checkout?storeId=YOUR_STORE_ID&skinId=YOUR_SKIN_ID&sku4017630=1", loaded(activity))
+
+        activity.pageStarted("https://pay.videodownloader.example/done?invoice_id=77&invoiceContact_email=a@b.c")
+        val success = context.getString(R.string.paywall_successful_pro_version)
+        settle { dialogText(R.id.tv_description) == success }
+        assertEquals(success, dialogText(R.id.tv_description))
+        val stored = dataStore.data.first()
+        assertEquals("77", stored[SaveInvoiceParamsUseCase.INVOICE_ID_KEY])
+        assertEquals("a@b.c", stored[SaveInvoiceParamsUseCase.USER_EMAIL_KEY])
+        val saved = FirebaseFirestore.getInstance().a().e("a@b.c").a().result.documents.single()
+        assertEquals("77", saved.get("invoiceId"))
+    }
+
+    @Test
+    fun returnToFailUrlShowsTheCancelDialog() {
+        val activity = open(4017628)
+        loaded(activity)
+        activity.pageStarted("https://checkout.payments.example/billing/robokassa-sf/fail")
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(context.getString(R.string.subscription_cancel_payment), dialogText(androidx.appcompat.R.id.alertTitle))
+    }
+
+    @Test
+    fun planIdsFollowGeoTrialAndDiscount() = runBlocking {
+        dataStore.edit { it[SubscriptionKeys.statusKey] = "false" }
+        assertTrue(loaded(open(4017628, discount = true))!!.endsWith("&sku4019108=1"))
+        assertTrue(loaded(open(4017630))!!.endsWith("&sku4017670=1"))
+        assertTrue(loaded(open(1))!!.endsWith("&sku4016890=1"))
+        dataStore.edit { it[GetAndSaveGeoUseCase.geoCodeKey] = "RU" }
+        assertEquals("https://checkout.example/billing/robokassa/checkout?planId=9", loaded(open(9, discount = true)))
+        assertEquals("https://checkout.example/billing/robokassa/checkout?planId=8", loaded(open(1)))
+    }
+}
