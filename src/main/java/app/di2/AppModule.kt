@@ -825,20 +825,9 @@ object AppModule {
 			
 		}
 		
-		// SettingsNavigator comes before SubscriptionNavigator here, the reverse of
-		// SignInPresenter. Both are positional, so swapping them between blocks does not carry
-		// over.
 		factory<SignInEmailPresenter> {
 			
-				SignInEmailPresenter(
-					get<SettingsNavigator>(),
-					get<SubscriptionNavigator>(),
-					get<GetAndSaveGeoUseCase>(),
-					get<StartShowUseCase>(),
-					get<SaveInvoiceParamsByEmailUseCase>(),
-					get<ProductRepository>(),
-					get<ProductProvider>(),
-				)
+				SignInEmailPresenter(get(), get(), get(), get(), get())
 			
 		}
 		

@@ -13,6 +13,7 @@ import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.SignInEmailDialogBinding
 import base.FragmentListenerHelper
+import androidx.core.os.bundleOf
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.subscription.auth.another.SignInEmailPresenter
@@ -86,7 +87,7 @@ class SignInEmailDialog : MvpAppCompatDialogFragment(), SignInEmailView {
     override fun setupFragmentResults() {
         FragmentListenerHelper.notifyResult(this, "request_key_home_activate_subscription")
         FragmentListenerHelper.sendResult(
-            com.vungle.warren.utility.e_2.j("bundle_key_banner_is_visible" to false),
+            bundleOf("bundle_key_banner_is_visible" to false),
             this,
             "request_key_files_banner_visibility"
         )
