@@ -9,10 +9,10 @@ class InitAndShowInterstitialCollector(
 ) : FlowCollector<ShowAdType> {
 
     override suspend fun emit(value: ShowAdType) {
-        // Only INIT and SHOW act; every other ShowAdType value is ignored.
+        // INTERSTITIAL starts the ads SDK, PAYWALL shows the paywall, NOTHING does nothing.
         when (value) {
-            ShowAdType.INIT -> presenter.networkMonitor.initialize()
-            ShowAdType.SHOW -> presenter.viewState.showInterstitialAd()
+            ShowAdType.INTERSTITIAL -> presenter.networkMonitor.initialize()
+            ShowAdType.PAYWALL -> presenter.viewState.showInterstitialAd()
             else -> {}
         }
     }

@@ -9,6 +9,9 @@ interface SplashView : MvpView {
     fun openMainScreen()
 
     @OneExecution
+    fun openOnboarding()
+
+    @OneExecution
     fun close()
 
     @OneExecution

@@ -2,10 +2,11 @@ package te
 
 import android.app.Application
 import app.di2.AppModules
-import app.di2.ServicesModuleHolder
+import app.subscription.module as subscriptionModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
+import pelbetia.PelbeTia
 
 /**
  * The app's Koin root: sets the Android context and loads every module of the app.
@@ -15,7 +16,8 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
         koin.androidContext(app)
         koin.modules(
             AppModules.appModule,
-            ServicesModuleHolder.module,
+            subscriptionModule,
+            PelbeTia.module,
         )
     }
 }

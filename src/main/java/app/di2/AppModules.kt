@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
+import analytics.Analytics
 import app.inject.BannerModule
 import app.main.usecases.DarkThemeUseCase
 import app.main.usecases.ThemeStore
@@ -27,6 +28,7 @@ object AppModules {
         single<DataStore<Preferences>> {
             PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("settings") }
         }
+        single { Analytics() }
         single { SettingsRepository() }
         single { ProviderConfig(androidContext()) }
         factory<ThemeStore>(definition = ThemeStoreFactory())

@@ -1,18 +1,18 @@
 package app.di2
 
 import billing.BillingRepository
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 @Suppress("ClassName")
-object BillingRepositoryFactory : (d_2, a_2) -> BillingRepository {
+object BillingRepositoryFactory : (Scope, ParametersHolder) -> BillingRepository {
 
     /**
      * The store is resolved on every invocation; sharing depends on how it is registered.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): BillingRepository =
         BillingRepository(
             store = scope.get()

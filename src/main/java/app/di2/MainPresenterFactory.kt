@@ -6,7 +6,7 @@ import android.content.Intent
 import app.ads.ironsource.IronSourceAds
 import app.feature.HasFeatureUseCase
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
-import app.main.usecases.ProductRepository
+import app.main.usecases.SubscribeBadgesStatesUseCase
 import app.main.usecases.StartShowUseCase
 import app.storage.StorageApi
 import app.subscription.SubscriptionProvider
@@ -39,7 +39,7 @@ class MainPresenterFactory : Lambda<MainPresenter>(2), Function2<Scope, Paramete
             historyRepository = scope.get<GetUpdateUrlAndSaveConfigsUseCase>(),
             settingsStore = scope.get<ParamsFlowProvider >(),
             subscriptionUseCase = scope.get<GetSubscriptionStatusUseCase>(),
-            badgeCounter = scope.get<ProductRepository>(),
+            badgeCounter = scope.get<SubscribeBadgesStatesUseCase>(),
             downloadsDeleter = scope.get(),
             promoRepository = scope.get<BillingClient>(),
             notificationRepository = scope.get<BillingRepository>(),

@@ -250,12 +250,12 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                             requestKey = "request_key_files_bottom_navigation_changed"
                         )
                         presenter.viewState.saveState(null, "files_tag")
-                        analytics.logEvent(event = "app_files_click")
+                        analytics.logEvent("app_files_click")
                     }
 
                     R.id.navigation_browser -> {
                         presenter.viewState.saveState(null, "browser_tag")
-                        analytics.logEvent(event = "app_browser_click")
+                        analytics.logEvent("app_browser_click")
 
                         // Only a repeated tap on the browser tab sends the already-selected flag.
                         if (isReselected) {
@@ -270,7 +270,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
 
                     R.id.navigation_clouds -> {
                         presenter.viewState.saveState(null, "clouds_tag")
-                        analytics.logEvent(event = "app_cloud_click")
+                        analytics.logEvent("app_cloud_click")
                     }
                 }
             }

@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import bj.BillingConnector
-import bj.BillingRepository
+import billing.BillingClient
+import billing.BillingRepository
 import com.example.savefromNew.R
 import app.subscription.SubscriptionProvider
 import app.ads.ironsource.IronSourceAds
@@ -41,7 +41,7 @@ import interstitial.InterstitialCloseListener
 import interstitial.InterstitialLoadListener
 import interstitial.MainView
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
-import app.main.usecases.ProductRepository
+import app.main.usecases.SubscribeBadgesStatesUseCase
 import app.main.usecases.StartShowUseCase
 
 class MainPresenter(
@@ -50,9 +50,9 @@ class MainPresenter(
     private val historyRepository: GetUpdateUrlAndSaveConfigsUseCase,
     val settingsStore: ParamsFlowProvider,
     val subscriptionUseCase: GetSubscriptionStatusUseCase,
-    private val badgeCounter: ProductRepository,
+    private val badgeCounter: SubscribeBadgesStatesUseCase,
     private val downloadsDeleter: DeleteSuccessDownloadUseCase,
-    private val promoRepository: BillingConnector,
+    private val promoRepository: BillingClient,
     private val notificationRepository: BillingRepository,
     private val updateChecker: GetAndSaveGeoUseCase,
     private val userSettings: StartShowUseCase,
@@ -145,7 +145,7 @@ class MainPresenter(
                 val args = bundleOf("argument_shared_link" to sharedLink)
                 viewState.saveState(args, "browser_tag")
                 viewState.showErrorCode(R.id.navigation_browser)
-                analytics("app_link_shared", emptyMap())
+                analytics.logEvent("app_link_shared", emptyMap())
             }
             extraOpenFiles -> viewState.setProgress(R.id.navigation_files)
             extraOpenPlayer -> viewState.closeScreen()
@@ -177,7 +177,7 @@ class MainPresenter(
                     )
 
                     userSettings.observe()
-                        .onEach(InitAndShowInterstitialCollector(presenter = this))
+                        .onEach(InitAndShowInterstitialCollector(presenter = this)::emit)
                         .launchIn(presenterScope)
                 }
                 else -> when (val intent = deepLinkResolver.createIntent(history)) {
@@ -193,7 +193,7 @@ class MainPresenter(
         }.launchIn(presenterScope)
 
         cloudStatusProvider
-            .hasFeature(FeatureFlag.CLOUDS)
+            .observe(FeatureFlag.CLOUDS)
             .onEach { isAvailable -> if (!isAvailable) viewState.showNotification() }
             .launchIn(presenterScope)
 

@@ -7,6 +7,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.main.MainActivity
+import net.galvivik.helper.onboarding.OnboardingActivity
 import org.koin.android.ext.android.get
 import splashview.SplashView
 
@@ -22,6 +23,10 @@ class SplashActivity : MvpAppCompatActivity(), SplashView {
 
     override fun openMainScreen() {
         startActivity(Intent(this, MainActivity::class.java))
+    }
+
+    override fun openOnboarding() {
+        startActivity(Intent(this, OnboardingActivity::class.java))
     }
 
     override fun close() {

@@ -9,6 +9,7 @@ import app.feature.GetAndSaveFeaturesUseCase
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import moxy.presenterScope
@@ -39,13 +40,15 @@ class SplashPresenter(
         combine(
             connectivity.observe(),
             appFlags.observe()
-        ) { _, firstOpen -> firstOpen }.onEach { firstOpen ->
+        ) { firstOpen, _ -> firstOpen }.take(1).onEach { firstOpen ->
+            // The first open goes through onboarding, which then opens the main screen.
             if (firstOpen) {
                 analytics.logEvent("app_first_open", emptyMap())
+                viewState.openOnboarding()
+            } else {
+                viewState.openMainScreen()
             }
-            // combine first emits once both sources have emitted, then again on each later
-            // emission from either. The connectivity value itself is ignored.
-            viewState.openMainScreen()
+            // combine emits once both sources have emitted; the features value itself is ignored.
             viewState.close()
         }.launchIn(presenterScope)
     }
