@@ -78,7 +78,7 @@ class StartShowUseCase(
                     interstitialRepository.observe(
                         FeatureFlag.REMOVE_START_INTERSTITIAL,
                     ),
-                    subscriptionStatus.getStatus(),
+                    subscriptionStatus.status,
                 ) { isRemoveStartInterstitial, subscriptionStatus ->
                     isRemoveStartInterstitial &&
                         subscriptionStatus == SubscriptionStatus.INACTIVE

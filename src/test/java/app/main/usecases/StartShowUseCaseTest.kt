@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.feature.HasFeatureUseCase
-import app.subscription.Subscription
+import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
 import app.testStore
 import kotlinx.coroutines.flow.first
@@ -23,7 +23,7 @@ class StartShowUseCaseTest {
 
     private fun startShow(status: SubscriptionStatus) = StartShowUseCase(
         HasFeatureUseCase(store),
-        object : Subscription { override fun getStatus() = flowOf(status) },
+        object : SubscriptionProvider { override val status = flowOf(status) },
         store,
     )
 
