@@ -2,20 +2,26 @@ package app.subscription;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int action;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(androidx.appcompat.app.b_2 alertDialog, int action) {
+    public DialogDismissListener(AlertDialog alertDialog, int action) {
         this.action = action;
         this.dialog = alertDialog;
+    }
+
+    public DialogDismissListener(AlertDialog alertDialog) {
+        this(alertDialog, 0);
     }
 
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        c.n_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         // Every action value dismisses the same dialog. The index does not change behaviour; it
         // only tells listener instances apart.
         switch (action) {

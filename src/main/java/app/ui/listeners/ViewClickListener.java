@@ -2,27 +2,28 @@ package app.ui.listeners;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.savefromNew.R;
-import com.my.target.d6_2;
-import com.my.target.p7_2;
-import com.my.target.r3_2;
-import com.my.target.s0_2;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlinx.coroutines.flow.h0_2;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.MvpPresenter;
 import moxy.PresenterScopeKt;
@@ -53,13 +54,6 @@ import net.galvivik.helper.subscription.interview.SurveyPresenter;
 import allfiles.BaseFilesFragment;
 import analytics.Analytics;
 import chooser.DownloadListDialog;
-import collections.CollectionExtensions;
-import collections.EmptyParams;
-import collections.IndexedValue;
-import collections.IndexingIterator;
-import collections.IterableExtensions;
-import collections.IteratorProvider;
-import collections.Maps;
 import conversion.ConversionStatus;
 import ui.convert.CheckConvertEnableAction;
 import ui.convert.ConvertVideoFragment;
@@ -69,26 +63,17 @@ import quatevex.EditorsSurveyDialog;
 import quatevex.ValueGetter;
 import feature.FeatureDialog;
 import fileinfo.FileInfoDialogFragment;
-import functions.Function0;
-import helpers.FlowLaunchKt;
-import helpers.SingletonMapKt;
-import lists.CollectionsUtils;
 import mediafiles.MediaFilesFragment;
 import app.model.download.DownloadItem;
 import quality.DownloadDialog;
 import quality.SubscriptionCollector;
-import ranges.FloatingPointRange;
-import ranges.IntRange;
-import reflect.KProperty;
 import removeduplicates.RemoveDuplicatesFragment;
 import app.ribbon.YtRibbonNoticeDialog;
 import app.ui.SearchFragment;
 import app.survey.SurveyAnswerLabel;
 import app.survey.SurveyDialogFragment;
-import text.StringExtensionsKt;
 import theme.ChoiceThemeDialog;
 import app.tooltip.PlayerTooltipDialog;
-import tuples.Pair2;
 import utils.ActivityUtils;
 import veldetor.InDevelopmentFragment;
 import ixnevik.YtVideoNoticeDialog;
@@ -110,92 +95,19 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        EmptyParams emptyParams = EmptyParams.INSTANCE;
+        Map<String, Object> emptyParams = Collections.emptyMap();
         // Stays null unless the host activity is a MainActivity, so modes 23 and 25 skip
         // navigation otherwise.
         MainActivity mainActivity = null;
         switch(this.mode) {
-            case 0: {
-                ClearTextIconDelegate clearTextDelegate = (ClearTextIconDelegate)this.target;
-                EditText editText = clearTextDelegate.editText;
-                // With no EditText there is nothing to clear, and the icon state is left as it
-                // was.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-
-                    // Refresh after clearing so the icon matches the now empty text.
-                    clearTextDelegate.refreshIconState();
-                }
-                break;
-            }
-            case 1:
-                ((ExpandIconDelegate)this.target).toggle();
-                break;
-            case 2: {
-                PasswordToggleIconDelegate passwordDelegate = (PasswordToggleIconDelegate)this.target;
-                EditText field = passwordDelegate.textField;
-                if (field != null) {
-                    // The cursor is read before the transformation method is swapped and restored
-                    // afterwards, so the toggle does not move it.
-                    int selectionEnd = field.getSelectionEnd();
-                    EditText currentField = passwordDelegate.textField;
-                    boolean hidden;
-                    // Hidden is judged by the transformation's type alone, so any other
-                    // transformation counts as visible and the click masks the text.
-                    if (currentField != null && currentField.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        hidden = true;
-                    } else {
-                        hidden = false;
-                    }
-
-                    if (hidden) {
-                        passwordDelegate.textField.setTransformationMethod(null);
-                    } else {
-                        passwordDelegate.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // getSelectionEnd returns -1 when there is no selection, and setSelection
-                    // would throw for a negative index.
-                    if (selectionEnd >= 0) {
-                        passwordDelegate.textField.setSelection(selectionEnd);
-                    }
-
-                    passwordDelegate.refreshIconState();
-                }
-                break;
-            }
-            // Modes 3 to 8 hand the click and its view to static methods of the target's class.
-            case 3:
-                com.my.target.d_2.a((com.my.target.d_2)this.target, v);
-                break;
-            case 4:
-                d6_2.c((d6_2)this.target, v);
-                break;
-            case 5:
-                p7_2.a((p7_2)this.target, v);
-                break;
-            case 6:
-                r3_2.a((r3_2)this.target, v);
-                break;
-            case 7:
-                com.my.target.s_2.a((com.my.target.s_2)this.target, v);
-                break;
-            case 8:
-                s0_2.a((s0_2)this.target, v);
-                break;
             case 9: {
                 YtRibbonNoticeDialog dialog = (YtRibbonNoticeDialog)this.target;
-                KProperty<Object> property = YtRibbonNoticeDialog.delegatedProperties[1];
-                ((YtFeedNoticePresenter)dialog.presenterDelegate.getValue(dialog, property)).getViewState().close();
+                dialog.getPresenter().getViewState().close();
                 break;
             }
             case 10: {
                 YtVideoNoticeDialog dialog = (YtVideoNoticeDialog)this.target;
-                KProperty<Object> property = YtVideoNoticeDialog.delegatedProperties[1];
-                MvpPresenter presenter = (YtVideoNoticePresenter)dialog.presenterDelegate.getValue(dialog, property);
+                MvpPresenter presenter = dialog.getPresenter();
                 int id = v.getId();
                 String url;
                 // Only the four social icons map to a site. A click from any other view returns
@@ -222,30 +134,17 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 11: {
                 DownloadListDialog dialog = (DownloadListDialog)this.target;
-                KProperty<Object> property = DownloadListDialog.delegatedProperties[1];
-                ChooserPresenter presenter = (ChooserPresenter)dialog.presenterDelegate.getValue(dialog, property);
+                ChooserPresenter presenter = dialog.getPresenter();
                 // Positions in selection are used as positions in options, so both lists must stay
                 // in the same order.
                 ArrayList selection = presenter.selection;
-                Function0<Iterator<Object>> selectionIterator = new IteratorProvider(selection);
-                ArrayList selectedEntries = new ArrayList<>();
-                Iterator<Object> iterator = selectionIterator.invoke();
-                IndexingIterator indexingIterator = new IndexingIterator(iterator);
-                while (indexingIterator.hasNext()) {
-                    Object entry = indexingIterator.next();
-                    // Only checked entries are kept, along with their position, e.g. [false, true,
-                    // true] gives indices [1, 2].
-                    if ((Boolean)((IndexedValue)entry).value) {
-                        selectedEntries.add(entry);
+                ArrayList<Integer> selectedIndices = new ArrayList<>();
+                for (int i = 0; i < selection.size(); i++) {
+                    // Only checked entries are kept, by position, e.g. [false, true, true] gives
+                    // indices [1, 2].
+                    if ((Boolean)selection.get(i)) {
+                        selectedIndices.add(i);
                     }
-                }
-
-                // The 10 only sizes the list when the input size is unknown; it does not limit the
-                // result.
-                int selectedCount = IterableExtensions.collectionSizeOrDefault(selectedEntries, 10);
-                ArrayList selectedIndices = new ArrayList<>(selectedCount);
-                for (IndexedValue entry : (ArrayList<IndexedValue>)selectedEntries) {
-                    selectedIndices.add(Integer.valueOf(entry.index));
                 }
 
                 // With nothing checked, the click does nothing and the dialog stays open.
@@ -257,74 +156,25 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (size == 1) {
                         presenter.getViewState().close();
                         int index = ((Number)selectedIndices.get(0)).intValue();
-                        // Clamp the selected index into the bounds of the option list
-                        IntRange range = new IntRange(0, CollectionsUtils.lastIndex(options));
-                        if ((Object)range instanceof FloatingPointRange) {
-                            Comparable comparable = index;
-                            FloatingPointRange floatingRange = (FloatingPointRange)(Object)range;
-                            if (floatingRange.isEmpty()) {
-                                String message = "Cannot coerce value to an empty range: " + floatingRange + ".";
-                                throw new IllegalArgumentException(message);
-                            }
-
-                            floatingRange.getStart();
-                            coerce: {
-                                if (floatingRange.lessThanOrEquals()) {
-                                    floatingRange.getStart();
-                                    if (!floatingRange.lessThanOrEquals()) {
-                                        comparable = floatingRange.getStart();
-                                        break coerce;
-                                    }
-                                }
-
-                                floatingRange.getEndInclusive();
-                                if (floatingRange.lessThanOrEquals()) {
-                                    floatingRange.getEndInclusive();
-                                    if (!floatingRange.lessThanOrEquals()) {
-                                        comparable = floatingRange.getEndInclusive();
-                                    }
-                                }
-                            }
-
-                            index = ((Number)comparable).intValue();
-                        } else {
-                            if (range.isEmpty()) {
-                                String message = "Cannot coerce value to an empty range: " + range + ".";
-                                throw new IllegalArgumentException(message);
-                            }
-
-                            if (index < ((Number)range.getStart()).intValue()) {
-                                index = ((Number)range.getStart()).intValue();
-                            } else if (index > ((Number)range.getEndInclusive()).intValue()) {
-                                index = ((Number)range.getEndInclusive()).intValue();
-                            }
-                        }
+                        // Clamp the selected index into the bounds of the option list; an empty
+                        // list throws IllegalArgumentException.
+                        index = RangesKt.coerceIn(index, new IntRange(0, CollectionsKt.getLastIndex(options)));
 
                         presenter.getViewState().showQualities((DownloadOptions)options.get(index));
                     } else {
                         presenter.getViewState().close();
-                        Function0<Iterator<Object>> optionsIterator = new IteratorProvider(options);
-                        ArrayList chosenEntries = new ArrayList<>();
-                        Iterator<Object> optionIterator = optionsIterator.invoke();
-                        IndexingIterator indexingOptions = new IndexingIterator(optionIterator);
-                        while (indexingOptions.hasNext()) {
-                            Object entry = indexingOptions.next();
-                            if (selectedIndices.contains(((IndexedValue)entry).index)) {
-                                chosenEntries.add(entry);
+                        ArrayList<DownloadOptions> chosenOptions = new ArrayList<>();
+                        for (int i = 0; i < options.size(); i++) {
+                            if (selectedIndices.contains(i)) {
+                                chosenOptions.add((DownloadOptions)options.get(i));
                             }
-                        }
-
-                        int chosenCount = IterableExtensions.collectionSizeOrDefault(chosenEntries, 10);
-                        ArrayList chosenOptions = new ArrayList<>(chosenCount);
-                        for (IndexedValue entry : (ArrayList<IndexedValue>)chosenEntries) {
-                            chosenOptions.add((DownloadOptions)entry.value);
                         }
 
                         ArrayList downloads = new ArrayList<>();
                         for (DownloadOptions option : (ArrayList<DownloadOptions>)chosenOptions) {
                             // An option with no qualities yields no download item and is skipped
                             // without notice.
-                            DownloadOptions.QualityOption quality = CollectionExtensions.firstOrNull(option.qualities);
+                            DownloadOptions.QualityOption quality = CollectionsKt.firstOrNull(option.qualities);
                             DownloadItem item;
                             if (quality != null) {
                                 item = new DownloadItem(option.title, option.url, quality.downloadUrl, quality.fileName, quality.format, quality.actionAfter);
@@ -345,20 +195,17 @@ public final class ViewClickListener implements View.OnClickListener {
                                 .putParcelableArrayListExtra("extra_download", new ArrayList<>(downloads)));
                         // Analytics describe only the first chosen option, and nothing is logged
                         // when it has no quality.
-                        DownloadOptions firstOption = (DownloadOptions)CollectionExtensions.first(chosenOptions);
-                        DownloadOptions.QualityOption firstQuality = CollectionExtensions.firstOrNull(firstOption.qualities);
+                        DownloadOptions firstOption = (DownloadOptions)CollectionsKt.first(chosenOptions);
+                        DownloadOptions.QualityOption firstQuality = CollectionsKt.firstOrNull(firstOption.qualities);
                         if (firstQuality != null) {
                             // The copy only changes the quality reported to analytics to
                             // "playlist"; the queued items keep their own quality.
                             DownloadOptions.QualityOption playlistQuality = DownloadOptions.QualityOption.copy(firstQuality, null, null, "playlist", null, null, 27);
-                            Pair2[] params = new Pair2[3];
                             String domain = ActivityUtils.getDomain(firstOption.url);
-                            params[0] = new Pair2<>("domain", domain);
                             String actionAfter = playlistQuality.actionAfter.name();
-                            params[1] = new Pair2<>("action_after", actionAfter);
                             String qualityName = playlistQuality.quality;
-                            params[2] = new Pair2<>("quality", qualityName);
-                            Map eventParams = Maps.mapOf(params);
+                            Map eventParams = MapsKt.mapOf(new Pair<>("domain", domain),
+                                    new Pair<>("action_after", actionAfter), new Pair<>("quality", qualityName));
                             presenter.analytics.logEvent("browser_download_video_click", eventParams);
                         }
                     }
@@ -380,13 +227,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
 
                 // Ticked labels are joined with "/", e.g. two labels A and B give "A/B".
-                String joined = CollectionExtensions.joinToString(selected.keySet(), "/", null, null, ValueGetter.INSTANCE, 30);
+                String joined = CollectionsKt.joinToString(selected.keySet(), "/", "", "", -1, "...", ValueGetter.INSTANCE);
                 // The free-text variant gets a leading "/" only when both it and the joined labels
                 // are non-empty.
-                String result = android.support.v4.media.f_2.g(joined,
+                String result = joined.concat(
                         joined.length() > 0 && variantText.length() > 0
-                        ? StringExtensionsKt.trim("/".concat(variantText)).toString() : StringExtensionsKt.trim(variantText).toString());
-                Map eventParams = SingletonMapKt.mapOf(new Pair2<>("editors_survey_answers", result));
+                        ? StringsKt.trim((CharSequence)"/".concat(variantText)).toString() : StringsKt.trim((CharSequence)variantText).toString());
+                Map eventParams = MapsKt.mapOf(new Pair<>("editors_survey_answers", result));
                 presenter.analytics.logEvent("editors_survey", eventParams);
                 // The dialog is closed before the thanks message is shown.
                 presenter.getViewState().close();
@@ -407,30 +254,27 @@ public final class ViewClickListener implements View.OnClickListener {
                         presenter.downloadStarter.start();
                     }
                 } else {
-                    kotlinx.coroutines.flow.f_2 statusFlow = presenter.subscriptionRepository.observeStatus();
+                    Flow statusFlow = presenter.subscriptionRepository.observeStatus();
                     SubscriptionCollector collector = new SubscriptionCollector(presenter, null);
                     // The collection runs in the presenter scope, so it stops when the presenter
                     // is destroyed.
-                    FlowLaunchKt.launchIn(new h0_2(collector, statusFlow), PresenterScopeKt.getPresenterScope(presenter));
+                    FlowKt.launchIn(FlowKt.onEach(statusFlow, collector), PresenterScopeKt.getPresenterScope(presenter));
                 }
                 break;
             }
             case 14: {
                 ChoiceThemeDialog dialog = (ChoiceThemeDialog)this.target;
-                KProperty<Object> property = ChoiceThemeDialog.delegatedProperties[1];
-                ((ChoiceThemePresenter)dialog.presenterDelegate.getValue(dialog, property)).getViewState().close();
+                dialog.getPresenter().getViewState().close();
                 break;
             }
             case 15: {
                 InDevelopmentFragment fragment = (InDevelopmentFragment)this.target;
-                KProperty<Object> property = InDevelopmentFragment.delegatedProperties[0];
-                ((InDevelopmentPresenter)fragment.presenterDelegate.getValue(fragment, property)).getViewState().close();
+                fragment.getPresenter().getViewState().close();
                 break;
             }
             case 16: {
                 DeleteFileDialog dialog = (DeleteFileDialog)this.target;
-                KProperty<Object> property = DeleteFileDialog.delegatedProperties[1];
-                ((DeleteFilePresenter)dialog.presenterDelegate.getValue(dialog, property)).getViewState().close();
+                dialog.getPresenter().getViewState().close();
                 break;
             }
             case 17: {
@@ -440,8 +284,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 18: {
                 PdfViewerActivity activity = (PdfViewerActivity)this.target;
-                KProperty<Object> property = PdfViewerActivity.delegatedProperties[1];
-                ((PdfViewerPresenter)activity.presenterDelegate.getValue(activity, property)).getViewState().close();
+                activity.getPresenter().getViewState().close();
                 break;
             }
             case 19: {
@@ -451,17 +294,15 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 20: {
                 RemoveDuplicatesFragment fragment = (RemoveDuplicatesFragment)this.target;
-                KProperty<Object> property = RemoveDuplicatesFragment.delegatedProperties[0];
-                ((DuplicatesInDevelopmentPresenter)fragment.presenterDelegate.getValue(fragment, property)).getViewState().close();
+                fragment.getPresenter().getViewState().close();
                 break;
             }
             case 21: {
                 PlayerTooltipDialog dialog = (PlayerTooltipDialog)this.target;
-                KProperty<Object> property = PlayerTooltipDialog.delegatedProperties[1];
-                TooltipsPresenter presenter = (TooltipsPresenter)dialog.presenterDelegate.getValue(dialog, property);
+                TooltipsPresenter presenter = dialog.getPresenter();
                 // Marking the tooltip shown is launched without waiting, so the view closes before
                 // the flag is stored.
-                FlowLaunchKt.launchIn(presenter.tooltipsRepository.markShown("player"), PresenterScopeKt.getPresenterScope(presenter));
+                FlowKt.launchIn(presenter.tooltipsRepository.markShown("player"), PresenterScopeKt.getPresenterScope(presenter));
                 presenter.getViewState().close();
                 break;
             }
@@ -495,13 +336,12 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 24: {
                 ConvertVideoFragment fragment = (ConvertVideoFragment)this.target;
-                KProperty<Object> property = ConvertVideoFragment.delegatedProperties[0];
-                VideoPresenter presenter = (VideoPresenter)fragment.presenterDelegate.getValue(fragment, property);
+                VideoPresenter presenter = fragment.getPresenter();
                 // The check runs asynchronously in the presenter scope; the click itself only
                 // starts it.
-                kotlinx.coroutines.flow.f_2<ConversionStatus> status = presenter.conversionService.getStatus();
+                Flow<ConversionStatus> status = presenter.conversionService.getStatus();
                 CheckConvertEnableAction action = new CheckConvertEnableAction(presenter, null);
-                FlowLaunchKt.launchIn(new h0_2(action, status), PresenterScopeKt.getPresenterScope(presenter));
+                FlowKt.launchIn(FlowKt.onEach(status, action), PresenterScopeKt.getPresenterScope(presenter));
                 break;
             }
             case 25: {
@@ -518,35 +358,33 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 26: {
                 FileInfoDialogFragment dialog = (FileInfoDialogFragment)this.target;
-                KProperty<Object> property = FileInfoDialogFragment.delegatedProperties[1];
-                FileInfoPresenter presenter = (FileInfoPresenter)dialog.presenterDelegate.getValue(dialog, property);
+                FileInfoPresenter presenter = dialog.getPresenter();
                 presenter.getViewState().showDownloadPath(presenter.downloadPath);
                 break;
             }
             case 27: {
                 Fragment fragment = (SearchFragment)this.target;
-                fragment.getParentFragmentManager().Q();
+                fragment.getParentFragmentManager().popBackStack();
                 break;
             }
             case 28: {
                 OnboardingActivity activity = (OnboardingActivity)this.target;
-                KProperty<Object> property = OnboardingActivity.delegatedProperties[1];
-                OnBoardingPresenter presenter = (OnBoardingPresenter)activity.presenterDelegate.getValue(activity, property);
+                OnBoardingPresenter presenter = activity.getPresenter();
                 OnBoardingPresenter.PageState pageState = presenter.pageState;
                 // On the last page the button finishes onboarding. It logs the finish and the
                 // chosen theme, then closes and opens the main screen.
-                if (CollectionsUtils.lastIndex(pageState.pages) == pageState.position) {
+                if (CollectionsKt.getLastIndex(pageState.pages) == pageState.position) {
                     Analytics analytics = presenter.analytics;
                     analytics.logEvent("onboarding_finish", emptyParams);
                     Boolean darkTheme = presenter.darkTheme;
-                    analytics.logEvent("onboarding_theme_changed", SingletonMapKt.mapOf(new Pair2<>("dark_theme", darkTheme)));
+                    analytics.logEvent("onboarding_theme_changed", MapsKt.mapOf(new Pair<>("dark_theme", darkTheme)));
                     presenter.getViewState().close();
                     presenter.getViewState().openMain();
                 } else {
                     // Advance to the next page without passing the last one
                     OnBoardingPresenter.PageState state = presenter.pageState;
                     int nextPosition = state.position + 1;
-                    int lastPosition = CollectionsUtils.lastIndex(state.pages);
+                    int lastPosition = CollectionsKt.getLastIndex(state.pages);
                     // Capped at the last index, e.g. with 3 pages position 1 becomes 2 and never
                     // 3.
                     state.position = nextPosition > lastPosition ? lastPosition : nextPosition;
@@ -567,11 +405,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
                 }
 
-                String joined = CollectionExtensions.joinToString(selected.keySet(), "/", null, null, SurveyAnswerLabel.INSTANCE, 30);
-                Map eventParams = SingletonMapKt.mapOf(new Pair2<>("interview_answers", joined));
+                String joined = CollectionsKt.joinToString(selected.keySet(), "/", "", "", -1, "...", SurveyAnswerLabel.INSTANCE);
+                Map eventParams = MapsKt.mapOf(new Pair<>("interview_answers", joined));
                 presenter.analytics.logEvent("subscription_interview", eventParams);
                 // The survey is marked completed however many answers were ticked.
-                FlowLaunchKt.launchIn(presenter.surveyRepository.setCompleted(Boolean.TRUE), PresenterScopeKt.getPresenterScope(presenter));
+                FlowKt.launchIn(presenter.surveyRepository.setCompleted(Boolean.TRUE), PresenterScopeKt.getPresenterScope(presenter));
                 presenter.getViewState().close();
             }
         }
