@@ -57,7 +57,7 @@ open class BaseAdapter(private val onItemClick: ((Any, Bundle) -> Unit)? = null)
         fun add(type: KClass<*>, factory: (ViewGroup) -> BaseViewHolder) = register(type, factory)
 
         internal fun viewType(item: Any): Int {
-            val index = types.indexOfFirst { it.java.isInstance(item) }
+            val index = types.indexOfFirst { it.javaObjectType.isInstance(item) }
             check(index >= 0) { "No holder registered for ${item.javaClass.name}" }
             return index
         }
