@@ -1,9 +1,9 @@
 package app.tooltips
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 class IsNeedShowTooltipUseCase(
@@ -22,7 +22,7 @@ class IsNeedShowTooltipUseCase(
      */
     override val flowFactory = { params: String ->
         IsNeedShowTooltipFlow(
-            upstream = d_2.C(store, IsNeedShowKeyReader),
+            upstream = store.data.map(IsNeedShowKeyReader),
             tooltip = params
         )
     }
