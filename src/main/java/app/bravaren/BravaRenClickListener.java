@@ -2,8 +2,10 @@ package app.bravaren;
 
 import android.view.View;
 
-import kotlinx.coroutines.flow.m0_2;
-import kotlinx.coroutines.flow.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.PresenterScopeKt;
 
@@ -18,9 +20,9 @@ public final class BravaRenClickListener implements View.OnClickListener {
 
   // 0: pause/resume/retry depending on the status, otherwise: remove
   public final int kind;
-  public final BravaRenDialog owner;
+  public final BravaRenPresenter owner;
 
-  public BravaRenClickListener(final BravaRenDialog owner, int kind) {
+  public BravaRenClickListener(final BravaRenPresenter owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -29,30 +31,31 @@ public final class BravaRenClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (kind){
       case 0:
-        BravaRenPresenter presenter = (BravaRenPresenter) owner.presenterDelegate.getValue(owner, BravaRenDialog.propertyDelegates[1]);
+        BravaRenPresenter presenter = owner;
         long downloadId = presenter.downloadId;
         DownloadsManager downloadsManager = presenter.manager;
         int status = presenter.status;
         // Only statuses 2, 3 and -1 do anything. Any other status returns with no action.
         if (status == 2) {
           // If source is null, this throws NullPointerException before the pause task is built.
-          downloadsManager.source.getClass();
+          downloadsManager.getSource().getClass();
           // The flow runs in the presenter's scope, so its collection ends with the presenter.
-          ba.d_2.F(new o(new m0_2(new PauseTask(downloadsManager.source, downloadId, null)), new ClickPauseAction(presenter, null)), PresenterScopeKt.getPresenterScope(presenter));
-          // The view is updated right away, without waiting for the launched flow.
-          presenter.getViewState().showPaused();
-        } else if (status == 3) {
-          ba.d_2.F(new o(downloadsManager.observeDownload(downloadId), new ClickPauseErrorAction(presenter, null)), PresenterScopeKt.getPresenterScope(presenter));
+          FlowKt.launchIn(FlowKt.onCompletion(FlowKt.flow((Function2) new PauseTask(downloadsManager.getSource(), downloadId)), (Function3) (collector, cause, continuation) -> { ClickPauseActionKt.clickPauseAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
+          // The view is updated right away, without waiting for the launched flow: it offers Resume.
           presenter.getViewState().showLoading();
+        } else if (status == 3) {
+          FlowKt.launchIn(FlowKt.onCompletion(downloadsManager.resume(downloadId), (Function3) (collector, cause, continuation) -> { ClickPauseErrorActionKt.clickPauseErrorAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
+          presenter.getViewState().showPaused();
         } else if (status == -1) {
-          ba.d_2.F(new o(downloadsManager.observeDownload(downloadId), new ClickPauseContinuation(presenter, null)), PresenterScopeKt.getPresenterScope(presenter));
+          // Retry: the download goes back into the queue like a resumed one.
+          FlowKt.launchIn(FlowKt.onCompletion(downloadsManager.resume(downloadId), (Function3) new ClickPauseContinuation(presenter)), PresenterScopeKt.getPresenterScope(presenter));
           presenter.getViewState().showRemoved();
         }
         return;
       default:
-        BravaRenPresenter removePresenter = (BravaRenPresenter) owner.presenterDelegate.getValue(owner, BravaRenDialog.propertyDelegates[1]);
+        BravaRenPresenter removePresenter = owner;
         // Removal uses the same download id, and the view is left to the continuation.
-        ba.d_2.F(new o(removePresenter.manager.observeStatus(removePresenter.downloadId), new ClickRemoveContinuation(removePresenter, null)), PresenterScopeKt.getPresenterScope(removePresenter));
+        FlowKt.launchIn(FlowKt.onCompletion(removePresenter.manager.remove(removePresenter.downloadId), (Function3) new ClickRemoveContinuation(removePresenter)), PresenterScopeKt.getPresenterScope(removePresenter));
         return;
     }
 

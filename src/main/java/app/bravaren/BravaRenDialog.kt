@@ -11,7 +11,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
-import net.galvivik.helper.databinding.DialogDownloadsBinding
+import com.example.savefromNew.databinding.DialogDownloadsBinding
 import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
 import org.koin.android.ext.android.getKoin
 

@@ -6,17 +6,15 @@ import net.galvivik.helper.lib.downloads.database.Database
 import usecase.UseCase
 
 class DeleteSuccessDownloadUseCase(private val database: Database) :
-    UseCase<Flow<Unit>, Set<String>>(1) {
+    UseCase<Set<String>, Unit>(1) {
 
     /**
      * Deletion runs only when the flow is collected, then emits one Unit.
      */
-    private val flowFactory = { params: Set<String> ->
+    override val flowFactory: (Set<String>) -> Flow<Unit> = { params ->
         flow {
-            database.getDownloadDao().deleteSuccessDownloads(params)
+            database.downloadDao.deleteSuccessfulByPaths(params)
             emit(Unit)
         }
     }
-
-    override fun getFactory() = flowFactory
 }

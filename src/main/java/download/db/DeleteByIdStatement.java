@@ -1,18 +1,18 @@
 package download.db;
 
-import h1.r_2;
-import h1.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * One placeholder, bound to the id by delete; when no row matches, nothing is deleted.
  */
-public final class DeleteByIdStatement extends y_2 {
-    public DeleteByIdStatement(final r_2 database) {
+public final class DeleteByIdStatement extends SharedSQLiteStatement {
+    public DeleteByIdStatement(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM downloads WHERE _id == ?";
     }
 }

@@ -3,31 +3,26 @@ package download.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import dispatch.g1_2;
-import dispatch.j_2;
-import dispatch.k0_2;
-import dispatch.o1_2;
-import dispatch.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import h1.h_2;
-import h1.r_2;
-import h1.t_2;
-import h1.z_2;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import kotlinx.coroutines.flow.m0_2;
-
-import md.w_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import app.model.download.DownloadStatus;
-
-import hi.DownloadOptions;
-
-import qd.g_2;
+import hi.DownloadOptions.MergeMode;
 
 /**
  * Maps DownloadEntity rows of the downloads table to and from SQL. Enum fields are stored as their
@@ -35,18 +30,18 @@ import qd.g_2;
  * already saved.
  */
 public final class DownloadDao implements DownloadDataSource {
-    public final r_2 database;
+    public final RoomDatabase database;
 
-    public final h_2 insertAdapter;
-    public final h_2 updateAdapter;
+    public final EntityInsertionAdapter<DownloadEntity> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<DownloadEntity> updateAdapter;
     public final ProgressUpdateStatement updateProgressStatement;
     public final DeleteByIdStatement deleteByIdStatement;
 
-    public DownloadDao(final r_2 __db) {
+    public DownloadDao(final RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new h_2(__db, 1) {
+        this.insertAdapter = new EntityInsertionAdapter<DownloadEntity>(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 // nullif(?, 0) turns an entity id of 0 into NULL, so an id of 0 is written as NULL
                 // while an id of 7 is written as 7. OR ABORT makes a conflicting row fail the
                 // statement instead of replacing the existing one.
@@ -54,119 +49,119 @@ public final class DownloadDao implements DownloadDataSource {
             }
 
             @Override
-            public final void d(final l1.f_2 statement,
-                    final Object o) {
+            public final void bind(final SupportSQLiteStatement statement,
+                    final DownloadEntity o) {
                 // The cast throws ClassCastException for anything but a DownloadEntity.
-                // Placeholder numbers 1 to 12 follow the column list in b() exactly, and
+                // Placeholder numbers 1 to 12 follow the column list in createQuery() exactly, and
                 // reordering either side writes values into the wrong columns without any error.
-                final DownloadEntity entity = (DownloadEntity) o;
+                final DownloadEntity entity = o;
                 if (entity.status == null) {
-                    statement.a1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u0(1, DownloadDao.statusToString(DownloadDao.this, entity.status));
+                    statement.bindString(1, DownloadDao.statusToString(DownloadDao.this, entity.status));
                 }
                 // The three long fields are always bound as numbers; unlike the text fields they
                 // have no NULL branch.
-                statement.E0(2, entity.downloadedSize);
-                statement.E0(3, entity.totalSize);
-                statement.E0(4, entity.remainingTime);
+                statement.bindLong(2, entity.downloadedSize);
+                statement.bindLong(3, entity.totalSize);
+                statement.bindLong(4, entity.remainingTime);
                 if (entity.url == null) {
-                    statement.a1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u0(5, entity.url);
+                    statement.bindString(5, entity.url);
                 }
                 if (entity.additionalUrl == null) {
-                    statement.a1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u0(6, entity.additionalUrl);
+                    statement.bindString(6, entity.additionalUrl);
                 }
                 if (entity.domain == null) {
-                    statement.a1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.u0(7, entity.domain);
+                    statement.bindString(7, entity.domain);
                 }
                 if (entity.name == null) {
-                    statement.a1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.u0(8, entity.name);
+                    statement.bindString(8, entity.name);
                 }
                 if (entity.extension == null) {
-                    statement.a1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.u0(9, entity.extension);
+                    statement.bindString(9, entity.extension);
                 }
                 if (entity.actionAfter == null) {
-                    statement.a1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u0(10, DownloadDao.mergeTypeToString(DownloadDao.this, entity.actionAfter));
+                    statement.bindString(10, DownloadDao.mergeTypeToString(DownloadDao.this, entity.actionAfter));
                 }
                 if (entity.filePath == null) {
-                    statement.a1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u0(11, entity.filePath);
+                    statement.bindString(11, entity.filePath);
                 }
-                statement.E0(12, entity.id);
+                statement.bindLong(12, entity.id);
             }
         };
-        this.updateAdapter = new h_2(__db, 0) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<DownloadEntity>(__db) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "UPDATE OR ABORT `downloads` SET `status` = ?,`downloaded_size` = ?,`total_size` = ?,`remaining_time` = ?,`url` = ?,`additional_url` = ?,`domain` = ?,`name` = ?,`extension` = ?,`action_after` = ?,`file_path` = ?,`_id` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public final void d(final l1.f_2 statement,
-                    final Object o) {
-                final DownloadEntity entity = (DownloadEntity) o;
+            public final void bind(final SupportSQLiteStatement statement,
+                    final DownloadEntity o) {
+                final DownloadEntity entity = o;
                 // Binds the same as the insert adapter for 1 to 12, plus the id again at 13.
                 if (entity.status == null) {
-                    statement.a1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.u0(1, DownloadDao.statusToString(DownloadDao.this, entity.status));
+                    statement.bindString(1, DownloadDao.statusToString(DownloadDao.this, entity.status));
                 }
-                statement.E0(2, entity.downloadedSize);
-                statement.E0(3, entity.totalSize);
-                statement.E0(4, entity.remainingTime);
+                statement.bindLong(2, entity.downloadedSize);
+                statement.bindLong(3, entity.totalSize);
+                statement.bindLong(4, entity.remainingTime);
                 if (entity.url == null) {
-                    statement.a1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.u0(5, entity.url);
+                    statement.bindString(5, entity.url);
                 }
                 if (entity.additionalUrl == null) {
-                    statement.a1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.u0(6, entity.additionalUrl);
+                    statement.bindString(6, entity.additionalUrl);
                 }
                 if (entity.domain == null) {
-                    statement.a1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.u0(7, entity.domain);
+                    statement.bindString(7, entity.domain);
                 }
                 if (entity.name == null) {
-                    statement.a1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.u0(8, entity.name);
+                    statement.bindString(8, entity.name);
                 }
                 if (entity.extension == null) {
-                    statement.a1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.u0(9, entity.extension);
+                    statement.bindString(9, entity.extension);
                 }
                 if (entity.actionAfter == null) {
-                    statement.a1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.u0(10, DownloadDao.mergeTypeToString(DownloadDao.this, entity.actionAfter));
+                    statement.bindString(10, DownloadDao.mergeTypeToString(DownloadDao.this, entity.actionAfter));
                 }
                 if (entity.filePath == null) {
-                    statement.a1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.u0(11, entity.filePath);
+                    statement.bindString(11, entity.filePath);
                 }
                 // The id is bound twice: 12 sets _id and 13 picks the row in the WHERE clause.
                 // Both get entity.id, so the row keeps its key, and an id that matches no row
                 // changes nothing.
-                statement.E0(12, entity.id);
-                statement.E0(13, entity.id);
+                statement.bindLong(12, entity.id);
+                statement.bindLong(13, entity.id);
             }
         };
         // Both statements are built once here and shared by every call of updateProgress and
@@ -209,7 +204,7 @@ public final class DownloadDao implements DownloadDataSource {
      * Same contract as statusToString, for the action_after column.
      */
     public static String mergeTypeToString(final DownloadDao download_db_DownloadDao,
-            final DownloadOptions.MergeMode _value) {
+            final MergeMode _value) {
         download_db_DownloadDao.getClass();
         String _tmpValue = null;
         if (_value == null) {
@@ -253,16 +248,16 @@ public final class DownloadDao implements DownloadDataSource {
     /**
      * Inverse of mergeTypeToString, with the same null and unknown-text rules.
      */
-    public static DownloadOptions.MergeMode stringToMergeType(
+    public static MergeMode stringToMergeType(
             final DownloadDao download_db_DownloadDao, final String value) {
         download_db_DownloadDao.getClass();
         if (value == null) {
             return null;
         } else {
             switch(value) {
-                case "NONE": { return DownloadOptions.MergeMode.NONE; }
-                case "MERGE": { return DownloadOptions.MergeMode.MERGE; }
-                case "CONVERT": { return DownloadOptions.MergeMode.CONVERT; }
+                case "NONE": { return MergeMode.NONE; }
+                case "MERGE": { return MergeMode.MERGE; }
+                case "CONVERT": { return MergeMode.CONVERT; }
                 default: {
                     throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
                 }
@@ -272,17 +267,17 @@ public final class DownloadDao implements DownloadDataSource {
 
     @Override
     public Object update(final DownloadEntity download,
-            final qd.d_2<? super w_2> actions) {
-        return ba.c_2.t(database, new Callable<w_2>() {
+            final Continuation<? super Unit> actions) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
-                database.c();
+            public Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    updateAdapter.e(download);
-                    database.p();
-                    return w_2.a;
+                    updateAdapter.handle(download);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, actions);
@@ -292,58 +287,58 @@ public final class DownloadDao implements DownloadDataSource {
     @Override
     public Object updateProgress(final long id, final DownloadStatus status, final long downloaded,
             final long total, final long remainingTime,
-            final qd.d_2<? super w_2> actions) {
-        return ba.c_2.t(database, new Callable<w_2>() {
+            final Continuation<? super Unit> actions) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Bind order follows ProgressUpdateStatement's SQL: status, downloaded, total and
                 // remaining time, then the id for the WHERE clause at 5.
-                final l1.f_2 _stmt = updateProgressStatement.a();
+                final SupportSQLiteStatement _stmt = updateProgressStatement.acquire();
                 int _argIndex = 1;
                 if (status == null) {
-                    _stmt.a1(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.u0(_argIndex, DownloadDao.statusToString(DownloadDao.this, status));
+                    _stmt.bindString(_argIndex, DownloadDao.statusToString(DownloadDao.this, status));
                 }
                 _argIndex = 2;
-                _stmt.E0(_argIndex, downloaded);
+                _stmt.bindLong(_argIndex, downloaded);
                 _argIndex = 3;
-                _stmt.E0(_argIndex, total);
+                _stmt.bindLong(_argIndex, total);
                 _argIndex = 4;
-                _stmt.E0(_argIndex, remainingTime);
+                _stmt.bindLong(_argIndex, remainingTime);
                 _argIndex = 5;
-                _stmt.E0(_argIndex, id);
-                database.c();
+                _stmt.bindLong(_argIndex, id);
+                database.beginTransaction();
                 try {
-                    _stmt.z();
-                    database.p();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                     // Runs in the same finally after l(), so it runs even when z() throws.
-                    updateProgressStatement.c(_stmt);
+                    updateProgressStatement.release(_stmt);
                 }
             }
         }, actions);
     }
 
     @Override
-    public Object delete(final long id, final qd.d_2<? super w_2> actions) {
-        return ba.c_2.t(database, new Callable<w_2>() {
+    public Object delete(final long id, final Continuation<? super Unit> actions) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
-                final l1.f_2 _stmt = deleteByIdStatement.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
                 int _argIndex = 1;
                 // The id is the only placeholder in DeleteByIdStatement.
-                _stmt.E0(_argIndex, id);
-                database.c();
+                _stmt.bindLong(_argIndex, id);
+                database.beginTransaction();
                 try {
-                    _stmt.z();
-                    database.p();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
-                    deleteByIdStatement.c(_stmt);
+                    database.endTransaction();
+                    deleteByIdStatement.release(_stmt);
                 }
             }
         }, actions);
@@ -351,71 +346,71 @@ public final class DownloadDao implements DownloadDataSource {
 
     @Override
     public Object deleteSuccessfulByPaths(final Set<String> filePaths,
-            final qd.d_2<? super w_2> actions) {
-        return ba.c_2.t(database, new Callable<w_2>() {
+            final Continuation<? super Unit> actions) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
-            public w_2 call() throws Exception {
+            public Unit call() throws Exception {
                 // Status is matched as the stored text 'SUCCESS', which is the text statusToString
                 // writes for DownloadStatus.SUCCESS.
-                final StringBuilder _stringBuilder = af.d_2.h("DELETE FROM downloads WHERE status == 'SUCCESS' AND file_path IN (");
+                final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("DELETE FROM downloads WHERE status == 'SUCCESS' AND file_path IN (");
                 // The placeholder count comes from size(), and the loop below binds indices 1 to
                 // size(); for three paths it binds 1, 2 and 3.
                 final int _inputSize = filePaths.size();
-                com.vungle.warren.utility.e_2.h(_inputSize, _stringBuilder);
+                StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
                 _stringBuilder.append(")");
                 final String _sql = _stringBuilder.toString();
                 // The SQL depends on the set size, so the statement is prepared again on every
                 // call.
-                final l1.f_2 _stmt = database.d(_sql);
+                final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
                 int _argIndex = 1;
                 for (final String _item : filePaths) {
                     // A null path is bound as NULL, and NULL never matches inside an IN list, so
                     // it deletes nothing.
                     if (_item == null) {
-                        _stmt.a1(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.u0(_argIndex, _item);
+                        _stmt.bindString(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                database.c();
+                database.beginTransaction();
                 try {
-                    _stmt.z();
-                    database.p();
-                    return w_2.a;
+                    _stmt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, actions);
     }
 
     @Override
-    public Object getById(final long id, final qd.d_2<? super DownloadEntity> actions) {
+    public Object getById(final long id, final Continuation<? super DownloadEntity> actions) {
         final String _sql = "SELECT * FROM downloads WHERE _id=?";
         // One bind slot, for the single id placeholder.
-        final t_2 _statement = t_2.d(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.E0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final class GetByIdCallable implements Callable<DownloadEntity> {
             @Override
             public DownloadEntity call() {
-                final Cursor _cursor = com.vungle.warren.utility.e_2.H(database, _statement, false);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are found by name, so SELECT * may return them in any order.
-                    final int _cursorIndexOfStatus = androidx.activity.result.d_2.E(_cursor, "status");
-                    final int _cursorIndexOfDownloadedSize = androidx.activity.result.d_2.E(_cursor, "downloaded_size");
-                    final int _cursorIndexOfTotalSize = androidx.activity.result.d_2.E(_cursor, "total_size");
-                    final int _cursorIndexOfRemainingTime = androidx.activity.result.d_2.E(_cursor, "remaining_time");
-                    final int _cursorIndexOfUrl = androidx.activity.result.d_2.E(_cursor, "url");
-                    final int _cursorIndexOfAdditionalUrl = androidx.activity.result.d_2.E(_cursor, "additional_url");
-                    final int _cursorIndexOfDomain = androidx.activity.result.d_2.E(_cursor, "domain");
-                    final int _cursorIndexOfName = androidx.activity.result.d_2.E(_cursor, "name");
-                    final int _cursorIndexOfExtension = androidx.activity.result.d_2.E(_cursor, "extension");
-                    final int _cursorIndexOfActionAfter = androidx.activity.result.d_2.E(_cursor, "action_after");
-                    final int _cursorIndexOfFilePath = androidx.activity.result.d_2.E(_cursor, "file_path");
-                    final int _cursorIndexOfId = androidx.activity.result.d_2.E(_cursor, "_id");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_size");
+                    final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+                    final int _cursorIndexOfRemainingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remaining_time");
+                    final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+                    final int _cursorIndexOfAdditionalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_url");
+                    final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+                    final int _cursorIndexOfActionAfter = CursorUtil.getColumnIndexOrThrow(_cursor, "action_after");
+                    final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
                     final DownloadEntity _result;
                     // Only the first row is read, and no row gives null.
                     if (_cursor.moveToFirst()) {
@@ -459,7 +454,7 @@ public final class DownloadDao implements DownloadDataSource {
                         } else {
                             _tmpExtension = _cursor.getString(_cursorIndexOfExtension);
                         }
-                        final DownloadOptions.MergeMode _tmpActionAfter;
+                        final MergeMode _tmpActionAfter;
                         _tmpActionAfter = stringToMergeType(DownloadDao.this, _cursor.getString(_cursorIndexOfActionAfter));
                         final String _tmpFilePath;
                         if (_cursor.isNull(_cursorIndexOfFilePath)) {
@@ -483,82 +478,44 @@ public final class DownloadDao implements DownloadDataSource {
             }
         }
         final GetByIdCallable _callable = new GetByIdCallable();
-        final Object result;
-        // Runs the query at once, or launches it on a coroutine that the signal can cancel
-        if (database.n() && database.k()) {
-            result = _callable.call();
-        } else {
-            final z_2 transactionElement = actions.getContext().get(z_2.a);
-            qd.f_2 queryContext = com.vungle.warren.utility.e_2.w(database);
-            final j_2<Object> continuation = new j_2<>(1, zc.w_2.V(actions));
-            continuation.v();
-            final h1.e_2 queryBlock = new h1.e_2((Callable) _callable, continuation, null);
-            final g_2 emptyContext = g_2.a;
-            if ((2 & 1) != 0) {
-                queryContext = emptyContext;
-            }
-            int lazyFlag = 0;
-            int startMode;
-            if ((2 & 2) != 0) {
-                startMode = 1;
-            } else {
-                startMode = 0;
-            }
-            qd.f_2 coroutineContext = x_2.a(emptyContext, queryContext, true);
-            final kotlinx.coroutines.scheduling.c_2 defaultDispatcher = k0_2.a;
-            if (coroutineContext != defaultDispatcher && coroutineContext.get(qd.e_2.a_2.a) == null) {
-                coroutineContext = coroutineContext.plus(defaultDispatcher);
-            }
-            if (startMode == 0) {
-                throw null;
-            }
-            final o1_2 job;
-            if ((startMode == 2 ? 1 : lazyFlag) != 0) {
-                job = new g1_2(coroutineContext, queryBlock);
-            } else {
-                job = new o1_2(coroutineContext, true);
-            }
-            job.o0(startMode, job, queryBlock);
-            continuation.x(new h1.d_2(cancellationSignal, job));
-            result = continuation.t();
-        }
-        return result;
+        // Runs the query at once, or on a coroutine that the signal can cancel
+        return CoroutinesRoom.execute(database, false, cancellationSignal, _callable, actions);
     }
 
     @Override
-    public m0_2 getFilePathsByExtension(final List extensions) {
-        final StringBuilder _stringBuilder = af.d_2.h("SELECT file_path FROM downloads WHERE extension IN (");
+    public Flow getFilePathsByExtension(final List extensions) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT file_path FROM downloads WHERE extension IN (");
         final int _inputSize = extensions.size();
-        com.vungle.warren.utility.e_2.h(_inputSize, _stringBuilder);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final t_2 _statement = t_2.d(_inputSize  +  0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize  +  0);
         int _argIndex = 1;
         for (final String _item : (List<String>) extensions) {
             // A null extension is bound as NULL and matches no row.
             if (_item == null) {
-                _statement.a1(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.u0(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
         // The statement is not released here. FilePathsQuery releases it in finalize and leaves it
         // open in call(), so the query can run again.
-        return ba.c_2.q(database, new String[]{"downloads"}, new FilePathsQuery(this, _statement));
+        return CoroutinesRoom.createFlow(database, false, new String[]{"downloads"}, new FilePathsQuery(this, _statement));
     }
 
     @Override
-    public Object insertAll(final ArrayList downloads,
-            final qd.d_2 actions) {
-        return ba.c_2.t(database, new InsertAllCallable(this, downloads), actions);
+    public Object insertAll(final List downloads,
+            final Continuation actions) {
+        return CoroutinesRoom.execute(database, true, new InsertAllCallable(this, downloads), actions);
     }
 
     @Override
-    public m0_2 getAll() {
+    public Flow getAll() {
         final String _sql = "SELECT * FROM downloads";
-        final t_2 _statement = t_2.d(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // GetAllQuery keeps the statement and releases it in finalize, not per call.
-        return ba.c_2.q(database, new String[]{"downloads"}, new GetAllQuery(this, _statement));
+        return CoroutinesRoom.createFlow(database, false, new String[]{"downloads"}, new GetAllQuery(this, _statement));
     }
 }

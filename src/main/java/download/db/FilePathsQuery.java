@@ -2,7 +2,9 @@ package download.db;
 
 import android.database.Cursor;
 
-import h1.t_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +18,9 @@ public final class FilePathsQuery implements Callable<List<String>> {
 
     public final DownloadDao dao;
 
-    public final t_2 query;
+    public final RoomSQLiteQuery query;
 
-    public FilePathsQuery(DownloadDao dao, t_2 query) {
+    public FilePathsQuery(DownloadDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -26,7 +28,7 @@ public final class FilePathsQuery implements Callable<List<String>> {
     @Override
     public final List<String> call() {
         // The cursor is closed on each call, but the query stays open for later calls.
-        final Cursor _cursor = com.vungle.warren.utility.e_2.H(dao.database, query, false);
+        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -2,7 +2,9 @@ package download.db;
 
 import android.database.Cursor;
 
-import h1.t_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.concurrent.Callable;
 
 import app.model.download.DownloadStatus;
 
-import hi.DownloadOptions;
+import hi.DownloadOptions.MergeMode;
 
 /**
  * Builds a DownloadEntity for every row of SELECT * FROM downloads; an empty table gives an empty
@@ -20,31 +22,31 @@ public final class GetAllQuery implements Callable {
 
     public final DownloadDao dao;
 
-    public final t_2 query;
+    public final RoomSQLiteQuery query;
 
-    public GetAllQuery(DownloadDao dao, t_2 query) {
+    public GetAllQuery(DownloadDao dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public List call() {
-        final Cursor _cursor = com.vungle.warren.utility.e_2.H(dao.database, query, false);
+        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
         try {
             // Indexes are looked up by column name once, before the loop, so the order of columns
             // in the table does not matter.
-            final int _cursorIndexOfStatus = androidx.activity.result.d_2.E(_cursor, "status");
-            final int _cursorIndexOfDownloadedSize = androidx.activity.result.d_2.E(_cursor, "downloaded_size");
-            final int _cursorIndexOfTotalSize = androidx.activity.result.d_2.E(_cursor, "total_size");
-            final int _cursorIndexOfRemainingTime = androidx.activity.result.d_2.E(_cursor, "remaining_time");
-            final int _cursorIndexOfUrl = androidx.activity.result.d_2.E(_cursor, "url");
-            final int _cursorIndexOfAdditionalUrl = androidx.activity.result.d_2.E(_cursor, "additional_url");
-            final int _cursorIndexOfDomain = androidx.activity.result.d_2.E(_cursor, "domain");
-            final int _cursorIndexOfName = androidx.activity.result.d_2.E(_cursor, "name");
-            final int _cursorIndexOfExtension = androidx.activity.result.d_2.E(_cursor, "extension");
-            final int _cursorIndexOfActionAfter = androidx.activity.result.d_2.E(_cursor, "action_after");
-            final int _cursorIndexOfFilePath = androidx.activity.result.d_2.E(_cursor, "file_path");
-            final int _cursorIndexOfId = androidx.activity.result.d_2.E(_cursor, "_id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_size");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+            final int _cursorIndexOfRemainingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "remaining_time");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfAdditionalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "additional_url");
+            final int _cursorIndexOfDomain = CursorUtil.getColumnIndexOrThrow(_cursor, "domain");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "extension");
+            final int _cursorIndexOfActionAfter = CursorUtil.getColumnIndexOrThrow(_cursor, "action_after");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
             // Capacity comes from getCount, so the list does not grow while rows are added.
             final List<DownloadEntity> _result = new ArrayList<DownloadEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -86,7 +88,7 @@ public final class GetAllQuery implements Callable {
                 } else {
                     _tmpExtension = _cursor.getString(_cursorIndexOfExtension);
                 }
-                final DownloadOptions.MergeMode _tmpActionAfter = DownloadDao.stringToMergeType(dao, _cursor.getString(_cursorIndexOfActionAfter));
+                final MergeMode _tmpActionAfter = DownloadDao.stringToMergeType(dao, _cursor.getString(_cursorIndexOfActionAfter));
                 final String _tmpFilePath;
                 if (_cursor.isNull(_cursorIndexOfFilePath)) {
                     _tmpFilePath = null;

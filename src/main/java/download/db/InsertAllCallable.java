@@ -1,52 +1,41 @@
 package download.db;
 
-import h1.h_2;
-import h1.r_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import md.w_2;
+import kotlin.Unit;
 
 /**
- * Inserts every entity with one statement. If any entity fails, p() is skipped and l() still runs
- * in the outer finally.
+ * Inserts every entity with one statement. If any entity fails, the transaction is not marked
+ * successful and still ends in the outer finally.
  */
-public final class InsertAllCallable implements Callable<w_2> {
+public final class InsertAllCallable implements Callable<Unit> {
 
     public final List entities;
 
     public final DownloadDao dao;
 
-    public InsertAllCallable(DownloadDao dao, ArrayList list) {
+    public InsertAllCallable(DownloadDao dao, List list) {
         this.dao = dao;
         entities = list;
     }
 
     @Override
-    public final w_2 call() {
-        final r_2 database = dao.database;
-        database.c();
+    public final Unit call() {
+        final RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            final h_2 adapter = dao.insertAdapter;
-            // The same statement is rebound for each entity, and c() receives it in the inner
-            // finally, before l().
-            final l1.f_2 statement = adapter.a();
-            try {
-                for (final Object entity : entities) {
-                    // d() casts to DownloadEntity, so a list holding anything else throws
-                    // ClassCastException partway through.
-                    adapter.d(statement, entity);
-                    statement.n0();
-                }
-            } finally {
-                adapter.c(statement);
-            }
-            database.p();
-            return w_2.a;
+            final EntityInsertionAdapter<DownloadEntity> adapter = dao.insertAdapter;
+            // The adapter rebinds one shared statement for each entity; a list holding anything
+            // but DownloadEntity throws ClassCastException partway through.
+            adapter.insert((List<DownloadEntity>) entities);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.l();
+            database.endTransaction();
         }
     }
 }

@@ -1,19 +1,19 @@
 package download.db;
 
-import h1.r_2;
-import h1.y_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Five placeholders, bound by updateProgress in this order: status, downloaded_size, total_size,
  * remaining_time, _id.
  */
-public final class ProgressUpdateStatement extends y_2 {
-    public ProgressUpdateStatement(final r_2 database) {
+public final class ProgressUpdateStatement extends SharedSQLiteStatement {
+    public ProgressUpdateStatement(final RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE downloads SET status=?, downloaded_size=?, total_size=?, remaining_time=? WHERE _id=?";
     }
 }

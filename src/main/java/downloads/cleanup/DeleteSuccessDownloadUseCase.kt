@@ -10,7 +10,7 @@ internal class DeleteSuccessDownloadUseCase(private val database: Database) : Us
     override val flowFactory: (params: Set<String>) -> Flow<Unit> = { labels ->
         flow {
             // Deletion runs only when the flow is collected; Unit is emitted after it returns.
-            database.downloadDao().deleteByLabels(labels)
+            database.downloadDao.deleteSuccessfulByPaths(labels)
             emit(Unit)
         }
     }

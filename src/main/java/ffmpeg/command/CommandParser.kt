@@ -1,21 +1,18 @@
 package ffmpeg.command
 
 import com.arthenica.ffmpegkit.FFmpegKitConfig
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.arthenica.ffmpegkit.ReturnCode
 
 import java.util.ArrayList
-
-import session.CommandSession
-import session.ExitCode
 
 object CommandParser {
 
     /**
-     * Splits the command into arguments and runs them as a CommandSession. onSuccess fires only
+     * Splits the command into arguments and runs them as an FFmpegSession. onSuccess fires only
      * for a non-null return code of 0.
      */
-    fun executeCommand(command: String, callback: CommandCallback): CommandSession {
-        // Обращение к полю запускает инициализацию FFmpegKitConfig
-        val commandConfig = FFmpegKitConfig.a
+    fun executeCommand(command: String, callback: CommandCallback): FFmpegSession {
         val argumentList: MutableList<String> = ArrayList()
         var currentArgument = StringBuilder()
         var previousChar: Char? = null
@@ -66,10 +63,10 @@ object CommandParser {
         }
 
         val arguments = argumentList.toTypedArray()
-        val session = CommandSession(arguments)
+        val session = FFmpegSession.create(arguments)
 
-        FFmpegKitConfig.c(session)
-        val returnCode: ExitCode? = session.returnCode
+        FFmpegKitConfig.ffmpegExecute(session)
+        val returnCode: ReturnCode? = session.returnCode
 
         // A missing return code counts as failure.
         if (returnCode != null && returnCode.value == 0) {

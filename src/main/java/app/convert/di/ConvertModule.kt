@@ -1,6 +1,7 @@
 package app.convert.di
 
 import androidx.work.WorkManager
+import net.galvivik.helper.lib.convert.ConvertWorker
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
 

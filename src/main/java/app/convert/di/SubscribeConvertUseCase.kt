@@ -11,16 +11,17 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
+import net.galvivik.helper.lib.convert.ConvertWorker
 
 class SubscribeConvertUseCase(
     private val workManager: WorkManager
-) : UseCase() {
+) : UseCase<Unit, Any>() {
 
     /**
      * distinctUntilChanged skips repeats: Running compares by value and Idle is one object, so
      * unchanged progress is not re-emitted.
      */
-    override val flow: (() -> Flow<Any>) = {
+    override val flowFactory: (Unit) -> Flow<Any> = {
         ProgressFlowMapper(
             workManager.getWorkInfosForUniqueWorkLiveData(ConvertWorker.WORK_NAME)
                 .asFlow()

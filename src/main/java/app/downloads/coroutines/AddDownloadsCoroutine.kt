@@ -11,19 +11,19 @@ import net.galvivik.helper.lib.downloads.service.DownloadsManager
  * whole list.
  */
 suspend fun FlowCollector<Unit>.addDownloads(downloadItems: List<DownloadItem>, service: DownloadsManager) {
-    service.database.downloadsDao().insert(
+    service.database.downloadDao.insertAll(
             downloadItems.map { downloadItem ->
                 DownloadEntity(
                         DownloadStatus.PENDING,
                         0L,
                         0L,
                         -1L,
-                        downloadItem.fileUrl,
-                        downloadItem.fileResName,
-                        downloadItem.fileMedia,
-                        downloadItem.fileQuality,
-                        downloadItem.fileSize,
-                        downloadItem.fileRealSize,
+                        downloadItem.url,
+                        downloadItem.additionalUrl,
+                        downloadItem.domain,
+                        downloadItem.name,
+                        downloadItem.extension,
+                        downloadItem.actionAfter,
                         ""
                 )
             }

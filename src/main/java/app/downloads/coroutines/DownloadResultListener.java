@@ -1,16 +1,16 @@
 package app.downloads.coroutines;
 
-import cb.b_2;
-
-import lb.k_2;
+import com.tonyodev.fetch2.Download;
+import com.tonyodev.fetch2.Status;
+import com.tonyodev.fetch2core.Func2;
 
 import net.galvivik.helper.lib.downloads.service.DownloadGateway;
 
 /**
- * Handles the result for one of two request slots: index 0 uses firstRequestId, and any other
- * index uses secondRequestId.
+ * Handles the result for one of two request slots: index 0 uses currentIndex, and any other
+ * index uses lastIndex.
  */
-public final class DownloadResultListener implements k_2 {
+public final class DownloadResultListener implements Func2<Download> {
     public final int index;
     public final DownloadGateway owner;
 
@@ -20,28 +20,28 @@ public final class DownloadResultListener implements k_2 {
     }
 
     @Override
-    public final void b(b_2 download) {
+    public final void call(Download download) {
         DownloadGateway gateway = this.owner;
         switch (this.index) {
             case 0:
                 // A null download is ignored, and neither the pending list nor the downloader is
                 // touched.
                 if (download != null) {
-                    // When R0() is 2, the slot's id is added to the pending list. Otherwise the
+                    // A download still queued has the slot's id added to the pending list. Otherwise the
                     // downloader is called with the download's own id.
-                    if (download.R0() == 2) {
-                        gateway.pendingRequestIds.add(gateway.firstRequestId);
+                    if (download.getStatus() == Status.QUEUED) {
+                        gateway.activeIds.add(gateway.currentIndex);
                     } else {
-                        gateway.downloader.n(download.getId());
+                        gateway.getDownloader().delete(download.getId());
                     }
                 }
                 return;
             default:
                 if (download != null) {
-                    if (download.R0() == 2) {
-                        gateway.pendingRequestIds.add(gateway.secondRequestId);
+                    if (download.getStatus() == Status.QUEUED) {
+                        gateway.activeIds.add(gateway.lastIndex);
                     } else {
-                        gateway.downloader.n(download.getId());
+                        gateway.getDownloader().delete(download.getId());
                     }
                 }
                 return;

@@ -10,8 +10,7 @@ fun removeEntityFlowBuilder(service: DownloadsManager, id: Long): Flow<Unit> {
     return flow(
             RemoveTask(
                     service.source,
-                    id,
-                    null
+                    id
             )
     )
 }

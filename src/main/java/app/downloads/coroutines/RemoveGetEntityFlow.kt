@@ -8,5 +8,5 @@ import net.galvivik.helper.lib.downloads.service.DownloadsManager
  * Emits the lookup result as is, including null, for downstream checks.
  */
 suspend fun FlowCollector<DownloadEntity?>.emitRemoveEntity(service: DownloadsManager, id: Long) {
-    emit(service.database.downloadsDao().getById(id))
+    emit(service.database.downloadDao.getById(id))
 }

@@ -1,16 +1,15 @@
 package app.downloads.coroutines;
 
-import cb.m_2;
-
-import lb.l_2;
+import com.tonyodev.fetch2.Request;
+import com.tonyodev.fetch2core.Func;
 
 import net.galvivik.helper.lib.downloads.service.DownloadGateway;
 
 /**
- * Stores the k value of the response as a request id on the gateway. The flag chooses which of the
+ * Stores the id of the enqueued request as a request id on the gateway. The flag chooses which of the
  * two id slots is written.
  */
-public final class ResponseSizeListener implements l_2 {
+public final class ResponseSizeListener implements Func<Request> {
     public final boolean isHeader;
     public final DownloadGateway service;
 
@@ -20,16 +19,15 @@ public final class ResponseSizeListener implements l_2 {
     }
 
     @Override
-    public final void b(Object o) {
-        m_2 sizeResponse = (m_2) o;
+    public final void call(Request sizeResponse) {
         DownloadGateway service = this.service;
-        int k = sizeResponse.k;
-        // A true flag fills secondRequestId and a false flag fills firstRequestId.
+        int k = sizeResponse.getId();
+        // A true flag fills lastIndex and a false flag fills currentIndex.
         // DownloadResultListener reads these same slots.
         if (this.isHeader) {
-            service.secondRequestId = k;
+            service.lastIndex = k;
         } else {
-            service.firstRequestId = k;
+            service.currentIndex = k;
         }
     }
 }

@@ -8,5 +8,5 @@ import net.galvivik.helper.lib.downloads.service.DownloadsManager
  * Same lookup as emitRemoveEntity; a possibly null entity is emitted unchanged.
  */
 suspend fun FlowCollector<DownloadEntity?>.emitResumeEntity(service: DownloadsManager, id: Long) {
-    emit(service.database.downloadsDao().getById(id))
+    emit(service.database.downloadDao.getById(id))
 }

@@ -11,8 +11,8 @@ suspend fun FlowCollector<Unit>.sendRemoveEvent(entity: DownloadEntity, service:
         "app_download_delete",
         mapOf(
             "domain" to domain,
-            "file_size" to entity.fileSize,
-            "file_format" to entity.fileFormat,
+            "file_size" to entity.totalSize,
+            "file_format" to entity.extension,
             "action_after" to entity.actionAfter
         )
     )

@@ -52,18 +52,26 @@ class ConvertWorker(
                 }
             }.firstOrNull { !File(it).exists() }
 
-            val command = "-i '$sourcePath' -acodec libmp3lame '$outputPath'"
+            val command = "-i ${quoteArgument(sourcePath)} -acodec libmp3lame ${quoteArgument(outputPath.toString())}"
             CommandParser.executeCommand(command, ConvertCallback(outputPath))
         }
         return Result.success()
     }
 
+    /** Same quoting as ConvertToMp3Task, so a quote inside a name stays in its argument. */
+    private fun quoteArgument(value: String): String =
+        "'" + value.replace("'", "'\"'\"'") + "'"
+
     inner class ConvertCallback(private val path: String?) : CommandParser.CommandCallback {
         override fun onSuccess() {
             // вызываем только при успешной конвертации
-            storageUtils.scanFileSimple(path.toString())
+            storageUtils.scanFile(path.toString())
         }
 
         override fun onFailure() {}
+    }
+
+    companion object {
+        const val WORK_NAME = "convert_to_mp3"
     }
 }

@@ -196,7 +196,7 @@ class VideoPresenter(
             val request = OneTimeWorkRequestBuilder<ConvertWorker>()
                 .setInputData(workDataOf("input_paths" to selectedFileNames.toTypedArray()))
                 .build()
-            workManager.enqueue(request).result
+            workManager.enqueueUniqueWork(ConvertWorker.WORK_NAME, androidx.work.ExistingWorkPolicy.KEEP, request).result
             analytics.logEvent("files_video_convert_to_mp3", emptyMap())
         }
     }

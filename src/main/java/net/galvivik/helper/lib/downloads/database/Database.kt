@@ -1,9 +1,9 @@
 package net.galvivik.helper.lib.downloads.database
 
 import androidx.room.RoomDatabase
-import db.DownloadDao
+import download.db.DownloadDataSource
 
 abstract class Database : RoomDatabase() {
 
-    abstract fun getDownloadDao(): DownloadDao
+    abstract val downloadDao: DownloadDataSource
 }

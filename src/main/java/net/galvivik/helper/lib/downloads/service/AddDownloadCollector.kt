@@ -1,12 +1,13 @@
 package net.galvivik.helper.lib.downloads.service
 
 import app.model.download.DownloadStatus
-import com.arthenica.ffmpegkit.FFmpegKitConfig
-import dispatch.k0_2
+import hi.DownloadOptions.MergeMode
+import com.arthenica.ffmpegkit.FFmpegKit
+import com.arthenica.ffmpegkit.SessionState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
-import hi.DownloadOptions
 import java.io.File
 
 class AddDownloadCollector(
@@ -23,35 +24,36 @@ class AddDownloadCollector(
             gateway.pendingJob?.join()
         }
 
-        // cancel the current FFmpeg session when its state is 2
-        if (gateway.downloadQueue != null && gateway.downloadQueue!!.h == 2) {
-            FFmpegKitConfig.nativeFFmpegCancel(gateway.downloadQueue!!.a)
+        // cancel the current FFmpeg session while it runs
+        if (gateway.downloadQueue != null && gateway.downloadQueue!!.state == SessionState.RUNNING) {
+            FFmpegKit.cancel(gateway.downloadQueue!!.sessionId)
         }
 
         // Cancelling stops progress emissions and tasks still running from the previous download;
         // a cancelled scope cannot start new coroutines, so a fresh one is created.
         gateway.scope.cancel()
 
-        gateway.scope = CoroutineScope(k0_2.b)
+        // One at a time, so status emissions keep the order they were sent in.
+        gateway.scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
         // The status is reset for the new id so no sizes or times carry over from the previous
         // download.
-        gateway.status = DownloadsManager.DownloadInfo(id = request.id)
+        gateway.status = DownloadsManager.DownloadStatus(id = request.id)
         gateway.sendStatus(DownloadStatus.PREPARING)
 
         val mode = request.actionAfter
         var name = request.name
 
-        if (mode == DownloadOptions.MergeMode.MERGE) {
+        if (mode == MergeMode.MERGE) {
 
-            val video = DownloadGateway.buildOutputFile(gateway, name, "video")
-            val audio = DownloadGateway.buildOutputFile(gateway, name, "audio")
-            val file = DownloadGateway.buildOutputFile(gateway, name, "mp4")
+            val video = gateway.buildOutputFile(name, "video")
+            val audio = gateway.buildOutputFile(name, "audio")
+            val file = gateway.buildOutputFile(name, "mp4")
 
             // The caller gets the final merged path, not the path of either part.
             collector.emit(file.path)
 
-            DownloadGateway.replaceDownload(file, Pair(video, audio), mode, gateway)
+            gateway.attachListener(file, Pair(video, audio), mode)
 
             gateway.startDownload(video, request.urls.first, false)
             gateway.startDownload(audio, request.urls.second, true)
@@ -61,10 +63,10 @@ class AddDownloadCollector(
 
         } else {
 
-            var file = DownloadGateway.buildOutputFile(gateway, name, request.extension)
+            var file = gateway.buildOutputFile(name, request.extension)
 
-            if (mode == DownloadOptions.MergeMode.CONVERT) {
-                val path = gateway.storage.path()
+            if (mode == MergeMode.CONVERT) {
+                val path = gateway.storage.getDownloadPath()
                 val newName = file.nameWithoutExtension + ".m4a"
                 file = File(path, newName)
                 // Matches the name ConvertToMp3Task writes, for example "clip.m4a" is reported as
@@ -74,7 +76,7 @@ class AddDownloadCollector(
                 collector.emit(file.path)
             }
 
-            DownloadGateway.replaceDownload(file, null, mode, gateway)
+            gateway.attachListener(file, null, mode)
 
             gateway.startDownload(file, request.urls.first, false)
 

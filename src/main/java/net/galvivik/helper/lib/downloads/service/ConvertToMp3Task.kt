@@ -1,6 +1,7 @@
 package net.galvivik.helper.lib.downloads.service
 
 import app.model.download.DownloadStatus
+import com.arthenica.ffmpegkit.ReturnCode
 import ffmpeg.command.CommandParser
 import java.io.File
 
@@ -11,7 +12,7 @@ class ConvertToMp3Task(
 
     fun run() {
 
-        val destinationPath = gateway.storage.path()
+        val destinationPath = gateway.storage.getDownloadPath()
         val destinationFile = File(destinationPath, sourceFile.nameWithoutExtension + ".mp3")
 
         // The session is kept so a later AddDownloadCollector can cancel it when its state is 2.
@@ -23,7 +24,8 @@ class ConvertToMp3Task(
             )
         )
 
-        sourceFile.deleteRecursively()
+        // A failed conversion keeps its source.
+        if (ReturnCode.isSuccess(gateway.downloadQueue?.returnCode)) sourceFile.deleteRecursively()
     }
 
     /**
@@ -44,7 +46,7 @@ class ConvertToMp3Task(
             gateway.status.totalSize = file.length()
             val msg = DownloadsManager.DownloadEvent.MessageEvent(file.path)
             gateway.stateListener?.invoke(msg)
-            DownloadGateway.notifyFileAdded(gateway, file)
+            gateway.notifyFileAdded(file)
             gateway.sendStatus(DownloadStatus.SUCCESS)
         }
 

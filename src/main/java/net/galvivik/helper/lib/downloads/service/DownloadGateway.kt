@@ -6,9 +6,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import merge.MediaMerger
-import model.DownloadState
+import app.model.download.DownloadStatus
+import hi.DownloadOptions.MergeMode
+import com.arthenica.ffmpegkit.FFmpegSession
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
 import net.galvivik.helper.lib.downloads.service.DownloadsManager.DownloadEvent
 import app.storage.StorageApi
 import java.io.File
@@ -16,33 +24,32 @@ import java.util.LinkedHashSet
 import java.util.regex.Pattern
 
 class DownloadGateway(
-    private val downloader: cb.d_2,
-    private val storage: StorageApi,
+    val downloader: Fetch,
+    val storage: StorageApi,
 ) {
     internal var stateListener: ((DownloadEvent) -> Unit)? = null
     internal var status: DownloadsManager.DownloadStatus = DownloadsManager.DownloadStatus()
-        private set
-    private var scope = CoroutineScope(Dispatchers.IO)
+    internal var scope = CoroutineScope(Dispatchers.IO)
     internal val statusFlow = MutableSharedFlow<DownloadsManager.DownloadStatus>(
         replay = 0,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
-    internal var currentIndex: Int = -1
-    private var lastIndex: Int = -1
-    private var downloadQueue: l2.a_2? = null
+    @JvmField var currentIndex: Int = -1
+    @JvmField var lastIndex: Int = -1
+    internal var downloadQueue: FFmpegSession? = null
 
     init {
         // Listener instance is created but never registered
-        object : cb.a_2() {}
+        object : AbstractFetchListener() {}
     }
 
-    internal val activeIds: LinkedHashSet<Long> = LinkedHashSet()
-    private var pendingJob: Job? = null
+    @JvmField val activeIds: LinkedHashSet<Int> = LinkedHashSet()
+    internal var pendingJob: Job? = null
 
     internal fun notifyFileAdded(file: File) {
         if (file.exists()) {
-            storage.scanFileSimple(file.path)
+            storage.scanFile(file.path)
         }
     }
 
@@ -64,30 +71,35 @@ class DownloadGateway(
     }
 
     /** Replaces all registered listeners with a new one for the given file. */
-    internal fun attachListener(file: File, urls: Pair<String, String>, actionAfter: MediaMerger.MergeMode) {
+    internal fun attachListener(file: File, streams: Pair<File, File>?, actionAfter: MergeMode) {
         val downloader = downloader
-        for (listener in downloader.k()) {
-            downloader.m(listener)
+        for (listener in downloader.getListenerSet()) {
+            downloader.removeListener(listener)
         }
-        downloader.q(DownloadListener(file, urls, actionAfter, this))
+        downloader.addListener(DownloadListener(file, streams, actionAfter, this))
     }
 
     internal fun startDownload(output: File, content: String, isNotification: Boolean) {
         // Добавление в очередь на скачивание
-        val request = cb.m_2(content, output.path).apply {
-            d = 1
-            e = 2
+        val request = Request(content, output.path).apply {
+            priority = Priority.HIGH
+            networkType = NetworkType.ALL
         }
         ResponseSizeListener(isNotification, this@DownloadGateway).let { listener ->
-            downloader.p(
+            downloader.enqueue(
                 request,
                 listener,
-                { _ -> sendStatus(DownloadState.ERROR) }
+                { _ -> sendStatus(DownloadStatus.ERROR) }
             )
         }
     }
 
-    fun sendStatus(status: DownloadState) {
+    /** Starts one download; emits the path its result will have. */
+    fun start(request: DownloadData): Flow<String> = flow { AddDownloadCollector(this@DownloadGateway, request).collect(this) }
+
+    fun pause(id: Long): Flow<Unit> = flow(PauseTask(this, id))
+
+    fun sendStatus(status: DownloadStatus) {
         this.status.status = status
         scope.launch { statusFlow.emit(this@DownloadGateway.status.copy()) }
     }
@@ -97,6 +109,6 @@ class DownloadGateway(
         val urls: Pair<String, String>,
         val name: String,
         val extension: String,
-        val actionAfter: MediaMerger.MergeMode,
+        val actionAfter: MergeMode,
     )
 }

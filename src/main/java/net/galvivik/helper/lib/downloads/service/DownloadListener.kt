@@ -1,10 +1,10 @@
 package net.galvivik.helper.lib.downloads.service
 
-import app.callback.MultiDispatcher
 import app.model.download.DownloadStatus
-import cb.a_2
-import cb.b_2
-import cb.c_2
+import com.tonyodev.fetch2.AbstractFetchListener
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2core.DownloadBlock
 import kotlinx.coroutines.launch
 import hi.DownloadOptions.MergeMode
 import java.io.File
@@ -17,7 +17,7 @@ class DownloadListener(
     streams: Pair<File, File>?,
     private val mode: MergeMode,
     private val gateway: DownloadGateway,
-) : a_2() {
+) : AbstractFetchListener() {
 
     private lateinit var streams: Pair<File, File>
 
@@ -28,11 +28,11 @@ class DownloadListener(
         streams?.let { this.streams = it }
     }
 
-    override fun t(download: b_2, downloadBlocks: List<Any>, totalBlocks: Int) {
+    override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
 
         // An id is handled here at most once, then dropped from activeIds.
         if (gateway.activeIds.contains(download.id)) {
-            gateway.downloader.n(download.id)
+            gateway.downloader.delete(download.id)
             gateway.activeIds.remove(download.id)
         }
 
@@ -42,9 +42,9 @@ class DownloadListener(
         }
     }
 
-    override fun k(download: b_2, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+    override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
 
-        val downloaded = download.y0()
+        val downloaded = download.downloaded
         val total = download.total
         val fileName = outputFile.name
 
@@ -74,7 +74,7 @@ class DownloadListener(
         gateway.scope.launch { ShowProgressTask(gateway).run() }
     }
 
-    override fun h(download: b_2) {
+    override fun onCompleted(download: Download) {
         when (mode) {
 
             MergeMode.MERGE -> {
@@ -104,7 +104,7 @@ class DownloadListener(
                 val msg = DownloadsManager.DownloadEvent.MessageEvent(outputFile.path)
                 gateway.stateListener?.invoke(msg)
                 gateway.sendStatus(DownloadStatus.SUCCESS)
-                DownloadGateway.notifyFileAdded(gateway, outputFile)
+                gateway.notifyFileAdded(outputFile)
             }
         }
 
@@ -112,20 +112,26 @@ class DownloadListener(
         gateway.downloader.remove(download.id)
     }
 
-    override fun n(download: b_2, error: c_2, throwable: Throwable?) {
+    override fun onError(download: Download, error: Error, throwable: Throwable?) {
 
-        gateway.downloader.r(gateway.currentIndex, MultiDispatcher(download, gateway))
+        // Only the download that failed ends the queue entry in ERROR.
+        gateway.downloader.getDownload(gateway.currentIndex) { current ->
+            if (current != null && current.id == download.id) {
+                gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
+                gateway.sendStatus(DownloadStatus.ERROR)
+            }
+        }
 
         // Both parts of a merged download are handled together, since neither is usable alone.
         if (mode == MergeMode.MERGE) {
-            gateway.downloader.n(gateway.lastIndex)
-            gateway.downloader.n(gateway.currentIndex)
+            gateway.downloader.delete(gateway.lastIndex)
+            gateway.downloader.delete(gateway.currentIndex)
         } else {
-            gateway.downloader.n(download.id)
+            gateway.downloader.delete(download.id)
         }
     }
 
-    override fun o(download: b_2) {
+    override fun onPaused(download: Download) {
         gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
         gateway.sendStatus(DownloadStatus.PAUSED)
     }

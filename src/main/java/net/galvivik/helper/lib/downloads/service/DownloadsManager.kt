@@ -1,6 +1,15 @@
 package net.galvivik.helper.lib.downloads.service
 
 import analytics.Analytics
+import android.os.Parcelable
+import app.downloads.coroutines.addDownloads
+import app.downloads.coroutines.emitRemoveEntity
+import app.downloads.coroutines.emitResumeEntity
+import app.downloads.coroutines.removeDownloadFlow
+import app.downloads.coroutines.removeEntity
+import app.downloads.coroutines.removeEntityFlowBuilder
+import app.downloads.coroutines.resumeDownloadFlow
+import app.model.download.DownloadItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import net.galvivik.helper.lib.downloads.database.Database
-import utils.getDomain
+import utils.ActivityUtils.getDomain
 
 /**
  * Starts two collectors when created: one restarts running downloads, the other stores and reports
@@ -32,14 +41,19 @@ class DownloadsManager(
 
 		database.downloadDao.getAll()
 			.distinctUntilChanged()
-			.map { downloads -> downloads.filter { it.status == model.DownloadStatus.RUNNING }.map { it.id } }
+			// The active rows, or else the oldest pending one: one download runs at a time.
+			.map { downloads ->
+				downloads.filter { it.status in ACTIVE }
+					.ifEmpty { downloads.filter { it.status == app.model.download.DownloadStatus.PENDING }.take(1) }
+					.map { it.id }
+			}
 			.flatMapLatest { ids -> flowOf(ids.toSet()) }
 			.distinctUntilChanged()
 			.flatMapLatest { ids ->
 				flow {
 					// Calls start for every id in the new set, including ones already running; a
 					// newer set cancels an unfinished loop.
-					ids.forEach { source.start(it) }
+					ids.forEach { start(it) }
 					emit(Unit)
 				}
 			}
@@ -52,7 +66,7 @@ class DownloadsManager(
 			.flatMapLatest { status ->
 				// Persist every status change before passing it on
 				flow {
-					database.downloadDao.updateStatus(
+					database.downloadDao.updateProgress(
 						status.id,
 						status.status,
 						status.downloadedSize,
@@ -68,10 +82,10 @@ class DownloadsManager(
 				// Reports status transitions to analytics
 				flow {
 					val event = when (status.status) {
-						model.DownloadStatus.RUNNING -> "app_download_start"
-						model.DownloadStatus.COMPLETED -> "app_download_finish"
-						model.DownloadStatus.PAUSED -> "app_download_paused"
-						model.DownloadStatus.ERROR -> "app_download_error"
+						app.model.download.DownloadStatus.RUNNING -> "app_download_start"
+						app.model.download.DownloadStatus.SUCCESS -> "app_download_finish"
+						app.model.download.DownloadStatus.PAUSED -> "app_download_paused"
+						app.model.download.DownloadStatus.ERROR -> "app_download_error"
 						else -> ""
 					}
 
@@ -80,10 +94,10 @@ class DownloadsManager(
 						// No event is sent if the row no longer exists.
 						val entity = database.downloadDao.getById(status.id)
 						if (entity != null) {
-							analytics.send(event, mapOf(
+							analytics.logEvent(event, mapOf(
 								"domain" to getDomain(entity.url),
 								"file_size" to status.totalSize,
-								"file_format" to entity.format,
+								"file_format" to entity.extension,
 								"action_after" to entity.actionAfter
 							))
 						}
@@ -94,6 +108,39 @@ class DownloadsManager(
 			}
 			.flowOn(Dispatchers.IO)
 			.launchIn(scope)
+	}
+
+	fun add(items: ArrayList<Parcelable>): Flow<Unit> =
+		flow { addDownloads(items.map { it as DownloadItem }, this@DownloadsManager) }
+
+	fun remove(id: Long): Flow<Unit> = flow { emitRemoveEntity(this@DownloadsManager, id) }
+		.flatMapLatest { entity -> removeDownloadFlow(entity, this) }
+		.flatMapLatest { removeEntityFlowBuilder(this, id) }
+		.flatMapLatest { flow { removeEntity(this@DownloadsManager, id) } }
+
+	/**
+	 * The row goes back into the queue as PENDING; its file continues where it stopped.
+	 */
+	fun resume(id: Long): Flow<Unit> = flow { emitResumeEntity(this@DownloadsManager, id) }
+		.flatMapLatest { entity ->
+			entity?.let {
+				database.downloadDao.updateProgress(id, app.model.download.DownloadStatus.PENDING, it.downloadedSize, it.totalSize, it.remainingTime)
+			}
+			resumeDownloadFlow(entity, this)
+		}
+
+	/**
+	 * Starts the row unless the gateway is already on it, and stores the path of its result.
+	 */
+	private suspend fun start(id: Long) {
+		val entity = database.downloadDao.getById(id) ?: return
+		if (source.status.id == id && source.status.status in ACTIVE) return
+		val request = DownloadGateway.DownloadData(id, entity.url to entity.additionalUrl, entity.name, entity.extension, entity.actionAfter)
+		source.start(request).collect { path ->
+			entity.filePath = path
+			entity.status = app.model.download.DownloadStatus.PREPARING
+			database.downloadDao.update(entity)
+		}
 	}
 
 	/**
@@ -142,9 +189,17 @@ class DownloadsManager(
 	 */
 	data class DownloadStatus(
 		var id: Long = -1,
-		var status: model.DownloadStatus = model.DownloadStatus.RUNNING,
+		var status: app.model.download.DownloadStatus = app.model.download.DownloadStatus.RUNNING,
 		var downloadedSize: Long = -1,
 		var totalSize: Long = -1,
 		var remainingTime: Long = -1
 	)
+
+	private companion object {
+		val ACTIVE = setOf(
+			app.model.download.DownloadStatus.PREPARING,
+			app.model.download.DownloadStatus.RUNNING,
+			app.model.download.DownloadStatus.CONVERTING
+		)
+	}
 }

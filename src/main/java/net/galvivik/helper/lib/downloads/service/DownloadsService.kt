@@ -1,8 +1,11 @@
 package net.galvivik.helper.lib.downloads.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import android.os.Parcelable
 import androidx.core.app.NotificationCompat
@@ -14,7 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import net.galvivik.helper.lib.downloads.service.DownloadsManager.DownloadEvent
-import notifications.NotificationHelper
+import notifier.Notifier
 import org.koin.android.ext.android.inject
 import java.util.ArrayList
 
@@ -26,18 +29,22 @@ class DownloadsService : Service() {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val downloadManager by inject<DownloadsManager>()
-    private val notificationHelper by inject<NotificationHelper>()
+    internal val notificationHelper by inject<Notifier>()
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
     }
 
     override fun onCreate() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel("channel_id_downloads", getString(R.string.notifications_channel_downloads), NotificationManager.IMPORTANCE_LOW)
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
+        }
         downloadManager.source.stateListener = {
             when (it) {
                 is DownloadEvent.ProgressEvent -> {
-                    val intent = notificationHelper.intentFactory.downloadsIntent()
-                    val flag = NotificationHelper.getPendingIntentFlag()
+                    val intent = notificationHelper.intentFactory.filesIntent()
+                    val flag = Notifier.pendingIntentFlags()
                     val context = notificationHelper.context
                     val contentIntent = PendingIntent.getActivity(context, 20220915, intent, flag)
                     NotificationCompat.Builder(context, "channel_id_downloads")
@@ -49,20 +56,20 @@ class DownloadsService : Service() {
                         .setContentIntent(contentIntent)
                         .build()
                         .let { notification ->
-                            notificationHelper.notificationManager.notify(notification = notification, notificationId = 2355)
+                            notificationHelper.notificationPublisher.publish(notification, 2355)
                         }
                 }
                 is DownloadEvent.MessageEvent -> {
                     val path = it.text
                     val fileName = path.substringAfterLast("/")
-                    val notificationManager = notificationHelper.notificationManager
-                    notificationManager.manager.cancelAll()
+                    val notificationManager = notificationHelper.notificationPublisher
+                    getSystemService(NotificationManager::class.java)!!.cancelAll()
                     val context = notificationHelper.context
                     val contentIntent = PendingIntent.getActivity(
                         context,
                         202209151,
-                        notificationHelper.intentFactory.openFileIntent(path),
-                        NotificationHelper.getPendingIntentFlag()
+                        notificationHelper.intentFactory.mediaIntent(path),
+                        Notifier.pendingIntentFlags()
                     )
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentText(context.getString(R.string.notifications_download_complete))
@@ -73,7 +80,7 @@ class DownloadsService : Service() {
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .build()
-                    notificationManager.notify(notification = notification, notificationId = 2355)
+                    notificationManager.publish(notification, 2355)
                     stopForeground(false)
                 }
                 is DownloadEvent.ErrorEvent -> {

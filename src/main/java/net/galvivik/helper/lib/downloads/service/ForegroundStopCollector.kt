@@ -6,7 +6,7 @@ internal class ForegroundStopCollector(private val service: DownloadsService) {
 	 * stopForeground(true) also removes the service's own foreground notification.
 	 */
 	suspend fun run() {
-		service.notificationHelper.value.notifications.manager.cancelAll()
+		service.getSystemService(android.app.NotificationManager::class.java)!!.cancelAll()
 		service.stopForeground(true)
 	}
 }

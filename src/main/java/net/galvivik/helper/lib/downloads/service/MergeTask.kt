@@ -1,6 +1,7 @@
 package net.galvivik.helper.lib.downloads.service
 
 import app.model.download.DownloadStatus
+import com.arthenica.ffmpegkit.ReturnCode
 import ffmpeg.command.CommandParser
 import java.io.File
 
@@ -19,7 +20,7 @@ class MergeTask(
 
         // -y overwrites an existing output, -c copy remuxes the streams without re-encoding, and
         // -f mp4 forces the container regardless of extension.
-        CommandParser.executeCommand(
+        val session = CommandParser.executeCommand(
             "-y -i ${quoteArgument(videoPath)} -i ${quoteArgument(audioPath)} -c copy -f mp4 ${quoteArgument(outputFilePath)}",
             MergeCallback(
                 gateway = gateway,
@@ -27,8 +28,11 @@ class MergeTask(
             )
         )
 
-        streams.first.deleteRecursively()
-        streams.second.deleteRecursively()
+        // A failed merge keeps its parts.
+        if (ReturnCode.isSuccess(session.returnCode)) {
+            streams.first.deleteRecursively()
+            streams.second.deleteRecursively()
+        }
     }
 
     /**
@@ -49,7 +53,7 @@ class MergeTask(
             gateway.status.totalSize = mFile.length()
             val msg = DownloadsManager.DownloadEvent.MessageEvent(mFile.path)
             gateway.stateListener?.invoke(msg)
-            DownloadGateway.notifyFileAdded(gateway, mFile)
+            gateway.notifyFileAdded(mFile)
             gateway.sendStatus(DownloadStatus.SUCCESS)
         }
 

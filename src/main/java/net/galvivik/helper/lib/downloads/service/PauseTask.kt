@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 class PauseTask(
     private val gateway: DownloadGateway,
     private val downloadId: Long
-) {
+) : suspend (FlowCollector<Unit>) -> Unit {
 
-    suspend fun run(collector: FlowCollector<Unit>) {
+    override suspend fun invoke(collector: FlowCollector<Unit>) {
         // Both indices are passed so the second stream of a merged download is covered too.
-        gateway.downloader.o(gateway.currentIndex)
-        gateway.downloader.o(gateway.lastIndex)
+        gateway.downloader.pause(gateway.currentIndex)
+        gateway.downloader.pause(gateway.lastIndex)
         // RemoveTask only acts when status.id matches, so this keeps the paused download
         // removable.
         gateway.status.id = downloadId

@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.FlowCollector
 class RemoveTask(
     private val gateway: DownloadGateway,
     private val downloadId: Long
-) {
+) : suspend (FlowCollector<Unit>) -> Unit {
 
-    suspend fun run(collector: FlowCollector<Unit>) {
+    override suspend fun invoke(collector: FlowCollector<Unit>) {
         // Other ids are left alone; the Unit below is still emitted so the caller's flow
         // completes.
         if (gateway.status.id == downloadId) {
             val currentDownloadIndex = gateway.currentIndex
             val lastDownloadIndex = gateway.lastIndex
             // Each index gets its own listener, tagged 0 and 1.
-            gateway.downloader.r(currentDownloadIndex, DownloadResultListener(gateway, 0))
-            gateway.downloader.r(lastDownloadIndex, DownloadResultListener(gateway, 1))
+            gateway.downloader.getDownload(currentDownloadIndex, DownloadResultListener(gateway, 0))
+            gateway.downloader.getDownload(lastDownloadIndex, DownloadResultListener(gateway, 1))
             gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
         }
         collector.emit(Unit)

@@ -1,0 +1,91 @@
+package downloads
+
+import android.app.Application
+import android.os.Environment
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import app.model.download.DownloadItem
+import app.model.download.DownloadStatus
+import hi.DownloadOptions.MergeMode
+import ffmpeg.command.CommandParser
+import kotlinx.coroutines.flow.first
+import net.galvivik.helper.lib.convert.ConvertWorker
+import net.galvivik.helper.lib.downloads.database.Database
+import net.galvivik.helper.lib.downloads.service.DownloadsManager
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ConvertTest {
+    private val dir = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** A one-second clip made by the machine's ffmpeg. */
+    private fun clip(name: String, vararg format: String): File = File(dir, name).also {
+        val args = listOf("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1") +
+            (if (format.isEmpty()) listOf("-f", "lavfi", "-i", "color=c=red:s=64x64:d=1", "-shortest") else format.toList()) + it.path
+        assertEquals(0, ProcessBuilder(args).redirectErrorStream(true).redirectOutput(File("/dev/null")).start().waitFor())
+    }
+
+    @Test
+    fun theWorkerConvertsSelectedVideosToMp3UnderAFreeName() {
+        val koin = startDownloads(withWorkManager = true).koin
+        val video = clip("it's here.mp4")
+        File(dir, "it's here.mp3").writeText("taken")
+        val request = OneTimeWorkRequestBuilder<ConvertWorker>()
+            .setInputData(workDataOf("input_paths" to arrayOf(video.path))).build()
+
+        koin.get<WorkManager>().enqueueUniqueWork(ConvertWorker.WORK_NAME, ExistingWorkPolicy.KEEP, request)
+
+        val info = await({ koin.get<WorkManager>().getWorkInfosForUniqueWork(ConvertWorker.WORK_NAME).get().single() }) { it.state.isFinished }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertTrue(File(dir, "it's here(2).mp3").length() > 0)
+    }
+
+    @Test
+    fun aDownloadToConvertEndsAsMp3AndAFailedOneKeepsItsSource() {
+        val audio = clip("song.m4a", "-c:a", "aac")
+        val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/song.m4a" to audio.readBytes(), "/bad.m4a" to bytes(4_000, 5))) }
+        val koin = startDownloads().koin
+        val database = koin.get<Database>()
+        fun item(name: String) = DownloadItem(name, "example.org", "m4a", server.url("/$name.m4a").toString(), "", MergeMode.CONVERT)
+
+        await({ koin.get<DownloadsManager>().add(arrayListOf(item("song"), item("bad"))).first() }) { true }
+        val rows = await({ database.downloadDao.getAll().first() }) { it.size == 2 && it.all { row -> row.status == DownloadStatus.SUCCESS || row.status == DownloadStatus.ERROR } }
+
+        val (song, bad) = rows.sortedBy { it.id }
+        assertEquals(DownloadStatus.SUCCESS, song.status)
+        assertTrue(song.filePath.endsWith("song_${song.id}.mp3") && File(song.filePath).length() > 0)
+        assertFalse(File(song.filePath.replaceAfterLast(".", "m4a")).exists())
+        assertEquals(DownloadStatus.ERROR, bad.status)
+        assertTrue(File(bad.filePath.replaceAfterLast(".", "m4a")).exists())
+        database.close()
+        server.shutdown()
+    }
+
+    @Test
+    fun commandQuotesGroupArgumentsAndAFailingCommandReportsFailure() {
+        var result = ""
+        val session = CommandParser.executeCommand("-i '/no such/it'\"'\"'s.mp4' -f null -", object : CommandParser.CommandCallback {
+            override fun onSuccess() { result = "success" }
+            override fun onFailure() { result = "failure" }
+        })
+        assertEquals(listOf("-i", "/no such/it's.mp4", "-f", "null", "-"), session.arguments.toList())
+        assertEquals("failure", result)
+    }
+}

@@ -1,0 +1,68 @@
+package downloads
+
+import android.app.Application
+import androidx.core.os.bundleOf
+import app.model.download.DownloadItem
+import app.model.download.DownloadStatus
+import hi.DownloadOptions.MergeMode
+import kotlinx.coroutines.flow.first
+import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.lib.downloads.database.Database
+import net.galvivik.helper.lib.downloads.service.DownloadsManager
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DownloadMenuTest {
+    private val body = bytes(400_000, 3)
+    private val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/slow.bin" to body)) }
+    private val koin: Koin = startDownloads().koin
+    private val database: Database = koin.get()
+
+    @After
+    fun tearDown() {
+        database.close()
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun menu(id: Long, status: DownloadStatus) =
+        koin.get<BravaRenPresenter> { parametersOf(bundleOf("argument_id" to id, "argument_status" to status.code)) }
+
+    private fun row(id: Long) = suspend { database.downloadDao.getById(id) }
+
+    @Test
+    fun pauseResumeAndRemoveActOnTheDownload() {
+        val item = DownloadItem("slow", "example.org", "bin", server.url("/slow.bin").toString(), "", MergeMode.NONE)
+        await({ koin.get<DownloadsManager>().add(arrayListOf(item)).first() }) { true }
+        val id = await({ database.downloadDao.getAll().first() }) { it.isNotEmpty() }.single().id
+        await(row(id)) { it!!.status == DownloadStatus.RUNNING && it.downloadedSize > 0 }
+
+        menu(id, DownloadStatus.RUNNING).clickPause()
+        val paused = await(row(id)) { it!!.status == DownloadStatus.PAUSED }!!
+        val partial = File(paused.filePath).length()
+        assertTrue("partial $partial", partial in 1 until body.size)
+
+        menu(id, DownloadStatus.PAUSED).clickPause()
+        val done = await(row(id)) { it!!.status == DownloadStatus.SUCCESS }!!
+        assertArrayEquals(body, File(done.filePath).readBytes())
+        // the second request continued the file where the pause left it
+        server.takeRequest()
+        assertEquals("bytes=$partial-", server.takeRequest().getHeader("Range"))
+
+        menu(id, DownloadStatus.SUCCESS).clickRemove()
+        await(row(id)) { it == null }
+    }
+}
