@@ -35,10 +35,10 @@ class ConvertTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** A one-second clip made by the machine's ffmpeg. */
-    private fun clip(name: String, vararg format: String): File = File(dir, name).also {
-        val args = listOf("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=1") +
-            (if (format.isEmpty()) listOf("-f", "lavfi", "-i", "color=c=red:s=64x64:d=1", "-shortest") else format.toList()) + it.path
+    /** A one-second clip made by the machine's ffmpeg from a tone, a red picture or both. */
+    private fun clip(name: String, sound: Boolean = true, picture: Boolean = true): File = File(dir, name).also {
+        val args = listOf("ffmpeg", "-y") + (if (sound) listOf("-f", "lavfi", "-i", "sine=frequency=440:duration=1") else listOf()) +
+            (if (picture) listOf("-f", "lavfi", "-i", "color=c=red:s=64x64:d=1") else listOf()) + it.path
         assertEquals(0, ProcessBuilder(args).redirectErrorStream(true).redirectOutput(File("/dev/null")).start().waitFor())
     }
 
@@ -59,7 +59,7 @@ class ConvertTest {
 
     @Test
     fun aDownloadToConvertEndsAsMp3AndAFailedOneKeepsItsSource() {
-        val audio = clip("song.m4a", "-c:a", "aac")
+        val audio = clip("song.m4a", picture = false)
         val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/song.m4a" to audio.readBytes(), "/bad.m4a" to bytes(4_000, 5))) }
         val koin = startDownloads().koin
         val database = koin.get<Database>()
@@ -74,6 +74,23 @@ class ConvertTest {
         assertFalse(File(song.filePath.replaceAfterLast(".", "m4a")).exists())
         assertEquals(DownloadStatus.ERROR, bad.status)
         assertTrue(File(bad.filePath.replaceAfterLast(".", "m4a")).exists())
+        database.close()
+        server.shutdown()
+    }
+
+    @Test
+    fun mergedPartsBecomeOneMp4() {
+        val parts = mapOf("/v.mp4" to clip("v.mp4", sound = false).readBytes(), "/a.m4a" to clip("a.m4a", picture = false).readBytes())
+        val server = MockWebServer().apply { dispatcher = FileDispatcher(parts) }
+        val koin = startDownloads().koin
+        val database = koin.get<Database>()
+        val item = DownloadItem("both", "example.org", "mp4", server.url("/v.mp4").toString(), server.url("/a.m4a").toString(), MergeMode.MERGE)
+
+        await({ koin.get<DownloadsManager>().add(arrayListOf(item)).first() }) { true }
+        val row = await({ database.downloadDao.getAll().first().singleOrNull() }) { it?.status == DownloadStatus.SUCCESS }!!
+
+        assertTrue(row.filePath.endsWith("both_${row.id}.mp4") && File(row.filePath).length() > 0)
+        assertFalse(File(row.filePath.replaceAfterLast(".", "video")).exists() || File(row.filePath.replaceAfterLast(".", "audio")).exists())
         database.close()
         server.shutdown()
     }

@@ -1,6 +1,8 @@
 package downloads
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Environment
 import app.model.download.DownloadItem
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -57,7 +60,7 @@ class DownloadsServiceTest {
 
     @Test
     fun addedItemsAreQueuedThenDownloadedInOrderIntoTheDownloadFolder() {
-        add(item("clip one!", "/a.bin"), item("second", "/b.bin"))
+        val service = add(item("clip one!", "/a.bin"), item("second", "/b.bin")).get()
 
         val done = await({ rows().first() }) { it.size == 2 && it.all { row -> row.status == DownloadStatus.SUCCESS } }
 
@@ -68,6 +71,10 @@ class DownloadsServiceTest {
         assertArrayEquals(first, File(a.filePath).readBytes())
         assertArrayEquals(second, File(b.filePath).readBytes())
         assertEquals(first.size.toLong(), a.totalSize)
+        // foreground while running, then the last finished file is announced
+        assertEquals("channel_id_downloads", shadowOf(service).lastForegroundNotification.channelId)
+        val shown = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(File(b.filePath).name, shown.extras.getString(Notification.EXTRA_TITLE))
         // one at a time, oldest row first
         assertEquals("/a.bin", server.takeRequest().path)
         assertEquals("/b.bin", server.takeRequest().path)

@@ -15,7 +15,7 @@ class ConvertToMp3Task(
         val destinationPath = gateway.storage.getDownloadPath()
         val destinationFile = File(destinationPath, sourceFile.nameWithoutExtension + ".mp3")
 
-        // The session is kept so a later AddDownloadCollector can cancel it when its state is 2.
+        // The session is kept so a later AddDownloadCollector can cancel it while it runs.
         gateway.downloadQueue = CommandParser.executeCommand(
             "-i ${quoteArgument(sourceFile.path)} -acodec libmp3lame ${quoteArgument(destinationFile.path)}",
             ConvertToMp3Callback(
