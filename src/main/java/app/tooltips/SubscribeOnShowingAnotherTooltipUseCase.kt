@@ -1,8 +1,9 @@
 package app.tooltips
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 class SubscribeOnShowingAnotherTooltipUseCase(
@@ -13,7 +14,7 @@ class SubscribeOnShowingAnotherTooltipUseCase(
      */
     override val flowFactory = { params: String ->
         AnotherTooltipFlow(
-            upstream = d_2.I(store, SubscribeKeyReader),
+            upstream = store.data.map(SubscribeKeyReader).distinctUntilChanged(),
             tooltip = params
         )
     }
