@@ -11,7 +11,7 @@ class InitAndShowInterstitialCollector(
     override suspend fun emit(value: ShowAdType) {
         // INTERSTITIAL starts the ads SDK, PAYWALL shows the paywall, NOTHING does nothing.
         when (value) {
-            ShowAdType.INTERSTITIAL -> presenter.networkMonitor.initialize()
+            ShowAdType.INTERSTITIAL -> presenter.networkMonitor.loadInterstitial()
             ShowAdType.PAYWALL -> presenter.viewState.showInterstitialAd()
             else -> {}
         }

@@ -1,5 +1,6 @@
 package app.di2
 
+import app.ads.ironsource.adsModule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
@@ -23,6 +24,7 @@ object AppModules {
         includes(
             BannerModule.module,
             VeldeTorModule.module,
+            adsModule,
         )
         // The app's one preferences store, shared by every setting.
         single<DataStore<Preferences>> {
