@@ -3,17 +3,18 @@ package brirebex
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
-class IsNeedShowPayInRuPopupUseCase(private val preferences: DataStore<Preferences>) : UseCase(0) {
+class IsNeedShowPayInRuPopupUseCase(private val preferences: DataStore<Preferences>) : UseCase<Unit, Unit>(0) {
     // Writes false to the popup flag so the popup is not shown again
     private val popupFlowProvider: () -> Flow<Unit> = {
-        androidx.activity.result.d_2.H(preferences, ResetPayInRuPopupAction)
+        flow { preferences.edit(ResetPayInRuPopupAction); emit(Unit) }
     }
 
-    override val showFlow: () -> Flow<Unit>
-        get() = popupFlowProvider
+    override val flowFactory: (Unit) -> Flow<Unit> = { popupFlowProvider() }
 
     companion object {
         /**

@@ -1,6 +1,5 @@
 package app.subscription
 
-import androidx.activity.result.transformDataStore
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
@@ -12,6 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 internal class SubscriptionImpl(
     private val dataStore: DataStore<Preferences>,
@@ -22,10 +22,10 @@ internal class SubscriptionImpl(
      * NONE comes from the feature flag, while ACTIVE or INACTIVE come from the stored value.
      */
     override fun getStatus(): Flow<SubscriptionStatus> =
-        billing.hasFeatureFlow(FeatureFlag.SUBSCRIPTION).flatMapLatest { has ->
+        billing.observe(FeatureFlag.SUBSCRIPTION).flatMapLatest { has ->
             if (has) {
                 // flatMapLatest cancels this store read whenever the flag emits again.
-                StatusFlow(dataStore.transformDataStore(SubscriptionValueReader.instance))
+                StatusFlow(dataStore.data.map(SubscriptionValueReader.instance))
             } else {
                 flowOf(SubscriptionStatus.NONE)
             }

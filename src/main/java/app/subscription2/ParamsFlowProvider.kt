@@ -6,14 +6,15 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.subscription.SubscriptionKeys
+import usecase.UseCase
 
-class ParamsFlowProvider(private val dataStore: DataStore<Preferences>) : UseCase() {
-    override fun paramsFunction(): (String) -> Flow<Unit> = { params ->
+class ParamsFlowProvider(private val dataStore: DataStore<Preferences>) : UseCase<String, Unit>(1) {
+    override val flowFactory: (String) -> Flow<Unit> = { params ->
         // Stores the given status and emits once the write is done
         flow {
             // edit suspends until the write is persisted, so Unit is emitted only after the new
             // status is stored.
-            dataStore.edit { prefs -> prefs[SubscriptionKeys.STATUS_KEY] = params }
+            dataStore.edit { prefs -> prefs[SubscriptionKeys.statusKey] = params }
             emit(Unit)
         }
     }

@@ -8,5 +8,5 @@ object ReadStringPrefLambda : (Preferences) -> String {
     /**
      * A missing key gives an empty string, which counts as not active.
      */
-    override fun invoke(prefs: Preferences): String = prefs[SubscriptionKeys.STATUS_KEY] ?: ""
+    override fun invoke(prefs: Preferences): String = prefs[SubscriptionKeys.statusKey] ?: ""
 }

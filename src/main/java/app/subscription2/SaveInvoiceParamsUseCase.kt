@@ -1,16 +1,17 @@
 package app.subscription2
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class SaveInvoiceParamsUseCase(private val dataStore: DataStore<Preferences>) :
     UseCase<SaveInvoiceParamsUseCase.Params, Unit>(1) {
-    override val flowWithParams: (Params) -> Flow<Unit> = { params ->
-        d_2.H(dataStore, SaveParamsEditor(params))
+    override val flowFactory: (Params) -> Flow<Unit> = { params ->
+        flow { dataStore.edit(SaveParamsEditor(params)); emit(Unit) }
     }
 
     /**

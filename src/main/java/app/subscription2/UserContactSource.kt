@@ -1,18 +1,18 @@
 package app.subscription2
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class UserContactSource(private val dataStore: DataStore<Preferences>) :
     UseCase<Unit, UserContactSource.Params>(0) {
     /**
      * A field that was never saved comes through as an empty string, via ContactParamsMapper.
      */
-    override val flow: () -> Flow<Params> = {
-        d_2.C(dataStore, ContactParamsMapper)
+    override val flowFactory: (Unit) -> Flow<Params> = {
+        dataStore.data.map(ContactParamsMapper)
     }
 
     data class Params(

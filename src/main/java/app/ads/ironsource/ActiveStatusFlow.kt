@@ -3,12 +3,11 @@ package app.ads.ironsource
 import app.subscription.SubscriptionStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.x_2
 
 /**
  * Forwards every subscription status except ACTIVE. An ACTIVE status never reaches downstream.
  */
-class ActiveStatusFlow(private val upstream: x_2<SubscriptionStatus>) : Flow<SubscriptionStatus> {
+class ActiveStatusFlow(private val upstream: Flow<SubscriptionStatus>) : Flow<SubscriptionStatus> {
 
     override suspend fun collect(collector: FlowCollector<SubscriptionStatus>) {
         upstream.collect(ActiveStatusCollector(collector))

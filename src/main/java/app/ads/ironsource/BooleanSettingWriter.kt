@@ -1,13 +1,13 @@
 package app.ads.ironsource
 
-import t0.a_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-class BooleanSettingWriter(private val enabled: Boolean) : (a_2) -> Unit {
+class BooleanSettingWriter(private val enabled: Boolean) : (MutablePreferences) -> Unit {
 
     /**
      * Writes the flag under the same key RewardedVideoPrefs uses.
      */
-    override fun invoke(prefs: a_2) {
-        prefs.d(RewardedVideoPrefs.REWARDED_VIDEO_SHOWN_KEY, enabled)
+    override fun invoke(prefs: MutablePreferences) {
+        prefs[RewardedVideoPrefs.REWARDED_VIDEO_SHOWN_KEY] = enabled
     }
 }

@@ -3,6 +3,8 @@ package app.ads.ironsource
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 class RewardedVideoFlow(
@@ -12,7 +14,7 @@ class RewardedVideoFlow(
     /**
      * Takes no parameter and emits the flag read by ShownReader.
      */
-    override fun action(): () -> Flow<Boolean> = {
-        androidx.activity.result.d_2.I(dataStore, ShownReader)
+    override val flowFactory: (Unit) -> Flow<Boolean> = {
+        dataStore.data.map(ShownReader).distinctUntilChanged()
     }
 }

@@ -3,7 +3,9 @@ package app.ads.ironsource
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import usecase.UseCase
 
 class RewardedVideoPrefs(
@@ -22,7 +24,7 @@ class RewardedVideoPrefs(
     /**
      * Takes the shown flag as its single parameter.
      */
-    override fun actionWithParams(): (Boolean) -> Flow<Unit> = { isShown ->
-        androidx.activity.result.d_2.H(dataStore, SaveRewardedVideoShown(isShown))
+    override val flowFactory: (Boolean) -> Flow<Unit> = { isShown ->
+        flow { dataStore.edit(BooleanSettingWriter(isShown)); emit(Unit) }
     }
 }

@@ -2,6 +2,7 @@ package app.model.download
 
 import android.os.Parcel
 import android.os.Parcelable
+import hi.DownloadOptions.MergeMode
 
 data class DownloadItem(
     val name: String,
