@@ -14,7 +14,8 @@ class IsNeedShowPayInRuPopupUseCase(private val preferences: DataStore<Preferenc
         flow { preferences.edit(ResetPayInRuPopupAction); emit(Unit) }
     }
 
-    override val flowFactory: (Unit) -> Flow<Unit> = { popupFlowProvider() }
+    override val flowFactory: (Unit) -> Flow<Unit>
+        get() = { popupFlowProvider() }
 
     companion object {
         /**

@@ -2,10 +2,10 @@ package sorting
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import usecase.UseCase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import model.SortType
+import usecase.UseCase
 
 /**
  * Read side of the sort preference; SortTypeRepository holds the matching write side.

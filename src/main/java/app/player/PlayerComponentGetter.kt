@@ -1,6 +1,7 @@
 package app.player
 
-import util.ActivityUtils
+import player.MediaPlayerFragment
+import utils.ActivityUtils
 
 class PlayerComponentGetter(private val fragment: MediaPlayerFragment): () -> Any{
      /**

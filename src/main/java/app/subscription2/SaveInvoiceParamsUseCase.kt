@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class SaveInvoiceParamsUseCase(private val dataStore: DataStore<Preferences>) :
-    UseCase<SaveInvoiceParamsUseCase.Params, Unit>(1) {
-    override val flowFactory: (Params) -> Flow<Unit> = { params ->
+    UseCase<SaveInvoiceParamsUseCase.InvoiceParams, Unit>(1) {
+    override val flowFactory: (InvoiceParams) -> Flow<Unit> = { params ->
         flow { dataStore.edit(SaveParamsEditor(params)); emit(Unit) }
     }
 
@@ -18,8 +18,8 @@ class SaveInvoiceParamsUseCase(private val dataStore: DataStore<Preferences>) :
      * Defaults are empty strings, so saving default Params overwrites both stored values with
      * empty strings.
      */
-    data class Params(
-        val id: String = "",
+    data class InvoiceParams(
+        val invoiceId: String = "",
         val email: String = ""
     )
 

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class UserContactSource(private val dataStore: DataStore<Preferences>) :
-    UseCase<Unit, UserContactSource.Params>(0) {
+    UseCase<Unit, UserContactSource.ContactParams>(0) {
     /**
      * A field that was never saved comes through as an empty string, via ContactParamsMapper.
      */
-    override val flowFactory: (Unit) -> Flow<Params> = {
+    override val flowFactory: (Unit) -> Flow<ContactParams> = {
         dataStore.data.map(ContactParamsMapper)
     }
 
-    data class Params(
-        val id: String,
-        val email: String
+    data class ContactParams(
+        val userId: String,
+        val userEmail: String
     )
 }

@@ -4,14 +4,16 @@ import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.feature.HasFeatureUseCase
-import app.subscription.Subscription
+import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
-import app.testStore
+import files.TestStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -19,11 +21,14 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StartShowUseCaseTest {
-    private val store = testStore()
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private val store by lazy { TestStore(tmp.newFolder()).store }
 
     private fun startShow(status: SubscriptionStatus) = StartShowUseCase(
         HasFeatureUseCase(store),
-        object : Subscription { override fun getStatus() = flowOf(status) },
+        object : SubscriptionProvider { override val status = flowOf(status) },
         store,
     )
 

@@ -28,7 +28,7 @@ import model.FileItem
 import opener.FileOpener
 import utils.formatDuration
 import utils.formatFileSize
-import fragmentresult.handleFragmentResults
+import results.handleFragmentResults
 
 class VideoPresenter(
     override val context: Context,
