@@ -1,11 +1,13 @@
 package app.tooltips
 
 import android.app.Application
-import app.testStore
+import files.TestStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -13,9 +15,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TooltipsTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
     @Test
     fun aShownTooltipIsNotShownAgainAndOthersSeeIt() = runBlocking {
-        val store = testStore()
+        val store = TestStore(tmp.newFolder()).store
         val isNeedShow = IsNeedShowTooltipUseCase(store)
         assertEquals(true, isNeedShow.execute("player").first())
         SetShowedTooltipUseCase(store).execute("player").first()
