@@ -23,7 +23,7 @@ class InterstitialCloseListener(
 
     override fun onAdReady() {
         // Only statuses other than ACTIVE pass through
-        ActiveStatusFlow(presenter.reviewManager.getStatus().distinctUntilChanged())
+        ActiveStatusFlow(presenter.reviewManager.status.distinctUntilChanged())
             .onEach {
                 if (it == SubscriptionStatus.NONE) {
                     presenter.isFirstLaunch = false

@@ -2,9 +2,9 @@ package app.subscription
 
 import kotlinx.coroutines.flow.Flow
 
-interface Subscription {
+interface SubscriptionProvider {
     /**
      * Status may change over time, so callers should keep collecting.
      */
-    fun getStatus(): Flow<SubscriptionStatus>
+    val status: Flow<SubscriptionStatus>
 }

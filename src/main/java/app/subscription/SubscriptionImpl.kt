@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.map
 internal class SubscriptionImpl(
     private val dataStore: DataStore<Preferences>,
     private val billing: HasFeatureUseCase
-) : Subscription {
+) : SubscriptionProvider {
 
     /**
      * NONE comes from the feature flag, while ACTIVE or INACTIVE come from the stored value.
      */
-    override fun getStatus(): Flow<SubscriptionStatus> =
+    override val status: Flow<SubscriptionStatus> =
         billing.execute(FeatureFlag.SUBSCRIPTION).flatMapLatest { has ->
             if (has) {
                 // flatMapLatest cancels this store read whenever the flag emits again.

@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 val module: Module = module {
     // single shares one instance across the whole Koin container.
-    single<Subscription> { SubscriptionFactory.instance(this, it) }
+    single<SubscriptionProvider> { SubscriptionFactory.instance(this, it) }
 }

@@ -41,7 +41,7 @@ class AdsTest {
                 override fun initialize() {}
                 override fun logEvent(name: String, params: Map<String, Any?>) { events += name }
             })) }
-            single<SubscriptionProvider> { object : SubscriptionProvider { override fun getStatus() = status } }
+            single<SubscriptionProvider> { object : SubscriptionProvider { override val status = this@AdsTest.status } }
         })
     }.koin.get()
 

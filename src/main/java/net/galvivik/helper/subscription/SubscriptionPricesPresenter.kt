@@ -180,7 +180,7 @@ class SubscriptionPricesPresenter(
         }.launchIn(presenterScope)
 
         // Any status other than NONE shows the group.
-        billingStatusProvider.getStatus().onEach { status ->
+        billingStatusProvider.status.onEach { status ->
             viewState.setSubscriptionGroupVisible(status != SubscriptionStatus.NONE)
         }.launchIn(presenterScope)
     }

@@ -57,7 +57,12 @@ class SubscriptionStatusTest {
                 val (status, body) = answers[session.uri] ?: (Response.Status.NOT_FOUND to "no such order")
                 return newFixedLengthResponse(status, "application/json", body)
             }
-        }.apply { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true) }
+        }.apply {
+            // Another build on this machine may hold the port for a while: wait for it.
+            for (attempt in 1..120) {
+                try { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true); break } catch (e: java.net.BindException) { Thread.sleep(1000) }
+            }
+        }
         val dataStore = PreferenceDataStoreFactory.create { folder.newFile("settings.preferences_pb").also { it.delete() } }
         startKoin {
             modules(module, module {
@@ -97,12 +102,12 @@ class SubscriptionStatusTest {
         answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.OK to
             """{"success":true,"invoice":{"id":"42","status":"paid"},"subscription":{"id":"s","active":false,"email":"a@b.c"}}"""
         assertEquals("false", checkAndStore())
-        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
         assertEquals(false, IsTrialAvailableUseCase(dataStore()).execute().first())
 
         answers["/bluesnap/order"] = NanoHTTPD.Response.Status.OK to """{"status":true,"result":{"subscription":{"status":"A"}}}"""
         assertEquals("A", checkAndStore())
-        assertEquals(SubscriptionStatus.ACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
+        assertEquals(SubscriptionStatus.ACTIVE, getKoin().get<SubscriptionProvider>().status.first())
     }
 
     @Test
@@ -114,12 +119,12 @@ class SubscriptionStatusTest {
         // Both services fail (no such order): the stored status is an error text.
         answers["/robokassa/subscription"] = NanoHTTPD.Response.Status.INTERNAL_ERROR to "no such order"
         assertEquals("Service error", checkAndStore())
-        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().getStatus().first())
+        assertEquals(SubscriptionStatus.INACTIVE, getKoin().get<SubscriptionProvider>().status.first())
     }
 
     @Test
     fun featureOffMeansNoneWhateverIsStored() = runBlocking {
         getKoin().get<ParamsFlowProvider>().execute("A").first()
-        assertEquals(SubscriptionStatus.NONE, getKoin().get<SubscriptionProvider>().getStatus().first())
+        assertEquals(SubscriptionStatus.NONE, getKoin().get<SubscriptionProvider>().status.first())
     }
 }

@@ -278,7 +278,7 @@ class MediaPlayerPresenter(
             }
             .launchIn(presenterScope)
 
-        serviceStatus.getStatus()
+        serviceStatus.status
             .onEach { status ->
                 val canShowBanner = !isCollapsed &&
                     context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
