@@ -1,23 +1,34 @@
 package te
 
 import android.app.Application
+import app.ads.ironsource.adsModule
+import app.convert.di.convertModule
 import app.di2.AppModules
+import app.storage.storageModule
 import app.subscription.module as subscriptionModule
+import di.downloadModule
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
 import pelbetia.PelbeTia
 
 /**
- * The app's Koin root: sets the Android context and loads every module of the app.
+ * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
+ * and loads every module of the app.
  */
 class AppModule(private val app: Application) : KoinAppDeclaration {
     override fun invoke(koin: KoinApplication) {
         koin.androidContext(app)
+        koin.workManagerFactory()
         koin.modules(
             AppModules.appModule,
             subscriptionModule,
             PelbeTia.module,
+            storageModule,
+            adsModule,
+            downloadModule,
+            convertModule,
         )
     }
 }

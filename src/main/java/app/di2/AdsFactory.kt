@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 class AdsFactory : Lambda<StartShowUseCase>(2), Function2<Scope, ParametersHolder, StartShowUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): StartShowUseCase {
-        // dataStore's type is inferred from the parameter; HasFeatureUseCase and
+        // preferences' type is inferred from the parameter; HasFeatureUseCase and
         // SubscriptionProvider are requested explicitly.
         return StartShowUseCase(
-            hasFeatureUseCase = scope.get<HasFeatureUseCase>(),
-            subscriptionProvider = scope.get<SubscriptionProvider>(),
-            dataStore = scope.get()
+            interstitialRepository = scope.get<HasFeatureUseCase>(),
+            subscriptionStatus = scope.get<SubscriptionProvider>(),
+            preferences = scope.get()
         )
     }
 }

@@ -8,6 +8,10 @@ import androidx.datastore.preferences.preferencesDataStoreFile
 import analytics.Analytics
 import app.inject.BannerModule
 import app.main.usecases.DarkThemeUseCase
+import app.main.usecases.StartShowUseCase
+import app.main.usecases.SubscribeBadgesStatesUseCase
+import billing.BillingClient
+import billing.BillingRepository
 import app.main.usecases.ThemeStore
 import domain.ProviderConfig
 import net.galvivik.helper.onboarding.OnBoardingPresenter
@@ -37,5 +41,10 @@ object AppModules {
         factory<DarkThemeUseCase>(definition = UserSessionFactory())
         factory<HistoryStore>(definition = HistoryFactory())
         factory<OnBoardingPresenter>(definition = OnBoardingPresenterFactory())
+        // One first-open answer for the whole process.
+        single<BillingRepository>(definition = BillingRepositoryFactory)
+        factory { BillingClient() }
+        factory<StartShowUseCase>(definition = AdsFactory())
+        factory<SubscribeBadgesStatesUseCase>(definition = DatabaseRepositoryFactory())
     }
 }

@@ -18,7 +18,7 @@ class SubscribeBadgesStatesFlow(
             val typedItems =
                 items
                     .mapNotNull { item ->
-                        val fileName = item.fileName
+                        val fileName = item.filePath
                         // Checks video, then audio, then image, so a file matching none is left
                         // out of every badge.
                         val mediaType =
