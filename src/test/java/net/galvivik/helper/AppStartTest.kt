@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.work.impl.WorkManagerImpl
 import app.main.usecases.DarkThemeUseCase
 import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.feature.clouds.CloudsPresenter
@@ -20,6 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+/** Undoes what the real App's start leaves in the process: Koin and WorkManager's instance. */
+fun stopApp() {
+    stopKoin()
+    WorkManagerImpl.setDelegate(null)
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+}
+
 /** Runs the main looper until the condition holds (background work hands its results to it). */
 fun waitUntil(condition: () -> Boolean) {
     repeat(300) {
@@ -33,9 +41,7 @@ fun waitUntil(condition: () -> Boolean) {
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @After
-    fun tearDown() {
-        stopKoin()
-    }
+    fun tearDown() = stopApp()
 
     @Test
     fun appStartsKoinLogsTheSessionAndAppliesTheStoredTheme() {
