@@ -1,6 +1,11 @@
 package downloads
 
 import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.bravaren.BravaRenDialog
+import com.example.savefromNew.R
 import androidx.core.os.bundleOf
 import app.model.download.DownloadItem
 import app.model.download.DownloadStatus
@@ -19,7 +24,9 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -45,12 +52,20 @@ class DownloadMenuTest {
 
     @Test
     fun pauseResumeAndRemoveActOnTheDownload() {
+        // the menu as the files list opens it for a running download: the first row of the queue
+        val id = 1L
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = BravaRenDialog().apply { arguments = bundleOf("argument_id" to id, "argument_status" to DownloadStatus.RUNNING.code) }
+        dialog.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pause = dialog.requireDialog().findViewById<TextView>(R.id.tv_pause)!!
+        assertEquals("Pause", pause.text)
+
         val item = DownloadItem("slow", "example.org", "bin", server.url("/slow.bin").toString(), "", MergeMode.NONE)
         await({ koin.get<DownloadsManager>().add(arrayListOf(item)).first() }) { true }
-        val id = await({ database.downloadDao.getAll().first() }) { it.isNotEmpty() }.single().id
+        assertEquals(id, await({ database.downloadDao.getAll().first() }) { it.isNotEmpty() }.single().id)
         await(row(id)) { it!!.status == DownloadStatus.RUNNING && it.downloadedSize > 0 }
-
-        menu(id, DownloadStatus.RUNNING).clickPause()
+        pause.performClick()
         val paused = await(row(id)) { it!!.status == DownloadStatus.PAUSED }!!
         val partial = File(paused.filePath).length()
         assertTrue("partial $partial", partial in 1 until body.size)

@@ -1,14 +1,13 @@
 package com.example.savefromNew.databinding
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.example.savefromNew.R
 
 /** Binding of layout dialog_downloads, used by BravaRenDialog. */
 class DialogDownloadsBinding(
-    private val root: LinearLayout,
+    private val root: View,
     val tvPause: TextView,
     val tvRemove: TextView,
     val tvShare: TextView,
@@ -16,12 +15,12 @@ class DialogDownloadsBinding(
     val vDividerFirst: View,
     val vDividerSecond: View,
 ) : ViewBinding {
-    override fun getRoot(): LinearLayout = root
+    override fun getRoot(): View = root
 
     companion object {
         @JvmStatic
         fun bind(view: View) = DialogDownloadsBinding(
-            view as LinearLayout,
+            view,
             view.findViewById<TextView>(R.id.tv_pause)!!,
             view.findViewById<TextView>(R.id.tv_remove)!!,
             view.findViewById<TextView>(R.id.tv_share)!!,
