@@ -52,7 +52,7 @@ public final class ViewerMenuClickListener implements MenuItem.OnMenuItemClickLi
         return true;
       default:
         PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) this.activity;
-        PdfViewerPresenter pdfPresenter = (PdfViewerPresenter) pdfViewerActivity.presenterDelegate.getValue(pdfViewerActivity, PdfViewerActivity.propertyDelegates[1]);
+        PdfViewerPresenter pdfPresenter = pdfViewerActivity.getPresenter();
         pdfPresenter.getViewState().showLink(pdfPresenter.currentPath);
         return true;
     }

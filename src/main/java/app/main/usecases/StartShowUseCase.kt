@@ -13,6 +13,7 @@ import flows.onEachFlow
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -82,7 +83,7 @@ class StartShowUseCase(
                 ) { isRemoveStartInterstitial, subscriptionStatus ->
                     isRemoveStartInterstitial &&
                         subscriptionStatus == SubscriptionStatus.INACTIVE
-                },
+                }.distinctUntilChanged(), // the paywall time write re-emits the stored flags
             )
     }
 }
