@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.delete.ui.DeleteFileDialog
 import app.files.createfolder.CreateNewFolderDialog
 import com.example.savefromNew.R
 import com.example.savefromNew.databinding.FragmentBaseFilesBinding
@@ -122,7 +123,9 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
         rowsAdapter.notifyDataSetChanged()
     }
 
+    /** Opens the delete dialog; the deleted paths come back under [listenerKey]. */
     override fun showShareFiles(listenerKey: String, files: List<*>) {
+        DeleteFileDialog.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
     override fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean) {

@@ -7,17 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.example.savefromNew.R;
 
-import coroutines.FlowLaunchKt;
-
-import dispatch.CoroutineDispatchers;
-
-import kotlinx.coroutines.flow.f_2;
-import kotlinx.coroutines.flow.h0_2;
-import kotlinx.coroutines.flow.m0_2;
-import kotlinx.coroutines.flow.p_2;
-
-import moxy.PresenterScopeKt;
-
 import net.galvivik.helper.feature.delete.DeleteFilePresenter;
 
 /**
@@ -51,14 +40,12 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         }
         alertDialog.setTitle(R.string.files_delete_dialog_deleting);
 
-        DeleteFilePresenter presenter = (DeleteFilePresenter) owner.presenterDelegate.getValue(owner, DeleteFileDialog.delegatedProperties[1]);
+        DeleteFilePresenter presenter = owner.getPresenter();
         // With no paths there is nothing to delete, so the error is shown and the dialog closed
         // right away.
-        if (!presenter.filePaths.isEmpty()) {
-            // Builds the deletion flow, moves it to the background dispatcher and runs it in the presenter's scope
-            f_2 deleteFlow = FlowLaunchKt.flowOn(new m0_2<>(new DeleteFilesBlock(presenter, null)), CoroutineDispatchers.background);
-            p_2 progressFlow = new p_2(new DeletionProgressAction(presenter, null), deleteFlow);
-            FlowLaunchKt.launchIn(new h0_2(new DeletionResultAction(presenter, null), progressFlow), PresenterScopeKt.getPresenterScope(presenter));
+        if (!presenter.getFilePaths().isEmpty()) {
+            // Deletes in the background within the presenter's scope
+            presenter.deleteFiles();
         } else {
             presenter.getViewState().showDeleteError();
             presenter.getViewState().closeDialog();

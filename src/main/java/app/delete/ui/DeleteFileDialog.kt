@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.delete.DeleteFilePresenter
-import net.galvivik.helper.feature.delete.databinding.DialogDeleteBinding
+import com.example.savefromNew.databinding.DialogDeleteBinding
 import org.koin.android.ext.android.get
 
 /**
@@ -30,7 +30,7 @@ class DeleteFileDialog : MvpAppCompatDialogFragment(), DeleteFileView {
      * The presenter is built from this fragment's arguments, so newInstance must be used to create
      * the dialog.
      */
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<DeleteFilePresenter> { fragmentParameters(this@DeleteFileDialog) }
     }
 

@@ -10,7 +10,7 @@ class DeleteFilesCollector(private val presenter: DeleteFilePresenter) {
         // Waits 200 ms before deleting anything.
         delay(100 * 2L)
         // Deletes one file at a time, then emits once after the last one.
-        presenter.filePaths.forEach { presenter.deleteFile(it) }
+        presenter.filePaths.forEach { presenter.deleteRecursively(it) }
         collector.emit(Unit)
     }
 }

@@ -1,8 +1,6 @@
 package app.delete.ui
 
-import app.utils.isAudio
-import app.utils.isImage
-import app.utils.mimeTypeAsExtension
+import utils.ShareUtils
 import net.galvivik.helper.feature.delete.DeleteFilePresenter
 
 class ReportDeleteResult(private val presenter: DeleteFilePresenter) {
@@ -20,7 +18,7 @@ class ReportDeleteResult(private val presenter: DeleteFilePresenter) {
 
         // Publish the deleted paths when the first stored file is an image or an audio file.
         presenter.fileStorage.files.getOrNull(0)?.let {
-            if (it.mimeType.isImage || it.mimeType.isAudio) {
+            if (ShareUtils.isImage(it.mimeType) || ShareUtils.isAudio(it.mimeType)) {
                 presenter.fileStorage.deletedFiles.value = deletedFiles
             }
         }
@@ -28,7 +26,7 @@ class ReportDeleteResult(private val presenter: DeleteFilePresenter) {
         // file_format is the list's string form, for example "[x, y]" for two paths.
         presenter.analytics.logEvent(
             "files_delete",
-            mapOf("file_format" to deletedFiles.map { it.mimeTypeAsExtension() }.toString()),
+            mapOf("file_format" to deletedFiles.map { it.substringAfterLast('.', "") }.toString()),
         )
     }
 }
