@@ -14,7 +14,15 @@ import androidx.recyclerview.widget.RecyclerView
 import allfiles.AllFilesFragment
 import app.delete.ui.DeleteFileDialog
 import app.delete.ui.DeleteFileModule
+import androidx.fragment.app.Fragment
 import app.di2.AllFilesPresenterFactory
+import app.di2.DocumentsPresenterFactory
+import app.di2.FilesDownloadsPresenterFactory
+import app.di2.LayoutAndSortFlowUseCaseFactory
+import app.di2.ReviewFactory
+import app.di2.SearchFactory
+import app.ui.files.DownloadsFilesFragment
+import otherfiles.OtherFilesFragment
 import app.files.subscription.LayoutAndSortFlowUseCase
 import app.layout.GridFlowProvider
 import app.storage.StorageApi
@@ -66,12 +74,7 @@ class AllFilesTest {
         list.getChildAt(it).findViewById<TextView>(R.id.tv_name)!!.text.toString()
     }
 
-    @Test
-    fun listsTheRootOpensAFolderGoesBackAndDeletesSelectedFiles() {
-        val root = tmp.newFolder("storage")
-        File(root, "Docs").mkdir()
-        File(root, "Docs/notes.txt").writeText("n")
-        listOf("a.pdf", "song.mp3", "clip.mp4", "pic.jpg").forEach { File(root, it).writeText(it) }
+    private fun startApp(root: File): TestStore {
         val settings = TestStore(tmp.newFolder())
         startKoin {
             modules(DeleteFileModule.module, module {
@@ -81,16 +84,70 @@ class AllFilesTest {
                 single<FileOpener> { FileOpenerImpl() }
                 single<StorageApi> { TestStorage(root) }
                 factory { SortTypeFlowProvider(get()) }
-                factory { FilesByPathUseCase(get()) }
-                factory { LayoutAndSortFlowUseCase(GridFlowProvider(get()), get()) }
+                factory(definition = ReviewFactory())
+                factory(definition = SearchFactory())
+                factory(definition = LayoutAndSortFlowUseCaseFactory())
+                factory<GridFlowProvider> { GridFlowProvider(get()) }
                 factory(definition = AllFilesPresenterFactory())
+                factory(definition = DocumentsPresenterFactory())
+                factory(definition = FilesDownloadsPresenterFactory())
             })
         }
+        return settings
+    }
+
+    private fun show(fragment: Fragment): RecyclerView {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(R.style.AppTheme)
         }.setup().get()
-        val fragment = AllFilesFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment.requireView().requireViewById(R.id.rv_files)
+    }
+
+    @Test
+    fun documentsTabScansTheWholeTreeAndDownloadsTabListsTheDownloadFolder() {
+        val root = tmp.newFolder("storage")
+        File(root, "Docs/deep").mkdirs()
+        File(root, "Docs/deep/notes.txt").writeText("notes")
+        File(root, "a.pdf").writeText("pdf")
+        File(root, "song.mp3").writeText("mp3")
+        File(root, "Download").mkdir()
+        File(root, "Download/clip.mp4").writeText("mp4")
+        File(root, "Download/part.tmp").writeText("tmp")
+        val settings = startApp(root)
+
+        val documents = OtherFilesFragment()
+        val documentRows = show(documents)
+        waitFor { documentRows.childCount == 2 }
+        assertEquals(setOf("notes.txt", "a.pdf"), names(documentRows).toSet())
+
+        val downloads = DownloadsFilesFragment()
+        val downloadRows = show(downloads)
+        waitFor { downloadRows.childCount == 1 }
+        assertEquals(listOf("clip.mp4"), names(downloadRows))
+        // The spinner stops once the list is in, and the empty state stays hidden.
+        assertEquals(View.GONE, downloads.requireView().requireViewById<View>(R.id.pb_loading).visibility)
+        assertEquals(View.GONE, downloads.requireView().requireViewById<View>(R.id.ll_empty).visibility)
+
+        File(root, "Download/clip.mp4").delete()
+        downloads.presenter.loadFiles()
+        waitFor { downloadRows.childCount == 0 }
+        val empty = downloads.requireView().requireViewById<TextView>(R.id.tv_empty_title)
+        assertEquals(View.VISIBLE, downloads.requireView().requireViewById<View>(R.id.ll_empty).visibility)
+        assertEquals(downloads.getString(R.string.files_no_downloads_on_phone), empty.text.toString())
+        settings.close()
+    }
+
+    @Test
+    fun listsTheRootOpensAFolderGoesBackAndDeletesSelectedFiles() {
+        val root = tmp.newFolder("storage")
+        File(root, "Docs").mkdir()
+        File(root, "Docs/notes.txt").writeText("n")
+        listOf("a.pdf", "song.mp3", "clip.mp4", "pic.jpg").forEach { File(root, it).writeText(it) }
+        val settings = startApp(root)
+        val fragment = AllFilesFragment()
+        show(fragment)
+        val activity = fragment.requireActivity()
         val rows = { fragment.requireView().requireViewById<RecyclerView>(R.id.rv_files) }
         // Newest first (the stored default): all five entries, folder included.
         waitFor { rows().childCount == 5 }

@@ -90,6 +90,9 @@ import app.ui.settings.ConverterFactory
 import app.ui.settings.FileMover
 import usecases.FilesByPathUseCase
 import usecases.FilesByConstraintsUseCase
+import sorting.SortTypeFlowProvider
+import sorting.SortTypeRepository
+import net.galvivik.helper.feature.sort.SortPresenter
 
 /**
  * Koin container for the app's presenters, use cases and stores. Every definition in this object
@@ -402,17 +405,7 @@ object AppModule {
 			
 		}
 		
-		factory<AllFilesPresenter> {
-			
-				AllFilesPresenter(
-					get<FilesMenuNavigator>(),
-					get<AllFilesInteractor>(),
-					get<MediaInfoModel>(),
-					get<LayoutAndSortFlowUseCase>(),
-					get<CoroutineScope>(),
-				)
-			
-		}
+		factory(definition = AllFilesPresenterFactory())
 		
 		// Positional. StartShowUseCase comes before SortType and LayoutType here, but after them
 		// in BravaRenPresenter, so each block must follow its own constructor.
@@ -447,37 +440,11 @@ object AppModule {
 			
 		}
 		
-		factory<CreateNewFolderPresenter> {
-			
-				CreateNewFolderPresenter(
-					get<CreateNewFolderNavigator>(),
-					get<FileInfoNavigator>(),
-					get<CoroutineScope>(),
-				)
-			
-		}
+		factory(definition = CreateNewFolderPresenterFactory())
 		
-		// rootDir is the File bound in the container. With no qualifier, only one File binding can
-		// supply it.
-		factory<FilesByPathUseCase> {
-			
-				FilesByPathUseCase(
-					rootDir = get<File>(),
-					downloaderIdStringToDownloaderUseCase = get<DownloaderIdStringToDownloaderUseCase>(),
-				)
-			
-		}
+		factory(definition = ReviewFactory())
 		
-		// Every FilesByConstraintsUseCase gets its own FilesByPathUseCase. The Video, Audio,
-		// Images, Documents and Search presenters therefore each hold a separate chain down to
-		// rootDir.
-		factory<FilesByConstraintsUseCase> {
-			
-				FilesByConstraintsUseCase(
-					filesByPath = get<FilesByPathUseCase>(),
-				)
-			
-		}
+		factory(definition = SearchFactory())
 		
 		factory<FileInfoPresenter> {
 			
@@ -494,27 +461,14 @@ object AppModule {
 			
 		}
 		
-		factory<LayoutFlowProvider> {
-			
-				LayoutFlowProvider(get<DataStore>())
-			
-		}
+		factory(definition = LayoutFlowProviderFactory)
 		
-		factory<GridFlowProvider> {
-			
-				GridFlowProvider(get<DataStore>())
-			
-		}
+		factory<GridFlowProvider> { GridFlowProvider(get()) }
+		factory { SortTypeFlowProvider(get()) }
+		factory { SortTypeRepository(get()) }
+		factory { SortPresenter(get(), get(), get()) }
 		
-		factory<LayoutAndSortFlowUseCase> {
-			
-				LayoutAndSortFlowUseCase(
-					get<SortFlowProvider>(),
-					get<LayoutFlowProvider>(),
-					get<GridFlowProvider>(),
-				)
-			
-		}
+		factory(definition = LayoutAndSortFlowUseCaseFactory())
 		
 		// Eighteen positional arguments, many with the same types as FilesMenuPresenter and
 		// SearchMenuPresenter but in a different order. Copying an argument list between these
@@ -607,27 +561,9 @@ object AppModule {
 			
 		}
 		
-		factory<DocumentsPresenter> {
-			
-				DocumentsPresenter(
-					get<FilesByConstraintsUseCase>(),
-					get<LayoutAndSortFlowUseCase>(),
-					get<SortFlowProvider>(),
-				)
-			
-		}
+		factory(definition = DocumentsPresenterFactory())
 		
-		factory<FilesDownloadsPresenter> {
-			
-				FilesDownloadsPresenter(
-					get<LayoutAndSortFlowUseCase>(),
-					get<DownloadItemsUseCase>(),
-					get<FileItemsUseCase>(),
-					get<DeleteSuccessDownloadUseCase>(),
-					get<DownloaderIdToDownloaderUseCase>()
-				)
-			
-		}
+		factory(definition = FilesDownloadsPresenterFactory())
 		
 		factory<ConverterFactory> {
 			
