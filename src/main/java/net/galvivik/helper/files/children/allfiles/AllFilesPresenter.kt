@@ -127,7 +127,7 @@ class AllFilesPresenter(
         }
     }
 
-    /** Nothing in the tree is kept from the user, so every row is enabled alike. */
+    /** As in the documents and downloads lists. */
     override fun isPathAccessible(path: String): Boolean = false
 
     private fun folderItem(path: String) = FileItem(name = File(path).name, path = path, extension = "folder")
