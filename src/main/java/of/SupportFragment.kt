@@ -14,7 +14,9 @@ import com.example.savefromNew.R
 import com.google.android.material.snackbar.Snackbar
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.settings.support.SupportPresenter
-import uf.FragmentSupportBinding
+import com.example.savefromNew.databinding.FragmentSupportBinding
+import androidx.viewbinding.ViewBindings
+import org.koin.android.ext.android.get
 import base.BaseFragment
 
 class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
@@ -27,23 +29,23 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
         val view = fragment.requireView()
         // Looks up every required child view; the id of the first missing one is reported
         var id = R.id.cl_purchase_description
-        val clPurchaseDescription: ConstraintLayout? = t1.b_2.a(R.id.cl_purchase_description, view)
+        val clPurchaseDescription: ConstraintLayout? = ViewBindings.findChildViewById(view, R.id.cl_purchase_description)
         if (clPurchaseDescription != null) {
             id = R.id.iv_copy
-            val ivCopy: ImageView? = t1.b_2.a(R.id.iv_copy, view)
+            val ivCopy: ImageView? = ViewBindings.findChildViewById(view, R.id.iv_copy)
             if (ivCopy != null) {
                 id = R.id.iv_star
-                if (t1.b_2.a<ImageView>(R.id.iv_star, view) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_star) != null) {
                     id = R.id.toolbar
-                    val toolbar: Toolbar? = t1.b_2.a(R.id.toolbar, view)
+                    val toolbar: Toolbar? = ViewBindings.findChildViewById(view, R.id.toolbar)
                     if (toolbar != null) {
                         id = R.id.tv_mail
-                        val tvMail: TextView? = t1.b_2.a(R.id.tv_mail, view)
+                        val tvMail: TextView? = ViewBindings.findChildViewById(view, R.id.tv_mail)
                         if (tvMail != null) {
                             id = R.id.tv_title
-                            if (t1.b_2.a<TextView>(R.id.tv_title, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
                                 id = R.id.v_delimiter
-                                if (t1.b_2.a<View>(R.id.v_delimiter, view) != null) {
+                                if (ViewBindings.findChildViewById<View>(view, R.id.v_delimiter) != null) {
                                     return@N FragmentSupportBinding(
                                         view as ConstraintLayout,
                                         clPurchaseDescription,
@@ -64,7 +66,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
     }
 
     private val presenter by moxyPresenter {
-        bl.b_2.n(this).a(null, SupportPresenter::class, null) as SupportPresenter
+        get<SupportPresenter>()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -113,6 +115,6 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
     }
 
     override fun closeScreen() {
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
     }
 }

@@ -2,6 +2,7 @@ package theme
 
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
+import moxy.viewstate.strategy.alias.OneExecution
 
 interface ChoiceThemeView : MvpView {
     @AddToEndSingle
@@ -12,4 +13,7 @@ interface ChoiceThemeView : MvpView {
 
     @AddToEndSingle
     fun showSystemTheme()
+
+    @OneExecution
+    fun close()
 }

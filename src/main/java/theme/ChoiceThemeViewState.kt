@@ -2,6 +2,7 @@ package theme
 
 import app.presenter.CommandViewState
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 class ChoiceThemeViewState : CommandViewState<ChoiceThemeView>(), ChoiceThemeView {
     // One tag for the three, so only the latest choice is replayed.
@@ -10,4 +11,5 @@ class ChoiceThemeViewState : CommandViewState<ChoiceThemeView>(), ChoiceThemeVie
     override fun showLightTheme() = show { it.showLightTheme() }
     override fun showDarkTheme() = show { it.showDarkTheme() }
     override fun showSystemTheme() = show { it.showSystemTheme() }
+    override fun close() = command("close", OneExecutionStateStrategy::class.java) { it.close() }
 }

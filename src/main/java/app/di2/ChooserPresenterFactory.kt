@@ -12,8 +12,8 @@ internal class ChooserPresenterFactory : (Scope, ParametersHolder) -> ChooserPre
     override fun invoke(scope: Scope, params: ParametersHolder): ChooserPresenter {
         return ChooserPresenter(
             context = scope.get(),
-            analytics = scope.get(),
-            savedInstanceState = scope.get()
+            settings = scope.get(),
+            bundle = params.get()
         )
     }
 }

@@ -2,14 +2,15 @@ package app.di2
 
 import app.ui.settings.StringSettingFlow
 import org.koin.core.scope.Scope
-import q0.i_2
-import vk.a_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds a StringSettingFlow over the i_2 binding from the scope.
+ * Builds a StringSettingFlow over the DataStore binding from the scope.
  */
-internal class ClipboardHelperFactory : Function2<Scope, a_2, StringSettingFlow> {
-  override fun invoke(p1: Scope, p2: a_2) = StringSettingFlow(
-      dataStore = p1.get<i_2>(),
+internal class ClipboardHelperFactory : Function2<Scope, ParametersHolder, StringSettingFlow> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = StringSettingFlow(
+      preferences = p1.get<DataStore<Preferences>>(),
   )
 }

@@ -13,10 +13,10 @@ internal class QualityPresenterFactory : (Scope, ParametersHolder) -> QualityPre
         return QualityPresenter(
             context = scope.get(),
             analytics = scope.get(),
-            wifiModel = scope.get(),
-            subscriptionProvider = scope.get(),
-            ironSource = scope.get(),
-            savedInstanceState = scope.get()
+            preferences = scope.get(),
+            statusProvider = scope.get(),
+            adController = scope.get(),
+            bundle = params.get()
         )
     }
 }

@@ -1,15 +1,16 @@
 package ui.quality
 
-import adapters.AdapterDelegates.AdapterDelegatesBuilder
+import android.os.Bundle
+import viewobject.QualityDivider
 import base.BaseAdapter
 
-class QualityAdapter(builder: AdapterDelegatesBuilder?) : BaseAdapter(builder) {
+class QualityAdapter(onItemClick: ((Any, Bundle) -> Unit)? = null) : BaseAdapter(onItemClick) {
 
     /**
      * Each item class is paired with the factory that builds its holder.
      */
     init {
-        delegates.register(QualityDividerObject::class, QualityDividerFactory)
+        delegates.register(QualityDivider::class, QualityDividerFactory)
         delegates.register(VariantViewObject::class, QualityViewHolderFactory)
     }
 

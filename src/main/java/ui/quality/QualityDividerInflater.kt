@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.example.savefromNew.R
-import net.galvivik.helper.databinding.ItemQualityDividerBinding
+import com.example.savefromNew.databinding.ItemQualityDividerBinding
 
 object QualityDividerInflater {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean): ItemQualityDividerBinding {

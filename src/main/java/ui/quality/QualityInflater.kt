@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.example.savefromNew.R
-import net.galvivik.helper.databinding.ItemQualityBinding
+import com.example.savefromNew.databinding.ItemQualityBinding
 
 object QualityInflater {
     fun inflate(inflater: LayoutInflater, parent: ViewGroup, attach: Boolean): ItemQualityBinding {

@@ -5,12 +5,13 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import app.ui2.ActionClickListener
 import base.BaseViewHolder
+import base.BaseViewHolder.ViewBindingDelegate
 
 class QualityViewHolder(parent: ViewGroup): BaseViewHolder(parent){
 
     private val binding by ViewBindingDelegate(QualityInflater::inflate)
 
-    override fun bind(obj: Any?) {
+    override fun bind(obj: Any) {
         // Throws ClassCastException if the adapter passes any other item type.
         obj as VariantViewObject
 

@@ -92,7 +92,7 @@ class IronSourceAdsManager(
         // The SDK is set up once for every non-ACTIVE status collected while the lifecycle scope
         // is active. ACTIVE never triggers it.
         val initializer = IronSourceInitializer(activity)
-        ActiveStatusFlow(subscriptionManager.getStatus().distinctUntilChanged())
+        ActiveStatusFlow(subscriptionManager.status.distinctUntilChanged())
             .onEach(ExecuteOnSubscribed(initializer)::invoke)
             .launchIn(scope)
     }

@@ -11,6 +11,7 @@ import app.downloadpath.ChangeDownloadPathFragment
 import of.SupportFragment
 import com.example.savefromNew.R
 import base.BaseFragment
+import theme.ChoiceThemeDialog
 
 class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView {
 
@@ -36,7 +37,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView 
     }
 
     override fun showDialogPanel() {
-        DialogPanelFragment().show(childFragmentManager, null)
+        ChoiceThemeDialog().show(childFragmentManager, null)
     }
 
     override fun navigateBack() {

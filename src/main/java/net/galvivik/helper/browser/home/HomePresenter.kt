@@ -138,7 +138,7 @@ class HomePresenter(
 
         // These flows are collected in presenterScope and stop when the presenter is destroyed.
         subscriptionRepository
-            .getStatus()
+            .status
             .onEach { status ->
                 val hasStatus = status != SubscriptionStatus.NONE
                 // NONE hides the pro entry, and only ACTIVE hides the banner.

@@ -1,8 +1,18 @@
 package app.injection
 
 import app.di2.BrowserPresenterFactory
+import app.di2.ChangeDownloadPathPresenterFactory
+import app.di2.SettingsPresenterFactory
+import app.di2.SupportPresenterFactory
+import app.di2.ChoiceThemePresenterFactory
+import app.di2.ChooserPresenterFactory
+import app.di2.ClipboardHelperFactory
+import app.di2.ThemeStoreFactory
+import app.di2.UserSessionFactory
+import app.di2.WifiModelFactory
 import app.di2.JsonProvider
 import app.di2.LinkParserFactory
+import app.di2.QualityPresenterFactory
 import com.example.savefromNew.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -31,4 +41,18 @@ val InjectionModule = module {
 	}
 	factory(definition = LinkParserFactory())
 	factory(definition = BrowserPresenterFactory())
+	// Download options: the chooser (several items) and the quality dialog (formats).
+	factory(definition = ChooserPresenterFactory())
+	factory(definition = QualityPresenterFactory())
+	factory(definition = WifiModelFactory())
+	// Settings: the theme store, its setter, the theme chooser, the settings screen and the
+	// download-path options.
+	factory(definition = ThemeStoreFactory())
+	factory(definition = UserSessionFactory())
+	factory(definition = ChoiceThemePresenterFactory())
+	factory(definition = SettingsPresenterFactory())
+	factory(definition = ChangeDownloadPathPresenterFactory())
+	// Support: the enabled features as text, and the support screen.
+	factory(definition = ClipboardHelperFactory())
+	factory(definition = SupportPresenterFactory())
 }

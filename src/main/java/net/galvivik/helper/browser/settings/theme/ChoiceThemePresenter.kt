@@ -49,11 +49,11 @@ class ChoiceThemePresenter(
     }
 
     /**
-     * Stores the chosen mode (0 light, 1 dark, 2 system); the app's theme collector applies it at
-     * once.
+     * Stores the chosen mode (0 light, 1 dark, 2 system), then closes; the app's theme collector
+     * applies it at once.
      */
     fun onThemeSelected(mode: Int) {
         selectedTheme = mode
-        themeSettings.execute(mode).launchIn(presenterScope)
+        themeSettings.execute(mode).onEach { viewState.close() }.launchIn(presenterScope)
     }
 }

@@ -1,0 +1,4 @@
+package viewobject
+
+/** The line between two rows of the quality list. */
+object QualityDivider

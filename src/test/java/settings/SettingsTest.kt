@@ -1,0 +1,143 @@
+package settings
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.feature.HasFeatureUseCase
+import kotlinx.coroutines.runBlocking
+import net.galvivik.helper.browser.settings.support.SupportPresenter
+import of.SupportView
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import android.net.Uri
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import analytics.Analytics
+import app.downloadpath.ChangeDownloadPathView
+import app.injection.InjectionModule
+import app.storage.StorageApi
+import app.ui.settings.SettingsView
+import com.example.savefromNew.R
+import kotlinx.coroutines.flow.emptyFlow
+import net.galvivik.helper.browser.settings.SettingsPresenter
+import net.galvivik.helper.browser.settings.download_path.ChangeDownloadPathPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SettingsTest {
+
+    /** The device's storage: phone and SD card roots. */
+    class Storage(private val paths: List<String>) : StorageApi {
+        override fun start() {}
+        override fun getStoragePaths() = ArrayList(paths)
+        override fun getDownloadPath() = paths.first() + "/Download"
+        override fun getDirectory(download: Boolean) = if (download) getDownloadPath() else paths.first()
+        override fun observeMediaData(vararg uris: Uri) = emptyFlow<Unit>()
+        override fun release() {}
+        override fun deleteFile(path: String) {}
+        override fun scanFile(newPath: String, oldPath: String) {}
+    }
+
+    class SettingsScreen : SettingsView {
+        val shown = mutableListOf<Pair<Int, String>>()
+        var listener: ((String, Bundle) -> Unit)? = null
+        var pathDialogs = 0
+        override fun showDialogFragment() { pathDialogs++ }
+        override fun showDialogPanel() {}
+        override fun setResultListener(requestKeys: Set<String>, resultListener: (requestKey: String, Bundle) -> Unit) { listener = resultListener }
+        override fun navigateBack() {}
+        override fun showDownloadPath(iconRes: Int, path: String) { shown += iconRes to path }
+        override fun showSupportFragment() {}
+    }
+
+    class PathScreen : ChangeDownloadPathView {
+        val calls = mutableListOf<String>()
+        override fun exit() { calls += "exit" }
+        override fun setPhoneStorageText(text: String) { calls += "phone $text" }
+        override fun setSdcardVisibilityAndText(text: String, visibility: Boolean) { calls += "sd $visibility" }
+        override fun showBrareZaDialog(files: List<String>) { calls += "choose $files" }
+    }
+
+    class SupportScreen : SupportView {
+        var intent: Intent? = null
+        override fun openIntent(intent: Intent) { this.intent = intent }
+        override fun showCopiedSnackbar() {}
+        override fun closeScreen() {}
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val koin = startKoin {
+        androidContext(context)
+        modules(InjectionModule, module {
+            single { Analytics() }
+            single<StorageApi> { Storage(listOf("/phone", "/sd")) }
+            single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { File(context.filesDir, "s.preferences_pb") } }
+            single { context.getSystemService(ClipboardManager::class.java) }
+        })
+    }.koin
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun settingsShowTheDownloadPathAndTheChangedOne() {
+        val screen = SettingsScreen()
+        koin.get<SettingsPresenter>().apply {
+            attachView(screen)
+            onDownloadPathClick()
+        }
+        assertEquals(R.drawable.ic_download_path_phone to "/phone/Download", screen.shown.single())
+        assertEquals(1, screen.pathDialogs)
+
+        // The folder chooser's answer: the new folder and its storage's icon.
+        screen.listener!!("request_key_download_path_changed", bundleOf("result_key_download_path" to "/sd/Movies"))
+        assertEquals(R.drawable.ic_download_path_sdcard to "/sd/Movies", screen.shown.last())
+        // No folder given falls back to the download folder.
+        screen.listener!!("request_key_download_path_changed", Bundle())
+        assertEquals(R.drawable.ic_download_path_phone to "/phone/Download", screen.shown.last())
+    }
+
+    @Test
+    fun sdCardOptionOpensTheFolderChooserThereAndCloses() {
+        val screen = PathScreen()
+        koin.get<ChangeDownloadPathPresenter>().apply {
+            attachView(screen)
+            onOptionClick(1)
+        }
+        assertTrue(screen.calls[0].startsWith("phone "))
+        assertEquals(listOf("sd true", "choose [/sd]", "exit"), screen.calls.drop(1))
+    }
+
+    @Test
+    fun supportMessageCarriesTheEnabledFeatures() {
+        runBlocking { koin.get<DataStore<Preferences>>().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_test", "feature_clouds") } }
+        val screen = SupportScreen()
+        val presenter = koin.get<SupportPresenter>().apply { attachView(screen) }
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            presenter.openDescriptionPage()
+            if (screen.intent?.getStringExtra(Intent.EXTRA_TEXT)?.contains("feature") == true) break
+            Thread.sleep(20)
+        }
+        val intent = screen.intent!!
+        assertEquals("mailto:support@example.com", intent.data.toString())
+        assertTrue(intent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(", [feature_clouds, feature_test]"))
+    }
+}
