@@ -51,7 +51,7 @@ class ImageViewerFragment : Fragment() {
         // in lifecycleScope, so collection stops when the fragment is destroyed.
         uri?.let { repository.execute(listOf(it)).launchIn(lifecycleScope) }
         applyColorRes(android.R.color.background_dark, binding.imageViewImage)
-        val imageView: PhotoView = view.findViewById(R.id.image_view_image)
+        val imageView: PhotoView = view.findViewById(R.id.image_view_image)!!
         // Glide.with(this) ties the request to this fragment's lifecycle.
         Glide.with(this).load(uri).into(imageView)
     }

@@ -107,7 +107,7 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): Player.L
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import base.fragmentListener
-import base.sendFragmentResult
+import base.sendEmptyResult
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -27,7 +27,7 @@ import utils.fragmentParameters
  */
 class PlayListFragment : BaseFragment(R.layout.fragment_play_list), PlayListView {
     private val binding: FragmentPlayListBinding by viewBinding(FragmentPlayListBinding::bind)
-    private val presenter by moxyPresenter { get<PlayListPresenter> { fragmentParameters() } }
+    private val presenter by moxyPresenter { get<PlayListPresenter> { fragmentParameters(this) } }
     private var adapter: PlayListAdapter? = null
 
     override fun showNextTrackName(nextTrackName: String) {
@@ -43,7 +43,7 @@ class PlayListFragment : BaseFragment(R.layout.fragment_play_list), PlayListView
         ).show(childFragmentManager, null)
     }
 
-    override fun sendResult(resultKey: String) = sendFragmentResult(resultKey)
+    override fun sendResult(resultKey: String) = sendEmptyResult(resultKey)
 
     override fun close() {
         parentFragmentManager.popBackStack()

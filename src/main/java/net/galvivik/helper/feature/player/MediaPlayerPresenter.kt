@@ -52,7 +52,7 @@ import moxy.presenterScope
 import notification.IntentProvider
 import notification.NotificationSettings
 import opener.FileOpener
-import app.subscription.SubscriptionProvider
+import app.subscription.Subscription
 import app.subscription.SubscriptionStatus
 import app.tooltips.IsNeedShowTooltipUseCase
 import java.io.File
@@ -65,7 +65,7 @@ class MediaPlayerPresenter(
     private val repository: ObsaTiaFlow,
     private val preferences: IsNeedShowTooltipUseCase,
     val analytics: Analytics,
-    private val serviceStatus: SubscriptionProvider,
+    private val serviceStatus: Subscription,
     val notificationSettings: NotificationSettings,
     private val intentProvider: IntentProvider,
     args: Bundle

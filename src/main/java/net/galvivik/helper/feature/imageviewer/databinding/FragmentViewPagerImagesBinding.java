@@ -9,9 +9,11 @@ import com.example.savefromNew.R;
 /** View binding for layout/fragment_view_pager_images.xml, written by hand (no binding generator in this build). */
 public final class FragmentViewPagerImagesBinding implements ViewBinding {
   private final com.github.chrisbanes.photoview.PhotoView rootView;
+  public final com.github.chrisbanes.photoview.PhotoView imageViewImage;
 
   private FragmentViewPagerImagesBinding(com.github.chrisbanes.photoview.PhotoView rootView) {
     this.rootView = rootView;
+    this.imageViewImage = rootView;
   }
 
   @Override

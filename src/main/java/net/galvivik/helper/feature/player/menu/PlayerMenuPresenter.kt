@@ -1,0 +1,64 @@
+package net.galvivik.helper.feature.player.menu
+
+import analytics.Analytics
+import android.os.Bundle
+import app.obsatia.ObsaTiaFlow
+import app.obsatia.ObsaTiaSource
+import com.google.android.exoplayer2.ExoPlayer
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import moxy.MvpPresenter
+import moxy.presenterScope
+import playermenu.PlayerMenuView
+
+/**
+ * The player's "more" menu for one track: speed, share, remove from the queue and the
+ * background-listening setting.
+ */
+class PlayerMenuPresenter(
+    args: Bundle,
+    @JvmField val settingsRepository: ObsaTiaSource,
+    private val obsaTiaFlow: ObsaTiaFlow,
+    private val player: ExoPlayer,
+    @JvmField val analytics: Analytics
+) : MvpPresenter<PlayerMenuView>() {
+
+    @JvmField val filePath: String = args.getString("argument_path").orEmpty()
+    @JvmField val position: Int = args.getInt("argument_position")
+    private val hasFile = args.getBoolean("argument_added_to_playlist")
+    private val isCurrent = args.getBoolean("argument_currently_playing")
+    private var isObsaTia = true
+
+    override fun onFirstViewAttach() {
+        viewState.setRemoveFromQueueVisible(hasFile, player.mediaItemCount > 1, isCurrent)
+        obsaTiaFlow.observe()
+            .onEach { enabled ->
+                isObsaTia = enabled
+                viewState.setObsaTia(enabled)
+            }
+            .launchIn(presenterScope)
+    }
+
+    fun onSpeedClick() {
+        viewState.showSpeedDialog()
+        viewState.close()
+    }
+
+    fun onShareClick() {
+        viewState.shareTrack(filePath)
+        viewState.close()
+    }
+
+    fun onRemoveFromQueueClick() {
+        viewState.removeFromQueue(position)
+        viewState.close()
+    }
+
+    fun onAudioModeClick() {
+        val checked = !isObsaTia
+        isObsaTia = checked
+        viewState.setObsaTia(checked)
+        settingsRepository.execute(checked).launchIn(presenterScope)
+        analytics.logEvent("player_background", mapOf("is_active" to checked))
+    }
+}

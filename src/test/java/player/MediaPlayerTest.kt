@@ -1,0 +1,169 @@
+package player
+
+import analytics.Analytics
+import android.app.Application
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.test.core.app.ApplicationProvider
+import app.player.PlayerEventListener
+import app.player.getPlaylistPaths
+import app.player.playerModule
+import app.subscription.Subscription
+import app.subscription.SubscriptionStatus
+import app.tooltip.tooltipsModule
+import com.example.savefromNew.R
+import com.google.android.exoplayer2.ExoPlayer
+import fileopener.FileOpenerImpl
+import kotlinx.coroutines.flow.flowOf
+import model.FileItem
+import opener.FileOpener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import playerspeed.SpeedDialog
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MediaPlayerTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val opener = FileOpenerImpl()
+    private val files = listOf("one.mp3", "two.mp4", "three.mp3").map { File(context.filesDir, it).also(::writeMp3) }
+    private lateinit var activity: AppCompatActivity
+
+    @Before
+    fun start() {
+        startKoin {
+            androidContext(context)
+            modules(playerModule, tooltipsModule, module {
+                single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { File(context.filesDir, "test.preferences_pb") } }
+                single<FileOpener> { opener }
+                single { Analytics() }
+                single<Subscription> {
+                    object : Subscription { override fun getStatus() = flowOf(SubscriptionStatus.INACTIVE) }
+                }
+            })
+        }
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+    }
+
+    @After
+    fun stop() {
+        player().release()
+        stopKoin()
+    }
+
+    @Test
+    fun playsAQueueFromAListMovesThroughItSeeksAndChangesSpeed() {
+        opener.open(files.map { FileItem(it.name, it.path) })
+        val fragment = open(MediaPlayerFragment.newInstance("", 1, "", false))
+        val player = player()
+        waitUntil { player.isPlaying }
+        assertEquals("two.mp4", text(fragment, R.id.tv_file_name))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.requestedOrientation)
+
+        click(fragment, R.id.iv_next)
+        waitUntil { player.currentMediaItemIndex == 2 && text(fragment, R.id.tv_file_name) == "three.mp3" }
+        click(fragment, R.id.iv_previous)
+        click(fragment, R.id.iv_previous)
+        waitUntil { player.currentMediaItemIndex == 0 && player.isPlaying && player.currentPosition > 500 }
+
+        val before = player.currentPosition
+        doubleTap(fragment.requireView().findViewById(R.id.v_forward_area)!!)
+        assertTrue(player.currentPosition - before in 14000L..16500L)
+
+        SpeedDialog().show(fragment.childFragmentManager, null)
+        idle()
+        val dialog = fragment.childFragmentManager.fragments.filterIsInstance<SpeedDialog>().single()
+        (dialog.dialog as AlertDialog).listView.run { performItemClick(null, 4, 4) }
+        waitUntil { text(fragment, R.id.tv_speed) == "1.5x" }
+    }
+
+    @Test
+    fun oneAudioFileReplacesTheQueueAndLocksPortrait() {
+        opener.open(files.map { FileItem(it.name, it.path) })
+        val fragment = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
+        waitUntil { player().isPlaying }
+        assertEquals(listOf(files[0].path), player().getPlaylistPaths())
+        assertTrue(opener.items.isEmpty())
+        assertEquals("one.mp3", text(fragment, R.id.tv_file_name))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    @Test
+    fun deletedFilesLeaveTheQueueAndDeviceVolumeStaysOffThePlayersGain() {
+        opener.open(files.map { FileItem(it.name, it.path) })
+        val fragment = open(MediaPlayerFragment.newInstance("", 1, "", false))
+        waitUntil { player().mediaItemCount == 3 }
+        opener.removedPaths.value = listOf(files[0].path, files[2].path)
+        waitUntil { player().mediaItemCount == 1 }
+        assertEquals(listOf(files[1].path), player().getPlaylistPaths())
+
+        PlayerEventListener(fragment.presenter).onDeviceVolumeChanged(7, false)
+        assertEquals(1f, player().volume)
+    }
+
+    private fun player() = GlobalContext.get().get<ExoPlayer>()
+
+    private fun open(fragment: MediaPlayerFragment): MediaPlayerFragment {
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        idle()
+        return fragment
+    }
+
+    private fun text(fragment: MediaPlayerFragment, id: Int) =
+        fragment.requireView().findViewById<TextView>(id)!!.text.toString()
+
+    private fun click(fragment: MediaPlayerFragment, id: Int) {
+        fragment.requireView().findViewById<View>(id)!!.performClick()
+        idle()
+    }
+
+    private fun doubleTap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 30L to MotionEvent.ACTION_UP, 90L to MotionEvent.ACTION_DOWN, 120L to MotionEvent.ACTION_UP)
+            .forEach { (dt, action) -> view.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, 10f, 10f, 0)) }
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The player works on its own thread against the paused clock: let both run. */
+    private fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+        fail("condition not met")
+    }
+
+    /** 30 s of silent MPEG audio frames (128 kbit/s, 44.1 kHz). */
+    private fun writeMp3(file: File) {
+        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64.toByte() }
+        file.outputStream().use { out -> repeat(30 * 44100 / 1152) { out.write(frame) } }
+    }
+}
