@@ -1,3 +1,0 @@
-package app.subscription
-
-typealias SubscriptionProvider = Subscription
