@@ -1,9 +1,11 @@
 package app.di2
 
+import app.ads.ironsource.adsModule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStoreFile
+import analytics.Analytics
 import app.inject.BannerModule
 import app.main.usecases.DarkThemeUseCase
 import app.main.usecases.ThemeStore
@@ -22,11 +24,13 @@ object AppModules {
         includes(
             BannerModule.module,
             VeldeTorModule.module,
+            adsModule,
         )
         // The app's one preferences store, shared by every setting.
         single<DataStore<Preferences>> {
             PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("settings") }
         }
+        single { Analytics() }
         single { SettingsRepository() }
         single { ProviderConfig(androidContext()) }
         factory<ThemeStore>(definition = ThemeStoreFactory())

@@ -10,7 +10,7 @@ import app.convert.di.ConvertProgressUseCase
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
-import ads.RewardedAds
+import app.ads.ironsource.IronSourceAds as RewardedAds
 import app.layout.LayoutType
 import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
@@ -196,7 +196,7 @@ class VideoPresenter(
             val request = OneTimeWorkRequestBuilder<ConvertWorker>()
                 .setInputData(workDataOf("input_paths" to selectedFileNames.toTypedArray()))
                 .build()
-            workManager.enqueue(request).result
+            workManager.enqueueUniqueWork(ConvertWorker.WORK_NAME, androidx.work.ExistingWorkPolicy.KEEP, request).result
             analytics.logEvent("files_video_convert_to_mp3", emptyMap())
         }
     }
