@@ -79,7 +79,7 @@ class StartShowUseCase(
                     interstitialRepository.observe(
                         FeatureFlag.REMOVE_START_INTERSTITIAL,
                     ),
-                    subscriptionStatus.status,
+                    subscriptionStatus.getStatus(),
                 ) { isRemoveStartInterstitial, subscriptionStatus ->
                     isRemoveStartInterstitial &&
                         subscriptionStatus == SubscriptionStatus.INACTIVE

@@ -28,7 +28,7 @@ class StartShowUseCaseTest {
 
     private fun startShow(status: SubscriptionStatus) = StartShowUseCase(
         HasFeatureUseCase(store),
-        object : SubscriptionProvider { override val status = flowOf(status) },
+        object : SubscriptionProvider { override fun getStatus() = flowOf(status) },
         store,
     )
 
