@@ -63,7 +63,7 @@ class MediaPlayerTest {
                 single<FileOpener> { opener }
                 single { Analytics() }
                 single<Subscription> {
-                    object : Subscription { override fun getStatus() = flowOf(SubscriptionStatus.INACTIVE) }
+                    object : Subscription { override val status = flowOf(SubscriptionStatus.INACTIVE) }
                 }
             })
         }
