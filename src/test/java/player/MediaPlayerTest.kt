@@ -17,7 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.player.PlayerEventListener
 import app.player.getPlaylistPaths
 import app.player.playerModule
-import app.subscription.Subscription
+import app.subscription.SubscriptionProvider as Subscription
 import app.subscription.SubscriptionStatus
 import app.tooltip.tooltipsModule
 import com.example.savefromNew.R

@@ -52,7 +52,7 @@ import moxy.presenterScope
 import notification.IntentProvider
 import notification.NotificationSettings
 import opener.FileOpener
-import app.subscription.Subscription
+import app.subscription.SubscriptionProvider as Subscription
 import app.subscription.SubscriptionStatus
 import app.tooltips.IsNeedShowTooltipUseCase
 import java.io.File
