@@ -14,7 +14,7 @@ import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.editorssurvey.EditorsSurveyPresenter
 import net.galvivik.helper.databinding.DialogEditorsSurveyBinding
 import org.koin.android.ext.android.get
-import utils.updateViewState
+import utils.ActivityUtils
 
 class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
 
@@ -74,14 +74,14 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
                 }
             })
         }
-        binding.btnContinue.setOnClickListener { presenter.next() }
+        binding.btnContinue.setOnClickListener { presenter.next(binding.etYouVariant.text.toString()) }
     }
 
     override fun setContinueState(position: Int, isEnabled: Boolean) {
         binding.btnContinue.run {
             this.isEnabled = isEnabled
             // The button is passed after its enabled flag is set, together with the position.
-            updateViewState(position, this)
+            ActivityUtils.setBackgroundColorRes(position, this)
         }
     }
 

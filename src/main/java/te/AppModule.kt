@@ -4,6 +4,7 @@ import android.app.Application
 import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.di2.AppModules
+import app.injection.InjectionModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
 import di.downloadModule
@@ -29,6 +30,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             adsModule,
             downloadModule,
             convertModule,
+            InjectionModule,
         )
     }
 }

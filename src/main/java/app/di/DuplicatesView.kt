@@ -7,14 +7,14 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface DuplicatesView : MvpView {
     @AddToEndSingle
-    fun showDuplicates()
+    fun initFirstPage()
 
     /**
      * No own strategy, so the interface-level OneExecution applies: it is not replayed on
      * reattach.
      */
-    fun hideDuplicates()
+    fun exit()
 
     @AddToEndSingle
-    fun showError()
+    fun showNextPage()
 }

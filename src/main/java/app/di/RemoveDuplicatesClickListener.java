@@ -2,8 +2,6 @@ package app.di;
 
 import android.view.View;
 
-import ee.KProperty;
-
 import net.galvivik.helper.feature.removeduplicates.RemoveDuplicatesPresenter;
 
 /**
@@ -26,21 +24,17 @@ public final class RemoveDuplicatesClickListener implements View.OnClickListener
         switch (i2) {
             case 0:
                 {
-                    // The presenter comes from the first delegated property of the fragment.
-                    KProperty<Object> property = ChildFragment.delegatedProperties[0];
-                    ((RemoveDuplicatesPresenter) childFragment.presenterDelegate.getValue(childFragment, property)).getViewState().showNextPage();
+                    childFragment.getPresenter().getViewState().showNextPage();
                     return;
                 }
             case 1:
                 {
-                    KProperty<Object> property = ChildFragment.delegatedProperties[0];
-                    ((RemoveDuplicatesPresenter) childFragment.presenterDelegate.getValue(childFragment, property)).getViewState().exit();
+                    childFragment.getPresenter().getViewState().exit();
                     return;
                 }
             default:
                 {
-                    KProperty<Object> property = ChildFragment.delegatedProperties[0];
-                    ((RemoveDuplicatesPresenter) childFragment.presenterDelegate.getValue(childFragment, property)).getViewState().exit();
+                    childFragment.getPresenter().getViewState().exit();
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.di2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import stores.ChatStore
+import chat.ChatStore
 
 class ChatFactory : Lambda<ChatStore>(2), Function2<Scope, ParametersHolder, ChatStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): ChatStore {

@@ -5,20 +5,20 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All eight arguments are resolved from the scope by type. The parameters holder is ignored, so a
- * missing definition fails at construction.
+ * All eight arguments are resolved from the scope by type; the Bundle comes from the fragment's
+ * parametersOf, which Koin looks in when the scope has no definition of it.
  */
 internal class HomePresenterFactory : (Scope, ParametersHolder) -> HomePresenter {
     override fun invoke(scope: Scope, param: ParametersHolder): HomePresenter {
         return HomePresenter(
             context = scope.get(),
-            analytics = scope.get(),
-            subscriptionProvider = scope.get(),
-            isNeedShowPayInRuPopupUseCaseFlows = scope.get(),
-            isNeedShowPayInRuPopupUseCase = scope.get(),
-            hasFeatureUseCase = scope.get(),
-            chatStore = scope.get(),
-            savedInstanceState = scope.get()
+            settings = scope.get(),
+            subscriptionRepository = scope.get(),
+            purchaseRepository = scope.get(),
+            trafficRepository = scope.get(),
+            featureFlags = scope.get(),
+            networkState = scope.get(),
+            bundle = scope.get()
         )
     }
 }

@@ -2,12 +2,12 @@ package app.di2
 
 import net.galvivik.helper.browser.browser.notice.video.YtVideoNoticePresenter
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Takes no dependencies, so building it never consults the scope.
  */
-internal class YtVideoNoticePresenterFactory : Function2<Scope, a_2, YtVideoNoticePresenter> {
-  override fun invoke(p1: Scope, p2: a_2) = YtVideoNoticePresenter(
+internal class YtVideoNoticePresenterFactory : Function2<Scope, ParametersHolder, YtVideoNoticePresenter> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = YtVideoNoticePresenter(
   )
 }

@@ -20,13 +20,13 @@ import app.di.ChildFragment
 import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.FragmentHomeBinding
-import extensions.hideKeyboard
+import utils.ActivityUtils
 import utils.presenterParameters
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.home.HomePresenter
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import redirect.RedirectDialog
+import app.subscription.SubscriptionPricesFragment as RedirectDialog
 import app.ui.settings.SettingsFragment
 import quatevex.EditorsSurveyDialog
 
@@ -118,7 +118,7 @@ class HomeFragment :
     }
 
     override fun hideKeyboard() {
-        activity?.hideKeyboard()
+        activity?.let { ActivityUtils.hideKeyboard(it.window.decorView) }
     }
 
     override fun showDialog(dialog: DialogFragment) {

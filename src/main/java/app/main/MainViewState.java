@@ -1,6 +1,6 @@
 package app.main;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 import moxy.viewstate.MvpViewState;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndSingleStrategy;
@@ -212,7 +212,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showDialog(n_2 dialog) {
+    public final void showDialog(DialogFragment dialog) {
         // The command holds this dialog instance until it runs. A call made while detached shows
         // this same object on the next attach, once.
         ShowDialogCommand command = new ShowDialogCommand(dialog);
@@ -511,9 +511,9 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
     public final class ShowDialogCommand extends ViewCommand<HomeView> {
 
-        public final n_2 dialog;
+        public final DialogFragment dialog;
 
-        public ShowDialogCommand(n_2 dialog) {
+        public ShowDialogCommand(DialogFragment dialog) {
             super("showDialog", OneExecutionStateStrategy.class);
             this.dialog = dialog;
         }

@@ -6,32 +6,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.activity.result.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import com.example.savefromNew.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import databinding.YtRibbonNoticeBinding
-import di.dependencyScope
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.browser.notice.ribbon.YtFeedNoticePresenter
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
+import org.koin.android.ext.android.get
 
 class YtRibbonNoticeDialog : MvpAppCompatDialogFragment(), YtRibbonNoticeView {
     // Binds only when every required child view is present, otherwise reports the missing one
-    private val binding by d_2.N(this) { fragment: Fragment ->
+    private val binding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         // id tracks the view being checked, so the error names the first missing one.
         var id = R.id.fab
-        if (ChildViews.find<FloatingActionButton>(R.id.fab, view) != null) {
+        if (ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab) != null) {
             id = R.id.gl_bottom_nav
-            if (ChildViews.find<Guideline>(R.id.gl_bottom_nav, view) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.gl_bottom_nav) != null) {
                 id = R.id.tv_yt_download_warning
-                if (ChildViews.find<TextView>(R.id.tv_yt_download_warning, view) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_yt_download_warning) != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
-                    return@N YtRibbonNoticeBinding(view as ConstraintLayout)
+                    return@viewBinding YtRibbonNoticeBinding(view as ConstraintLayout)
                 }
             }
         }
@@ -41,7 +41,7 @@ class YtRibbonNoticeDialog : MvpAppCompatDialogFragment(), YtRibbonNoticeView {
     private val presenter by moxyPresenter {
         // moxyPresenter keeps this presenter across configuration changes instead of resolving it
         // again.
-        dependencyScope().get(null, YtFeedNoticePresenter::class, null) as YtFeedNoticePresenter
+        get<YtFeedNoticePresenter>()
     }
 
     override fun close() {

@@ -23,7 +23,7 @@ import com.example.savefromNew.R
 import utils.ActivityUtils
 
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 
 import moxy.MvpPresenter
@@ -158,12 +158,12 @@ class HomePresenter(
             .launchIn(presenterScope)
 
         featureFlags
-            .hasFeature(FeatureFlag.BANNER_IN_FILES)
+            .observe(FeatureFlag.BANNER_IN_FILES)
             .onEach { if (!it) viewState.showBanner() }
             .launchIn(presenterScope)
 
         featureFlags
-            .hasFeature(FeatureFlag.REMOVE_DUPLICATES)
+            .observe(FeatureFlag.REMOVE_DUPLICATES)
             .onEach { passed ->
                 if (passed) {
                     viewState.showDuplicatesTip()
@@ -175,7 +175,8 @@ class HomePresenter(
 
         purchaseRepository
             .observe()
-            .map { trafficRepository.execute() }
+            // The popup's flag is written once it is shown, so it shows only once.
+            .flatMapLatest { trafficRepository.execute() }
             .onEach { viewState.showDialog(PaywallDialog()) }
             .launchIn(presenterScope)
 

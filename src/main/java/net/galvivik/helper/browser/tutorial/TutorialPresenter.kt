@@ -33,7 +33,7 @@ class TutorialPresenter(
             isStep4 -> viewState.showFourthStep()
         }
 
-        if (step == 2) {
+        if (isStep4) {
             viewState.finishTutorial()
         }
 

@@ -13,6 +13,21 @@ import app.di2.WifiModelFactory
 import app.di2.JsonProvider
 import app.di2.LinkParserFactory
 import app.di2.QualityPresenterFactory
+import app.di2.ChatFactory
+import app.di2.ClipboardManagerFactory
+import app.di2.EditorsSurveyPresenterFactory
+import app.di2.HomePresenterFactory
+import app.di2.TutorialPresenterFactory
+import app.di2.WifiManagerProvider
+import app.di2.YtFeedNoticePresenterFactory
+import app.di2.YtVideoNoticePresenterFactory
+import app.di.DuplicatesModule
+import app.di2.PurchaseFactory
+import app.feature.FeaturesFlowUseCase
+import app.feature.HasFeatureUseCase
+import app.subscription2.SubscribeIsSubscriptionActiveUseCase
+import brirebex.IsNeedShowPayInRuPopupUseCase
+import brirebex.IsNeedShowPayInRuPopupUseCaseFlows
 import com.example.savefromNew.R
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -23,6 +38,24 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
 
 val InjectionModule = module {
+	includes(DuplicatesModule.module)
+	// Home: its presenter, the editors-survey offer, the tutorial, the survey and the notices.
+	factory(definition = HomePresenterFactory())
+	factory(definition = ChatFactory())
+	factory(definition = TutorialPresenterFactory())
+	factory(definition = EditorsSurveyPresenterFactory())
+	factory(definition = YtFeedNoticePresenterFactory())
+	factory(definition = YtVideoNoticePresenterFactory())
+	// Platform services from the Android context, for the support screen and the Wi-Fi check.
+	single(definition = ClipboardManagerFactory)
+	single(definition = WifiManagerProvider)
+	// The feature flags and the pay-in-RU popup rule that home's presenter reads.
+	factory { HasFeatureUseCase(get()) }
+	factory { FeaturesFlowUseCase(get()) }
+	factory { SubscribeIsSubscriptionActiveUseCase(get()) }
+	factory(definition = PurchaseFactory())
+	factory { IsNeedShowPayInRuPopupUseCaseFlows(get(), get(), get(), get()) }
+	factory { IsNeedShowPayInRuPopupUseCase(get()) }
 	// Singles keep one server on the port and one shared service. Factories rebuild the use cases
 	// on every get.
 	single(createdAtStart = false, definition = WebSessionDefinition)

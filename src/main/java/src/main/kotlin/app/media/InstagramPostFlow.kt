@@ -16,26 +16,26 @@ class InstagramPostFlow(
             // e.g. "Hello, world!" gives "Hello-world-". A missing caption gives an empty title.
             val pattern = Regex("[\\W]+")
             val stringDescription = shortcodeMedia?.edgeMediaToCaption
-                ?.edges?.elementAtOrNull(0)?.node?.text
+                ?.edges?.elementAtOrNull(0)?.captionNode?.text
                 .orEmpty()
             val nameTrimmedTitle = pattern.replace(stringDescription, "-").take(40)
             // The !! below cannot fail, because a matched type means shortcodeMedia was non-null.
             // A null or unrecognised type throws IllegalStateException and ends collection.
             val mediaInfos = when (val type = shortcodeMedia?.type) {
                 "GraphVideo", "GraphImage" -> {
-                    listOf(useCase.buildMediaInfo(shortcodeMedia!!, nameTrimmedTitle, type))
+                    listOf(GetInfoFromInstagramUseCase.buildMediaInfo(shortcodeMedia!!, nameTrimmedTitle, type))
                 }
                 "GraphSidecar" -> {
                     // Each sidecar child becomes its own entry, sharing the post's title and the
                     // "GraphSidecar" type.
                     shortcodeMedia!!.edgeSidecarToChildren.edges.map {
-                        useCase.buildMediaInfo(it.node, nameTrimmedTitle, type)
+                        GetInfoFromInstagramUseCase.buildMediaInfo(it.node, nameTrimmedTitle, type)
                     }
                 }
                 else -> error("Unknown type")
             }
-            // Each upstream item yields exactly one result, always with hasNext = false.
-            collector.emit(InstagramMediaResult.Success(mediaInfos, hasNext = false))
+            // Each upstream item yields exactly one result.
+            collector.emit(InstagramMediaResult.Success(mediaInfos))
         }
     }
 }

@@ -5,11 +5,11 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 
 private suspend fun FlowCollector<Any>.emitCheckIsSuccess(body: String, useCase: ParseFromSavefromUseCase) {
-    // A body that will not decode becomes Response(null, null, true) instead of throwing.
+    // A body that will not decode becomes a successful Response instead of throwing.
     val response = try {
         useCase.json.decodeFromString<ParseFromSavefromUseCase.Response>(body)
     } catch (e: SerializationException) {
-        ParseFromSavefromUseCase.Response(null, null, true)
+        ParseFromSavefromUseCase.Response(isSuccess = true)
     }
     emit(response)
 }

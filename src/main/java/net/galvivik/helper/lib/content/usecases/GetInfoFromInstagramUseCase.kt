@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
+import app.media.InstagramPostFlow
 import kotlinx.serialization.Required
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -38,12 +38,7 @@ class GetInfoFromInstagramUseCase(
             flow {
                 emit(repository.getInstagramContent(shortcode, params.cookie))
             }
-                .map { content ->
-                    val media = content.data.shortcodeMedia ?: return@map InstagramMediaResult.Error()
-                    // A carousel post lists its media as children; a single post is its own media
-                    val nodes = media.edgeSidecarToChildren.edges.map { it.node }.ifEmpty { listOf(media) }
-                    InstagramMediaResult.Success(nodes.map { buildMediaInfo(it, shortcode, it.type) })
-                }
+                .let { InstagramPostFlow(it, this) }
                 .catch { emit(InstagramMediaResult.Error()) }
         } else {
             // A URL without a shortcode gives Error(0) without any request.
@@ -85,7 +80,7 @@ class GetInfoFromInstagramUseCase(
         }
     }
 
-    private companion object {
+    internal companion object {
         /**
          * The shortcode may follow an optional path prefix and ends at the first '/', '?', '#' or
          * '&'. For example, "instagram.com/name/reel/AbC1/?x=1" yields "AbC1".

@@ -11,10 +11,10 @@ private suspend fun mapResponseToFlow(
     response: ParseFromSavefromUseCase.Response,
     useCase: ParseFromSavefromUseCase,
 ): Flow<Any> =
-    if (response.success != false) {
+    if (response.isSuccess != false) {
         // Cold flow: parsing runs only once this flow is collected.
         flow<Any> { emitParsedOptions(url, useCase) }
     } else {
-        // A null error becomes an empty string, so Error never carries null.
-        flowOf<Any>(InstagramMediaResult.Error(response.error ?: ""))
+        // The response type is the error; a null one becomes an empty string, so Error never carries null.
+        flowOf<Any>(InstagramMediaResult.Error(response.responseType ?: ""))
     }

@@ -5,6 +5,8 @@ import app.ribbon.YtRibbonNoticeView
 import moxy.MvpPresenter
 
 /**
- * Has no logic of its own; all view commands go through the base MvpPresenter's view state.
+ * The feed notice: a tap on it closes it.
  */
-class YtFeedNoticePresenter : MvpPresenter<YtRibbonNoticeView>()
+class YtFeedNoticePresenter : MvpPresenter<YtRibbonNoticeView>() {
+    fun onRibbonNoticeCloseClick() = viewState.close()
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import moxy.MvpView
+import moxy.viewstate.strategy.alias.OneExecution
+
+interface ExitView : MvpView {
+    @OneExecution
+    fun exit()
+}
