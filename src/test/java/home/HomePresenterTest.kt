@@ -1,0 +1,94 @@
+package home
+
+import android.app.Application
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.os.Bundle
+import android.view.inputmethod.EditorInfo
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import app.main.HomeView
+import com.example.savefromNew.R
+import net.galvivik.helper.browser.home.HomePresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomePresenterTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val kit = HomeTestKit(context)
+
+    /** Records the browser pages and dialogs that home opens. */
+    class Screen : HomeView {
+        val opened = mutableListOf<String>()
+        override fun showBrowser(url: String) { opened += url }
+        override fun showClipboardDialog(url: String) { opened += "clipboard $url" }
+        override fun showRedirectDialog(redirectFrom: String, canBeClosed: Boolean) { opened += "paywall $redirectFrom" }
+        override fun showSettingsFragment(redirectFrom: String) { opened += "settings" }
+        override fun showDefaultChildFragment() { opened += "duplicates" }
+        override fun showBottomDialog() { opened += "tutorial" }
+        override fun hideBrowserFragment() { opened += "close browser" }
+        override fun hideSupportFragment() {}
+        override fun showDuplicatesTip() {}
+        override fun setProVersionVisible(visible: Boolean) {}
+        override fun showTutorial() {}
+        override fun showInfoDialog() {}
+        override fun clearUrlInput() {}
+        override fun hideSettingsFragment() {}
+        override fun setProText(text: String, isClickable: Boolean) {}
+        override fun hideKeyboard() {}
+        override fun showDialog(dialog: DialogFragment) {}
+        override fun setBannerVisible(visible: Boolean) {}
+        override fun showBanner() {}
+        override fun setYoutubeVisible(visible: Boolean) {}
+    }
+
+    private fun home(arguments: Bundle = Bundle()) = Screen().let { screen ->
+        kit.koin.get<HomePresenter> { parametersOf(arguments) }.apply { attachView(screen) } to screen
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun typedWordSearchesTypedSiteOpensAndOnlyGoOrDoneAct() {
+        val (presenter, screen) = home()
+        presenter.openUrl("funny cats")
+        presenter.onEditorActionListener(EditorInfo.IME_ACTION_GO, "vimeo.com/76979871")
+        presenter.onEditorActionListener(EditorInfo.IME_ACTION_NEXT, "ignored.com")
+        presenter.onEditorActionListener(EditorInfo.IME_ACTION_DONE, "https://vk.com/video1")
+        assertEquals(listOf("https://google.com//search?q=funny cats", "http://vimeo.com/76979871", "https://vk.com/video1"), screen.opened)
+    }
+
+    @Test
+    fun copiedLinkIsOfferedUnlessALinkWasShared() {
+        context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "https://vimeo.com/1"))
+        assertEquals(listOf("clipboard https://vimeo.com/1"), home().second.opened)
+        assertEquals(listOf("https://vk.com/2"), home(bundleOf("argument_shared_link" to "https://vk.com/2")).second.opened)
+        context.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("", "not a link"))
+        assertEquals(emptyList<String>(), home().second.opened)
+    }
+
+    @Test
+    fun iconsOpenTheirSitesOncePerQuickDoubleTap() {
+        val (presenter, screen) = home()
+        presenter.onSocialNetworkClick(R.id.iv_vimeo)
+        presenter.onSocialNetworkClick(R.id.iv_facebook)
+        assertEquals(listOf("https://vimeo.com"), screen.opened)
+        assertEquals("main_screen_icons_click" to mapOf("domain" to "vimeo.com"), kit.events.last())
+        // The tutorial link shares the same 200 ms guard.
+        presenter.onTutorialClick()
+        Thread.sleep(250)
+        presenter.onTutorialClick()
+        assertEquals(listOf("https://vimeo.com", "tutorial"), screen.opened)
+    }
+}

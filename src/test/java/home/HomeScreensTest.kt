@@ -1,0 +1,122 @@
+package home
+
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import app.di.ChildFragment
+import app.ribbon.YtRibbonNoticeDialog
+import bottom.BottomDialog
+import com.example.savefromNew.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import quatevex.EditorsSurveyDialog
+import removeduplicates.RemoveDuplicatesFragment
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeScreensTest {
+
+    /** A host with home's child container, as the remove-duplicates pages expect. */
+    class Host : FragmentActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.child_fragment_container })
+        }
+    }
+
+    private val kit = HomeTestKit(RuntimeEnvironment.getApplication())
+    private val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+    private val manager = activity.supportFragmentManager
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id)!!.performClick()
+    private fun DialogFragment.closed() = !isAdded
+
+    @Test
+    fun tutorialWalksFourStepsThenCloses() {
+        val sheet = BottomDialog().also { it.show(manager, null) }
+        kit.waitFor { sheet.view != null && sheet.text(R.id.tv_step).isNotEmpty() }
+        val steps = mutableListOf(sheet.text(R.id.tv_step))
+        repeat(3) {
+            sheet.click(R.id.btn_next)
+            kit.waitFor { sheet.text(R.id.tv_step) != steps.last() }
+            steps += sheet.text(R.id.tv_step)
+        }
+        val context = activity
+        assertEquals(listOf(R.string.tutorial_step1, R.string.tutorial_step2, R.string.tutorial_step3, R.string.tutorial_step4).map(context::getString), steps)
+        assertEquals(context.getString(R.string.tutorial_finish), sheet.text(R.id.btn_next))
+        assertEquals("tutorial_start", kit.events.single().first)
+        sheet.click(R.id.btn_next)
+        kit.waitFor { sheet.closed() }
+        assertTrue(sheet.closed())
+    }
+
+    @Test
+    fun editorsSurveySendsTickedAnswersAndOwnVariant() {
+        val survey = EditorsSurveyDialog().also { it.show(manager, null) }
+        kit.waitFor { survey.view != null }
+        val send = survey.requireView().findViewById<Button>(R.id.btn_continue)!!
+        assertFalse(send.isEnabled)
+        survey.requireView().findViewById<CheckBox>(R.id.cb_audio_editor)!!.isChecked = true
+        survey.requireView().findViewById<CheckBox>(R.id.cb_video_editor)!!.isChecked = true
+        survey.requireView().findViewById<CheckBox>(R.id.cb_audio_editor)!!.isChecked = false
+        survey.requireView().findViewById<EditText>(R.id.et_you_variant)!!.setText(" subtitles ")
+        kit.waitFor { send.isEnabled }
+        send.performClick()
+        kit.waitFor { survey.closed() }
+        assertEquals("editors_survey" to mapOf("editors_survey_answers" to "video_editor/ subtitles"), kit.events.last())
+        assertTrue(survey.closed())
+    }
+
+    @Test
+    fun duplicatesPagesLeadToInDevelopmentAndBackHome() {
+        manager.commitNow { add(R.id.child_fragment_container, Fragment()) }
+        manager.beginTransaction().replace(R.id.child_fragment_container, ChildFragment()).addToBackStack(null).commit()
+        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container)?.view != null }
+        val pages = manager.findFragmentById(R.id.child_fragment_container) as ChildFragment
+        assertEquals(activity.getString(R.string.remove_duplicates_page1), pages.text(R.id.tv_page))
+        pages.click(R.id.btn_next)
+        kit.waitFor { pages.text(R.id.tv_page) == activity.getString(R.string.remove_duplicates_page2) }
+        pages.click(R.id.btn_next)
+        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container) is RemoveDuplicatesFragment }
+        val inDevelopment = manager.findFragmentById(R.id.child_fragment_container)!!
+        kit.waitFor { inDevelopment.view != null }
+        inDevelopment.click(R.id.btn_close)
+        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container) is ChildFragment }
+        (manager.findFragmentById(R.id.child_fragment_container) as ChildFragment).click(R.id.btn_close)
+        kit.waitFor { manager.backStackEntryCount == 0 }
+        assertEquals(0, manager.backStackEntryCount)
+    }
+
+    @Test
+    fun feedNoticeClosesOnTap() {
+        val notice = YtRibbonNoticeDialog().also { it.show(manager, null) }
+        kit.waitFor { notice.view != null }
+        notice.requireView().performClick()
+        kit.waitFor { notice.closed() }
+        assertNull(manager.fragments.firstOrNull { it is YtRibbonNoticeDialog })
+    }
+}
