@@ -12,7 +12,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
+import androidx.core.os.bundleOf
 import app.di.ChildFragment
+import app.downloadpath.ChangeDownloadPathFragment
+import app.storage.StorageApi
+import app.ui.settings.SettingsFragment
+import theme.ChoiceThemeDialog
 import app.ribbon.YtRibbonNoticeDialog
 import bottom.BottomDialog
 import com.example.savefromNew.R
@@ -118,5 +123,32 @@ class HomeScreensTest {
         notice.requireView().performClick()
         kit.waitFor { notice.closed() }
         assertNull(manager.fragments.firstOrNull { it is YtRibbonNoticeDialog })
+    }
+
+    @Test
+    fun settingsShowTheDownloadPathItsOptionsAndANewOne() {
+        manager.commitNow { add(R.id.child_fragment_container, SettingsFragment()) }
+        val settings = manager.findFragmentById(R.id.child_fragment_container) as SettingsFragment
+        val storage = kit.koin.get<StorageApi>()
+        kit.waitFor { settings.text(R.id.tv_download_path_description).isNotEmpty() }
+        assertEquals(storage.getDownloadPath(), settings.text(R.id.tv_download_path_description))
+
+        settings.click(R.id.ll_download_path)
+        kit.waitFor { settings.childFragmentManager.fragments.any { it is ChangeDownloadPathFragment && it.view != null } }
+        val options = settings.childFragmentManager.fragments.single() as ChangeDownloadPathFragment
+        kit.waitFor { options.text(R.id.tv_phone_free).isNotEmpty() }
+        assertTrue(options.text(R.id.tv_phone_free).endsWith("free"))
+        options.click(R.id.ll_phone)
+        kit.waitFor { options.closed() }
+        assertTrue(options.closed())
+
+        // The folder chooser's answer: the new folder is shown.
+        settings.childFragmentManager.setFragmentResult("request_key_download_path_changed", bundleOf("result_key_download_path" to "/storage/sdcard1/Movies"))
+        kit.waitFor { settings.text(R.id.tv_download_path_description) == "/storage/sdcard1/Movies" }
+        assertEquals("/storage/sdcard1/Movies", settings.text(R.id.tv_download_path_description))
+
+        settings.click(R.id.tv_theme)
+        kit.waitFor { settings.childFragmentManager.fragments.any { it is ChoiceThemeDialog } }
+        assertTrue(settings.childFragmentManager.fragments.any { it is ChoiceThemeDialog })
     }
 }
