@@ -1,6 +1,6 @@
 package cloudsui
 
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 import veldetor.CloudsView
 
 class CloudsViewState : CommandViewState<CloudsView>(), CloudsView {

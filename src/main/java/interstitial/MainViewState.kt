@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import net.galvivik.helper.lib.navbar.BadgeState
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 /**
  * MainView's Moxy view state: navbar and notification commands are kept for a reattached view,

@@ -2,10 +2,10 @@ package mediafiles
 
 import android.os.Bundle
 import androidx.annotation.StringRes
-import converter.ConverterState.RunningProgress
+import app.ads.ironsource.IronSourceAds
+import app.convert.di.SubscribeConvertUseCase
 import app.model.download.DownloadStatus
 import app.layout.LayoutType
-import media.MediaFile
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEnd
 import moxy.viewstate.strategy.alias.AddToEndSingle
@@ -42,13 +42,13 @@ interface MediaFilesView : MvpView {
     )
 
     @OneExecution
-    fun openFile(media: MediaFile)
+    fun openFile(media: IronSourceAds)
 
     /**
      * Only the latest sort state is kept for replay.
      */
     @AddToEndSingle
-    fun showSortDialog(progress: RunningProgress)
+    fun showSortDialog(progress: SubscribeConvertUseCase.Running)
 
     @OneExecution
     fun showPathsDialog(requestKey: String, paths: List<String>)

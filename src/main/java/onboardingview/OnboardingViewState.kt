@@ -1,6 +1,6 @@
 package onboardingview
 
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 class OnboardingViewState : CommandViewState<OnboardingView>(), OnboardingView {
     override fun openMainScreen() = once("openMainScreen") { it.openMainScreen() }

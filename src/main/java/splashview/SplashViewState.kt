@@ -1,7 +1,7 @@
 package splashview
 
 import android.content.Intent
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 class SplashViewState : CommandViewState<SplashView>(), SplashView {
     override fun openMainScreen() = once("openMainScreen") { it.openMainScreen() }

@@ -3,6 +3,7 @@ package te
 import android.app.Application
 import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
+import app.files.filesModule
 import app.di2.AppModules
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
@@ -29,6 +30,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             adsModule,
             downloadModule,
             convertModule,
+            filesModule,
         )
     }
 }

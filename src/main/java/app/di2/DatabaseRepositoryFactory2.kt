@@ -3,18 +3,18 @@ package app.di2
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import net.galvivik.helper.lib.downloads.database.Database
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
-internal class DatabaseRepositoryFactory2 : Function2<Scope, a_2, FileItemsWithDownloadsUseCase> {
+internal class DatabaseRepositoryFactory2 : Function2<Scope, ParametersHolder, FileItemsWithDownloadsUseCase> {
   /**
    * Dependencies resolve in argument order, so the first one with no binding is the one that
    * fails.
    */
-  override fun invoke(p1: Scope, p2: a_2) = FileItemsWithDownloadsUseCase(
+  override fun invoke(p1: Scope, p2: ParametersHolder) = FileItemsWithDownloadsUseCase(
       database = p1.get<Database>(),
       dataStore = p1.get(),
       contentResolver = p1.get(),
       filesByConstraintsUseCase = p1.get(),
-      storageApi = p1.get(),
+      mediaObserver = p1.get(),
   )
 }

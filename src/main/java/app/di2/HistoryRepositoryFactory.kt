@@ -3,13 +3,13 @@ package app.di2
 import app.files.subscription.DownloadItemsUseCase
 import net.galvivik.helper.lib.downloads.database.Database
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a DownloadItemsUseCase that reads from the Database binding in scope.
  */
-internal class HistoryRepositoryFactory : Function2<Scope, a_2, DownloadItemsUseCase> {
-  override fun invoke(p1: Scope, p2: a_2) = DownloadItemsUseCase(
+internal class HistoryRepositoryFactory : Function2<Scope, ParametersHolder, DownloadItemsUseCase> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = DownloadItemsUseCase(
       database = p1.get<Database>(),
   )
 }

@@ -2,30 +2,30 @@ package app.di2
 
 import analytics.Analytics
 import android.content.Context
-import app.convert.di.ConvertProgressUseCase
+import app.convert.di.SubscribeConvertUseCase
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
 import net.galvivik.helper.files.children.images.ImagesPresenter
 import opener.FileOpener
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * Mirrors AudioPresenterFactory, and VideoPresenterFactory adds v_2 and IronSourceAds on top of
+ * Mirrors AudioPresenterFactory, and VideoPresenterFactory adds WorkManager and IronSourceAds on top of
  * these.
  */
-internal class ImagesPresenterFactory : Function2<Scope, a_2, ImagesPresenter> {
+internal class ImagesPresenterFactory : Function2<Scope, ParametersHolder, ImagesPresenter> {
   /**
    * Each explicit type argument must match its constructor parameter, or this fails to compile.
    */
-  override fun invoke(p1: Scope, p2: a_2) = ImagesPresenter(
+  override fun invoke(p1: Scope, p2: ParametersHolder) = ImagesPresenter(
       context = p1.get<Context>(),
       fileOpener = p1.get<FileOpener>(),
-      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
-      convertProgressUseCase = p1.get<ConvertProgressUseCase>(),
-      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
-      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
+      settings = p1.get<LayoutAndSortFlowUseCase>(),
+      progressUseCase = p1.get<SubscribeConvertUseCase>(),
+      fileSource = p1.get<FileItemsWithDownloadsUseCase>(),
+      storage = p1.get<DownloadItemsUseCase>(),
       analytics = p1.get<Analytics>(),
   )
 }

@@ -4,6 +4,7 @@ import moxy.MvpView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
+import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategy
 
@@ -15,6 +16,9 @@ import moxy.viewstate.strategy.StateStrategy
 abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
 
     protected fun single(tag: String, block: (V) -> Unit) = command(tag, AddToEndSingleTagStrategy::class.java, block)
+
+    /** A command that is kept with all earlier ones of its kind and replayed in order. */
+    protected fun added(block: (V) -> Unit) = command("added", AddToEndStrategy::class.java, block)
 
     protected fun once(tag: String, block: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, block)
 

@@ -1,6 +1,6 @@
 package app.signin
 
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 /**
  * SignInEmailView's Moxy view state: loading and the last toast are kept, the rest run once.

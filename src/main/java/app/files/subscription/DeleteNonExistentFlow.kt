@@ -2,8 +2,7 @@ package app.files.subscription
 
 import model.FileItem
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class DeleteNonExistentFlow(
     private val items: List<FileItem>,
@@ -17,10 +16,6 @@ class DeleteNonExistentFlow(
         val nonExistent = input.toMutableSet()
         // What remains are input paths absent from items. Duplicate inputs are counted once.
         nonExistent.removeAll(existingPaths)
-        val action = DeleteNonexistentDownloadsAction(useCase, nonExistent)
-        return flatMapFlow(
-            { flowOf(items) },
-            flow(action)
-        )
+        return useCase.deleteNonexistentDownloads(nonExistent).map { items }
     }
 }

@@ -36,7 +36,7 @@ class DownloadedItemsFlow(
         // have a value, and files are re-sorted for every pair.
         return layoutFlow.zip(SortTypeFlow(sortKeyFlow)) { layoutType, sortType ->
             FileItemsWithDownloadsUseCase.FileItemsResult(
-                sortFileItems(files, sortType),
+                sortType.sortItems(files),
                 layoutType,
                 availableDownloads
             )

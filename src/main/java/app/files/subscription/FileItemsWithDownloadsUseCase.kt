@@ -16,14 +16,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.x_2
 import net.galvivik.helper.lib.downloads.database.Database
 
 class FileItemsWithDownloadsUseCase(
 
     private val database: Database,
-    private val dataStore: DataStore<Preferences>,
-    private val contentResolver: ContentResolver,
+    internal val dataStore: DataStore<Preferences>,
+    internal val contentResolver: ContentResolver,
     filesByConstraintsUseCase: FilesByConstraintsUseCase,
     private val mediaObserver: StorageApi
 
@@ -34,12 +33,12 @@ class FileItemsWithDownloadsUseCase(
      * until both the existence check and the downloads flow have emitted. After that it sends a
      * fresh Pair whenever either side changes.
      */
-    override val flowFactory = { fileType: MediaType ->
+    override val flowFactory: (MediaType) -> Flow<FileItemsResult> = { fileType: MediaType ->
 
         val contentUris = arrayOf(fileType.getContentUri())
 
         val directoriesData = mediaObserver
-            .observeMediaData(contentUris)
+            .observeMediaData(*contentUris)
 
             .flatMapLatest {
 
@@ -58,16 +57,16 @@ class FileItemsWithDownloadsUseCase(
                 val extraProjection = if (fileType == MediaType.IMAGE) emptyArray<String>() else arrayOf(durationColumn)
                 val projection = baseProjection + extraProjection
 
-                MediaFileItemsQuery(
-                    useCase = this,
-                    fileType = fileType,
+                flow { MediaFileItemsQuery(
+                    useCase = this@FileItemsWithDownloadsUseCase,
+                    mediaType = fileType,
                     projection = projection,
-                    dataColumn = "_data",
+                    pathColumn = "_data",
                     nameColumn = "_display_name",
                     dateColumn = "date_modified",
                     sizeColumn = "_size",
                     durationColumn = durationColumn
-                )
+                )(this) }
             }
 
         val extensions = when (fileType) {
@@ -78,19 +77,15 @@ class FileItemsWithDownloadsUseCase(
 
         val fileExistenceFlow = directoriesData.flatMapLatest { items ->
 
-            x_2(database.downloadDao.getByExtensions(extensions))
-                .flatMapLatest(transform = DeleteNonExistentFlow(files = items, useCase = this))
+            database.downloadDao.getFilePathsByExtension(extensions).distinctUntilChanged()
+                .flatMapLatest { DeleteNonExistentFlow(items = items, useCase = this)(it) }
         }
 
-        val downloadsFlow = database.downloadDao.getByExtensions(extensions).distinctUntilChanged()
+        val downloadsFlow = database.downloadDao.getFilePathsByExtension(extensions).distinctUntilChanged()
 
-        val downloadsDataFlow = combine(
-            flow = fileExistenceFlow,
-            flow2 = downloadsFlow,
-            transform = ::Pair
-        )
+        val downloadsDataFlow = combine(fileExistenceFlow, downloadsFlow) { files, paths -> files to paths }
 
-        downloadsDataFlow.flatMapLatest(transform = DownloadedItemsFlow(this))
+        downloadsDataFlow.flatMapLatest { DownloadedItemsFlow(this)(it) }
     }
 
     /**
@@ -98,14 +93,14 @@ class FileItemsWithDownloadsUseCase(
      * deleteByPaths returns.
      */
     internal fun deleteNonexistentDownloads(paths: Set<String>): Flow<Unit> = flow {
-        database.downloadDao.deleteByPaths(paths)
+        database.downloadDao.deleteSuccessfulByPaths(paths)
         emit(Unit)
     }
 
     /**
      * Exhaustive, so a new MediaType will not compile until its URI is added.
      */
-    private fun MediaType.getContentUri() = when (this) {
+    internal fun MediaType.getContentUri() = when (this) {
         MediaType.VIDEO -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         MediaType.AUDIO -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
         MediaType.IMAGE -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI

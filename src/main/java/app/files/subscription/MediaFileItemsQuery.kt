@@ -20,7 +20,7 @@ class MediaFileItemsQuery(
     @OptIn(ExperimentalTime::class)
     suspend operator fun invoke(collector: FlowCollector<List<FileItem>>) {
         val fileItems = useCase.contentResolver.query(
-            FileItemsWithDownloadsUseCase.getContentUri(useCase, mediaType),
+            with(useCase) { mediaType.getContentUri() },
             projection,
             null,
             null,

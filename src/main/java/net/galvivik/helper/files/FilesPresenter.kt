@@ -31,7 +31,7 @@ class FilesPresenter(
     private val layoutRepository: LayoutFlowProvider,
     private val sortSettings: LayoutAndSortFlowUseCase,
     private val featureFlags: HasFeatureUseCase,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val statusProvider: SubscriptionProvider,
     bundle: Bundle
 ) : MvpPresenter<FilesView>() {
@@ -50,21 +50,21 @@ class FilesPresenter(
      * then.
      */
     private var isActive = false
-    private var currentTab = initialTabIndex
+    var currentTab = initialTabIndex
 
     override fun onFirstViewAttach() {
         viewState.setTabIndex(initialTabIndex)
-        sortSettings.layoutAndSortFlow().onEach { (layout, sort) ->
+        sortSettings.observe().onEach { (layout, sort) ->
             layoutType = layout
             // There is no else branch, so a new SortType value breaks compilation until it gets an
             // icon.
             val sortIconRes = when (sort) {
-                SortType.NameA -> R.drawable.ic_sort_name_asc
-                SortType.DateA -> R.drawable.ic_sort_date_asc
-                SortType.SizeA -> R.drawable.ic_sort_size_asc
-                SortType.NameD -> R.drawable.ic_sort_name_desc
-                SortType.DateD -> R.drawable.ic_sort_date_desc
-                SortType.SizeD -> R.drawable.ic_sort_size_desc
+                SortType.NAME_ASC -> R.drawable.ic_sort_name_asc
+                SortType.DATE_ASC -> R.drawable.ic_sort_date_asc
+                SortType.SIZE_ASC -> R.drawable.ic_sort_size_asc
+                SortType.NAME_DESC -> R.drawable.ic_sort_name_desc
+                SortType.DATE_DESC -> R.drawable.ic_sort_date_desc
+                SortType.SIZE_DESC -> R.drawable.ic_sort_size_desc
             }
             viewState.setSortIcon(AppCompatResources.getDrawable(context, sortIconRes))
             // The icon shows the layout a tap switches to: a linear list shows the grid icon.
@@ -79,10 +79,10 @@ class FilesPresenter(
             isActive = status == SubscriptionStatus.ACTIVE
             viewState.setBannerVisible(!isActive)
         }.launchIn(presenterScope)
-        featureFlags.hasFeature(FeatureFlag.BANNER_IN_FILES).onEach { isEnabled ->
+        featureFlags.observe(FeatureFlag.BANNER_IN_FILES).onEach { isEnabled ->
             if (isEnabled) viewState.showBanner()
         }.launchIn(presenterScope)
-        featureFlags.hasFeature(FeatureFlag.REMOVE_DUPLICATES).onEach { isEnabled ->
+        featureFlags.observe(FeatureFlag.REMOVE_DUPLICATES).onEach { isEnabled ->
             if (isEnabled) viewState.showRemoveDuplicatesOption()
         }.launchIn(presenterScope)
 
@@ -100,9 +100,9 @@ class FilesPresenter(
         handleFragmentResults {
             setListener("request_key_files_update_badges") { bundle ->
                 viewState.updateBadges(
-                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_video") ?: BadgeState.Empty,
-                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_audio") ?: BadgeState.Empty,
-                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_image") ?: BadgeState.Empty
+                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_video") ?: BadgeState.HiddenState,
+                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_audio") ?: BadgeState.HiddenState,
+                    bundle.getParcelable<BadgeState>("bundle_key_badge_state_image") ?: BadgeState.HiddenState
                 )
             }
             setListener("request_key_files_open_all_files") {
@@ -148,7 +148,7 @@ class FilesPresenter(
                 // value.
                 layoutType = mode
                 // The returned flow does nothing until collected, hence launchIn.
-                layoutRepository.setLayoutType(mode).launchIn(presenterScope)
+                layoutRepository.observe(mode).launchIn(presenterScope)
                 viewState.setLayoutIcon(
                     AppCompatResources.getDrawable(
                         context,
@@ -157,7 +157,7 @@ class FilesPresenter(
                     )
                 )
                 // Logs the enum name, for example "GRID".
-                analytics.track("files_layout", mapOf("layout_type" to mode.name))
+                analytics.logEvent("files_layout", mapOf("layout_type" to mode.name))
             }
 
             // Sends the default empty bundle.

@@ -14,7 +14,7 @@ import download.db.DownloadEntity
 import net.galvivik.helper.lib.downloads.service.DownloadsService
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import analytics.Analytics
 import media.MediaType
 import toolbar.ToolbarData
@@ -33,7 +33,7 @@ import results.handleFragmentResults
  * selection of file paths. Subclasses supply the media type, the sources and how a file row is
  * built.
  */
-internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
+abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
 
     abstract val context: Context
     abstract val analytics: Analytics
@@ -68,10 +68,10 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
         selectedFileNames.clear()
         updateToolbar()
         renderItems()
-        viewState.setControlsEnabled(share = false, delete = false)
+        viewState.setControlsEnabled(false, false)
     }
 
-    fun onItemClick(payload: Bundle, item: Any) {
+    fun onItemClick(item: Any, payload: Bundle) {
         when (item) {
             is GridItem, is LinearItem -> {
                 // A missing action defaults to ALL. A present value must name an ItemClickAction
@@ -111,7 +111,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                             else -> Unit
                         }
                     }
-                    ItemClickAction.MENU -> viewState.showDownloadMenu(id = downloadItem.id, status = downloadItem.status)
+                    ItemClickAction.MENU -> viewState.showFileStatusDialog(id = downloadItem.id, status = downloadItem.status)
                     else -> Unit
                 }
             }
@@ -131,9 +131,9 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                                 // The whole list is passed to the opener. The position tells the
                                 // view which entry was tapped.
                                 fileOpener.open(fileItems)
-                                viewState.showFileOpened(position = position)
-                                analytics.send(
-                                    eventType = if (newFileNames.contains(fileItem.filePath)) {
+                                viewState.setSelectedPosition(position = position)
+                                analytics.logEvent(
+                                    if (newFileNames.contains(fileItem.filePath)) {
                                         "files_file_open_new"
                                     } else {
                                         "files_file_open"
@@ -142,13 +142,13 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                                 )
                             }
                             ItemClickAction.MENU -> {
-                                viewState.showFileMenu(
-                                    fileId = fileItem.id,
-                                    filePath = fileItem.filePath,
-                                    fileFormat = fileItem.format,
-                                    position = position,
+                                viewState.showFileInfoDialog(
+                                    fileItem.id,
+                                    fileItem.filePath,
+                                    fileItem.format,
+                                    position,
                                     // 1 for video, 2 for audio, 3 for images
-                                    mediaType = when (mediaType) {
+                                    when (mediaType) {
                                         MediaType.VIDEO -> 1
                                         MediaType.AUDIO -> 2
                                         MediaType.IMAGE -> 3
@@ -164,7 +164,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                                 selectionMode = FileSelectionMode.MULTISELECTION
                                 updateToolbar()
                                 renderItems()
-                                analytics.send(eventType = "files_select", params = emptyMap())
+                                analytics.logEvent("files_select", params = emptyMap())
                             }
                         }
                     }
@@ -181,8 +181,8 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                         // delete needs at least one selected file still listed.
                         if (selectionMode == FileSelectionMode.ENABLED) {
                             viewState.setControlsEnabled(
-                                share = true,
-                                delete = fileItems.count { selectedFileNames.contains(it.filePath) } > 0
+                                true,
+                                fileItems.count { selectedFileNames.contains(it.filePath) } > 0
                             )
                         }
                     }
@@ -192,7 +192,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
     }
 
     fun updateToolbar() {
-        viewState.setToolbar(
+        viewState.showToolbar(
             when (selectionMode) {
                 FileSelectionMode.DISABLED -> {
                     ToolbarData(
@@ -232,7 +232,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
     }
 
     fun renderItems() {
-        viewState.showItems(
+        viewState.updateItems(
             fileItems = fileItems.map { fileItem ->
                 createItem(fileItem, layoutType, newFileNames.contains(fileItem.filePath))
             },
@@ -242,13 +242,13 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 val progressText = if (status == DownloadStatus.RUNNING) {
                     // Negative sizes are clamped to 0 so the formatter never gets a negative
                     // count.
-                    val total = if (item.total >= 0) item.total else 0L
+                    val total = if (item.totalSize >= 0) item.totalSize else 0L
                     val totalString = Formatter.formatFileSize(context, total)
-                    val downloaded = if (item.downloaded >= 0) item.downloaded else 0L
+                    val downloaded = if (item.downloadedSize >= 0) item.downloadedSize else 0L
                     val downloadedString = Formatter.formatFileSize(context, downloaded)
                     // The "downloaded / total" form appears only when the total is known, e.g.
                     // "3.2 MB / 10 MB"; otherwise just the downloaded size is shown.
-                    if (item.total > 0) {
+                    if (item.totalSize > 0) {
                         "$downloadedString / $totalString"
                     } else {
                         downloadedString
@@ -285,7 +285,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 }
                 // Percent uses integer division before narrowing, e.g. 750 of 1000 bytes gives 75.
                 // An unknown or zero total shows 0 instead of dividing by zero.
-                val progress = if (item.total > 0) (item.downloaded * 100 / item.total).toInt() else 0
+                val progress = if (item.totalSize > 0) (item.downloadedSize * 100 / item.totalSize).toInt() else 0
                 val subtitleProgress = when (status) {
                     DownloadStatus.ERROR -> LinearItem.Progress.Error
                     DownloadStatus.RUNNING, DownloadStatus.PAUSED -> LinearItem.Progress.Value(progress)
@@ -293,7 +293,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 }
                 if (layoutType == LayoutType.LINEAR) {
                     LinearItem(
-                        title = item.title,
+                        title = item.name,
                         subtitle = progressText,
                         subtitleProgress = subtitleProgress,
                         subtitleColor = textColor,
@@ -302,7 +302,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                     )
                 } else {
                     GridItem(
-                        title = item.title,
+                        title = item.name,
                         subtitle = progressText,
                         subtitleProgress = subtitleProgress,
                         subtitleColor = textColor,
@@ -315,10 +315,10 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
     }
 
     override fun onFirstViewAttach() {
-        viewState.setTitle(titleResId = titleResId)
-        viewState.setHeaders(
-            downloads = listOf(HeaderItem(titleResId = R.string.files_header_downloads)),
-            files = listOf(HeaderItem(titleResId = R.string.files_header_files))
+        viewState.setTitleRes(titleResId)
+        viewState.updateHeaders(
+            listOf(HeaderItem(titleResId = R.string.files_header_downloads)),
+            listOf(HeaderItem(titleResId = R.string.files_header_files))
         )
 
         filesSource
@@ -334,7 +334,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 renderItems()
                 // The empty check uses the latest downloadItems too, but it is recomputed only
                 // when files arrive.
-                viewState.setEmptyState(empty = downloadItems.size + fileItems.size == 0)
+                viewState.setEmptyVisible(downloadItems.size + fileItems.size == 0)
             }
             .launchIn(presenterScope)
 
@@ -348,12 +348,12 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
             }
             .launchIn(presenterScope)
 
-        t_2(viewSettingsSource.observe())
+        viewSettingsSource.observe().distinctUntilChanged()
             .onEach { config ->
                 layoutType = config.first
                 // The list already held is re-sorted, so a new sort order shows without waiting
                 // for the next file emission.
-                fileItems = config.second.sortItems(items = fileItems)
+                fileItems = config.second.sortItems(fileItems)
                 viewState.setLayoutType(layoutType)
                 renderItems()
             }
@@ -385,7 +385,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 selectionMode = FileSelectionMode.MULTISELECTION
                 updateToolbar()
                 renderItems()
-                analytics.send(eventType = "files_select", params = emptyMap())
+                analytics.logEvent("files_select", params = emptyMap())
             }
 
             val clickToolbarMenuRequestKey = when (mediaType) {
@@ -397,14 +397,14 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 when (bundle.getInt("bundle_key_item_id")) {
                     // The disable key goes along with delete and share, matching the listener
                     // above that leaves selection mode.
-                    R.id.action_delete -> viewState.deleteFiles(disableSelectModeRequestKey, selectedFileNames.toList())
+                    R.id.action_delete -> viewState.showSelectionDialog(disableSelectModeRequestKey, selectedFileNames.toList())
                     R.id.action_select_all -> {
                         selectedFileNames.clear()
                         selectedFileNames.addAll(fileItems.map { it.filePath })
                         updateToolbar()
                         renderItems()
                     }
-                    R.id.action_share -> viewState.shareFiles(disableSelectModeRequestKey, selectedFileNames.toList())
+                    R.id.action_share -> viewState.showPathsDialog(disableSelectModeRequestKey, selectedFileNames.toList())
                     R.id.action_unselect_all -> {
                         selectedFileNames.clear()
                         updateToolbar()
@@ -414,7 +414,7 @@ internal abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
             }
 
             // Set after all listeners are declared above.
-            resultListenerRegistrar = viewState::setFragmentResultListener
+            resultListenerRegistrar = viewState::observeResults
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.galvivik.helper.subscription.payment
 
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 import payment.PaymentView
 
 /**

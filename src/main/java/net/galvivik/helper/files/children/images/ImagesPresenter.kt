@@ -3,7 +3,7 @@ package net.galvivik.helper.files.children.images
 import android.content.Context
 import analytics.Analytics
 import com.example.savefromNew.R
-import app.convert.di.ConvertProgressUseCase
+import app.convert.di.SubscribeConvertUseCase
 import model.FileItem
 import opener.FileOpener
 import app.layout.LayoutType
@@ -13,7 +13,7 @@ import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
 import utils.ActivityUtils
-import viewobject.ImageGridViewObject
+import app.diff.ImageGridViewObject
 import app.diff.ImageLinearViewObject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -24,36 +24,33 @@ import java.util.Locale
  * the layout type.
  */
 class ImagesPresenter(
-    private val context: Context,
-    private val fileOpener: FileOpener,
+    override val context: Context,
+    override val fileOpener: FileOpener,
     private val settings: LayoutAndSortFlowUseCase,
     // accepted for injection, not used by this presenter
-    progressUseCase: ConvertProgressUseCase,
+    progressUseCase: SubscribeConvertUseCase,
     private val fileSource: FileItemsWithDownloadsUseCase,
     private val storage: DownloadItemsUseCase,
-    private val analytics: Analytics
+    override val analytics: Analytics
 ) : BaseMediaPresenter() {
 
-    override fun getContext(): Context = context
-    override fun getDownloadsSource(): DownloadItemsUseCase = storage
-    override fun getFileOpener(): FileOpener = fileOpener
-    override fun getViewSettingsSource(): LayoutAndSortFlowUseCase = settings
-    override fun getMediaType(): MediaType = MediaType.IMAGE
-    override fun getTitleResId(): Int = R.string.files_no_images_on_phone
-    override fun getFilesSource(): FileItemsWithDownloadsUseCase = fileSource
-    override fun getToolbarColor(): Int = 3
+    override val downloadsSource: DownloadItemsUseCase get() = storage
+    override val viewSettingsSource: LayoutAndSortFlowUseCase get() = settings
+    override val mediaType: MediaType get() = MediaType.IMAGE
+    override val titleResId: Int get() = R.string.files_no_images_on_phone
+    override val filesSource: FileItemsWithDownloadsUseCase get() = fileSource
+    override val toolbarColor: Int get() = 3
     /**
-     * fileItem must not be null, because the !! throws NullPointerException before any work is
-     * done.
+     * Builds the row of one image for the layout.
      */
-    override fun createItem(fileItem: FileItem?, layoutType: LayoutType, wasLaunched: Boolean): Any {
+    override fun createItem(fileItem: FileItem, layoutType: LayoutType, wasLaunched: Boolean): Any {
         // Date treats fileItem.date as epoch milliseconds. The result has the form dd.MM.yyyy in
         // the default locale.
         val newImageFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-        val date = newImageFormat.format(Date(fileItem!!.date))
+        val date = newImageFormat.format(Date(fileItem.date))
         val size = ActivityUtils.formatSize(fileItem.size)
-        // An item counts as checked when its path is in files.
-        val isChecked = files.contains(fileItem.path)
+        // An item counts as checked when its path is in the selection.
+        val isChecked = selectedFileNames.contains(fileItem.path)
         // These defaults are only kept for a linear layout outside selection mode.
         var (imageRes, strokeColor, backgroundColor) = Triple(
             first = R.drawable.ic_app_overflow,
@@ -61,7 +58,7 @@ class ImagesPresenter(
             third = R.color.background_cards
         )
         // In selection mode the checked state picks the icon and colours, whatever the layout.
-        if (selectionMode) {
+        if (selectionMode.isSelection()) {
             val (icon, stroke, bgColor) = if (isChecked) {
                 Triple(
                     first = R.drawable.ic_files_item_selected,
@@ -118,9 +115,7 @@ class ImagesPresenter(
     /**
      * Only the two image view objects count as file items.
      */
-    override fun Any.isFileItem(): Boolean {
-        return this is ImageLinearViewObject || this is ImageGridViewObject
+    override fun isFileItem(item: Any): Boolean {
+        return item is ImageLinearViewObject || item is ImageGridViewObject
     }
-
-    override fun getAnalytics(): Analytics = analytics
 }

@@ -6,7 +6,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.example.savefromNew.R
-import app.convert.di.ConvertProgressUseCase
+import app.convert.di.SubscribeConvertUseCase
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
@@ -17,10 +17,12 @@ import app.subscription.SubscriptionStatus
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import items.GridVideoItem
 import items.LinearVideoItem
 import moxy.presenterScope
 import net.galvivik.helper.files.common.BaseMediaPresenter
+import net.galvivik.helper.files.common.FileSelectionMode
 import net.galvivik.helper.lib.convert.ConvertWorker
 import media.MediaType
 import analytics.Analytics
@@ -34,7 +36,7 @@ class VideoPresenter(
     override val context: Context,
     private val repository: FileOpener,
     private val fileLoader: LayoutAndSortFlowUseCase,
-    private val downloads: ConvertProgressUseCase,
+    private val downloads: SubscribeConvertUseCase,
     private val fileStore: FileItemsWithDownloadsUseCase,
     private val previewStore: DownloadItemsUseCase,
     override val analytics: Analytics,
@@ -44,20 +46,19 @@ class VideoPresenter(
 ) : BaseMediaPresenter() {
 
     /**
-     * Runs once per status emission, so leaving selection mode repeats whenever the subscription
-     * status emits; loading is switched on only when convert mode ends without an active
-     * subscription.
+     * Reads the current status once; loading is switched on only when convert mode ends without
+     * an active subscription.
      */
-    override fun exitSelectionMode() {
-        selectionState.status.onEach {
-            if (it != SubscriptionStatus.ACTIVE && selectionMode == Selection.CONVERT) {
+    override fun disableSelectMode() {
+        selectionState.status.take(1).onEach {
+            if (it != SubscriptionStatus.ACTIVE && selectionMode == FileSelectionMode.CONVERT) {
                 viewState.setLoading(true)
             }
-            super.exitSelectionMode()
+            super.disableSelectMode()
         }.launchIn(presenterScope)
     }
 
-    override val emptyTextRes = R.string.files_no_videos_on_phone
+    override val titleResId = R.string.files_no_videos_on_phone
     override val mediaType = MediaType.VIDEO
     override val fileOpener get() = repository
     override val downloadsSource get() = previewStore
@@ -65,8 +66,8 @@ class VideoPresenter(
     override val viewSettingsSource get() = fileLoader
     override val toolbarColor = 1
 
-    override fun Any.isFileItem() =
-        this is GridVideoItem || this is LinearVideoItem
+    override fun isFileItem(item: Any) =
+        item is GridVideoItem || item is LinearVideoItem
 
     override fun createItem(
         item: FileItem,
@@ -139,19 +140,19 @@ class VideoPresenter(
         // The work request reads selectedFileNames, so it is queued before leaving selection mode.
         settings.observeSubscribed().filter { it }.onEach {
             startConvertWork()
-            exitSelectionMode()
+            disableSelectMode()
         }.launchIn(presenterScope)
-        downloads.progressProvider
+        downloads.observe()
             .onEach {
                 // Running and finished states set refreshing and loading in opposite directions;
                 // any other progress state leaves the view unchanged.
                 when (it) {
-                    is ConvertProgressUseCase.RunningProgress -> {
+                    is SubscribeConvertUseCase.Running -> {
                         viewState.setRefreshing(true)
                         viewState.setLoading(false)
                         viewState.showSortDialog(it)
                     }
-                    is ConvertProgressUseCase.Finished -> {
+                    is SubscribeConvertUseCase.Idle -> {
                         viewState.setRefreshing(false)
                         viewState.setLoading(true)
                     }
@@ -166,16 +167,13 @@ class VideoPresenter(
                 val position = bundle.getInt("bundle_key_position")
                 // Entering convert mode preselects the tapped item and enables the convert
                 // controls.
-                selectionMode = Selection.CONVERT
+                selectionMode = FileSelectionMode.CONVERT
                 // Bundle.getInt gives 0 when the key is absent; a position outside fileItems
                 // throws here.
                 selectedFileNames.add(fileItems[position].path)
                 renderItems()
                 updateToolbar()
-                viewState.setControlsEnabled(
-                    convertEnabled = true,
-                    convertBadgeEnabled = true
-                )
+                viewState.setControlsEnabled(true, true)
                 viewState.setLoading(false)
             }
             setResultListener(
@@ -183,7 +181,7 @@ class VideoPresenter(
             ) { _: Bundle ->
                 viewState.openFile(settings)
             }
-            resultsObserver = viewState::setFragmentResultListener
+            resultsObserver = viewState::observeResults
         }
     }
 

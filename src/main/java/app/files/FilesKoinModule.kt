@@ -1,0 +1,55 @@
+package app.files
+
+import android.content.ContentResolver
+import app.convert.di.SubscribeConvertUseCase
+import app.delete.ui.DeleteFileModule
+import app.di2.AllFilesPresenterFactory
+import app.di2.AudioPresenterFactory
+import app.di2.ContentResolverProvider
+import app.di2.CreateNewFolderPresenterFactory
+import app.di2.DatabaseRepositoryFactory2
+import app.di2.DocumentsPresenterFactory
+import app.di2.FilesDownloadsPresenterFactory
+import app.di2.FilesPresenterFactory
+import app.di2.HistoryRepositoryFactory
+import app.di2.ImagesPresenterFactory
+import app.di2.LayoutAndSortFlowUseCaseFactory
+import app.di2.LayoutFlowProviderFactory
+import app.di2.ReviewFactory
+import app.di2.SearchFactory
+import app.di2.VideoPresenterFactory
+import app.feature.HasFeatureUseCase
+import app.layout.GridFlowProvider
+import fileopener.FileOpenerImpl
+import net.galvivik.helper.feature.sort.SortPresenter
+import opener.FileOpener
+import org.koin.dsl.module
+import sorting.SortTypeFlowProvider
+import sorting.SortTypeRepository
+
+/** The definitions of the files screen, its tabs and dialogs, through the area's factories. */
+val filesModule = module {
+    includes(DeleteFileModule.module)
+    single<ContentResolver>(definition = ContentResolverProvider)
+    single<FileOpener> { FileOpenerImpl() }
+    factory { SortTypeFlowProvider(get()) }
+    factory { SortTypeRepository(get()) }
+    factory { HasFeatureUseCase(get()) }
+    factory { GridFlowProvider(get()) }
+    factory { SubscribeConvertUseCase(get()) }
+    factory(definition = LayoutFlowProviderFactory)
+    factory(definition = LayoutAndSortFlowUseCaseFactory())
+    factory(definition = ReviewFactory())
+    factory(definition = SearchFactory())
+    factory(definition = DatabaseRepositoryFactory2())
+    factory(definition = HistoryRepositoryFactory())
+    factory { SortPresenter(get(), get(), get()) }
+    factory(definition = CreateNewFolderPresenterFactory())
+    factory(definition = FilesPresenterFactory())
+    factory(definition = AllFilesPresenterFactory())
+    factory(definition = DocumentsPresenterFactory())
+    factory(definition = FilesDownloadsPresenterFactory())
+    factory(definition = VideoPresenterFactory())
+    factory(definition = ImagesPresenterFactory())
+    factory(definition = AudioPresenterFactory())
+}
