@@ -3,6 +3,7 @@ package te
 import android.app.Application
 import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
+import app.files.filesModule
 import app.di2.AppModules
 import app.injection.InjectionModule
 import app.storage.storageModule
@@ -31,6 +32,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             downloadModule,
             convertModule,
             InjectionModule,
+            filesModule,
         )
     }
 }
