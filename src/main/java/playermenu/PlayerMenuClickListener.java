@@ -8,10 +8,10 @@ import moxy.PresenterScopeKt;
 
 import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import extensions.FlowLaunchKt;
-import extensions.Maps;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Index 0 shares the track, 1 opens the speed dialog, 2 removes the track from the queue, and any
@@ -58,13 +58,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
             default: {
                 // performClick flips the checkbox first, so isChecked below reads the new value.
                 // Swapping these would persist and log the old state.
-                this.dialog.getBinding().obsaTiaCheckbox.performClick();
+                this.dialog.getBinding().cbObsaTia.performClick();
                 PlayerMenuPresenter presenter = this.dialog.getPresenter();
-                boolean checked = this.dialog.getBinding().obsaTiaCheckbox.isChecked();
+                boolean checked = this.dialog.getBinding().cbObsaTia.isChecked();
                 // The settings flow does nothing until launched, and it runs in the presenter
                 // scope.
-                FlowLaunchKt.launchIn(presenter.settingsRepository.setObsaTia(checked), PresenterScopeKt.getPresenterScope(presenter));
-                Map params = Maps.mapOf(new Pair<>("is_active", checked));
+                FlowKt.launchIn(presenter.settingsRepository.execute(checked), PresenterScopeKt.getPresenterScope(presenter));
+                Map params = MapsKt.mapOf(new Pair<>("is_active", checked));
                 presenter.analytics.logEvent("player_background", params);
                 return;
             }

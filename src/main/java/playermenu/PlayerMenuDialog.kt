@@ -21,16 +21,16 @@ import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import playerspeed.SpeedDialog
-import sharing.ShareDialog
+import sharing.ShareDialogs as ShareDialog
 
 class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 
-    private val binding by viewBinding(DialogPlayerBinding::bind)
+    val binding by viewBinding(DialogPlayerBinding::bind)
 
     /**
      * The presenter receives this dialog instance as a Koin parameter.
      */
-    private val presenter by moxyPresenter { get<PlayerMenuPresenter> { parametersOf(this@PlayerMenuDialog) } }
+    val presenter by moxyPresenter { get<PlayerMenuPresenter> { parametersOf(this@PlayerMenuDialog) } }
 
     override fun getTheme() = R.style.AppBottomSheetTransparentDialogTheme
 

@@ -12,6 +12,9 @@ import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
 import pelbetia.PelbeTia
+import app.imageviewer.ImageViewerModule
+import app.player.playerModule
+import app.tooltip.TooltipsModule
 
 /**
  * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
@@ -25,6 +28,9 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             AppModules.appModule,
             subscriptionModule,
             PelbeTia.module,
+            ImageViewerModule.module,
+            playerModule,
+            TooltipsModule.module,
             storageModule,
             adsModule,
             downloadModule,

@@ -49,7 +49,7 @@ class ImageViewerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs on every view creation, such as a return from the back stack. The flow is collected
         // in lifecycleScope, so collection stops when the fragment is destroyed.
-        uri?.let { repository.execute(listOf(it)).launchIn(lifecycleScope) }
+        uri?.let { repository.execute(setOf(it)).launchIn(lifecycleScope) }
         applyColorRes(android.R.color.background_dark, binding.imageViewImage)
         val imageView: PhotoView = view.findViewById(R.id.image_view_image)!!
         // Glide.with(this) ties the request to this fragment's lifecycle.

@@ -33,13 +33,13 @@ public final class ViewerMenuClickListener implements MenuItem.OnMenuItemClickLi
         ImageViewerPresenter presenter = imageViewerActivity.getPresenter();
         // The pager's current item indexes imagePaths, so the list must hold one entry per pager
         // page, in the same order.
-        Uri parse = Uri.parse(presenter.imagePaths.get(imageViewerActivity.getBinding().viewPager.getCurrentItem()));
+        Uri parse = Uri.parse(presenter.imagePaths.get(imageViewerActivity.getBinding().viewPagerImages.getCurrentItem()));
         presenter.getViewState().openImage(parse);
         return true;
       case 1:
         ImageViewerActivity imageViewerActivity1 = (ImageViewerActivity) this.activity;
         ImageViewerPresenter sharePresenter = imageViewerActivity1.getPresenter();
-        String imagePath = sharePresenter.imagePaths.get(imageViewerActivity1.getBinding().viewPager.getCurrentItem());
+        String imagePath = sharePresenter.imagePaths.get(imageViewerActivity1.getBinding().viewPagerImages.getCurrentItem());
         Uri uri = Uri.parse(imagePath);
         String path = uri.getPath();
         // A URI with no path part gives an empty string, so showMessage never receives null.

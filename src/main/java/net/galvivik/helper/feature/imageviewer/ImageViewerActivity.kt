@@ -11,16 +11,17 @@ import com.example.savefromNew.R
 import app.delete.ui.DeleteFileDialog
 import app.imageviewer.ImagePagerAdapter
 import app.imageviewer.ImageViewerView
+import app.imageviewer.ViewerMenuClickListener
 import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.imageviewer.databinding.ActivityImagesBinding
 import org.koin.android.ext.android.get
-import shareui.ShareDialog
+import sharing.ShareDialogs as ShareDialog
 import utils.ActivityUtils
 
 class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
 
-    private val binding by viewBinding(ActivityImagesBinding::bind)
+    val binding by viewBinding(ActivityImagesBinding::bind)
 
     val presenter by moxyPresenter {
         get<ImageViewerPresenter> { ActivityUtils.getExtrasParameters(this@ImageViewerActivity) }
@@ -64,16 +65,10 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
             )
 
             toolbar.menu.findItem(R.id.action_delete)
-                .setOnMenuItemClickListener {
-                    openImage(Uri.parse(presenter.imagePaths[viewPagerImages.currentItem]))
-                    true
-                }
+                .setOnMenuItemClickListener(ViewerMenuClickListener(this@ImageViewerActivity, 0))
                 .icon?.setTint(ActivityUtils.getColorCompat(this@ImageViewerActivity, android.R.color.white))
             toolbar.menu.findItem(R.id.action_share)
-                .setOnMenuItemClickListener {
-                    showMessage(presenter.imagePaths[viewPagerImages.currentItem])
-                    true
-                }
+                .setOnMenuItemClickListener(ViewerMenuClickListener(this@ImageViewerActivity, 1))
                 .icon?.setTint(ActivityUtils.getColorCompat(this@ImageViewerActivity, android.R.color.white))
         }
     }

@@ -10,7 +10,7 @@ class ImageViewerPresenter(
     bundle: Bundle
 ) : MvpPresenter<ImageViewerView>() {
 
-    val imagePaths = arrayListOf<String>()
+    @JvmField val imagePaths = arrayListOf<String>()
 
     private val hideDeleteButton = bundle.getBoolean("argument_hide_delete_button", false)
 

@@ -16,7 +16,7 @@ class PdfViewerActivity : MvpAppCompatActivity(R.layout.activity_pdf_viewer), Pd
 
     private val binding by viewBinding(ActivityPdfViewerBinding::bind)
 
-    private val presenter by moxyPresenter { get<PdfViewerPresenter> { parametersOf(intent) } }
+    val presenter by moxyPresenter { get<PdfViewerPresenter> { parametersOf(intent) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

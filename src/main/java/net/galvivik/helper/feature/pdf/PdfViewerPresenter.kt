@@ -10,7 +10,7 @@ import utils.ShareUtils
 
 class PdfViewerPresenter(private val intent: Intent) : MvpPresenter<PdfViewerView>() {
 
-    var currentPath = ""
+    @JvmField var currentPath = ""
 
     override fun onFirstViewAttach() {
         val filePath = when (intent.action) {
