@@ -7,7 +7,12 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.feature.HasFeatureUseCase
 import app.main.HomeView
+import kotlinx.coroutines.runBlocking
 import com.example.savefromNew.R
 import net.galvivik.helper.browser.home.HomePresenter
 import org.junit.After
@@ -41,7 +46,7 @@ class HomePresenterTest {
         override fun showDuplicatesTip() {}
         override fun setProVersionVisible(visible: Boolean) {}
         override fun showTutorial() {}
-        override fun showInfoDialog() {}
+        override fun showInfoDialog() { opened += "survey" }
         override fun clearUrlInput() {}
         override fun hideSettingsFragment() {}
         override fun setProText(text: String, isClickable: Boolean) {}
@@ -90,5 +95,16 @@ class HomePresenterTest {
         Thread.sleep(250)
         presenter.onTutorialClick()
         assertEquals(listOf("https://vimeo.com", "tutorial"), screen.opened)
+    }
+
+    @Test
+    fun editorsSurveyIsOfferedOnceWhileItsFeatureIsOn() {
+        runBlocking { kit.koin.get<DataStore<Preferences>>().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_editors_survey") } }
+        val first = home().second
+        kit.waitFor { first.opened.isNotEmpty() }
+        assertEquals(listOf("survey"), first.opened)
+        val again = home().second
+        kit.waitFor { again.opened.isNotEmpty() }
+        assertEquals(emptyList<String>(), again.opened)
     }
 }
