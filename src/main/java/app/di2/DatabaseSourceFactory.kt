@@ -1,16 +1,16 @@
 package app.di2
 
-import downloads.cleanup.DeleteSuccessDownloadUseCase
+import app.download.DeleteSuccessDownloadUseCase
 import net.galvivik.helper.lib.downloads.database.Database
 import org.koin.core.scope.Scope
-import vk.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a DeleteSuccessDownloadUseCase over the Database binding, and Koin throws if that binding
  * is absent.
  */
-internal class DatabaseSourceFactory : Function2<Scope, a_2, DeleteSuccessDownloadUseCase> {
-  override fun invoke(p1: Scope, p2: a_2) = DeleteSuccessDownloadUseCase(
+internal class DatabaseSourceFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = DeleteSuccessDownloadUseCase(
       database = p1.get<Database>(),
   )
 }

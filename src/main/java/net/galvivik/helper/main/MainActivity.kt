@@ -331,10 +331,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
             presenter.subscriptionUseCase.execute(GetSubscriptionStatusUseCase.Params())
         )
             .transformLatest(
-                OnResumeTextHandler(
-                    presenter,
-                    null
-                )
+                OnResumeTextHandler(presenter)
             )
             .launchIn(presenter.presenterScope)
     }

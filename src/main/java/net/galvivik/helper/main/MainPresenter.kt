@@ -35,7 +35,7 @@ import settings.SettingsRepository
 import analytics.Analytics
 import app.storage.StorageApi
 import wi.NavigationRouter
-import downloads.cleanup.DeleteSuccessDownloadUseCase
+import app.download.DeleteSuccessDownloadUseCase
 import interstitial.InitAndShowInterstitialCollector
 import interstitial.InterstitialCloseListener
 import interstitial.InterstitialLoadListener
@@ -94,7 +94,7 @@ class MainPresenter(
                 result.getBoolean("result_key_is_visible", true)
             )
             "request_key_main_delete_success_download" -> result.getString("result_key_path")?.let { path ->
-                downloadsDeleter(setOf(path)).launchIn(presenterScope)
+                downloadsDeleter.execute(setOf(path)).launchIn(presenterScope)
             }
         }
     }
@@ -170,10 +170,10 @@ class MainPresenter(
                         viewState.setDownloadButtonEnabled(true)
                     }
                     viewState.hideLoading()
-                    networkMonitor.setInterstitialCallbacks(InterstitialCloseListener(presenter = this))
-                    networkMonitor.setRewardedCallbacks(
+                    networkMonitor.setInterstitialListener(InterstitialCloseListener(presenter = this))
+                    networkMonitor.setRewardedVideoListener(
                         scope = presenterScope,
-                        listener = InterstitialLoadListener(presenter = this)
+                        callbacks = InterstitialLoadListener(presenter = this)
                     )
 
                     userSettings.observe()

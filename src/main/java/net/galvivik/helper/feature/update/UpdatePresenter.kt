@@ -19,10 +19,10 @@ import utils.ShareUtils
 import java.io.File
 
 class UpdatePresenter(
-    private val context: Context,
+    val context: Context,
     private val downloadManager: DownloadManager,
-    private val analytics: Analytics,
-    private val downloadService: SettingsRepository,
+    val analytics: Analytics,
+    val downloadService: SettingsRepository,
     private val providerConfig: ProviderConfig,
     bundle: Bundle,
 ) : MvpPresenter<UpdateView>() {
