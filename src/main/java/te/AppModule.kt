@@ -4,6 +4,7 @@ import android.app.Application
 import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.di2.AppModules
+import app.feature.FeaturesModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
 import di.downloadModule
@@ -24,6 +25,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
         koin.modules(
             AppModules.appModule,
             subscriptionModule,
+            FeaturesModule.module,
             PelbeTia.module,
             storageModule,
             adsModule,

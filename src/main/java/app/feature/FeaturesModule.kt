@@ -1,6 +1,10 @@
 package app.feature
 
 import androidx.activity.result.d_2
+import app.remoteconfig.RemoteConfigInitializer
+import app.remoteconfig.RemoteConfigRepositoryFactory
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import ti.ChoiceRouter
 
 object FeaturesModule {
     val module = d_2.G {
@@ -8,5 +12,7 @@ object FeaturesModule {
         factory { FeaturesFlowUseCase(get()) }
         // Each get() fills one constructor argument, in parameter order.
         factory { GetAndSaveFeaturesUseCase(get(), get(), get()) }
+        single<FirebaseRemoteConfig>(definition = RemoteConfigInitializer)
+        single<ChoiceRouter>(definition = RemoteConfigRepositoryFactory)
     }
 }

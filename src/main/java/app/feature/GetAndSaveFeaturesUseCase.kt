@@ -1,21 +1,32 @@
 package app.feature
 
+import analytics.Analytics
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import ti.ChoiceRouter
+import usecase.UseCase
 
 class GetAndSaveFeaturesUseCase(
     private val featureRepository: ChoiceRouter,
     private val dataStore: DataStore<Preferences>,
     private val analytics: Analytics
-): UseCase<EmptyParams, Flow<Unit>>() {
+): UseCase<Unit, Unit>(0) {
 
-    override val useCase = {
-        ba.d_2.t({ features: Set<FeatureFlag> ->
+    override val flowFactory = { _: Unit ->
+        featureRepository.fetchConfig().map { remoteConfig ->
+            FeatureFlag.values().filter {
+                // Only keys declared in FeatureFlag are read; other remote keys are ignored.
+                remoteConfig.getBoolean(it.key)
+            }.toSet()
+        }.flatMapLatest { features: Set<FeatureFlag> ->
             // Save the enabled flags, then report them to analytics
-            ba.d_2.t({
+            androidx.activity.result.d_2.H(dataStore) {
+                // Full keys keep the prefix, as HasFeatureUseCase looks them up.
+                it[HasFeatureUseCase.FEATURES_KEY] = features.map { feature -> feature.key }.toSet()
+            }.flatMapLatest {
                 flow {
                     // Enum order is kept and "feature_" is stripped, so CLOUDS and TEST give
                     // "clouds0test".
@@ -29,15 +40,7 @@ class GetAndSaveFeaturesUseCase(
                     )
                     emit(Unit)
                 }
-            }, androidx.activity.result.d_2.H(dataStore) {
-                // Full keys keep the prefix, as HasFeatureUseCase looks them up.
-                it[HasFeatureUseCase.FEATURES_KEY] = features.map { feature -> feature.key }.toSet()
-            })
-        }, featureRepository.observeConfig().map { remoteConfig ->
-            FeatureFlag.values().filter {
-                // Only keys declared in FeatureFlag are read; other remote keys are ignored.
-                remoteConfig.isEnabled(it.key)
-            }.toSet()
-        })
+            }
+        }
     }
 }

@@ -1,11 +1,12 @@
 package app.remoteconfig
 
+import android.content.Context
 import android.util.Log
 import com.example.savefromNew.R
-import com.google.android.gms.tasks.Tasks
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
@@ -13,10 +14,10 @@ import java.io.IOException
 /**
  * Returns the instance at once; applying defaults and settings is asynchronous and not awaited.
  */
-object RemoteConfigInitializer : (yk.d_2, vk.a_2) -> u9.b_2 {
-    override fun invoke(scope: yk.d_2, parameters: vk.a_2): u9.b_2 {
-        val remoteConfig = u7.e_2.c().b(u9.i_2::class.java).c()
-        val context = remoteConfig.a
+object RemoteConfigInitializer : (Scope, ParametersHolder) -> FirebaseRemoteConfig {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FirebaseRemoteConfig {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val context = scope.get<Context>()
         val defaults = HashMap<String, String>()
         // Reads the key/value entries of the defaults XML
         try {
@@ -75,23 +76,13 @@ object RemoteConfigInitializer : (yk.d_2, vk.a_2) -> u9.b_2 {
         } catch (e: IOException) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e)
         }
-        val defaultConfigs: v9.b_2? = try {
-            v9.b_2(JSONObject(defaults as Map<*, *>), v9.b_2.f, JSONArray(), JSONObject())
-        } catch (e: JSONException) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
-            Tasks.forResult<Void>(null)
-            null
-        }
-        // Defaults are written only when the JSON was built, and that write is not awaited.
-        if (defaultConfigs != null) {
-            remoteConfig.f.d(defaultConfigs).onSuccessTask(d4.l1_2(17))
-        }
-        val builder = u9.g_2.a_2()
+        // The defaults write is not awaited.
+        remoteConfig.setDefaultsAsync(defaults)
+        val builder = FirebaseRemoteConfigSettings.Builder()
         RemoteConfigSettingsInit.invoke(builder)
-        val settings = u9.g_2(builder)
-        // Runs on the executor remoteConfig.c, so the settings may not be applied yet when the
-        // instance is returned.
-        Tasks.call(remoteConfig.c, b9.m_2(2, remoteConfig, settings))
+        val settings = builder.build()
+        // The settings may not be applied yet when the instance is returned.
+        remoteConfig.setConfigSettingsAsync(settings)
         return remoteConfig
     }
 }

@@ -1,11 +1,13 @@
 package app.remoteconfig
 
-object RemoteConfigSettingsInit : (u9.g_2.a_2) -> Unit {
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+object RemoteConfigSettingsInit : (FirebaseRemoteConfigSettings.Builder) -> Unit {
     /**
      * Called by RemoteConfigInitializer to fill the builder before the settings are applied.
      */
-    override fun invoke(builder: u9.g_2.a_2) {
+    override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
         // Minimum fetch interval in seconds
-        builder.b = 0L
+        builder.setMinimumFetchIntervalInSeconds(0L)
     }
 }

@@ -1,9 +1,17 @@
 package app.feature
 
+import analytics.Analytics
 import android.app.Application
+import app.remoteconfig.RemoteConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.datastore.preferences.core.edit
 import files.TestStore
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
+import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,5 +35,23 @@ class FeaturesTest {
         store.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_clouds", "feature_test") }
         assertEquals(true, HasFeatureUseCase(store).execute(FeatureFlag.CLOUDS).first())
         assertEquals(false, HasFeatureUseCase(store).execute(FeatureFlag.SUBSCRIPTION).first())
+    }
+
+    @Test
+    fun remoteConfigFlagsAreStoredByKey() = runBlocking {
+        val store = TestStore(tmp.newFolder()).store
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf("feature_clouds" to "true", "feature_subscription" to "false", "feature_other" to "true"))
+        try {
+            // The fetch's completion listener runs on the main looper.
+            val saved = CoroutineScope(Dispatchers.IO).async {
+                GetAndSaveFeaturesUseCase(RemoteConfigRepository(config), store, Analytics()).observe().first()
+            }
+            while (!saved.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+            saved.await()
+        } finally {
+            config.setDefaultsAsync(emptyMap())
+        }
+        assertEquals(setOf("feature_clouds"), FeaturesFlowUseCase(store).observe().first())
     }
 }

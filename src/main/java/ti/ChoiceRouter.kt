@@ -1,0 +1,14 @@
+package ti
+
+import kotlinx.coroutines.flow.Flow
+
+/** The remote config: fetched, activated and read. */
+interface ChoiceRouter {
+    fun fetchConfig(): Flow<ConfigValues>
+}
+
+interface ConfigValues {
+    fun getBoolean(key: String): Boolean
+
+    fun getString(key: String): String
+}
