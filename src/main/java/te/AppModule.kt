@@ -5,6 +5,7 @@ import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.di2.AppModules
 import app.feature.FeaturesModule
+import app.injection.InjectionModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
 import di.downloadModule
@@ -31,6 +32,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             adsModule,
             downloadModule,
             convertModule,
+            InjectionModule,
         )
     }
 }
