@@ -33,7 +33,7 @@ interface MainView : MvpView {
     fun showErrorCode(error: Int)
 
     @OneExecution
-    fun setProgress(progress: Int)
+    fun selectTab(id: Int)
 
     @OneExecution
     fun setDownloadButtonEnabled(enabled: Boolean)

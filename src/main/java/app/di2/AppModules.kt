@@ -15,6 +15,9 @@ import billing.BillingRepository
 import app.main.usecases.ThemeStore
 import domain.ProviderConfig
 import net.galvivik.helper.onboarding.OnBoardingPresenter
+import net.galvivik.helper.main.MainPresenter
+import net.galvivik.helper.splash.SplashPresenter
+import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import settings.SettingsRepository
@@ -41,6 +44,10 @@ object AppModules {
         factory<DarkThemeUseCase>(definition = UserSessionFactory())
         factory<HistoryStore>(definition = HistoryFactory())
         factory<OnBoardingPresenter>(definition = OnBoardingPresenterFactory())
+        factory<SplashPresenter>(definition = SplashPresenterFactory())
+        factory<MainPresenter>(definition = MainPresenterFactory())
+        factory<GetUpdateUrlAndSaveConfigsUseCase>(definition = ThemeInteractorFactory())
+        factory(definition = DatabaseSourceFactory())
         // One first-open answer for the whole process.
         single<BillingRepository>(definition = BillingRepositoryFactory)
         factory { BillingClient() }

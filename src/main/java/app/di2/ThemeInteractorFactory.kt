@@ -1,7 +1,7 @@
 package app.di2
 
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
-import choice.ChoiceRouter
+import ti.ChoiceRouter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class ThemeInteractorFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
-      choiceRouter = p1.get<ChoiceRouter>(),
-      dataStore = p1.get(),
-      navigationRouter = p1.get(),
+      configStore = p1.get<ChoiceRouter>(),
+      preferences = p1.get(),
+      api = p1.get(),
   )
 }

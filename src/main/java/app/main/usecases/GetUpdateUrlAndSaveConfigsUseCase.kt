@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import links.LinkParser
 import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
-import remoteconfig.ChoiceRouter
+import ti.ChoiceRouter
 import usecase.UseCase
 
 class GetUpdateUrlAndSaveConfigsUseCase(
@@ -37,7 +37,7 @@ class GetUpdateUrlAndSaveConfigsUseCase(
                 },
                 // stores the config values before passing the config on
                 configStore
-                    .updates()
+                    .fetchConfig()
                     .onEachFlow { config ->
                         d_2.H(preferences) { edit ->
                             edit[GetInfoFromYoutubeUseCase.signatureKey] =

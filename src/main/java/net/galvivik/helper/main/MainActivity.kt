@@ -86,7 +86,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
     override fun closeScreen() {
         // Does nothing unless a player fragment is already attached under this tag.
         supportFragmentManager.findFragmentByTag("MediaPlayerFragment")?.let {
-            findViewById<View>(R.id.fc_media_player_container).visibility =
+            findViewById<View>(R.id.fc_media_player_container)!!.visibility =
                 View.VISIBLE
             supportFragmentManager.commit {
                 replace(R.id.fc_media_player_container, it, "MediaPlayerFragment")
@@ -132,7 +132,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun setProgress(id: Int) {
+    override fun selectTab(id: Int) {
         binding.bottomNavigationBar.apply {
             this.selectedItemId = id
         }
@@ -156,7 +156,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                 isSavePlayerState = true
             )
         // The container is made visible before the player is committed into it.
-        findViewById<View>(R.id.fc_media_player_container).visibility = View.VISIBLE
+        findViewById<View>(R.id.fc_media_player_container)!!.visibility = View.VISIBLE
         supportFragmentManager.commit {
             replace(R.id.fc_media_player_container, playerFragment, "MediaPlayerFragment")
             setReorderingAllowed(true)
@@ -319,7 +319,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
 
     override fun onRestart() {
         super.onRestart()
-        presenter.networkMonitor.addListener(InterstitialCloseListener(presenter))
+        presenter.networkMonitor.setInterstitialListener(InterstitialCloseListener(presenter))
     }
 
     override fun onResume() {
