@@ -5,6 +5,7 @@ import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.files.filesModule
 import app.di2.AppModules
+import app.feature.FeaturesModule
 import app.injection.InjectionModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
@@ -29,6 +30,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
         koin.modules(
             AppModules.appModule,
             subscriptionModule,
+            FeaturesModule.module,
             PelbeTia.module,
             ImageViewerModule.module,
             playerModule,

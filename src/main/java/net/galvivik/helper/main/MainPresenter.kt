@@ -35,7 +35,7 @@ import settings.SettingsRepository
 import analytics.Analytics
 import app.storage.StorageApi
 import wi.NavigationRouter
-import downloads.cleanup.DeleteSuccessDownloadUseCase
+import app.download.DeleteSuccessDownloadUseCase
 import interstitial.InitAndShowInterstitialCollector
 import interstitial.InterstitialCloseListener
 import interstitial.InterstitialLoadListener
@@ -94,7 +94,7 @@ class MainPresenter(
                 result.getBoolean("result_key_is_visible", true)
             )
             "request_key_main_delete_success_download" -> result.getString("result_key_path")?.let { path ->
-                downloadsDeleter(setOf(path)).launchIn(presenterScope)
+                downloadsDeleter.execute(setOf(path)).launchIn(presenterScope)
             }
         }
     }
@@ -147,7 +147,7 @@ class MainPresenter(
                 viewState.showErrorCode(R.id.navigation_browser)
                 analytics.logEvent("app_link_shared", emptyMap())
             }
-            extraOpenFiles -> viewState.setProgress(R.id.navigation_files)
+            extraOpenFiles -> viewState.selectTab(R.id.navigation_files)
             extraOpenPlayer -> viewState.closeScreen()
             // Either value may be empty here; both are passed on unchanged.
             deeplink.isNotEmpty() || extraMediaPath.isNotEmpty() -> {
@@ -170,10 +170,10 @@ class MainPresenter(
                         viewState.setDownloadButtonEnabled(true)
                     }
                     viewState.hideLoading()
-                    networkMonitor.setInterstitialCallbacks(InterstitialCloseListener(presenter = this))
-                    networkMonitor.setRewardedCallbacks(
+                    networkMonitor.setInterstitialListener(InterstitialCloseListener(presenter = this))
+                    networkMonitor.setRewardedVideoListener(
                         scope = presenterScope,
-                        listener = InterstitialLoadListener(presenter = this)
+                        callbacks = InterstitialLoadListener(presenter = this)
                     )
 
                     userSettings.observe()
