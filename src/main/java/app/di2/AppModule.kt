@@ -61,11 +61,11 @@ import subscription.geo.GetAndSaveGeoUseCase
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
 import app.subscription2.SubscriptionInfoFlowFactory
-import app.subscription2.IsTrialAvailableUseCase
+import app.subscription2.TrialAvailabilityUseCase
 import app.subscription2.SaveInvoiceParamsUseCase
 import app.subscription2.FirestoreTrialUseCase
 import app.subscription2.UserContactSource
-import app.subscription2.SubscribeIsSubscriptionActiveUseCase
+import app.subscription2.ActiveStatusFlowProvider
 import app.subscription2.InvoiceIdFlowProvider
 import app.subscription2.ParamsFlowProvider
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
@@ -85,14 +85,11 @@ import app.ui.settings.BillingRepository
 import app.ui.settings.LinkParser
 import app.ui.settings.ChatStore
 import app.ui.settings.HistoryStore
-import analytics.Analytics
+import app.ui.settings.Analytics
 import app.ui.settings.ConverterFactory
 import app.ui.settings.FileMover
 import usecases.FilesByPathUseCase
 import usecases.FilesByConstraintsUseCase
-import sorting.SortTypeFlowProvider
-import sorting.SortTypeRepository
-import net.galvivik.helper.feature.sort.SortPresenter
 
 /**
  * Koin container for the app's presenters, use cases and stores. Every definition in this object
@@ -405,7 +402,17 @@ object AppModule {
 			
 		}
 		
-		factory(definition = AllFilesPresenterFactory())
+		factory<AllFilesPresenter> {
+			
+				AllFilesPresenter(
+					get<FilesMenuNavigator>(),
+					get<AllFilesInteractor>(),
+					get<MediaInfoModel>(),
+					get<LayoutAndSortFlowUseCase>(),
+					get<CoroutineScope>(),
+				)
+			
+		}
 		
 		// Positional. StartShowUseCase comes before SortType and LayoutType here, but after them
 		// in BravaRenPresenter, so each block must follow its own constructor.
@@ -440,11 +447,37 @@ object AppModule {
 			
 		}
 		
-		factory(definition = CreateNewFolderPresenterFactory())
+		factory<CreateNewFolderPresenter> {
+			
+				CreateNewFolderPresenter(
+					get<CreateNewFolderNavigator>(),
+					get<FileInfoNavigator>(),
+					get<CoroutineScope>(),
+				)
+			
+		}
 		
-		factory(definition = ReviewFactory())
+		// rootDir is the File bound in the container. With no qualifier, only one File binding can
+		// supply it.
+		factory<FilesByPathUseCase> {
+			
+				FilesByPathUseCase(
+					rootDir = get<File>(),
+					downloaderIdStringToDownloaderUseCase = get<DownloaderIdStringToDownloaderUseCase>(),
+				)
+			
+		}
 		
-		factory(definition = SearchFactory())
+		// Every FilesByConstraintsUseCase gets its own FilesByPathUseCase. The Video, Audio,
+		// Images, Documents and Search presenters therefore each hold a separate chain down to
+		// rootDir.
+		factory<FilesByConstraintsUseCase> {
+			
+				FilesByConstraintsUseCase(
+					filesByPath = get<FilesByPathUseCase>(),
+				)
+			
+		}
 		
 		factory<FileInfoPresenter> {
 			
@@ -461,14 +494,27 @@ object AppModule {
 			
 		}
 		
-		factory(definition = LayoutFlowProviderFactory)
+		factory<LayoutFlowProvider> {
+			
+				LayoutFlowProvider(get<DataStore>())
+			
+		}
 		
-		factory<GridFlowProvider> { GridFlowProvider(get()) }
-		factory { SortTypeFlowProvider(get()) }
-		factory { SortTypeRepository(get()) }
-		factory { SortPresenter(get(), get(), get()) }
+		factory<GridFlowProvider> {
+			
+				GridFlowProvider(get<DataStore>())
+			
+		}
 		
-		factory(definition = LayoutAndSortFlowUseCaseFactory())
+		factory<LayoutAndSortFlowUseCase> {
+			
+				LayoutAndSortFlowUseCase(
+					get<SortFlowProvider>(),
+					get<LayoutFlowProvider>(),
+					get<GridFlowProvider>(),
+				)
+			
+		}
 		
 		// Eighteen positional arguments, many with the same types as FilesMenuPresenter and
 		// SearchMenuPresenter but in a different order. Copying an argument list between these
@@ -561,9 +607,27 @@ object AppModule {
 			
 		}
 		
-		factory(definition = DocumentsPresenterFactory())
+		factory<DocumentsPresenter> {
+			
+				DocumentsPresenter(
+					get<FilesByConstraintsUseCase>(),
+					get<LayoutAndSortFlowUseCase>(),
+					get<SortFlowProvider>(),
+				)
+			
+		}
 		
-		factory(definition = FilesDownloadsPresenterFactory())
+		factory<FilesDownloadsPresenter> {
+			
+				FilesDownloadsPresenter(
+					get<LayoutAndSortFlowUseCase>(),
+					get<DownloadItemsUseCase>(),
+					get<FileItemsUseCase>(),
+					get<DeleteSuccessDownloadUseCase>(),
+					get<DownloaderIdToDownloaderUseCase>()
+				)
+			
+		}
 		
 		factory<ConverterFactory> {
 			
@@ -664,25 +728,31 @@ object AppModule {
 		
 		factory<InvoiceIdFlowProvider> {
 			
-				InvoiceIdFlowProvider(get())
+				InvoiceIdFlowProvider(get<stores.UserDataStore>())
 			
 		}
 		
 		factory<GetSubscriptionStatusUseCase> {
 			
-				GetSubscriptionStatusUseCase(get(), get(), get())
+				GetSubscriptionStatusUseCase(
+					bluesnapCheckoutService = get<BluesnapCheckoutService>(),
+					fomagnaSubscriptionService = get<FomagnaSubscriptionService>(),
+				)
 			
 		}
 		
 		factory<FirestoreTrialUseCase> {
 			
-				FirestoreTrialUseCase(get())
+				FirestoreTrialUseCase(get<ProfileDataSource>())
 			
 		}
 		
 		factory<SaveInvoiceParamsUseCase> {
 			
-				SaveInvoiceParamsUseCase(get())
+				SaveInvoiceParamsUseCase(
+					get<SaveInvoiceParamsByEmailUseCase>(),
+					get<InvoiceIdReader>(),
+				)
 			
 		}
 		
@@ -700,24 +770,34 @@ object AppModule {
 			
 		}
 		
-		// The bundle is the payment activity's extras, handed in as the parameter.
+		// bundle is looked up by type alone. Every PaymentPresenter receives whichever Bundle
+		// binding is visible where it is resolved.
 		factory<PaymentPresenter> {
 			
-				PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get())
+				PaymentPresenter(
+					context = get<Context>(),
+					analytics = get<Analytics>(),
+					saveInvoiceParamsUseCase = get<SaveInvoiceParamsUseCase>(),
+					firestoreTrialUseCase = get<FirestoreTrialUseCase>(),
+					trialAvailabilityUseCase = get<TrialAvailabilityUseCase>(),
+					getRobokassaOrderInfoUseCase = get<GetRobokassaOrderInfoUseCase>(),
+					isGeoRuUseCase = get<IsGeoRuUseCase>(),
+					bundle = get<Bundle>(),
+				)
 			
 		}
 		
-		single<orders.OrderInfoGateway>(definition = OrderInfoGatewayProvider)
-		
 		factory<GetBluesnapOrderInfoUseCase> {
 			
-				GetBluesnapOrderInfoUseCase(get())
+				GetBluesnapOrderInfoUseCase(
+					bluesnapCheckoutService = get<BluesnapCheckoutService>(),
+				)
 			
 		}
 		
 		factory<UserContactSource> {
 			
-				UserContactSource(get())
+				UserContactSource(get<stores.UserDataStore>())
 			
 		}
 		
@@ -725,31 +805,43 @@ object AppModule {
 		// gets its own chain of Robokassa, Bluesnap and status use cases.
 		factory<SubscriptionInfoFlowFactory> {
 			
-				SubscriptionInfoFlowFactory(get(), get(), get())
+				SubscriptionInfoFlowFactory(
+					robokassaSubscriptionInfoUseCase = get<GetRobokassaSubscriptionInfoUseCase>(),
+					getSubscriptionStatusUseCase = get<GetSubscriptionStatusUseCase>(),
+					userContactSource = get<UserContactSource>(),
+					getBluesnapOrderInfoUseCase = get<GetBluesnapOrderInfoUseCase>(),
+					scope = get<CoroutineScope>(),
+				)
 			
 		}
 		
-		factory<SubscribeIsSubscriptionActiveUseCase> {
+		factory<ActiveStatusFlowProvider> {
 			
-				SubscribeIsSubscriptionActiveUseCase(get())
+				ActiveStatusFlowProvider(get<stores.PurchaseStore>())
 			
 		}
 		
 		factory<GetRobokassaOrderInfoUseCase> {
 			
-				GetRobokassaOrderInfoUseCase(get())
+				GetRobokassaOrderInfoUseCase(
+					robokassaCheckoutService = get<RobokassaCheckoutService>(),
+				)
 			
 		}
 		
 		factory<GetRobokassaSubscriptionInfoUseCase> {
 			
-				GetRobokassaSubscriptionInfoUseCase(get())
+				GetRobokassaSubscriptionInfoUseCase(
+					robokassaSubscriptionOptionsService = get<RobokassaSubscriptionOptionsService>(),
+				)
 			
 		}
 		
-		factory<IsTrialAvailableUseCase> {
+		factory<TrialAvailabilityUseCase> {
 			
-				IsTrialAvailableUseCase(get())
+				TrialAvailabilityUseCase(
+					robokassaOptionsService = get<RobokassaOptionsService>(),
+				)
 			
 		}
 		
@@ -757,13 +849,32 @@ object AppModule {
 		// Whether they share one scope depends on how CoroutineScope is bound, not on this block.
 		factory<ParamsFlowProvider> {
 			
-				ParamsFlowProvider(get())
+				ParamsFlowProvider(
+					get<TrialAvailabilityUseCase>(),
+					get<IsGeoTierOneUseCase>(),
+					get<GetSubscriptionStatusUseCase>(),
+					get<SubscriptionInfoFlowFactory>(),
+					get<ActiveStatusFlowProvider>(),
+					get<InitSubscriptionUseCase>(),
+					get<CoroutineScope>(),
+				)
 			
 		}
 		
+		// SettingsNavigator comes before SubscriptionNavigator here, the reverse of
+		// SignInPresenter. Both are positional, so swapping them between blocks does not carry
+		// over.
 		factory<SignInEmailPresenter> {
 			
-				SignInEmailPresenter(get(), get(), get(), get(), get())
+				SignInEmailPresenter(
+					get<SettingsNavigator>(),
+					get<SubscriptionNavigator>(),
+					get<GetAndSaveGeoUseCase>(),
+					get<StartShowUseCase>(),
+					get<SaveInvoiceParamsByEmailUseCase>(),
+					get<ProductRepository>(),
+					get<ProductProvider>(),
+				)
 			
 		}
 		
@@ -795,7 +906,10 @@ object AppModule {
 		
 		factory<IsNeedShowPayInRuPopupUseCase> {
 			
-				IsNeedShowPayInRuPopupUseCase(get())
+				IsNeedShowPayInRuPopupUseCase(
+					get<IsGeoRuUseCase>(),
+					get<PayInRuService>(),
+				)
 			
 		}
 		
@@ -804,25 +918,36 @@ object AppModule {
 		// one argument.
 		factory<IsNeedShowPayInRuPopupUseCaseFlows> {
 			
-				IsNeedShowPayInRuPopupUseCaseFlows(get(), get(), get(), get())
+				IsNeedShowPayInRuPopupUseCaseFlows(
+					isNeedShowPayInRuPopupUseCase = get<IsNeedShowPayInRuPopupUseCase>(),
+					getUpdateUrlAndSaveConfigsUseCase = get<GetUpdateUrlAndSaveConfigsUseCase>(),
+					scope = get<CoroutineScope>(),
+				)
 			
 		}
 		
 		factory<GetAndSaveGeoUseCase> {
 			
-				GetAndSaveGeoUseCase(repositories.GeoRepository(get<Context>().getString(com.example.savefromNew.R.string.geo_url)), get())
+				GetAndSaveGeoUseCase(
+					get<GetGeoUseCase>(),
+					get<CoroutineScope>(),
+				)
 			
 		}
 		
 		factory<IsGeoRuUseCase> {
 			
-				IsGeoRuUseCase(get())
+				IsGeoRuUseCase(
+					get<Prefs>(),
+				)
 			
 		}
 		
 		factory<IsGeoTierOneUseCase> {
 			
-				IsGeoTierOneUseCase(get())
+				IsGeoTierOneUseCase(
+					get<Prefs>(),
+				)
 			
 		}
 		
