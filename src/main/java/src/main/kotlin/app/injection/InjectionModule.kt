@@ -23,8 +23,6 @@ import app.di2.YtFeedNoticePresenterFactory
 import app.di2.YtVideoNoticePresenterFactory
 import app.di.DuplicatesModule
 import app.di2.PurchaseFactory
-import app.feature.FeaturesFlowUseCase
-import app.feature.HasFeatureUseCase
 import app.subscription2.SubscribeIsSubscriptionActiveUseCase
 import brirebex.IsNeedShowPayInRuPopupUseCase
 import brirebex.IsNeedShowPayInRuPopupUseCaseFlows
@@ -49,9 +47,7 @@ val InjectionModule = module {
 	// Platform services from the Android context, for the support screen and the Wi-Fi check.
 	single(definition = ClipboardManagerFactory)
 	single(definition = WifiManagerProvider)
-	// The feature flags and the pay-in-RU popup rule that home's presenter reads.
-	factory { HasFeatureUseCase(get()) }
-	factory { FeaturesFlowUseCase(get()) }
+	// The pay-in-RU popup rule that home's presenter reads.
 	factory { SubscribeIsSubscriptionActiveUseCase(get()) }
 	factory(definition = PurchaseFactory())
 	factory { IsNeedShowPayInRuPopupUseCaseFlows(get(), get(), get(), get()) }
