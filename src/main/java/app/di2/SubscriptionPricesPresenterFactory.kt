@@ -5,22 +5,22 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All nine dependencies, including both geo checks and ironSource, come from the scope.
- * savedInstanceState must also be defined there, or construction fails.
+ * All dependencies, including both geo checks and ironSource, come from the scope; the bundle is
+ * the fragment's arguments, handed in as the parameter.
  */
 internal class SubscriptionPricesPresenterFactory :
     (Scope, ParametersHolder) -> SubscriptionPricesPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): SubscriptionPricesPresenter {
         return SubscriptionPricesPresenter(
             context = scope.get(),
-            savedInstanceState = scope.get(),
+            bundle = params.get(),
             analytics = scope.get(),
-            featuresFlowUseCase = scope.get(),
-            isGeoRuUseCase = scope.get(),
-            isGeoTierOneUseCase = scope.get(),
-            ironSource = scope.get(),
-            surveyRepository = scope.get(),
-            subscriptionProvider = scope.get()
+            featuresRepository = scope.get(),
+            subscriptionRepository = scope.get(),
+            proRepository = scope.get(),
+            trialPolicy = scope.get(),
+            preferences = scope.get(),
+            billingStatusProvider = scope.get()
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import androidx.fragment.app.clearFragmentResultListener
 import utils.fragmentParameters
-import app.extensions.setButtonColor
+import app.extensions.applyColorRes
 import app.signin2.SignInDialogFragment
 import app.survey.SurveyDialogFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -213,7 +213,7 @@ class SubscriptionPricesFragment : MvpBottomSheetDialogFragment(), SubscriptionP
 
     override fun setButtonEnabledAndColors(btnBgColor: Int, isEnabled: Boolean) {
         binding.btnStartPro.run {
-            setButtonColor(btnBgColor, this)
+            applyColorRes(btnBgColor, this)
             this.isEnabled = isEnabled
         }
     }

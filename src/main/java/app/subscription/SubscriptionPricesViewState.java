@@ -74,8 +74,8 @@ public final class SubscriptionPricesViewState extends MvpViewState<Subscription
 
         /**
          * The constructor takes enabled before color, the reverse of setButtonEnabledAndColor, and
-         * apply restores the method's order. For setButtonEnabledAndColor(c, true), the command
-         * holds enabled=true and colors=c, and replays setButtonEnabledAndColor(c, true).
+         * apply restores the method's order. For setButtonEnabledAndColors(c, true), the command
+         * holds enabled=true and colors=c, and replays setButtonEnabledAndColors(c, true).
          */
         public SetButtonEnabledCommand(boolean enabled, int color) {
             super("setButtonEnabledAndColors", AddToEndSingleStrategy.class);
@@ -85,7 +85,7 @@ public final class SubscriptionPricesViewState extends MvpViewState<Subscription
 
         @Override
         public final void apply(MvpView mvp) {
-            ((SubscriptionPricesView) mvp).setButtonEnabledAndColor(this.colors, this.enabled);
+            ((SubscriptionPricesView) mvp).setButtonEnabledAndColors(this.colors, this.enabled);
         }
     }
 
@@ -390,7 +390,7 @@ public final class SubscriptionPricesViewState extends MvpViewState<Subscription
     }
 
     @Override
-    public final void setButtonEnabledAndColor(int color, boolean enabled) {
+    public final void setButtonEnabledAndColors(int color, boolean enabled) {
         SetButtonEnabledCommand setButtonEnabledCommand = new SetButtonEnabledCommand(enabled, color);
         this.viewCommands.beforeApply(setButtonEnabledCommand);
         if (hasNotView()) {
@@ -398,7 +398,7 @@ public final class SubscriptionPricesViewState extends MvpViewState<Subscription
         }
         Iterator it = this.views.iterator();
         while (it.hasNext()) {
-            ((SubscriptionPricesView) it.next()).setButtonEnabledAndColor(color, enabled);
+            ((SubscriptionPricesView) it.next()).setButtonEnabledAndColors(color, enabled);
         }
         this.viewCommands.afterApply(setButtonEnabledCommand);
     }

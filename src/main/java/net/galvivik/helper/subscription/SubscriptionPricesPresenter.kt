@@ -6,6 +6,8 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.ads.ironsource.IronSourceAds
+import app.subscription.StringAppender
+import app.subscription.clickContinueSuspend
 import app.feature.FeaturesFlowUseCase
 import app.subscription.SubscriptionPricesView
 import app.subscription.SubscriptionProvider
@@ -20,6 +22,7 @@ import moxy.presenterScope
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
 import analytics.Analytics
+import java.io.IOException
 
 class SubscriptionPricesPresenter(
     private val context: Context,
@@ -67,23 +70,24 @@ class SubscriptionPricesPresenter(
     private val discountPrices = listOf(2.99, 1.99)
     private val discountPricesCents = listOf(199, 159)
     private var isPro = false
-    private var isOnTrial = false
+    var isOnTrial = false
+        private set
     var viewFlags = 4015986
 
     fun applyTheme(isProTheme: Boolean) {
         val colorRes = if (isProTheme) R.color.background_pro else R.color.background_menu
-        viewState.updateBackground(colorRes, isProTheme)
+        viewState.setButtonEnabledAndColors(colorRes, isProTheme)
     }
 
     /**
      * Paired with the open event sent in onFirstViewAttach.
      */
     override fun onDestroy() {
-        analytics.sendEvent("subscription_trial_close", emptyMap())
+        analytics.logEvent("subscription_trial_close", emptyMap())
     }
 
     override fun onFirstViewAttach() {
-        analytics.sendEvent("subscription_trial_open", emptyMap())
+        analytics.logEvent("subscription_trial_open", emptyMap())
         subscriptionRepository.observe().onEach { isOnTrial ->
             this.isOnTrial = isOnTrial
             if (isOnTrial) viewFlags = 9
@@ -133,8 +137,9 @@ class SubscriptionPricesPresenter(
         }.launchIn(presenterScope)
 
         // Emits only after both flows have emitted once, then again on every change of either. The
-        // first pair element comes from proRepository, the second from featuresRepository.
-        proRepository.observe().combine(featuresRepository.observe()) { features, isPro ->
+        // first pair element is the feature set from featuresRepository, the second the tier-one
+        // flag from proRepository.
+        proRepository.observe().combine(featuresRepository.observe()) { isPro, features ->
             features to isPro
         }.onEach { (features, isPro) ->
             this.isPro = isPro
@@ -208,4 +213,57 @@ class SubscriptionPricesPresenter(
 
         viewState.setCardColors(alpha1, color1, alpha2, color2)
     }
+
+    fun onSignInClicked() {
+        viewState.showSubscriptionInfo()
+        viewState.close()
+    }
+
+    fun onStartProClicked() {
+        // Uses whatever flags the last card tap stored, together with the redirect source and
+        // discount flag.
+        viewState.openPayment(viewFlags, redirectFrom, isDiscountAvailable)
+        viewState.close()
+    }
+
+    fun onContinueWithoutFeatureClicked() {
+        // The survey is offered until it was completed once.
+        preferences.getFlow().onEach { clickContinueSuspend(this, it) }.launchIn(presenterScope)
+    }
+
+    fun onCardClicked(cardView: View) {
+        // viewFlags is written before the colours change; start pro later passes this same
+        // value to openPayment, so the last option picked decides the payment flags.
+        viewFlags = if (cardView.id == R.id.cl_one_month) {
+            if (isOnTrial) 8 else 4017630
+        } else {
+            if (isOnTrial) 9 else 4017628
+        }
+        updateToggleColors(cardView)
+    }
+
+    fun onRobokassaAgreementClicked() {
+        val builder = StringBuilder()
+        // Reads the agreement from the assets; an unreadable file gives an empty text.
+        val text = try {
+            context.assets.open("terms.txt").bufferedReader().use { it.forEachLine(StringAppender(builder)) }
+            builder.toString()
+        } catch (e: IOException) {
+            ""
+        }
+        viewState.showRobokassaAgreement(text)
+    }
+
+    // Request keys are cleared before the screen closes.
+    fun onFreeDownloadClicked() {
+        viewState.clearRequestKeys()
+        viewState.close()
+    }
+
+    fun onWatchAdsClicked() = onFreeDownloadClicked()
+
+    // The start button is enabled, in the pro colour, once the agreement is accepted.
+    fun onAgreementClicked(isChecked: Boolean) = applyTheme(isChecked)
+
+    fun onRobokassaAgreementAccepted() = applyTheme(true)
 }

@@ -1,0 +1,162 @@
+package net.galvivik.helper.subscription
+
+import analytics.Analytics
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.core.app.ApplicationProvider
+import app.ads.ironsource.adsModule
+import app.feature.FeaturesModule
+import app.feature.HasFeatureUseCase
+import app.subscription.SubscriptionPricesView
+import app.subscription.module as subscriptionModule
+import com.example.savefromNew.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import survey.SurveyRepository
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PaywallTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
+    private val koin = startKoin {
+        modules(subscriptionModule, FeaturesModule.module, adsModule, module {
+            single<Context> { context }
+            single<DataStore<Preferences>> { dataStore }
+            single { Analytics() }
+        })
+    }.koin
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Records the view calls, one line each. */
+    private class Screen : SubscriptionPricesView {
+        val calls = mutableListOf<String>()
+        override fun clearRequestKeys() { calls += "clearRequestKeys" }
+        override fun showSignIn() { calls += "showSignIn" }
+        override fun setCardColors(oneMonthCardColor: Int, oneMonthTextColor: Int, sixMonthsCardColor: Int, sixMonthsTextColor: Int) {
+            calls += "cards $oneMonthCardColor $sixMonthsCardColor"
+        }
+        override fun showRobokassaAgreement(text: String) { calls += "agreementText $text" }
+        override fun openPayment(contractId: Int, redirectFrom: String, isDiscountAvailable: Boolean) {
+            calls += "payment $contractId $redirectFrom $isDiscountAvailable"
+        }
+        override fun setContinueWithoutFeatureVisible(isVisible: Boolean) { calls += "continueWithout $isVisible" }
+        override fun setWatchAdsText(text: String, isVisible: Boolean) { calls += "watchAds $text $isVisible" }
+        override fun showPrices(showDiscount: Boolean, oldPrices: Array<String>, newPrices: Array<String>) {
+            calls += "prices $showDiscount ${oldPrices.toList()} ${newPrices.toList()}"
+        }
+        override fun setAgreement(title: String, hint: String, isVisible: Boolean) { calls += "agreement $isVisible" }
+        override fun close() { calls += "close" }
+        override fun setFreeDownloadButton(btnText: String, orText: String, isVisible: Boolean) { calls += "free $btnText $isVisible" }
+        override fun showSubscriptionInfo() { calls += "signInDialog" }
+        override fun showAgreementDialog() { calls += "survey" }
+        override fun setSubscriptionGroupVisible(isVisible: Boolean) { calls += "group $isVisible" }
+        override fun addCustomView(layoutId: Int) { calls += "layout $layoutId" }
+        override fun setButtonEnabledAndColors(btnBgColor: Int, isEnabled: Boolean) { calls += "button $btnBgColor $isEnabled" }
+    }
+
+    private fun open(redirectFrom: String, discount: Boolean = false): Pair<SubscriptionPricesPresenter, Screen> {
+        val presenter = koin.get<SubscriptionPricesPresenter> {
+            parametersOf(bundleOf("argument_redirect_from" to redirectFrom, "argument_is_discount_available" to discount))
+        }
+        val screen = Screen()
+        presenter.attachView(screen)
+        waitFor(screen) { calls.any { it.startsWith("prices") } && calls.any { it.startsWith("layout") } && calls.any { it.startsWith("group") } }
+        return presenter to screen
+    }
+
+    private fun waitFor(screen: Screen, done: Screen.() -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.done()) return
+            Thread.sleep(5)
+        }
+        throw AssertionError("not shown: ${screen.calls}")
+    }
+
+    private fun card(id: Int) = View(context).apply { this.id = id }
+
+    @Test
+    fun noCountryShowsDollarPricesAndContinueOpensPaymentOfTheChosenPlan() {
+        val (presenter, screen) = open("subscription_upgrade_to_pro_click")
+        assertTrue(screen.calls.toString(), "prices false [$5.99 / month, $3.99 / month] [$5.99 / month, $3.99 / month]" in screen.calls)
+        assertTrue("agreement false" in screen.calls)
+        assertTrue("layout ${R.layout.container_subscription_prices}" in screen.calls)
+        assertTrue("showSignIn" in screen.calls)
+        // The subscription feature is off as shipped: the plans group is hidden.
+        assertTrue("group false" in screen.calls)
+        presenter.onCardClicked(card(R.id.cl_one_month))
+        presenter.onStartProClicked()
+        assertEquals(listOf("payment 4017630 subscription_upgrade_to_pro_click false", "close"), screen.calls.takeLast(2))
+        presenter.onCardClicked(card(R.id.cl_six_months))
+        presenter.onStartProClicked()
+        assertEquals("payment 4017628 subscription_upgrade_to_pro_click false", screen.calls[screen.calls.size - 2])
+    }
+
+    @Test
+    fun russiaShowsRublesTheAgreementAndItsOwnPlanIds() {
+        runBlocking { dataStore.edit { it[stringPreferencesKey("key_geo_code")] = "RU" } }
+        val (presenter, screen) = open("subscription_quality_download_pro_click", discount = true)
+        assertTrue(screen.calls.toString(), "prices true [399 ₽ / month, 299 ₽ / month] [199 ₽ / month, 159 ₽ / month]" in screen.calls)
+        assertTrue("agreement true" in screen.calls)
+        // Not tier one: the free download offer, shown only when a rewarded ad is available (never here).
+        assertTrue("free Download for free false" in screen.calls)
+        // The start button waits for the agreement.
+        assertTrue("button ${R.color.background_menu} false" in screen.calls)
+        presenter.onAgreementClicked(true)
+        assertEquals("button ${R.color.background_pro} true", screen.calls.last())
+        assertEquals(9, presenter.viewFlags)
+        presenter.onCardClicked(card(R.id.cl_one_month))
+        assertEquals(8, presenter.viewFlags)
+    }
+
+    @Test
+    fun featureVariantPicksItsLayoutAndTheSubscriptionGroupShows() {
+        runBlocking { dataStore.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_subscription", "feature_subscription_prices_b") } }
+        val (_, screen) = open("")
+        assertTrue(screen.calls.toString(), "layout ${R.layout.container_subscription_prices_b}" in screen.calls)
+        assertTrue("group true" in screen.calls)
+    }
+
+    @Test
+    fun continueWithoutFeatureOffersTheSurveyUntilItIsCompleted() {
+        val (presenter, screen) = open("subscription_increase_speed_click")
+        presenter.onContinueWithoutFeatureClicked()
+        waitFor(screen) { "close" in calls }
+        assertEquals(listOf("survey", "close"), screen.calls.takeLast(2))
+        runBlocking { koin.get<SurveyRepository>().setCompleted(true).collect {} }
+        val (again, second) = open("subscription_increase_speed_click")
+        again.onContinueWithoutFeatureClicked()
+        waitFor(second) { "close" in calls }
+        assertTrue(second.calls.toString(), "survey" !in second.calls)
+    }
+
+    @Test
+    fun agreementTextComesFromTheTermsAsset() {
+        val (presenter, screen) = open("")
+        presenter.onRobokassaAgreementClicked()
+        assertTrue(screen.calls.last().startsWith("agreementText Terms of the subscription."))
+    }
+}
