@@ -16,10 +16,10 @@ class SignInPresenterFactory : Lambda<SignInPresenter>(2), Function2<Scope, Para
         // from BluesnapUseCaseFactory; each lookup throws if no definition matches its type.
         return SignInPresenter(
             context = scope.get<Context>(),
-            invoiceIdFlowProvider = scope.get<InvoiceIdFlowProvider>(),
-            getSubscriptionStatusUseCase = scope.get<GetSubscriptionStatusUseCase>(),
-            saveInvoiceParamsUseCase = scope.get<SaveInvoiceParamsUseCase>(),
-            paramsFlowProvider = scope.get<ParamsFlowProvider>()
+            authStorage = scope.get<InvoiceIdFlowProvider>(),
+            subscriptionUseCase = scope.get<GetSubscriptionStatusUseCase>(),
+            purchaseGateway = scope.get<SaveInvoiceParamsUseCase>(),
+            analyticsTracker = scope.get<ParamsFlowProvider>()
         )
     }
 }

@@ -2,7 +2,7 @@ package app.signin2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import yd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success listener for a Task. Every callbackKind, including unknown ones, passes the result
@@ -11,9 +11,9 @@ import yd.l_2;
 public final class OnSuccessDelegate implements OnSuccessListener {
 
     public final int callbackKind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public OnSuccessDelegate(int kind, l_2 function) {
+    public OnSuccessDelegate(int kind, Function1 function) {
         this.callbackKind = kind;
         this.callback = function;
     }

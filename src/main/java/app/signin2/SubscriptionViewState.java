@@ -22,17 +22,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showSignInWithEmailDialog();
+            signInView.showPlanDialog();
         }
     }
 
     @Override
-    public final void showSignInWithEmailDialog() {
+    public final void showPlanDialog() {
         ShowSignInWithEmailDialogCommand showSignInWithEmailDialogCommand = new ShowSignInWithEmailDialogCommand();
         this.viewCommands.beforeApply(showSignInWithEmailDialogCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showSignInWithEmailDialog();
+                view.showPlanDialog();
             }
             this.viewCommands.afterApply(showSignInWithEmailDialogCommand);
         }
@@ -50,17 +50,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.startGoogleSignInActivity(this.signInIntent);
+            signInView.launchSignIn(this.signInIntent);
         }
     }
 
     @Override
-    public final void startGoogleSignInActivity(Intent intent) {
+    public final void launchSignIn(Intent intent) {
         StartGoogleSignInActivityCommand startGoogleSignInActivityCommand = new StartGoogleSignInActivityCommand(intent);
         this.viewCommands.beforeApply(startGoogleSignInActivityCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.startGoogleSignInActivity(intent);
+                view.launchSignIn(intent);
             }
             this.viewCommands.afterApply(startGoogleSignInActivityCommand);
         }
@@ -74,17 +74,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.exit();
+            signInView.close();
         }
     }
 
     @Override
-    public final void exit() {
+    public final void close() {
         ExitCommand exitCommand = new ExitCommand();
         this.viewCommands.beforeApply(exitCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.exit();
+                view.close();
             }
             this.viewCommands.afterApply(exitCommand);
         }
@@ -102,17 +102,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showMessage(this.message);
+            signInView.showError(this.message);
         }
     }
 
     @Override
-    public final void showMessage(String text) {
+    public final void showError(String text) {
         ShowMessageCommand showMessageCommand = new ShowMessageCommand(text);
         this.viewCommands.beforeApply(showMessageCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showMessage(text);
+                view.showError(text);
             }
             this.viewCommands.afterApply(showMessageCommand);
         }
@@ -130,17 +130,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.setLoadingVisibility(this.visible);
+            signInView.setLoading(this.visible);
         }
     }
 
     @Override
-    public final void setLoadingVisibility(boolean isVisible) {
+    public final void setLoading(boolean isVisible) {
         SetLoadingVisibilityCommand setLoadingVisibilityCommand = new SetLoadingVisibilityCommand(isVisible);
         this.viewCommands.beforeApply(setLoadingVisibilityCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.setLoadingVisibility(isVisible);
+                view.setLoading(isVisible);
             }
             this.viewCommands.afterApply(setLoadingVisibilityCommand);
         }
@@ -162,17 +162,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showSubscriptionActivatedDialog(this.subscriptionPeriod, this.subscriptionName);
+            signInView.showSubscriptionActivated(this.subscriptionPeriod, this.subscriptionName);
         }
     }
 
     @Override
-    public final void showSubscriptionActivatedDialog(int period, String name) {
+    public final void showSubscriptionActivated(int period, String name) {
         ShowSubscriptionActivatedDialogCommand showSubscriptionActivatedDialogCommand = new ShowSubscriptionActivatedDialogCommand(name, period);
         this.viewCommands.beforeApply(showSubscriptionActivatedDialogCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showSubscriptionActivatedDialog(period, name);
+                view.showSubscriptionActivated(period, name);
             }
             this.viewCommands.afterApply(showSubscriptionActivatedDialogCommand);
         }
@@ -187,17 +187,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.sendResultActivateSubscription();
+            signInView.publishBannerVisibility();
         }
     }
 
     @Override
-    public final void sendResultActivateSubscription() {
+    public final void publishBannerVisibility() {
         SendResultActivateSubscriptionCommand sendResultActivateSubscriptionCommand = new SendResultActivateSubscriptionCommand();
         this.viewCommands.beforeApply(sendResultActivateSubscriptionCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.sendResultActivateSubscription();
+                view.publishBannerVisibility();
             }
             this.viewCommands.afterApply(sendResultActivateSubscriptionCommand);
         }

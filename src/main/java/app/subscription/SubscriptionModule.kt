@@ -5,6 +5,7 @@ import app.di2.FirestoreProvider
 import app.di2.OrderInfoGatewayProvider
 import app.di2.PaymentFactory
 import app.di2.PurchaseFactory
+import app.di2.SignInPresenterFactory
 import app.di2.SubscriptionFactory as SurveyRepositoryFactory
 import app.di2.SubscriptionPricesPresenterFactory
 import app.subscription2.FirestoreTrialUseCase
@@ -49,4 +50,5 @@ val module: Module = module {
     // The bundles are the screens' extras or arguments, handed in as the parameter.
     factory { PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get()) }
     factory { SignInEmailPresenter(get(), get(), get(), get(), get()) }
+    factory(definition = SignInPresenterFactory())
 }

@@ -10,7 +10,7 @@ import net.galvivik.helper.subscription.auth.google.SignInPresenter
 class GetSubscriptionStatus(private val status: String, private val presenter: SignInPresenter) {
 	fun invoke(): GetSubscriptionStatus.StatusFlow {
 		val tmpStatus: String = this.status
-		val tmpFlow = this.presenter.analyticsTracker.syncSubscriptionStatus(tmpStatus)
+		val tmpFlow = this.presenter.analyticsTracker.execute(tmpStatus)
 		return StatusFlow(
 			flow = tmpFlow,
 			status = this.status

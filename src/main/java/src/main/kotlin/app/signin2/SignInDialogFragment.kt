@@ -33,7 +33,7 @@ class SignInDialogFragment : MvpBottomSheetDialogFragment(), SignInView {
 	 * moxyPresenter keeps the presenter across configuration changes, so Koin is asked for it once
 	 * per presenter lifetime.
 	 */
-	private val presenter by moxyPresenter { get<SignInPresenter>() }
+	val presenter by moxyPresenter { get<SignInPresenter>() }
 	/**
 	 * Must stay a field initializer because registerForActivityResult fails once the fragment is
 	 * past CREATED.

@@ -1,6 +1,9 @@
 package net.galvivik.helper.subscription.auth.google
 
 import android.content.Context
+import app.signin2.ApplySubscriptionStatus
+import app.signin2.GetSubscriptionStatus
+import app.signin2.ShowLoadingState
 import app.signin2.SignInView
 import app.subscription2.InvoiceIdFlowProvider
 import app.subscription2.ParamsFlowProvider
@@ -9,15 +12,20 @@ import com.example.savefromNew.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import moxy.MvpPresenter
+import moxy.presenterScope
 import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
 
 class SignInPresenter(
-    private val context: Context,
+    val context: Context,
     val authStorage: InvoiceIdFlowProvider,
     private val subscriptionUseCase: GetSubscriptionStatusUseCase,
     private val purchaseGateway: SaveInvoiceParamsUseCase,
-    private val analyticsTracker: ParamsFlowProvider
+    val analyticsTracker: ParamsFlowProvider
 ) : MvpPresenter<SignInView>() {
 
     /**
@@ -40,6 +48,33 @@ class SignInPresenter(
             .build()
         googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
         // Loading is hidden only once the client exists.
-        viewState.setLoadingVisibility(false)
+        viewState.setLoading(false)
+    }
+
+    fun signIn() {
+        // Without a client no intent can be built, so the click does nothing.
+        googleSignInClient?.let { viewState.launchSignIn(it.signInIntent) }
+    }
+
+    fun showPlanDialog() {
+        viewState.showPlanDialog()
+        viewState.close()
+    }
+
+    /**
+     * The signed-in account's e-mail: its invoice id is looked up, saved and its subscription
+     * checked and stored; without an invoice id the subscription is not active.
+     */
+    fun signInWithEmail(email: String) {
+        ShowLoadingState(this)()
+        authStorage.execute(email).flatMapLatest { invoiceId ->
+            if (invoiceId.isEmpty()) {
+                flowOf(invoiceId)
+            } else {
+                purchaseGateway.execute(SaveInvoiceParamsUseCase.InvoiceParams(invoiceId, email))
+                    .flatMapLatest { subscriptionUseCase.execute(GetSubscriptionStatusUseCase.Params(invoiceId, email)) }
+                    .flatMapLatest { GetSubscriptionStatus(it, this).invoke() }
+            }
+        }.onEach { ApplySubscriptionStatus(it, this)() }.launchIn(presenterScope)
     }
 }
