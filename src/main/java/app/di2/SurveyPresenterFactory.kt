@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Lambda
 import net.galvivik.helper.subscription.interview.SurveyPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import survey.AnswerStorage
+import survey.SurveyRepository
 
 class SurveyPresenterFactory : Lambda<SurveyPresenter>(2), Function2<Scope, ParametersHolder, SurveyPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): SurveyPresenter {
         val analytics = scope.get<Analytics>()
-        // AnswerStorage is resolved from the same scope; OrderFactory builds that type.
-        return SurveyPresenter(analytics = analytics, answerStorage = scope.get<AnswerStorage>())
+        // SurveyRepository is resolved from the same scope; SubscriptionFactory builds that type.
+        return SurveyPresenter(analytics = analytics, surveyRepository = scope.get<SurveyRepository>())
     }
 }

@@ -6,6 +6,7 @@ import app.di2.OrderInfoGatewayProvider
 import app.di2.PaymentFactory
 import app.di2.PurchaseFactory
 import app.di2.SignInPresenterFactory
+import app.di2.SurveyPresenterFactory
 import app.di2.SubscriptionFactory as SurveyRepositoryFactory
 import app.di2.SubscriptionPricesPresenterFactory
 import app.subscription2.FirestoreTrialUseCase
@@ -51,4 +52,5 @@ val module: Module = module {
     factory { PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get()) }
     factory { SignInEmailPresenter(get(), get(), get(), get(), get()) }
     factory(definition = SignInPresenterFactory())
+    factory(definition = SurveyPresenterFactory())
 }

@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import survey.SurveyRepository
+import app.survey.SurveyAnswer
+import app.survey.SurveyView
+import net.galvivik.helper.subscription.interview.SurveyPresenter
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -158,5 +161,21 @@ class PaywallTest {
         val (presenter, screen) = open("")
         presenter.onRobokassaAgreementClicked()
         assertTrue(screen.calls.last().startsWith("agreementText Terms of the subscription."))
+    }
+
+    @Test
+    fun surveyContinueIsEnabledWhileAnyAnswerIsTicked() {
+        val presenter = koin.get<SurveyPresenter>()
+        val states = mutableListOf<Pair<Int, Boolean>>()
+        presenter.attachView(object : SurveyView {
+            override fun setOptionEnabled(index: Int, isEnabled: Boolean) { states += index to isEnabled }
+            override fun close() {}
+        })
+        presenter.updateSelection(SurveyAnswer.EXPENSIVE to true)
+        presenter.updateSelection(SurveyAnswer.PREVIEW to true)
+        presenter.updateSelection(SurveyAnswer.EXPENSIVE to false)
+        assertEquals(R.color.primary to true, states.last())
+        presenter.updateSelection(SurveyAnswer.PREVIEW to false)
+        assertEquals(R.color.controls_disabled to false, states.last())
     }
 }

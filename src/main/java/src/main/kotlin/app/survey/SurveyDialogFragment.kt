@@ -10,12 +10,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import app.ui.listeners.ViewClickListener
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.MoxyKtxDelegate
 import net.galvivik.helper.databinding.DialogSurveyBinding
 import net.galvivik.helper.subscription.interview.SurveyPresenter
+import org.koin.android.ext.android.getKoin
 import utils.ActivityUtils
 
 class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
@@ -28,25 +30,25 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
         val view = fragment.requireView()
         // id holds the last looked-up view, reported if it is missing
         var id = R.id.btn_continue
-        val btnContinue = t1.b_2.a(R.id.btn_continue, view) as AppCompatButton?
+        val btnContinue = ViewBindings.findChildViewById<View>(view, R.id.btn_continue) as AppCompatButton?
         if (btnContinue != null) {
             id = R.id.cb_expensive
-            val cbExpensive = t1.b_2.a(R.id.cb_expensive, view) as CheckBox?
+            val cbExpensive = ViewBindings.findChildViewById<View>(view, R.id.cb_expensive) as CheckBox?
             if (cbExpensive != null) {
                 id = R.id.cb_free_features
-                val cbFreeFeatures = t1.b_2.a(R.id.cb_free_features, view) as CheckBox?
+                val cbFreeFeatures = ViewBindings.findChildViewById<View>(view, R.id.cb_free_features) as CheckBox?
                 if (cbFreeFeatures != null) {
                     id = R.id.cb_preview
-                    val cbPreview = t1.b_2.a(R.id.cb_preview, view) as CheckBox?
+                    val cbPreview = ViewBindings.findChildViewById<View>(view, R.id.cb_preview) as CheckBox?
                     if (cbPreview != null) {
                         id = R.id.ll_expensive
-                        if ((t1.b_2.a(R.id.ll_expensive, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.ll_expensive) as LinearLayout?) != null) {
                             id = R.id.ll_free_features
-                            if ((t1.b_2.a(R.id.ll_free_features, view) as LinearLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.ll_free_features) as LinearLayout?) != null) {
                                 id = R.id.ll_how_it_works
-                                if ((t1.b_2.a(R.id.ll_how_it_works, view) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, R.id.ll_how_it_works) as LinearLayout?) != null) {
                                     id = R.id.tv_question
-                                    if ((t1.b_2.a(R.id.tv_question, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_question) as TextView?) != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
                                         return@N DialogSurveyBinding(
@@ -73,9 +75,9 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
      */
     val presenter: SurveyPresenter by MoxyKtxDelegate(
         mvpDelegate,
-        af.d_2.g(mvpDelegate, "mvpDelegate", SurveyPresenter::class.java, ".presenter")
+        SurveyPresenter::class.java.name + ".presenter"
     ) {
-        bl.b_2.n(this).a(null, SurveyPresenter::class, null) as SurveyPresenter
+        getKoin().get<SurveyPresenter>()
     }
 
     override fun getTheme(): Int {
@@ -104,14 +106,22 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
 
     override fun setOptionEnabled(index: Int, isEnabled: Boolean) {
         binding.apply {
-            // The flag always applies to the continue button. The index only selects the
-            // animation.
+            // The flag always applies to the continue button; the presenter passes its colour as
+            // the index.
             btnContinue.setEnabled(isEnabled)
-            ActivityUtils.animateOption(index, btnContinue)
+            ActivityUtils.setBackgroundColorRes(index, btnContinue)
         }
     }
 
     override fun close() {
         dismiss()
+    }
+}
+
+/** A survey answer's checkbox: index follows the SurveyAnswer order. */
+class SurveyCheckedListener(private val fragment: SurveyDialogFragment, private val index: Int) :
+    android.widget.CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: android.widget.CompoundButton, isChecked: Boolean) {
+        fragment.presenter.updateSelection(SurveyAnswer.values()[index] to isChecked)
     }
 }
