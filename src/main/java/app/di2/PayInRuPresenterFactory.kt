@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal class PayInRuPresenterFactory : (Scope, ParametersHolder) -> PayInRuPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): PayInRuPresenter {
-        return PayInRuPresenter(analytics = scope.get())
+        return PayInRuPresenter(interactor = scope.get())
     }
 }

@@ -1,8 +1,10 @@
 package app.subscription
 
 import android.content.Context
+import app.di2.DisableAdsPresenterFactory
 import app.di2.FirestoreProvider
 import app.di2.OrderInfoGatewayProvider
+import app.di2.PayInRuPresenterFactory
 import app.di2.PaymentFactory
 import app.di2.PurchaseFactory
 import app.di2.SignInPresenterFactory
@@ -53,4 +55,6 @@ val module: Module = module {
     factory { SignInEmailPresenter(get(), get(), get(), get(), get()) }
     factory(definition = SignInPresenterFactory())
     factory(definition = SurveyPresenterFactory())
+    factory(definition = PayInRuPresenterFactory())
+    factory(definition = DisableAdsPresenterFactory)
 }

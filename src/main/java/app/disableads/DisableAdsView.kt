@@ -1,0 +1,9 @@
+package app.disableads
+
+import moxy.MvpView
+import net.galvivik.helper.main.CommandViewState
+
+/** The disable-ads screen's view: its presenter sends it no command. */
+interface DisableAdsView : MvpView
+
+class DisableAdsViewState : CommandViewState<DisableAdsView>(), DisableAdsView

@@ -1,0 +1,9 @@
+package lj
+
+import moxy.MvpView
+import net.galvivik.helper.main.CommandViewState
+
+/** The pay-in-RU screen's view: its presenter sends it no command. */
+interface PayInRuView : MvpView
+
+class PayInRuViewState : CommandViewState<PayInRuView>(), PayInRuView
