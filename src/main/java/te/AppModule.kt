@@ -3,6 +3,7 @@ package te
 import android.app.Application
 import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
+import app.files.filesModule
 import app.di2.AppModules
 import app.feature.FeaturesModule
 import app.injection.InjectionModule
@@ -14,6 +15,9 @@ import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
 import pelbetia.PelbeTia
+import app.imageviewer.ImageViewerModule
+import app.player.playerModule
+import app.tooltip.TooltipsModule
 
 /**
  * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
@@ -28,11 +32,15 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             subscriptionModule,
             FeaturesModule.module,
             PelbeTia.module,
+            ImageViewerModule.module,
+            playerModule,
+            TooltipsModule.module,
             storageModule,
             adsModule,
             downloadModule,
             convertModule,
             InjectionModule,
+            filesModule,
         )
     }
 }
