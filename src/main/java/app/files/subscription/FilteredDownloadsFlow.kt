@@ -37,7 +37,7 @@ private class FilteringCollector(
         // Order is kept, and an emission is never dropped; if nothing matches, an empty list is
         // still sent.
         collector.emit(value.filter { download ->
-            predicate(download.filePath)
+            predicate(download.path)
         })
     }
 }

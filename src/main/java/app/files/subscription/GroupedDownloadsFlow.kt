@@ -59,7 +59,7 @@ private class GroupingCollector(
 
         val activeDownloads = processingDownloads + preparingDownloads
 
-        // Oldest first by id. sortedWith is stable, so ties keep upstream order.
+        // Oldest first by createdAt. sortedWith is stable, so ties keep upstream order.
         val pendingDownloads = DownloadsByTypeMapper.groupOf(
             status = DownloadStatus.PENDING,
             groupedDownloads = groupedDownloads

@@ -5,7 +5,7 @@ import download.db.DownloadEntity
 internal object PausedComparator : Comparator<DownloadEntity> {
 
     /**
-     * Ascending id (the table's creation order) puts the oldest paused download first.
+     * Ascending createdAt puts the oldest paused download first.
      */
-    override fun compare(a: DownloadEntity, b: DownloadEntity) = compareValues(a.id, b.id)
+    override fun compare(a: DownloadEntity, b: DownloadEntity) = compareValues(a.createdAt, b.createdAt)
 }

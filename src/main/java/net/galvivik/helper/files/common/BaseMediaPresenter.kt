@@ -26,6 +26,9 @@ import items.LinearItem
 import app.files.subscription.DownloadItemsUseCase
 import app.files.subscription.FileItemsWithDownloadsUseCase
 import app.files.subscription.LayoutAndSortFlowUseCase
+import app.files.subscription.downloaded
+import app.files.subscription.title
+import app.files.subscription.total
 import results.handleFragmentResults
 
 /**
@@ -242,13 +245,13 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 val progressText = if (status == DownloadStatus.RUNNING) {
                     // Negative sizes are clamped to 0 so the formatter never gets a negative
                     // count.
-                    val total = if (item.totalSize >= 0) item.totalSize else 0L
+                    val total = if (item.total >= 0) item.total else 0L
                     val totalString = Formatter.formatFileSize(context, total)
-                    val downloaded = if (item.downloadedSize >= 0) item.downloadedSize else 0L
+                    val downloaded = if (item.downloaded >= 0) item.downloaded else 0L
                     val downloadedString = Formatter.formatFileSize(context, downloaded)
                     // The "downloaded / total" form appears only when the total is known, e.g.
                     // "3.2 MB / 10 MB"; otherwise just the downloaded size is shown.
-                    if (item.totalSize > 0) {
+                    if (item.total > 0) {
                         "$downloadedString / $totalString"
                     } else {
                         downloadedString
@@ -285,7 +288,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 }
                 // Percent uses integer division before narrowing, e.g. 750 of 1000 bytes gives 75.
                 // An unknown or zero total shows 0 instead of dividing by zero.
-                val progress = if (item.totalSize > 0) (item.downloadedSize * 100 / item.totalSize).toInt() else 0
+                val progress = if (item.total > 0) (item.downloaded * 100 / item.total).toInt() else 0
                 val subtitleProgress = when (status) {
                     DownloadStatus.ERROR -> LinearItem.Progress.Error
                     DownloadStatus.RUNNING, DownloadStatus.PAUSED -> LinearItem.Progress.Value(progress)
@@ -293,7 +296,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 }
                 if (layoutType == LayoutType.LINEAR) {
                     LinearItem(
-                        title = item.name,
+                        title = item.title,
                         subtitle = progressText,
                         subtitleProgress = subtitleProgress,
                         subtitleColor = textColor,
@@ -302,7 +305,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                     )
                 } else {
                     GridItem(
-                        title = item.name,
+                        title = item.title,
                         subtitle = progressText,
                         subtitleProgress = subtitleProgress,
                         subtitleColor = textColor,
