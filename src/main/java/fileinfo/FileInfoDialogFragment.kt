@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.activity.result.d_2
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
-import com.bumptech.glide.n_2
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import org.koin.android.ext.android.getKoin
+import com.bumptech.glide.Glide
 import com.example.savefromNew.R
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.MoxyKtxDelegate
@@ -41,44 +44,44 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
             var id = R.id.gl_separate
             // Each check sets id before its lookup, so on failure id names the first missing view
             // in this order.
-            if (t1.b_2.a(R.id.gl_separate, view) as Guideline? != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.gl_separate) != null) {
                 id = R.id.iv_type
-                val ivType = t1.b_2.a(R.id.iv_type, view) as ImageView?
+                val ivType = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_type)
                 if (ivType != null) {
                     id = R.id.tv_created_desc
-                    val tvCreatedDesc = t1.b_2.a(R.id.tv_created_desc, view) as TextView?
+                    val tvCreatedDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_created_desc)
                     if (tvCreatedDesc != null) {
                         id = R.id.tv_created_title
-                        if (t1.b_2.a(R.id.tv_created_title, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_created_title) != null) {
                             id = R.id.tv_download_path_desc
-                            val tvDownloadPathDesc = t1.b_2.a(R.id.tv_download_path_desc, view) as TextView?
+                            val tvDownloadPathDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_download_path_desc)
                             if (tvDownloadPathDesc != null) {
                                 id = R.id.tv_download_path_title
-                                if (t1.b_2.a(R.id.tv_download_path_title, view) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_download_path_title) != null) {
                                     id = R.id.tv_duration_desc
-                                    val tvDurationDesc = t1.b_2.a(R.id.tv_duration_desc, view) as TextView?
+                                    val tvDurationDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_duration_desc)
                                     if (tvDurationDesc != null) {
                                         id = R.id.tv_duration_title
-                                        val tvDurationTitle = t1.b_2.a(R.id.tv_duration_title, view) as TextView?
+                                        val tvDurationTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_duration_title)
                                         if (tvDurationTitle != null) {
                                             id = R.id.tv_info
-                                            if (t1.b_2.a(R.id.tv_info, view) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_info) != null) {
                                                 id = R.id.tv_size_desc
-                                                val tvSizeDesc = t1.b_2.a(R.id.tv_size_desc, view) as TextView?
+                                                val tvSizeDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_size_desc)
                                                 if (tvSizeDesc != null) {
                                                     id = R.id.tv_size_title
-                                                    val tvSizeTitle = t1.b_2.a(R.id.tv_size_title, view) as TextView?
+                                                    val tvSizeTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_size_title)
                                                     if (tvSizeTitle != null) {
                                                         id = R.id.tv_type_desc
-                                                        val tvTypeDesc = t1.b_2.a(R.id.tv_type_desc, view) as TextView?
+                                                        val tvTypeDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_type_desc)
                                                         if (tvTypeDesc != null) {
                                                             id = R.id.tv_type_title
-                                                            if (t1.b_2.a(R.id.tv_type_title, view) as TextView? != null) {
+                                                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_type_title) != null) {
                                                                 id = R.id.tv_weight_desc
-                                                                val tvWeightDesc = t1.b_2.a(R.id.tv_weight_desc, view) as TextView?
+                                                                val tvWeightDesc = ViewBindings.findChildViewById<TextView>(view, R.id.tv_weight_desc)
                                                                 if (tvWeightDesc != null) {
                                                                     id = R.id.tv_weight_title
-                                                                    if (t1.b_2.a(R.id.tv_weight_title, view) as TextView? != null) {
+                                                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_weight_title) != null) {
                                                                         // The root of dialog_file_info must be a
                                                                         // LinearLayout, otherwise this cast throws
                                                                         // ClassCastException.
@@ -123,7 +126,7 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
     private val presenter: FileInfoPresenter by MoxyKtxDelegate(
         mvpDelegate,
         MvpDelegateFactory.presenterTag(mvpDelegate, "mvpDelegate", FileInfoPresenter::class.java, ".presenter"),
-        { bl.b_2.n(this).a(PresenterProvider(this), FileInfoPresenter::class, null) as FileInfoPresenter }
+        { getKoin().get<FileInfoPresenter>(parameters = PresenterProvider(this)) }
     )
 
     override fun getTheme(): Int = R.style.AppBottomSheetTransparentDialogTheme
@@ -159,8 +162,8 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
             tvWeightDesc.text = weight
             tvDurationDesc.text = duration
             tvSizeDesc.text = size
-            (com.bumptech.glide.b_2.c(context).g(this@FileInfoDialogFragment).j(path).i(icon) as n_2<*>)
-                .w(ivType)
+            Glide.with(this@FileInfoDialogFragment).load(path).placeholder(icon)
+                .into(ivType)
         }
     }
 
@@ -182,10 +185,10 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
     override fun showDownloadPath(path: String) {
         // Without an attached context nothing is shown and the path is dropped.
         val context = context ?: return
-        u6.b_2(context).run {
-            e(R.string.file_info_download_path)
-            g(R.layout.dialog_download_path)
-            setPositiveButton(R.string.app_ok, null).a()
+        MaterialAlertDialogBuilder(context).run {
+            setTitle(R.string.file_info_download_path)
+            setView(R.layout.dialog_download_path)
+            setPositiveButton(R.string.app_ok, null).show()
         }.also {
             (it.findViewById(R.id.tv_download_path) as TextView?)?.text = path
         }

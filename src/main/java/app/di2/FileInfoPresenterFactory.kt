@@ -1,18 +1,18 @@
 package app.di2
 
 import net.galvivik.helper.files.dialogs.info.FileInfoPresenter
-import vk.a_2
-import yk.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 @Suppress("ClassName")
-object FileInfoPresenterFactory : (d_2, a_2) -> FileInfoPresenter {
+object FileInfoPresenterFactory : (Scope, ParametersHolder) -> FileInfoPresenter {
 
     /**
      * Both arguments are resolved from the scope by their constructor parameter types.
      */
     override fun invoke(
-        scope: d_2,
-        parameters: a_2
+        scope: Scope,
+        parameters: ParametersHolder
     ): FileInfoPresenter =
         FileInfoPresenter(
             bundle = scope.get(),

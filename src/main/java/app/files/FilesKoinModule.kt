@@ -9,7 +9,9 @@ import app.di2.ContentResolverProvider
 import app.di2.CreateNewFolderPresenterFactory
 import app.di2.DatabaseRepositoryFactory2
 import app.di2.DocumentsPresenterFactory
+import app.di2.FileInfoPresenterFactory
 import app.di2.FilesDownloadsPresenterFactory
+import app.di2.FilesMenuPresenterFactory
 import app.di2.FilesPresenterFactory
 import app.di2.HistoryRepositoryFactory
 import app.di2.ImagesPresenterFactory
@@ -21,6 +23,7 @@ import app.di2.VideoPresenterFactory
 import app.feature.HasFeatureUseCase
 import app.layout.GridFlowProvider
 import fileopener.FileOpenerImpl
+import net.galvivik.helper.feature.sharing.SharingPresenter
 import net.galvivik.helper.feature.sort.SortPresenter
 import opener.FileOpener
 import org.koin.dsl.module
@@ -52,4 +55,7 @@ val filesModule = module {
     factory(definition = VideoPresenterFactory())
     factory(definition = ImagesPresenterFactory())
     factory(definition = AudioPresenterFactory())
+    factory(definition = FilesMenuPresenterFactory())
+    factory(definition = FileInfoPresenterFactory)
+    factory { params -> SharingPresenter(get(), get(), get(), params.get()) }
 }

@@ -16,9 +16,9 @@ import utils.ShareUtils
 import java.io.File
 
 class SharingPresenter(
-    private val context: Context,
+    internal val context: Context,
     private val analytics: Analytics,
-    private val providerConfig: ProviderConfig,
+    internal val providerConfig: ProviderConfig,
     bundle: Bundle
 ) : MvpPresenter<SharingView>() {
     val paths = bundle.getStringArrayList("argument_paths") ?: emptyList()
@@ -27,7 +27,7 @@ class SharingPresenter(
         .asSequence()
         .map(PathToFileMapper)
         .filter(FileExistsPredicate)
-        .map(ShareFileAction(this))
+        .map { ShareFileAction(this)(it) as Uri }
         .toList()
 
     override fun onFirstViewAttach() {

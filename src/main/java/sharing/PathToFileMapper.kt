@@ -1,0 +1,8 @@
+package sharing
+
+import java.io.File
+
+/** The file at a path. */
+object PathToFileMapper : (String) -> File {
+    override fun invoke(path: String) = File(path)
+}
