@@ -5,6 +5,8 @@ import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.files.filesModule
 import app.di2.AppModules
+import app.feature.FeaturesModule
+import app.injection.InjectionModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
 import di.downloadModule
@@ -13,6 +15,9 @@ import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
 import pelbetia.PelbeTia
+import app.imageviewer.ImageViewerModule
+import app.player.playerModule
+import app.tooltip.TooltipsModule
 
 /**
  * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
@@ -25,11 +30,16 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
         koin.modules(
             AppModules.appModule,
             subscriptionModule,
+            FeaturesModule.module,
             PelbeTia.module,
+            ImageViewerModule.module,
+            playerModule,
+            TooltipsModule.module,
             storageModule,
             adsModule,
             downloadModule,
             convertModule,
+            InjectionModule,
             filesModule,
         )
     }
