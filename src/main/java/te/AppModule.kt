@@ -15,6 +15,9 @@ import org.koin.androidx.workmanager.koin.workManagerFactory
 import org.koin.core.KoinApplication
 import org.koin.dsl.KoinAppDeclaration
 import pelbetia.PelbeTia
+import app.imageviewer.ImageViewerModule
+import app.player.playerModule
+import app.tooltip.TooltipsModule
 
 /**
  * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
@@ -29,6 +32,9 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             subscriptionModule,
             FeaturesModule.module,
             PelbeTia.module,
+            ImageViewerModule.module,
+            playerModule,
+            TooltipsModule.module,
             storageModule,
             adsModule,
             downloadModule,
