@@ -48,6 +48,8 @@ object AppModules {
         factory<MainPresenter>(definition = MainPresenterFactory())
         factory<GetUpdateUrlAndSaveConfigsUseCase>(definition = ThemeInteractorFactory())
         factory(definition = DatabaseSourceFactory())
+        factory(definition = SubscriptionInteractorFactory())
+        factory(definition = SubscriptionRepositoryFactory())
         // One first-open answer for the whole process.
         single<BillingRepository>(definition = BillingRepositoryFactory)
         factory { BillingClient() }

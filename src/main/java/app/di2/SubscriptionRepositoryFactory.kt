@@ -2,14 +2,15 @@ package app.di2
 
 import app.subscription2.UserContactSource
 import org.koin.core.scope.Scope
-import q0.i_2
-import vk.a_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds a UserContactSource backed by the i_2 binding in scope.
+ * Builds a UserContactSource backed by the preferences store in scope.
  */
-internal class SubscriptionRepositoryFactory : Function2<Scope, a_2, UserContactSource> {
-  override fun invoke(p1: Scope, p2: a_2) = UserContactSource(
-      dataStore = p1.get<i_2>(),
+internal class SubscriptionRepositoryFactory : Function2<Scope, ParametersHolder, UserContactSource> {
+  override fun invoke(p1: Scope, p2: ParametersHolder) = UserContactSource(
+      dataStore = p1.get<DataStore<Preferences>>(),
   )
 }
