@@ -1,6 +1,7 @@
 package utils
 
 import android.app.Application
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,8 @@ class ShareUtilsTest {
     @Test
     fun fileUriGoesThroughTheAppsProvider() {
         val context = ApplicationProvider.getApplicationContext<Application>()
+        // FileProvider keeps the roots of the first test's data folder for the process: drop them.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val file = File(context.filesDir, "a b.mp3").apply { writeText("x") }
         val uri = ShareUtils.getUri(context, "com.example.savefromNew", file)
         assertEquals("content://com.example.savefromNew/files/a%20b.mp3", uri.toString())
