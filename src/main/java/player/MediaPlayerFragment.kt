@@ -12,6 +12,7 @@ import app.player.SeekForwardAction
 import app.player.SeekRewindAction
 import app.player.setFullscreen
 import app.player.setOrientationLock
+import app.playlist.PlayListFragment
 import com.example.savefromNew.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -22,6 +23,7 @@ import net.galvivik.helper.feature.player.MediaPlayerPresenter
 import net.galvivik.helper.feature.player.databinding.FragmentMediaPlayerBinding
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
+import playermenu.PlayerMenuDialog
 
 /**
  * The player over the main screen: full screen when expanded, a mini player when collapsed.
@@ -71,6 +73,14 @@ class MediaPlayerFragment : MvpAppCompatFragment(R.layout.fragment_media_player)
             llMiniPlayer.setOnClickListener { presenter.expand() }
             tvClose.setOnClickListener { closePlayer() }
             ivMiniClose.setOnClickListener { closePlayer() }
+            tvQueue.setOnClickListener {
+                setBehaviorDraggable(false)
+                childFragmentManager.commit { replace(R.id.fc_playlist, PlayListFragment()); addToBackStack(null) }
+            }
+            tvMore.setOnClickListener {
+                PlayerMenuDialog.newInstance(presenter.getCurrentFilePath(), player.currentMediaItemIndex, hasFile = false, isCurrent = true)
+                    .show(childFragmentManager, null)
+            }
         }
     }
 

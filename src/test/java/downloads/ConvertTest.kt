@@ -22,7 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import net.galvivik.helper.stopApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
@@ -33,7 +33,7 @@ class ConvertTest {
     private val dir = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     /** A one-second clip made by the machine's ffmpeg from a tone, a red picture or both. */
     private fun clip(name: String, sound: Boolean = true, picture: Boolean = true): File = File(dir, name).also {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import net.galvivik.helper.stopApp
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +39,7 @@ class FileMenuTest {
 
     @After
     fun tearDown() {
-        stopKoin()
+        stopApp()
     }
 
     private lateinit var activity: AppCompatActivity

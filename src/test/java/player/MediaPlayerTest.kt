@@ -17,6 +17,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.player.PlayerEventListener
 import app.player.getPlaylistPaths
 import app.player.playerModule
+import app.playlist.PlayListFragment
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import playermenu.PlayerMenuDialog
 import app.subscription.SubscriptionProvider as Subscription
 import app.subscription.SubscriptionStatus
 import app.tooltip.tooltipsModule
@@ -28,6 +32,7 @@ import model.FileItem
 import opener.FileOpener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -124,6 +129,34 @@ class MediaPlayerTest {
 
         PlayerEventListener(fragment.presenter).onDeviceVolumeChanged(7, false)
         assertEquals(1f, player().volume)
+    }
+
+    @Test
+    fun queueSheetPlaysATappedTrackItsMenuRemovesAnotherAndTheMoreMenuOpensTheSpeed() {
+        opener.open(files.map { FileItem(it.name, it.path) })
+        val fragment = open(MediaPlayerFragment.newInstance("", 0, "", false))
+        waitUntil { player().isPlaying }
+        click(fragment, R.id.tv_queue)
+        val queue = fragment.childFragmentManager.fragments.filterIsInstance<PlayListFragment>().single()
+        val rows = queue.requireView().findViewById<RecyclerView>(R.id.rv_play_list)!!
+        waitUntil { rows.childCount == 3 }
+        rows.getChildAt(2).performClick()
+        waitUntil { player().currentMediaItemIndex == 2 }
+
+        rows.getChildAt(0).findViewById<View>(R.id.tv_menu)!!.performClick()
+        idle()
+        val itemMenu = queue.childFragmentManager.fragments.filterIsInstance<PlayerMenuDialog>().single()
+        itemMenu.requireView().findViewById<View>(R.id.tv_remove_from_queue)!!.performClick()
+        waitUntil { rows.childCount == 2 }
+        assertEquals(listOf(files[1].path, files[2].path), player().getPlaylistPaths())
+        assertEquals(1, player().currentMediaItemIndex)
+
+        click(fragment, R.id.tv_more)
+        val more = fragment.childFragmentManager.fragments.filterIsInstance<PlayerMenuDialog>().single()
+        assertFalse(more.requireView().findViewById<View>(R.id.tv_remove_from_queue)!!.isVisible)
+        more.requireView().findViewById<View>(R.id.tv_speed)!!.performClick()
+        idle()
+        assertTrue(fragment.childFragmentManager.fragments.single { it is SpeedDialog }.isAdded)
     }
 
     private fun player() = GlobalContext.get().get<ExoPlayer>()

@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Undoes what the real App's start leaves in the process: Koin and WorkManager's instance. */
+/** Undoes what the real App's start leaves in the process: Koin, WorkManager's instance, FileProvider's roots. */
 fun stopApp() {
     stopKoin()
     WorkManagerImpl.setDelegate(null)
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    // FileProvider keeps the roots of the first context it served; each test has its own data folder.
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** Runs the main looper until the condition holds (background work hands its results to it). */

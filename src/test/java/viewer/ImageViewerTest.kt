@@ -1,0 +1,90 @@
+package viewer
+
+import android.app.Application
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.delete.ui.DeleteFileDialog
+import com.example.savefromNew.R
+import model.FileItem
+import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
+import net.galvivik.helper.stopApp
+import opener.FileOpener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sharing.ShareDialogs
+import java.io.File
+
+/** The viewer as the app opens it, on the real App's Koin root. */
+@RunWith(RobolectricTestRunner::class)
+class ImageViewerTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun stop() = stopApp()
+
+    @Test
+    fun pagesTheGivenImagesSharesAndDeletesTheCurrentOne() {
+        val images = listOf("a.jpg", "b.jpg", "c.jpg").map { File(context.filesDir, it).apply { writeText("") } }
+        val controller = Robolectric.buildActivity(
+            ImageViewerActivity::class.java,
+            ImageViewerActivity.createIntent(context, images.map { it.path }, 1, false)
+        ).setup()
+        val activity = controller.get()
+        idle()
+        val pager = activity.binding.viewPagerImages
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+        pager.currentItem = 2
+        idle()
+
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_share, 0)
+        idle()
+        val share = activity.supportFragmentManager.fragments.filterIsInstance<ShareDialogs>().single()
+        assertEquals(arrayListOf(images[2].path), share.requireArguments().getStringArrayList("argument_paths"))
+        share.dismissNow()
+
+        assertTrue(activity.binding.toolbar.menu.findItem(R.id.action_delete).isVisible)
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
+        idle()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteFileDialog>().single()
+        (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.isFinishing }
+        assertFalse(images[2].exists())
+        assertTrue(images[0].exists() && images[1].exists())
+    }
+
+    @Test
+    fun withoutAListPagesAllImagesAndTheHideFlagHidesDelete() {
+        GlobalContext.get().get<FileOpener>().open(listOf("x.png", "y.png").map { FileItem(it, tmp.newFile(it).path) })
+        val activity = Robolectric.buildActivity(
+            ImageViewerActivity::class.java, ImageViewerActivity.createIntent(context, emptyList(), 0, true)
+        ).setup().get()
+        idle()
+        assertEquals(2, activity.binding.viewPagerImages.adapter!!.itemCount)
+        assertFalse(activity.binding.toolbar.menu.findItem(R.id.action_delete).isVisible)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            idle()
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met", condition())
+    }
+}
