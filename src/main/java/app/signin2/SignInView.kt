@@ -8,23 +8,23 @@ import moxy.viewstate.strategy.alias.OneExecution
 /** The Google sign-in sheet, as its presenter drives it. */
 interface SignInView : MvpView {
     @OneExecution
-    fun showSubscriptionActivated(backgroundColor: Int, message: String)
+    fun showSubscriptionActivatedDialog(backgroundColor: Int, message: String)
 
     @OneExecution
-    fun close()
+    fun exit()
 
     @AddToEndSingle
-    fun publishBannerVisibility()
+    fun sendResultActivateSubscription()
 
     @OneExecution
-    fun showPlanDialog()
+    fun showSignInWithEmailDialog()
 
     @AddToEndSingle
-    fun showError(message: String)
+    fun showMessage(message: String)
 
     @AddToEndSingle
-    fun setLoading(loading: Boolean)
+    fun setLoadingVisibility(loading: Boolean)
 
     @OneExecution
-    fun launchSignIn(signInIntent: Intent)
+    fun startGoogleSignInActivity(signInIntent: Intent)
 }

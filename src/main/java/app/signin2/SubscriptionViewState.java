@@ -22,17 +22,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showPlanDialog();
+            signInView.showSignInWithEmailDialog();
         }
     }
 
     @Override
-    public final void showPlanDialog() {
+    public final void showSignInWithEmailDialog() {
         ShowSignInWithEmailDialogCommand showSignInWithEmailDialogCommand = new ShowSignInWithEmailDialogCommand();
         this.viewCommands.beforeApply(showSignInWithEmailDialogCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showPlanDialog();
+                view.showSignInWithEmailDialog();
             }
             this.viewCommands.afterApply(showSignInWithEmailDialogCommand);
         }
@@ -50,17 +50,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.launchSignIn(this.signInIntent);
+            signInView.startGoogleSignInActivity(this.signInIntent);
         }
     }
 
     @Override
-    public final void launchSignIn(Intent intent) {
+    public final void startGoogleSignInActivity(Intent intent) {
         StartGoogleSignInActivityCommand startGoogleSignInActivityCommand = new StartGoogleSignInActivityCommand(intent);
         this.viewCommands.beforeApply(startGoogleSignInActivityCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.launchSignIn(intent);
+                view.startGoogleSignInActivity(intent);
             }
             this.viewCommands.afterApply(startGoogleSignInActivityCommand);
         }
@@ -74,17 +74,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.close();
+            signInView.exit();
         }
     }
 
     @Override
-    public final void close() {
+    public final void exit() {
         ExitCommand exitCommand = new ExitCommand();
         this.viewCommands.beforeApply(exitCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.close();
+                view.exit();
             }
             this.viewCommands.afterApply(exitCommand);
         }
@@ -102,17 +102,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showError(this.message);
+            signInView.showMessage(this.message);
         }
     }
 
     @Override
-    public final void showError(String text) {
+    public final void showMessage(String text) {
         ShowMessageCommand showMessageCommand = new ShowMessageCommand(text);
         this.viewCommands.beforeApply(showMessageCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showError(text);
+                view.showMessage(text);
             }
             this.viewCommands.afterApply(showMessageCommand);
         }
@@ -130,17 +130,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.setLoading(this.visible);
+            signInView.setLoadingVisibility(this.visible);
         }
     }
 
     @Override
-    public final void setLoading(boolean isVisible) {
+    public final void setLoadingVisibility(boolean isVisible) {
         SetLoadingVisibilityCommand setLoadingVisibilityCommand = new SetLoadingVisibilityCommand(isVisible);
         this.viewCommands.beforeApply(setLoadingVisibilityCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.setLoading(isVisible);
+                view.setLoadingVisibility(isVisible);
             }
             this.viewCommands.afterApply(setLoadingVisibilityCommand);
         }
@@ -162,17 +162,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showSubscriptionActivated(this.subscriptionPeriod, this.subscriptionName);
+            signInView.showSubscriptionActivatedDialog(this.subscriptionPeriod, this.subscriptionName);
         }
     }
 
     @Override
-    public final void showSubscriptionActivated(int period, String name) {
+    public final void showSubscriptionActivatedDialog(int period, String name) {
         ShowSubscriptionActivatedDialogCommand showSubscriptionActivatedDialogCommand = new ShowSubscriptionActivatedDialogCommand(name, period);
         this.viewCommands.beforeApply(showSubscriptionActivatedDialogCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showSubscriptionActivated(period, name);
+                view.showSubscriptionActivatedDialog(period, name);
             }
             this.viewCommands.afterApply(showSubscriptionActivatedDialogCommand);
         }
@@ -187,17 +187,17 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.publishBannerVisibility();
+            signInView.sendResultActivateSubscription();
         }
     }
 
     @Override
-    public final void publishBannerVisibility() {
+    public final void sendResultActivateSubscription() {
         SendResultActivateSubscriptionCommand sendResultActivateSubscriptionCommand = new SendResultActivateSubscriptionCommand();
         this.viewCommands.beforeApply(sendResultActivateSubscriptionCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.publishBannerVisibility();
+                view.sendResultActivateSubscription();
             }
             this.viewCommands.afterApply(sendResultActivateSubscriptionCommand);
         }

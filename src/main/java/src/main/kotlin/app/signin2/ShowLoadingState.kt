@@ -7,6 +7,6 @@ import net.galvivik.helper.subscription.auth.google.SignInPresenter
  */
 class ShowLoadingState(private val presenter: SignInPresenter) {
 	operator fun invoke() {
-		this.presenter.viewState.setLoading(loading = true)
+		this.presenter.viewState.setLoadingVisibility(loading = true)
 	}
 }

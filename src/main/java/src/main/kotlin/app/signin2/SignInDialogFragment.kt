@@ -62,7 +62,7 @@ class SignInDialogFragment : MvpBottomSheetDialogFragment(), SignInView {
 	 * Shows nothing if the fragment is detached. The dialog is shown first because its views exist
 	 * only after show().
 	 */
-	override fun showSubscriptionActivated(backgroundColor: Int, message: String) {
+	override fun showSubscriptionActivatedDialog(backgroundColor: Int, message: String) {
 		context?.let { ctx ->
 			MaterialAlertDialogBuilder(ctx).apply {
 				this.setView(R.layout.dialog_subscription_activated)
@@ -77,31 +77,31 @@ class SignInDialogFragment : MvpBottomSheetDialogFragment(), SignInView {
 		}
 	}
 
-	override fun close() {
+	override fun exit() {
 		dismiss()
 	}
 
-	override fun publishBannerVisibility() {
+	override fun sendResultActivateSubscription() {
 		// Notifies home first, then sends false so the files banner hides.
 		FragmentListenerHelper.notifyListener(this, "request_key_home_activate_subscription")
 		FragmentListenerHelper.sendResult(bundleOf("bundle_key_banner_is_visible" to false), this, "request_key_files_banner_visibility")
 	}
 
-	override fun showPlanDialog() {
+	override fun showSignInWithEmailDialog() {
 		// Uses the parent manager so the email dialog outlives this one being dismissed.
 		SignInEmailDialog().show(parentFragmentManager, null)
 	}
 
-	override fun showError(message: String) {
+	override fun showMessage(message: String) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 	}
 
-	override fun setLoading(loading: Boolean) {
+	override fun setLoadingVisibility(loading: Boolean) {
 		binding.vLoadingBg.isVisible = loading
 		binding.pbLoading.isVisible = loading
 	}
 
-	override fun launchSignIn(signInIntent: Intent) {
+	override fun startGoogleSignInActivity(signInIntent: Intent) {
 		signInLauncher.launch(signInIntent)
 	}
 

@@ -48,17 +48,17 @@ class SignInPresenter(
             .build()
         googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
         // Loading is hidden only once the client exists.
-        viewState.setLoading(false)
+        viewState.setLoadingVisibility(false)
     }
 
     fun signIn() {
         // Without a client no intent can be built, so the click does nothing.
-        googleSignInClient?.let { viewState.launchSignIn(it.signInIntent) }
+        googleSignInClient?.let { viewState.startGoogleSignInActivity(it.signInIntent) }
     }
 
     fun showPlanDialog() {
-        viewState.showPlanDialog()
-        viewState.close()
+        viewState.showSignInWithEmailDialog()
+        viewState.exit()
     }
 
     /**
