@@ -18,19 +18,19 @@ suspend fun FlowCollector<Unit>.moveFiles(presenter: BrareZaPresenter, currentPa
                     targetFile.element = File(currentPath.last(), sourceFile.name)
                 }
                 try {
-                    // Only SecurityException or NullPointerException shows the error. A false
-                    // result from renameTo does not.
-                    sourceFile.renameTo(targetFile.element)
+                    // A false result from renameTo (e.g. to another volume) shows the error as
+                    // well, and a failed move is not reported as moved.
+                    if (!sourceFile.renameTo(targetFile.element)) return presenter.viewState.showMoveError()
                     ShareUtils.updateMovedFile(presenter.context, sourceFile.path, targetFile.element)
                 } catch (se: SecurityException) {
                     // Unable to move files
-                    presenter.viewState.showMoveError()
+                    return presenter.viewState.showMoveError()
                 } catch (ne: NullPointerException) {
-                    presenter.viewState.showMoveError()
+                    return presenter.viewState.showMoveError()
                 }
             }
     }
 
-    // Emits once, after every path has been tried, even if some of them failed.
+    // Emits once, after every path has moved.
     emit(Unit)
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import app.files.filesModule
 import app.filesmenu.FilesMenuDialog
@@ -40,6 +41,8 @@ class FileMenuTest {
     @After
     fun tearDown() {
         stopKoin()
+        // FileProvider keeps each authority's roots for the process; this test's data folder goes.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     private lateinit var activity: AppCompatActivity

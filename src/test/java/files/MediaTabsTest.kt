@@ -121,6 +121,8 @@ class MediaTabsTest {
     }
 
     private fun start() {
+        // A test before may have left WorkManager's instance behind.
+        net.galvivik.helper.stopApp()
         Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
         val context = ApplicationProvider.getApplicationContext<Context>()
         settings = TestStore(tmp.newFolder())

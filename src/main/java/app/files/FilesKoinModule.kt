@@ -18,6 +18,7 @@ import app.di2.ImagesPresenterFactory
 import app.di2.LayoutAndSortFlowUseCaseFactory
 import app.di2.LayoutFlowProviderFactory
 import app.di2.ReviewFactory
+import app.di2.SearchMenuPresenterFactory
 import app.di2.SearchFactory
 import app.di2.VideoPresenterFactory
 import app.feature.HasFeatureUseCase
@@ -57,5 +58,6 @@ val filesModule = module {
     factory(definition = AudioPresenterFactory())
     factory(definition = FilesMenuPresenterFactory())
     factory(definition = FileInfoPresenterFactory)
+    factory(definition = SearchMenuPresenterFactory())
     factory { params -> SharingPresenter(get(), get(), get(), params.get()) }
 }

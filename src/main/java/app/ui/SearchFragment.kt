@@ -107,7 +107,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
                             presenter.viewState.openPdfViewer(filePath, selectedItem.name)
                         }
 
-                        extension !in listOf("flac", "ape", "wv", "mid", "tta", "tak", "midi") -> {
+                        extension in listOf("flac", "ape", "wv", "mid", "tta", "tak", "midi") -> {
                             presenter.viewState.openFile(uri,"audio")
                         }
                         else -> {

@@ -14,6 +14,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
+import org.koin.android.ext.android.getKoin
 import net.galvivik.helper.files.search.menu.SearchMenuPresenter
 import sharing.ShareDialogs
 import uf.DialogSearchBinding
@@ -48,11 +49,11 @@ class SearchMenuFragment : MvpBottomSheetDialogFragment(), SearchMenuView {
     val presenter: SearchMenuPresenter by moxyPresenter {
         // The presenter is looked up by its class, with parameters built by
         // SearchMenuPresenterProvider for this fragment.
-        bl.b_2.n(this).a(SearchMenuPresenterProvider(this), SearchMenuPresenter::class, null) as SearchMenuPresenter
+        getKoin().get<SearchMenuPresenter>(parameters = SearchMenuPresenterProvider(this))
     }
 
     override fun showFileSelector(requestKey: String, paths: List<*>) {
-        DeleteFileDialog.newInstance(requestKey, paths).show(parentFragmentManager, null)
+        DeleteFileDialog.newInstance(requestKey, paths.map { it.toString() }).show(parentFragmentManager, null)
     }
 
     override fun showShareDialog(paths: List<String>) {

@@ -1,13 +1,16 @@
 package app.search.menu
 
+import org.koin.core.parameter.ParametersHolder
+import utils.fragmentParameters
+
 internal class SearchMenuPresenterProvider(
     private val fragment: SearchMenuFragment,
-) : () -> vk.a_2 {
+) : () -> ParametersHolder {
 
     /**
      * Builds the presenter parameters from this fragment each time it is invoked.
      */
-    override fun invoke(): vk.a_2 {
-        return we.a_2.a(fragment)
+    override fun invoke(): ParametersHolder {
+        return fragmentParameters(fragment)
     }
 }
