@@ -33,7 +33,7 @@ interface MainView : MvpView {
     fun showErrorCode(error: Int)
 
     @OneExecution
-    fun selectTab(id: Int)
+    fun navigateTo(id: Int)
 
     @OneExecution
     fun setDownloadButtonEnabled(enabled: Boolean)

@@ -16,7 +16,7 @@ class MainViewState : CommandViewState<MainView>(), MainView {
     override fun startActivity2(intent: Intent) = once("startActivity2") { it.startActivity2(intent) }
     override fun showMessage(title: String, message: String) = once("showMessage") { it.showMessage(title, message) }
     override fun showErrorCode(error: Int) = once("showErrorCode") { it.showErrorCode(error) }
-    override fun selectTab(id: Int) = once("selectTab") { it.selectTab(id) }
+    override fun navigateTo(id: Int) = once("navigateTo") { it.navigateTo(id) }
     override fun setDownloadButtonEnabled(enabled: Boolean) = once("setDownloadButtonEnabled") { it.setDownloadButtonEnabled(enabled) }
     override fun showFragment(fragment: DialogFragment) = once("showFragment") { it.showFragment(fragment) }
     override fun showMainScreen() = once("showMainScreen") { it.showMainScreen() }

@@ -132,7 +132,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun selectTab(id: Int) {
+    override fun navigateTo(id: Int) {
         binding.bottomNavigationBar.apply {
             this.selectedItemId = id
         }

@@ -147,7 +147,7 @@ class MainPresenter(
                 viewState.showErrorCode(R.id.navigation_browser)
                 analytics.logEvent("app_link_shared", emptyMap())
             }
-            extraOpenFiles -> viewState.selectTab(R.id.navigation_files)
+            extraOpenFiles -> viewState.navigateTo(R.id.navigation_files)
             extraOpenPlayer -> viewState.closeScreen()
             // Either value may be empty here; both are passed on unchanged.
             deeplink.isNotEmpty() || extraMediaPath.isNotEmpty() -> {
