@@ -26,7 +26,7 @@ class YtVideoNoticeDialog :
 
     private val binding by viewBinding(NoticeBinding::bind)
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         getKoin().get<YtVideoNoticePresenter>()
     }
 

@@ -27,7 +27,7 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
      * The presenter comes from Koin, and Moxy keeps it across configuration changes of this
      * dialog.
      */
-    private val presenter by moxyPresenter { get<EditorsSurveyPresenter>() }
+    val presenter by moxyPresenter { get<EditorsSurveyPresenter>() }
 
     override fun getTheme() = R.style.TooltipDialogStyle
 

@@ -38,7 +38,7 @@ class YtRibbonNoticeDialog : MvpAppCompatDialogFragment(), YtRibbonNoticeView {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         // moxyPresenter keeps this presenter across configuration changes instead of resolving it
         // again.
         get<YtFeedNoticePresenter>()
