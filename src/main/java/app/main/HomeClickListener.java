@@ -1,0 +1,124 @@
+package app.main;
+
+import android.view.View;
+
+import com.example.savefromNew.R;
+
+import java.util.Map;
+
+import moxy.MvpView;
+
+import net.galvivik.helper.browser.home.HomePresenter;
+
+import zd.h_2;
+
+/**
+ * type picks the action at construction: 0 to 3 are fixed buttons, and any other value dispatches
+ * on the clicked view's id.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+    public final int type;
+    public final HomeFragment fragment;
+
+    public HomeClickListener(HomeFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        nd.v_2 emptyParams = nd.v_2.a;
+        // Stays 1 unless the click falls inside the 200 ms debounce window below.
+        int i = 1;
+        int i2 = this.type;
+        HomeFragment fragment = this.fragment;
+        switch (i2) {
+            case 0:
+                ee.f_2<java.lang.Object>[] kPropertyArr = HomeFragment.delegates;
+                h_2.f(fragment, "this$0");
+                MvpView viewState = fragment.getPresenter().getViewState();
+                h_2.e(viewState, "viewState");
+                ((HomeView) viewState).showSettingsFragment("");
+                return;
+            case 1:
+                ee.f_2<java.lang.Object>[] kPropertyArr2 = HomeFragment.delegates;
+                h_2.f(fragment, "this$0");
+                HomePresenter presenter = fragment.getPresenter();
+                presenter.getClass();
+                // With lastShownTime at 1000, a click at 1150 is dropped and one at 1250 passes;
+                // the timestamp moves only when a click passes.
+                if (System.currentTimeMillis() - presenter.lastShownTime > 200) {
+                    presenter.lastShownTime = System.currentTimeMillis();
+                } else {
+                    i = 0;
+                }
+                if (i != 0) {
+                    presenter.getViewState().showBottomDialog();
+                    return;
+                }
+                return;
+            case 2:
+                ee.f_2<java.lang.Object>[] kPropertyArr3 = HomeFragment.delegates;
+                h_2.f(fragment, "this$0");
+                HomePresenter presenter2 = fragment.getPresenter();
+                // Logs the event first, then passes the same name to the redirect dialog.
+                presenter2.settings.a("subscription_upgrade_to_pro_click", emptyParams);
+                presenter2.getViewState().showRedirectDialog("subscription_upgrade_to_pro_click", false);
+                return;
+            case 3:
+                ee.f_2<java.lang.Object>[] kPropertyArr4 = HomeFragment.delegates;
+                h_2.f(fragment, "this$0");
+                HomePresenter presenter3 = fragment.getPresenter();
+                presenter3.settings.a("remove_duplicates_tutorial_click", emptyParams);
+                presenter3.getViewState().showDefaultChildFragment();
+                return;
+            default:
+                ee.f_2<java.lang.Object>[] kPropertyArr5 = HomeFragment.delegates;
+                h_2.f(fragment, "this$0");
+                HomePresenter presenter4 = fragment.getPresenter();
+                int id = view.getId();
+                presenter4.getClass();
+                // Shares lastShownTime with case 1, so a bottom-dialog click also suppresses an
+                // icon click within 200 ms.
+                if (System.currentTimeMillis() - presenter4.lastShownTime > 200) {
+                    presenter4.lastShownTime = System.currentTimeMillis();
+                } else {
+                    i = 0;
+                }
+                if (i != 0) {
+                    String str;
+                    switch (id) {
+                        case R.id.iv_facebook:
+                            str = "https://m.facebook.com";
+                            break;
+                        case R.id.iv_instagram:
+                            str = "https://instagram.com";
+                            break;
+                        case R.id.iv_twitter:
+                            str = "https://twitter.com";
+                            break;
+                        case R.id.iv_vimeo:
+                            str = "https://vimeo.com";
+                            break;
+                        case R.id.iv_youtube:
+                            str = "https://youtube.com";
+                            break;
+                        // An unknown id returns here after the timestamp was already advanced, so
+                        // it still blocks clicks for the next 200 ms.
+                        default:
+                            return;
+                    }
+                    {
+                        // The browser opens before the event is logged; the event carries only a
+                        // "domain" entry computed from the same URL.
+                        presenter4.getViewState().showBrowser(str);
+                        String domain = we.a_2.g(str);
+                        Map params = ba.c_2.F(new md.h_2<>("domain", domain));
+                        presenter4.settings.a("main_screen_icons_click", params);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}
