@@ -1,7 +1,7 @@
 package lj
 
 import moxy.MvpView
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 /** The pay-in-RU screen's view: its presenter sends it no command. */
 interface PayInRuView : MvpView

@@ -1,7 +1,7 @@
 package app.disableads
 
 import moxy.MvpView
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
 
 /** The disable-ads screen's view: its presenter sends it no command. */
 interface DisableAdsView : MvpView

@@ -22,7 +22,7 @@ abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
 
     protected fun once(tag: String, block: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, block)
 
-    private fun command(tag: String, strategy: Class<out StateStrategy>, block: (V) -> Unit) {
+    protected fun command(tag: String, strategy: Class<out StateStrategy>, block: (V) -> Unit) {
         val command = object : ViewCommand<V>(tag, strategy) {
             override fun apply(view: V) = block(view)
         }

@@ -1,11 +1,12 @@
 package app.survey
 
-import net.galvivik.helper.main.CommandViewState
+import app.files.CommandViewState
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 
 /** SurveyView's Moxy view state: the button state is kept, the close runs once. */
 class SurveyViewState : CommandViewState<SurveyView>(), SurveyView {
     override fun setOptionEnabled(index: Int, isEnabled: Boolean) =
-        single("setOptionEnabled") { it.setOptionEnabled(index, isEnabled) }
+        command("setOptionEnabled", AddToEndSingleStrategy::class.java) { it.setOptionEnabled(index, isEnabled) }
 
     override fun close() = once("close") { it.close() }
 }
