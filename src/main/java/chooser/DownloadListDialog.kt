@@ -27,7 +27,7 @@ import quality.DownloadDialog
  */
 class DownloadListDialog : MvpAppCompatDialogFragment(), ChooserView {
 
-    internal val presenter by moxyPresenter { get<ChooserPresenter> { parametersOf(requireArguments()) } }
+    val presenter by moxyPresenter { get<ChooserPresenter> { parametersOf(requireArguments()) } }
 
     private val adapter: BaseAdapter = BaseAdapter { item, _ ->
         presenter.onItemClick(adapter.items.filterIsInstance<ChooserItem>().indexOf(item))

@@ -123,7 +123,7 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
      * Moxy keys the presenter by this tag; the factory runs when nothing is stored under it and
      * receives this fragment through PresenterProvider.
      */
-    private val presenter: FileInfoPresenter by MoxyKtxDelegate(
+    val presenter: FileInfoPresenter by MoxyKtxDelegate(
         mvpDelegate,
         MvpDelegateFactory.presenterTag(mvpDelegate, "mvpDelegate", FileInfoPresenter::class.java, ".presenter"),
         { getKoin().get<FileInfoPresenter>(parameters = PresenterProvider(this)) }

@@ -12,15 +12,15 @@ data class DownloadOptions(
     val title: String,
     val host: String,
     val uniqueId: String,
-    val options: List<Item>,
+    val options: List<QualityOption>,
     val jsFunction: String = "",
 ) : Parcelable {
     val name: String get() = title
     val domain: String get() = host
-    val variants: List<Item> get() = options
-    val formats: List<Item> get() = options
-    val sources: List<Item> get() = options
-    val qualities: List<Item> get() = options
+    val variants: List<QualityOption> get() = options
+    val formats: List<QualityOption> get() = options
+    val sources: List<QualityOption> get() = options
+    val qualities: List<QualityOption> get() = options
 
     /** What the service does with a finished download. */
     enum class MergeMode { NONE, MERGE, CONVERT }
@@ -37,7 +37,7 @@ data class DownloadOptions(
     }
 
     /** One option: a file type, its quality and url; [additionalUrl] is the audio that MERGE adds. */
-    data class Item(
+    data class QualityOption(
         override val extension: String,
         override val quality: String,
         override val url: String,
@@ -61,8 +61,8 @@ data class DownloadOptions(
 
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<Item> {
-                override fun createFromParcel(source: Parcel) = Item(
+            val CREATOR = object : Parcelable.Creator<QualityOption> {
+                override fun createFromParcel(source: Parcel) = QualityOption(
                     source.readString().orEmpty(),
                     source.readString().orEmpty(),
                     source.readString().orEmpty(),
@@ -70,7 +70,7 @@ data class DownloadOptions(
                     source.readString().orEmpty(),
                 )
 
-                override fun newArray(size: Int) = arrayOfNulls<Item>(size)
+                override fun newArray(size: Int) = arrayOfNulls<QualityOption>(size)
             }
         }
     }
@@ -92,7 +92,7 @@ data class DownloadOptions(
                 source.readString().orEmpty(),
                 source.readString().orEmpty(),
                 source.readString().orEmpty(),
-                source.createTypedArrayList(Item.CREATOR).orEmpty(),
+                source.createTypedArrayList(QualityOption.CREATOR).orEmpty(),
                 source.readString().orEmpty(),
             )
 

@@ -21,7 +21,7 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
     /**
      * The binding is bound to the view from onCreateView and is valid only while that view exists.
      */
-    private val binding by viewBinding(DialogEditorsSurveyBinding::bind)
+    val binding by viewBinding(DialogEditorsSurveyBinding::bind)
 
     /**
      * The presenter comes from Koin, and Moxy keeps it across configuration changes of this

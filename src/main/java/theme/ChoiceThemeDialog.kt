@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
  */
 class ChoiceThemeDialog : MvpAppCompatDialogFragment(), ChoiceThemeView {
 
-    private val presenter by moxyPresenter { get<ChoiceThemePresenter>() }
+    val presenter by moxyPresenter { get<ChoiceThemePresenter>() }
 
     private val buttons = listOf(R.id.rb_light, R.id.rb_dark, R.id.rb_system)
 

@@ -137,7 +137,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 ChooserPresenter presenter = dialog.getPresenter();
                 // Positions in selection are used as positions in options, so both lists must stay
                 // in the same order.
-                ArrayList selection = presenter.selection;
+                ArrayList selection = presenter.selections;
                 ArrayList<Integer> selectedIndices = new ArrayList<>();
                 for (int i = 0; i < selection.size(); i++) {
                     // Only checked entries are kept, by position, e.g. [false, true, true] gives
@@ -150,7 +150,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // With nothing checked, the click does nothing and the dialog stays open.
                 if (!selectedIndices.isEmpty()) {
                     int size = selectedIndices.size();
-                    ArrayList options = presenter.options;
+                    ArrayList options = presenter.contents;
                     // One choice opens the quality picker for that option. Several choices are
                     // queued at once, each with its first quality.
                     if (size == 1) {
@@ -174,10 +174,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         for (DownloadOptions option : (ArrayList<DownloadOptions>)chosenOptions) {
                             // An option with no qualities yields no download item and is skipped
                             // without notice.
-                            DownloadOptions.QualityOption quality = CollectionsKt.firstOrNull(option.qualities);
+                            DownloadOptions.QualityOption quality = CollectionsKt.firstOrNull(option.getQualities());
                             DownloadItem item;
                             if (quality != null) {
-                                item = new DownloadItem(option.title, option.url, quality.downloadUrl, quality.fileName, quality.format, quality.actionAfter);
+                                item = new DownloadItem(option.getTitle(), option.getHost(), quality.getExtension(), quality.getUrl(), quality.getAdditionalUrl(), quality.getActionAfter());
                             } else {
                                 item = null;
                             }
@@ -196,17 +196,17 @@ public final class ViewClickListener implements View.OnClickListener {
                         // Analytics describe only the first chosen option, and nothing is logged
                         // when it has no quality.
                         DownloadOptions firstOption = (DownloadOptions)CollectionsKt.first(chosenOptions);
-                        DownloadOptions.QualityOption firstQuality = CollectionsKt.firstOrNull(firstOption.qualities);
+                        DownloadOptions.QualityOption firstQuality = CollectionsKt.firstOrNull(firstOption.getQualities());
                         if (firstQuality != null) {
                             // The copy only changes the quality reported to analytics to
                             // "playlist"; the queued items keep their own quality.
-                            DownloadOptions.QualityOption playlistQuality = DownloadOptions.QualityOption.copy(firstQuality, null, null, "playlist", null, null, 27);
-                            String domain = ActivityUtils.getDomain(firstOption.url);
-                            String actionAfter = playlistQuality.actionAfter.name();
-                            String qualityName = playlistQuality.quality;
+                            DownloadOptions.QualityOption playlistQuality = firstQuality.copy(firstQuality.getExtension(), "playlist", firstQuality.getUrl(), firstQuality.getMergeMode(), firstQuality.getAdditionalUrl());
+                            String domain = ActivityUtils.getDomain(firstOption.getHost());
+                            String actionAfter = playlistQuality.getActionAfter().name();
+                            String qualityName = playlistQuality.getQuality();
                             Map eventParams = MapsKt.mapOf(new Pair<>("domain", domain),
                                     new Pair<>("action_after", actionAfter), new Pair<>("quality", qualityName));
-                            presenter.analytics.logEvent("browser_download_video_click", eventParams);
+                            presenter.settings.logEvent("browser_download_video_click", eventParams);
                         }
                     }
                 }
@@ -214,7 +214,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 12: {
                 EditorsSurveyDialog dialog = (EditorsSurveyDialog)this.target;
-                String variantText = dialog.getBinding().etVariant.getText().toString();
+                String variantText = dialog.getBinding().etYouVariant.getText().toString();
                 EditorsSurveyPresenter presenter = dialog.getPresenter();
                 LinkedHashMap answers = presenter.answers;
                 // Only answers marked true are kept, and the LinkedHashMap keeps their original
@@ -251,10 +251,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         presenter.analytics.logEvent("subscription_quality_download_pro_click", emptyParams);
                         presenter.getViewState().openSubscription("subscription_quality_download_pro_click");
                     } else {
-                        presenter.downloadStarter.start();
+                        presenter.downloadSelected();
                     }
                 } else {
-                    Flow statusFlow = presenter.subscriptionRepository.observeStatus();
+                    Flow statusFlow = presenter.statusProvider.getStatus();
                     SubscriptionCollector collector = new SubscriptionCollector(presenter, null);
                     // The collection runs in the presenter scope, so it stops when the presenter
                     // is destroyed.
@@ -274,7 +274,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 16: {
                 DeleteFileDialog dialog = (DeleteFileDialog)this.target;
-                dialog.getPresenter().getViewState().close();
+                dialog.getPresenter().getViewState().closeDialog();
                 break;
             }
             case 17: {
@@ -294,7 +294,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 20: {
                 RemoveDuplicatesFragment fragment = (RemoveDuplicatesFragment)this.target;
-                fragment.getPresenter().getViewState().close();
+                fragment.getPresenter().getViewState().exit();
                 break;
             }
             case 21: {
@@ -302,8 +302,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 TooltipsPresenter presenter = dialog.getPresenter();
                 // Marking the tooltip shown is launched without waiting, so the view closes before
                 // the flag is stored.
-                FlowKt.launchIn(presenter.tooltipsRepository.markShown("player"), PresenterScopeKt.getPresenterScope(presenter));
-                presenter.getViewState().close();
+                FlowKt.launchIn(presenter.tooltipStore.execute("player"), PresenterScopeKt.getPresenterScope(presenter));
+                presenter.getViewState().dismissTooltip();
                 break;
             }
             case 22: {
@@ -370,25 +370,25 @@ public final class ViewClickListener implements View.OnClickListener {
             case 28: {
                 OnboardingActivity activity = (OnboardingActivity)this.target;
                 OnBoardingPresenter presenter = activity.getPresenter();
-                OnBoardingPresenter.PageState pageState = presenter.pageState;
+                OnBoardingPresenter.Slides pageState = presenter.get_items();
                 // On the last page the button finishes onboarding. It logs the finish and the
                 // chosen theme, then closes and opens the main screen.
-                if (CollectionsKt.getLastIndex(pageState.pages) == pageState.position) {
+                if (CollectionsKt.getLastIndex(pageState.getItems()) == pageState.getCurrentIndex()) {
                     Analytics analytics = presenter.analytics;
                     analytics.logEvent("onboarding_finish", emptyParams);
                     Boolean darkTheme = presenter.darkTheme;
                     analytics.logEvent("onboarding_theme_changed", MapsKt.mapOf(new Pair<>("dark_theme", darkTheme)));
                     presenter.getViewState().close();
-                    presenter.getViewState().openMain();
+                    presenter.getViewState().openMainScreen();
                 } else {
                     // Advance to the next page without passing the last one
-                    OnBoardingPresenter.PageState state = presenter.pageState;
-                    int nextPosition = state.position + 1;
-                    int lastPosition = CollectionsKt.getLastIndex(state.pages);
+                    OnBoardingPresenter.Slides state = presenter.get_items();
+                    int nextPosition = state.getCurrentIndex() + 1;
+                    int lastPosition = CollectionsKt.getLastIndex(state.getItems());
                     // Capped at the last index, e.g. with 3 pages position 1 becomes 2 and never
                     // 3.
-                    state.position = nextPosition > lastPosition ? lastPosition : nextPosition;
-                    presenter.showCurrentPage();
+                    state.setCurrentIndex(nextPosition > lastPosition ? lastPosition : nextPosition);
+                    presenter.showCurrentSlide();
                 }
                 break;
             }

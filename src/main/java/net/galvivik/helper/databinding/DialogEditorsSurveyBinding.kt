@@ -13,7 +13,7 @@ class DialogEditorsSurveyBinding private constructor(private val root: View) : V
     val cbAudioEditor: CheckBox = root.findViewById<CheckBox>(R.id.cb_audio_editor)!!
     val cbImageEditor: CheckBox = root.findViewById<CheckBox>(R.id.cb_image_editor)!!
     val cbEnough: CheckBox = root.findViewById<CheckBox>(R.id.cb_enough)!!
-    val etYouVariant: EditText = root.findViewById<EditText>(R.id.et_you_variant)!!
+    @JvmField val etYouVariant: EditText = root.findViewById<EditText>(R.id.et_you_variant)!!
     val btnContinue: Button = root.findViewById<Button>(R.id.btn_continue)!!
 
     override fun getRoot(): View = root

@@ -19,7 +19,7 @@ import app.main.usecases.DarkThemeUseCase
 internal class OnBoardingPresenter(
     private val context: Context,
     private val preferences: DarkThemeUseCase,
-    private val analytics: Analytics
+    @JvmField val analytics: Analytics
 ) : MvpPresenter<OnboardingView>() {
 
     /**
@@ -28,6 +28,9 @@ internal class OnBoardingPresenter(
      */
     var _items = Slides(emptyList())
     private var _finished = false
+
+    /** The theme switch of the last slide, as last stored; null until it is touched. */
+    @JvmField var darkTheme: Boolean? = null
 
     override fun onFirstViewAttach() {
         val slideOneTitle = context.getString(R.string.onboarding_one_title)
@@ -61,6 +64,7 @@ internal class OnBoardingPresenter(
 
     /** Stores the theme chosen on the last slide (1 night, 0 day), which App applies on start. */
     fun saveTheme(isDark: Boolean) {
+        darkTheme = isDark
         preferences.execute(if (isDark) 1 else 0).launchIn(presenterScope)
     }
 

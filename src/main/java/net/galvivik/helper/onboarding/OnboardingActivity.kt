@@ -23,7 +23,7 @@ internal class OnboardingActivity : MvpAppCompatActivity(R.layout.activity_onboa
     /**
      * Moxy keeps this presenter across recreation, so the current slide index survives it.
      */
-    private val presenter by moxyPresenter { get<OnBoardingPresenter>() }
+    val presenter by moxyPresenter { get<OnBoardingPresenter>() }
 
     override fun openMainScreen() {
         val intent = Intent(this, MainActivity::class.java)

@@ -19,8 +19,8 @@ import com.example.savefromNew.R
 import moxy.MvpPresenter
 
 class ChooserPresenter(
-    private val context: Context,
-    private val settings: Analytics,
+    @JvmField val context: Context,
+    @JvmField val settings: Analytics,
     bundle: Bundle
 ) : MvpPresenter<ChooserView>() {
 
@@ -28,14 +28,14 @@ class ChooserPresenter(
      * Throws IllegalStateException with this message if the argument is absent, so the presenter
      * cannot be built without content.
      */
-    private val contents = checkNotNull(bundle.getParcelableArrayList<DownloadOptions>("argument_download_contents")) {
+    @JvmField val contents = checkNotNull(bundle.getParcelableArrayList<DownloadOptions>("argument_download_contents")) {
         "Content should be passed"
     }
 
     /**
      * Holds one flag per content entry, and every entry starts selected.
      */
-    private val selections = ArrayList<Boolean>(contents.size)
+    @JvmField val selections = ArrayList<Boolean>(contents.size)
         .apply { repeat(contents.size) { add(true) } }
 
     fun loadItems() {

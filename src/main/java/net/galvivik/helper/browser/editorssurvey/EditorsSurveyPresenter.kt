@@ -11,13 +11,13 @@ import quatevex.ValueGetter
 import moxy.MvpPresenter
 
 class EditorsSurveyPresenter(
-    val analytics: Analytics
+    @JvmField val analytics: Analytics
 ) : MvpPresenter<EditorsSurveyView>() {
 
     private var hasSelectedEditors = false
     var hasOwnVariant = false
 
-    val answers = LinkedHashMap<EditorType, Boolean>()
+    @JvmField val answers = LinkedHashMap<EditorType, Boolean>()
 
     /**
      * Submit is enabled when either a ticked editor or an own variant exists; with neither, it is

@@ -7,7 +7,7 @@ import app.tooltips.SetShowedTooltipUseCase
 
 class TooltipsPresenter(
     bundle: Bundle,
-    private val tooltipStore: SetShowedTooltipUseCase
+    @JvmField val tooltipStore: SetShowedTooltipUseCase
 ) : MvpPresenter<PlayerTooltipView>() {
 
     private val tooltipId = bundle.getString("tooltip_id", "")

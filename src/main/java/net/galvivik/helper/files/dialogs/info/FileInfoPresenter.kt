@@ -14,7 +14,7 @@ class FileInfoPresenter(
     private val analytics: Analytics
 ) : MvpPresenter<FileInfoView>() {
     private val extension = bundle.getString("argument_extension").orEmpty()
-    private val path = bundle.getString("argument_path").orEmpty()
+    @JvmField val downloadPath = bundle.getString("argument_path").orEmpty()
     private val date = bundle.getString("argument_date").orEmpty()
     private val weight = bundle.getString("argument_weight").orEmpty()
     private val duration = bundle.getString("argument_duration").orEmpty()
@@ -22,10 +22,10 @@ class FileInfoPresenter(
     private val icon = bundle.getInt("argument_image")
 
     override fun onFirstViewAttach() {
-        viewState.showFileInfo(extension, path, date, weight, duration, size, icon)
+        viewState.showFileInfo(extension, downloadPath, date, weight, duration, size, icon)
         viewState.setDurationVisible(duration.isNotEmpty())
         viewState.setSizeVisible(size.isNotEmpty())
     }
 
-    fun onDownloadPathClick() = viewState.showDownloadPath(path)
+    fun onDownloadPathClick() = viewState.showDownloadPath(downloadPath)
 }

@@ -98,7 +98,7 @@ class GetInfoFromInstagramUseCase(
             // Non-video items use display_url. A missing URL defaults to "".
             val mediaUrl = if (media.type == "GraphVideo") media.videoUrl else media.displayUrl
             val name = mediaUrl.substringBefore("?").substringAfterLast(".")
-            val item = DownloadOptions.Item(name, "", mediaUrl)
+            val item = DownloadOptions.QualityOption(name, "", mediaUrl)
             val items = buildList {
                 add(item)
                 // Only a video item gets a second, mp3-converted copy of the same URL.

@@ -37,7 +37,7 @@ class GetInfoFromYoutubeUseCase(
 
     private fun YoutubeInfo.toResult(url: String): InstagramMediaResult {
         val items = streamingData?.formats.orEmpty().filter { it.url.isNotEmpty() }.map {
-            DownloadOptions.Item(it.mimeType.substringAfter('/').substringBefore(';'), it.qualityLabel, it.url)
+            DownloadOptions.QualityOption(it.mimeType.substringAfter('/').substringBefore(';'), it.qualityLabel, it.url)
         }
         val videoId = videoIdPattern.find(url)?.value.orEmpty()
         return InstagramMediaResult.Success(listOf(DownloadOptions(videoDetails?.title.orEmpty(), "youtube", videoId, items)))

@@ -82,7 +82,7 @@ class ParseFromSavefromUseCase(
         }
     }
 
-    private fun Urls.Url.toItem(quality: String) = DownloadOptions.Item(
+    private fun Urls.Url.toItem(quality: String) = DownloadOptions.QualityOption(
         extension = extension?.lowercase() ?: "",
         quality = quality,
         url = url,
