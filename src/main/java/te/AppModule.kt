@@ -18,6 +18,7 @@ import pelbetia.PelbeTia
 import app.imageviewer.ImageViewerModule
 import app.player.playerModule
 import app.tooltip.TooltipsModule
+import update.injection.UpdateModule
 
 /**
  * The app's Koin root: sets the Android context, lets WorkManager build its workers through Koin,
@@ -41,6 +42,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
             convertModule,
             InjectionModule,
             filesModule,
+            UpdateModule.updateModule,
         )
     }
 }

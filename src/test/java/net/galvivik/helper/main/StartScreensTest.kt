@@ -1,0 +1,144 @@
+package net.galvivik.helper.main
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.widget.SwitchCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.main.usecases.DarkThemeUseCase
+import app.storage.StorageApi
+import billing.BillingRepository
+import com.example.savefromNew.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.galvivik.helper.onboarding.OnboardingActivity
+import net.galvivik.helper.splash.SplashActivity
+import net.galvivik.helper.stopApp
+import net.galvivik.helper.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import kotlin.time.Duration.Companion.days
+
+/** The start as the launcher runs it: splash (S2), onboarding (S3), the main screen (S4) and its clouds tab (S6). */
+@RunWith(RobolectricTestRunner::class)
+class StartScreensTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun tearDown() = stopApp()
+
+    /** Splash, onboarding and Main are started without drawing: the splash holds its window until it closes. */
+    private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
+        Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get()
+
+    private fun nextStarted(activity: Activity): Intent {
+        var next: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    private fun logged(event: String) = ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith(event) }
+
+    @Test
+    fun splashSendsTheFirstOpenToOnboardingAndLaterOpensToMain() {
+        val first = start(SplashActivity::class.java)
+        assertEquals(OnboardingActivity::class.java.name, nextStarted(first).component!!.className)
+        assertTrue(first.isFinishing)
+        assertTrue(logged("app_first_open"))
+    }
+
+    @Test
+    fun laterOpensGoToMainAndPushOneOpensItsUrl() {
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
+        runBlocking { store.edit { it[BillingRepository.OPENED_KEY] = true } }
+        val intent = Intent(app, SplashActivity::class.java).putExtra("push_id", "1").putExtra("url", "https://example.org/a")
+        val splash = start(SplashActivity::class.java, intent)
+        val opened = nextStarted(splash)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://example.org/a", opened.dataString)
+        assertTrue(logged("push_click"))
+        assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+
+    @Test
+    fun onboardingWalksFourSlidesStoresTheThemeAndOpensMain() {
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val next = onboarding.findViewById<Button>(R.id.btn_next)!!
+        val switch = onboarding.findViewById<SwitchCompat>(R.id.switch_theme)!!
+        repeat(3) {
+            assertEquals(false, switch.isShown)
+            next.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(switch.isShown)
+        switch.isChecked = true
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
+        waitUntil { runBlocking { store.data.first()[DarkThemeUseCase.DARK_THEME_KEY] } == 1 }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        next.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    }
+
+    @Test
+    fun mainAsksForStorageThenCopiesTheSamplesAndSetsTheReminders() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val samples = File(GlobalContext.get().get<StorageApi>().getDirectory(true), "Sample Files")
+        assertEquals(setOf("Tips.txt", "Welcome.txt"), samples.list()!!.toSet())
+        assertEquals(app.assets.open("samples/Tips.txt").readBytes().toList(), File(samples, "Tips.txt").readBytes().toList())
+
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        val now = System.currentTimeMillis()
+        assertEquals(listOf(7L, 14L, 28L), alarms.map { (it.triggerAtTime - now + 1.days.inWholeMilliseconds / 2) / 1.days.inWholeMilliseconds }.sorted())
+        assertTrue(main.supportFragmentManager.findFragmentByTag("files_tag") != null)
+    }
+
+    @Test
+    fun launchIntentsPickTheTabAndTheBarSwitchesTabs() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val shared = Intent(app, MainActivity::class.java).putExtra(Intent.EXTRA_TEXT, "https://example.org/v")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, shared).setup()
+        val main = controller.get()
+        waitUntil { main.supportFragmentManager.findFragmentByTag("browser_tag") != null }
+        val browser = main.supportFragmentManager.findFragmentByTag("browser_tag")!!
+        assertEquals("https://example.org/v", browser.requireArguments().getString("argument_shared_link"))
+        val bar = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
+        assertEquals(R.id.navigation_browser, bar.selectedItemId)
+
+        bar.selectedItemId = R.id.navigation_clouds
+        shadowOf(Looper.getMainLooper()).idle()
+        val clouds = main.supportFragmentManager.findFragmentByTag("clouds_tag")!!
+        assertTrue(clouds.isVisible && browser.isHidden)
+
+        controller.newIntent(Intent().putExtra("extra_open_files", true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.navigation_files, bar.selectedItemId)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("files_tag")!!.isHidden.not() && clouds.isHidden)
+    }
+}
