@@ -34,7 +34,13 @@ abstract class MediaFilesFragment
     // Back handling and click callbacks go through this presenter.
     abstract val presenter: BaseMediaPresenter
 
-    private val binding by viewBinding(FragmentMediaFilesBinding::bind)
+    /** The presenter as the media tab base sees it. */
+    open fun getMediaPresenter(): BaseMediaPresenter = presenter
+
+    /** Receives a row's item and the click's details ("click_action", "item_position"). */
+    fun interface DownloadItemClickRef : (Any, Bundle) -> Unit
+
+    val binding by viewBinding(FragmentMediaFilesBinding::bind)
 
     // headers take both columns, see MediaSpanSizeLookup
     private val gridLayoutManager : GridLayoutManager by lazy {
@@ -53,7 +59,7 @@ abstract class MediaFilesFragment
     var concatAdapter: ConcatAdapter? = null
 
     // Subclasses supply the files adapter; clicks are routed to the presenter.
-    abstract fun createFilesAdapter(onItemClick: (Any, Bundle) -> Unit): BaseAdapter
+    abstract fun createFilesAdapter(onItemClick: DownloadItemClickRef): BaseAdapter
 
     // Position is local to filesAdapter's own list, not the combined recycler.
     override fun updateItem(position: Int, item: Any) {
@@ -122,8 +128,8 @@ abstract class MediaFilesFragment
 
     // True consumes the back press only to leave selection mode; false lets the host handle it.
     override fun handleBackPressed(): Boolean {
-        return if (presenter.selectionMode) {
-            presenter.exitSelectionMode()
+        return if (presenter.selectionMode.isSelection()) {
+            presenter.disableSelectMode()
             true
         } else {
             false
@@ -153,6 +159,15 @@ abstract class MediaFilesFragment
         // Restore only if the layout manager had state to save.
         if (detachedList != null) {
             recyclerView.layoutManager?.onRestoreInstanceState(detachedList)
+        }
+    }
+
+    // Results come from the dialogs this tab shows (child manager) and from the files screen
+    // (parent manager), each on its own key.
+    override fun observeResults(keys: Set<String>, listener: (String, Bundle) -> Unit) {
+        keys.forEach { key ->
+            childFragmentManager.setFragmentResultListener(key, this, listener)
+            parentFragmentManager.setFragmentResultListener(key, this, listener)
         }
     }
 

@@ -54,7 +54,7 @@ interface MediaFilesView : MvpView {
     fun showPathsDialog(requestKey: String, paths: List<String>)
 
     @OneExecution
-    fun showDeleteDialog(tag: String?)
+    fun showDeleteDialog(tag: String)
 
     @AddToEndSingle
     fun setControlsEnabled(

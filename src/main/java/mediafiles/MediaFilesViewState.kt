@@ -17,7 +17,7 @@ class MediaFilesViewState : CommandViewState<MediaFilesView>(), MediaFilesView {
     override fun openFile(media: IronSourceAds) = once("openFile") { it.openFile(media) }
     override fun showSortDialog(progress: SubscribeConvertUseCase.Running) = single("showSortDialog") { it.showSortDialog(progress) }
     override fun showPathsDialog(requestKey: String, paths: List<String>) = once("showPathsDialog") { it.showPathsDialog(requestKey, paths) }
-    override fun showDeleteDialog(tag: String?) = once("showDeleteDialog") { it.showDeleteDialog(tag) }
+    override fun showDeleteDialog(tag: String) = once("showDeleteDialog") { it.showDeleteDialog(tag) }
     override fun setControlsEnabled(selectAllEnabled: Boolean, removeEnabled: Boolean) =
         single("setControlsEnabled") { it.setControlsEnabled(selectAllEnabled, removeEnabled) }
     override fun setTitleRes(title: Int) = single("setTitleRes") { it.setTitleRes(title) }

@@ -88,7 +88,7 @@ open class RecordingMediaView : MediaFilesView {
     override fun openFile(media: IronSourceAds) {}
     override fun showSortDialog(progress: SubscribeConvertUseCase.Running) {}
     override fun showPathsDialog(requestKey: String, paths: List<String>) { dialogs += "share:$requestKey" to paths }
-    override fun showDeleteDialog(tag: String?) {}
+    override fun showDeleteDialog(tag: String) {}
     override fun setControlsEnabled(selectAllEnabled: Boolean, removeEnabled: Boolean) {}
     override fun setTitleRes(title: Int) {}
     override fun setLoading(isLoading: Boolean) {}

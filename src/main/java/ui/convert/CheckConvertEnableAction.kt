@@ -12,14 +12,14 @@ class CheckConvertEnableAction(
      */
     suspend operator fun invoke(subscriptionState: SubscriptionStatus) {
         currentRemoteConfig.settings.run {
-            val convertPaid = isConvertPaid()
+            val convertPaid = isRewardedAvailable()
             // The subscription screen opens only when the subscription is inactive and conversion
             // is paid; any other status starts conversion.
             if (subscriptionState == SubscriptionStatus.INACTIVE && convertPaid) {
                 currentRemoteConfig.viewState.showDeleteDialog("subscription_try_conversion_click")
             } else {
                 currentRemoteConfig.startConvertWork()
-                currentRemoteConfig.exitSelectionMode()
+                currentRemoteConfig.disableSelectMode()
             }
         }
     }

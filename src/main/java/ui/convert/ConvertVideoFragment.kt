@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import app.ads.ironsource.IronSourceAds
 import app.subscription.SubscriptionPricesFragment
 
-import com.vungle.warren.utility.e_2
+import androidx.core.os.bundleOf
 
-import converter.ConvertState.ConvertData
+import app.convert.di.SubscribeConvertUseCase.Running as ConvertData
 
 import moxy.ktx.moxyPresenter
 
@@ -23,12 +23,12 @@ import ui.convert.adapter.VideoFilesAdapter
 import ui.extensions.selectPosition
 import mediafiles.MediaFilesFragment
 import ui.files.adapter.FilesAdapter
-import ui.results.sendFragmentResult
+import base.sendResult as sendFragmentResult
 
 class ConvertVideoFragment : MediaFilesFragment() {
 
     // Создание презентера
-    private val presenter: VideoPresenter by moxyPresenter { get<VideoPresenter>() }
+    override val presenter: VideoPresenter by moxyPresenter { get<VideoPresenter>() }
 
     override fun setSelectedPosition(position: Int) {
         selectPosition(this, position)
@@ -39,7 +39,7 @@ class ConvertVideoFragment : MediaFilesFragment() {
      * not passed to show().
      */
     override fun openFile(ironSourceAdvertising: IronSourceAds) {
-        activity?.let { ironSourceAdvertising.show() }
+        activity?.let { ironSourceAdvertising.showRewardedVideo() }
     }
 
     /**
@@ -48,7 +48,7 @@ class ConvertVideoFragment : MediaFilesFragment() {
      */
     override fun setLoading(isLoading: Boolean) {
         sendFragmentResult(
-            e_2.j("bundle_key_banner_is_visible" to isLoading),
+            bundleOf("bundle_key_banner_is_visible" to isLoading),
             this,
             "request_key_files_banner_visibility"
         )
@@ -77,7 +77,7 @@ class ConvertVideoFragment : MediaFilesFragment() {
         return VideoFilesAdapter(listener)
     }
 
-    override fun getPresenter(): BaseMediaPresenter {
+    override fun getMediaPresenter(): BaseMediaPresenter {
         return presenter
     }
 

@@ -2,7 +2,7 @@ package app.audio.ui
 
 import app.ads.ironsource.IronSourceAds
 import base.BaseAdapter
-import extensions.showToast
+import ui.extensions.selectPosition
 import filelist.FilesAdapter
 import mediafiles.MediaFilesFragment
 import moxy.ktx.moxyPresenter
@@ -16,12 +16,12 @@ class AudioFragment : MediaFilesFragment() {
     /**
      * Moxy keeps this presenter across view recreation; Koin only builds the instance.
      */
-    private val presenter by moxyPresenter {
+    override val presenter by moxyPresenter {
         get<AudioPresenter>()
     }
 
     override fun setSelectedPosition(position: Int) {
-        showToast(position)
+        selectPosition(this, position)
     }
 
     override fun openFile(ironSourceAdvertising: IronSourceAds) {

@@ -2,17 +2,18 @@ package app.ui.images
 
 import base.BaseAdapter
 import app.ads.ironsource.IronSourceAds
-import app.convert.di.ConvertProgressUseCase
+import app.convert.di.SubscribeConvertUseCase
 import app.diff.FilesModule
 import mediafiles.MediaFilesFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
 import net.galvivik.helper.files.children.images.ImagesPresenter
+import org.koin.android.ext.android.get
 
 class ImagesFragment : MediaFilesFragment() {
     override val presenter: ImagesPresenter by moxyPresenter {
         // The lookup result is cast to ImagesPresenter; any other type throws ClassCastException.
-        bl.b_2.n(this).a(null, ImagesPresenter::class, null) as ImagesPresenter
+        get<ImagesPresenter>()
     }
 
     override fun setControlsEnabled(enableDeleteButton: Boolean, enableMoreButton: Boolean) {}
@@ -37,7 +38,7 @@ class ImagesFragment : MediaFilesFragment() {
     override fun showDeleteDialog(redirectFrom: String) {
     }
 
-    override fun showSortDialog(convertData: ConvertProgressUseCase.RunningProgress) {
+    override fun showSortDialog(convertData: SubscribeConvertUseCase.Running) {
     }
 
     override fun openFile(ironSourceAdvertising: IronSourceAds) {

@@ -24,6 +24,7 @@ import moxy.presenterScope
 import net.galvivik.helper.files.common.BaseMediaPresenter
 import net.galvivik.helper.files.common.FileSelectionMode
 import net.galvivik.helper.lib.convert.ConvertWorker
+import ui.convert.CheckConvertEnableAction
 import media.MediaType
 import analytics.Analytics
 import model.FileItem
@@ -42,7 +43,7 @@ class VideoPresenter(
     override val analytics: Analytics,
     private val selectionState: SubscriptionProvider,
     private val workManager: WorkManager,
-    private val settings: RewardedAds
+    val settings: RewardedAds
 ) : BaseMediaPresenter() {
 
     /**
@@ -185,8 +186,13 @@ class VideoPresenter(
         }
     }
 
+    /** The convert button: the subscription status at the tap opens the paywall or converts. */
+    fun convertMedia() {
+        selectionState.status.take(1).onEach { CheckConvertEnableAction(this)(it) }.launchIn(presenterScope)
+    }
+
     // Queues conversion of the selected videos to mp3
-    private fun startConvertWork() {
+    fun startConvertWork() {
         // An empty selection queues nothing and logs no event.
         if (selectedFileNames.isNotEmpty()) {
             // WorkManager Data is limited to 10240 bytes, so a very long path list fails when the
