@@ -20,6 +20,8 @@ import app.di2.LayoutFlowProviderFactory
 import app.di2.ReviewFactory
 import app.di2.SearchMenuPresenterFactory
 import app.di2.SearchFactory
+import app.di2.SearchPresenterFactory
+import app.di2.SortingModelFactory
 import app.di2.VideoPresenterFactory
 import app.feature.HasFeatureUseCase
 import app.layout.GridFlowProvider
@@ -45,6 +47,8 @@ val filesModule = module {
     factory(definition = LayoutAndSortFlowUseCaseFactory())
     factory(definition = ReviewFactory())
     factory(definition = SearchFactory())
+    factory(definition = SortingModelFactory)
+    factory(definition = SearchPresenterFactory())
     factory(definition = DatabaseRepositoryFactory2())
     factory(definition = HistoryRepositoryFactory())
     factory { SortPresenter(get(), get(), get()) }

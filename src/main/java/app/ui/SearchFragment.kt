@@ -165,7 +165,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
 
     override fun onBackPressed(): Boolean {
         // Returning true marks back as handled by this screen.
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
         return true
     }
 
@@ -257,7 +257,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
     }
 
     override fun showGridResults(list: List<GridCellItem>) {
-        binding.rvSearch.layoutManager = GridLayoutManager(context)
+        binding.rvSearch.layoutManager = GridLayoutManager(context, 2)
         adapter?.let { adapter ->
             adapter.setItems(list)
             adapter.notifyDataSetChanged()
@@ -313,7 +313,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
             fragment = this,
             requestKey = "request_key_show_file_all_files"
         )
-        parentFragmentManager.Q()
+        parentFragmentManager.popBackStack()
     }
 
     override fun clearFragmentResult(requestKey: String) {

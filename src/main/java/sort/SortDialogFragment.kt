@@ -1,0 +1,4 @@
+package sort
+
+/** The search screen's name for the sort dialog. */
+typealias SortDialogFragment = SortDialog

@@ -1,0 +1,5 @@
+package utils
+
+import android.view.View
+
+fun View.hideKeyboard() = ActivityUtils.hideKeyboard(this)
