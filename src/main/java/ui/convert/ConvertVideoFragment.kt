@@ -23,7 +23,7 @@ import ui.convert.adapter.VideoFilesAdapter
 import ui.extensions.selectPosition
 import mediafiles.MediaFilesFragment
 import ui.files.adapter.FilesAdapter
-import base.sendResult as sendFragmentResult
+import ui.results.sendFragmentResult
 
 class ConvertVideoFragment : MediaFilesFragment() {
 
