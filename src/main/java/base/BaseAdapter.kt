@@ -25,6 +25,12 @@ open class BaseAdapter(private val onItemClick: ((Any, Bundle) -> Unit)? = null)
 
     var items: MutableList<Any> = ArrayList()
 
+    /** Replaces the items without redrawing: the caller notifies the change. */
+    @JvmName("replaceItems")
+    fun setItems(list: List<Any>) {
+        items = ArrayList(list)
+    }
+
     fun submitList(list: List<Any>) {
         val old = items
         items = ArrayList(list)

@@ -71,7 +71,7 @@ internal class GridFileViewHolder(parent: ViewGroup) :
             action: Int
         ) {
             holder.onItemClick?.invoke(item, mapOf(
-                "click_action" to android.support.v4.media.e_2.l(action),
+                "click_action" to clickActionName(action),
                 "item_position" to holder.position()
             ))
         }

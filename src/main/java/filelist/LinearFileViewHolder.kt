@@ -69,7 +69,7 @@ internal class LinearFileViewHolder(parent: ViewGroup) :
             action: Int
         ) {
             holder.onItemClick?.invoke(item, mapOf(
-                "click_action" to android.support.v4.media.e_2.l(action),
+                "click_action" to clickActionName(action),
                 "item_position" to holder.position()
             ))
         }

@@ -2,12 +2,17 @@ package app.diff
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.bumptech.glide.n_2
+import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
 import uf.ItemFilesGridFeatureBinding
 import we.applyBackgroundColor
 import we.setTint
 import base.BaseViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import filelist.clickActionName
 
 class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 
@@ -29,13 +34,13 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 
         binding.tvNew.isVisible = o.isNew
 
-        val transformation = q2.g_2(
-            z2.i_2(),
-            ld.b_2(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
+        val transformation = MultiTransformation(
+            CenterCrop(),
+            RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
         )
 
-        (com.bumptech.glide.b_2.c(context).f(context).j(o.path).p(transformation, true) as n_2)
-            .w(binding.ivImage)
+        (Glide.with(context).load(o.path).transform(transformation) as RequestBuilder<*>)
+            .into(binding.ivImage)
 
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
@@ -69,7 +74,7 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
             viewHolder.onClickListenerRef?.invoke(
                 image,
                 mapOf(
-                    "click_action" to android.support.v4.media.e_2.l(clickAction),
+                    "click_action" to clickActionName(clickAction),
                     "item_position" to viewHolder.adapterPosition()
                 )
             )

@@ -2,12 +2,17 @@ package app.diff
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.bumptech.glide.n_2
+import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
 import uf.ItemFilesLinearBinding
 import we.applyBackgroundColor
 import we.setTint
 import base.BaseViewHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import filelist.clickActionName
 
 class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     val binding by BaseViewHolder.ViewBindingDelegate(ItemFilesLinearBinding::inflate)
@@ -26,13 +31,13 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 
         // Same image loading as the grid holder, but this row has no separately coloured bottom
         // panel.
-        val transformation = q2.g_2(
-            z2.i_2(),
-            ld.b_2(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
+        val transformation = MultiTransformation(
+            CenterCrop(),
+            RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
         )
 
-        (com.bumptech.glide.b_2.c(context).f(context).j(o.path).p(transformation, true) as n_2)
-            .w(binding.ivImage)
+        (Glide.with(context).load(o.path).transform(transformation) as RequestBuilder<*>)
+            .into(binding.ivImage)
 
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
@@ -61,7 +66,7 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
             viewHolder.onClickListenerRef?.invoke(
                 image,
                 mapOf(
-                    "click_action" to android.support.v4.media.e_2.l(clickAction),
+                    "click_action" to clickActionName(clickAction),
                     "item_position" to viewHolder.adapterPosition()
                 )
             )

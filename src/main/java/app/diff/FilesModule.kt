@@ -2,6 +2,7 @@ package app.diff
 
 import mediafiles.FilesScreen
 import base.BaseAdapter
+import filelist.ItemDiffCallback
 
 class FilesModule(clickRef: FilesScreen.ClickRef) : BaseAdapter(clickRef) {
     init {

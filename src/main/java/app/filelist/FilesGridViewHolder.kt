@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.ui2.ActionClickListener
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -47,10 +47,10 @@ class FilesGridViewHolder(
                 ActivityUtils.setBackgroundColorRes(R.color.background_dimmer, clBottomInfo)
                 ivType.visibility = View.GONE
                 ivBg.visibility = View.VISIBLE
-                b_2.c(context).f(context)
-                    .j(viewObject.path)
-                    .t(RequestOptions.bitmapTransform(roundedCorners))
-                    .w(ivBg)
+                Glide.with(context)
+                    .load(viewObject.path)
+                    .apply(RequestOptions.bitmapTransform(roundedCorners))
+                    .into(ivBg)
 
             } else {
                 tvName.setTextColor(ActivityUtils.getColorCompat(context, R.color.text_primary))

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui2.ActionClickListener
-import com.bumptech.glide.b_2
-import com.bumptech.glide.n_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -43,11 +43,11 @@ class FilesLinearViewHolder(
                     )
                 )
 
-                (b_2.f(ivPreview.context)
-                    .j(viewObject.path)
-                    .i(viewObject.placeholder) as n_2<*>)
-                    .t(RequestOptions.bitmapTransform(roundedCorners))
-                    .w(ivPreview)
+                (Glide.with(ivPreview.context)
+                    .load(viewObject.path)
+                    .placeholder(viewObject.placeholder) as RequestBuilder<*>)
+                    .apply(RequestOptions.bitmapTransform(roundedCorners))
+                    .into(ivPreview)
             } else {
                 ivPreview.setImageResource(viewObject.placeholder)
             }
