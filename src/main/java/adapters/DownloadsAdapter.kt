@@ -1,7 +1,7 @@
 package adapters
 
+import android.content.res.ColorStateList
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,47 +11,56 @@ import androidx.core.content.ContextCompat
 import base.BaseAdapter
 import base.BaseViewHolder
 import com.example.savefromNew.R
+import filelist.clickActionName
 import items.GridItem
 import items.LinearItem
-import net.galvivik.helper.files.common.ItemClickAction
+import utils.setRoundDrawable
 
 /**
- * The active downloads of a media tab. A tap on a row asks for its status menu, a tap on its action
- * icon pauses, resumes or retries it; both report the row's position in this list.
+ * The active downloads above a media tab's files. A tap on the row or its action icon reports
+ * "ALL" (pause or resume), the menu icon "MENU", each with the row's "item_position".
  */
 class DownloadsAdapter(onItemClick: (Any, Bundle) -> Unit) : BaseAdapter(onItemClick) {
     init {
-        holderFactories.register(LinearItem::class, ::DownloadHolder)
-        holderFactories.register(GridItem::class, ::DownloadHolder)
+        holderFactories.register(LinearItem::class, ::DownloadViewHolder)
+        holderFactories.register(GridItem::class, ::DownloadViewHolder)
+    }
+}
+
+class DownloadViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
+
+    private val row: View by BindingDelegate(RowInflater(R.layout.item_files_download))
+    private val tvTitle: TextView = row.requireViewById(R.id.tv_title)
+    private val tvSubtitle: TextView = row.requireViewById(R.id.tv_subtitle)
+    private val pbProgress: ProgressBar = row.requireViewById(R.id.pb_progress)
+    private val ivAction: ImageView = row.requireViewById(R.id.iv_action)
+    private val ivMenu: ImageView = row.requireViewById(R.id.iv_menu)
+
+    override fun bind(item: Any) {
+        when (item) {
+            is LinearItem -> show(item.title, item.subtitle, item.subtitleProgress, item.subtitleColor, item.subtitleBackgroundColor, item.actionIcon)
+            is GridItem -> show(item.title, item.subtitle, item.subtitleProgress, item.subtitleColor, item.subtitleBackgroundColor, item.actionIcon)
+        }
+        row.setOnClickListener { report(item, 2) }
+        ivAction.setOnClickListener { report(item, 2) }
+        ivMenu.setOnClickListener { report(item, 1) }
     }
 
-    class DownloadHolder(parent: ViewGroup) : BaseViewHolder(parent) {
-        private val row = LayoutInflater.from(context).inflate(R.layout.item_media_download, itemView as ViewGroup, true)
-        private val title = row.findViewById<TextView>(R.id.tv_name)!!
-        private val subtitle = row.findViewById<TextView>(R.id.tv_subtitle)!!
-        private val progressBar = row.findViewById<ProgressBar>(R.id.pb_progress)!!
-        private val action = row.findViewById<ImageView>(R.id.iv_action)!!
+    private fun show(title: String, subtitle: String, progress: LinearItem.Progress, color: Int, background: Int, icon: Int) {
+        tvTitle.text = title
+        tvSubtitle.text = subtitle
+        tvSubtitle.setTextColor(ContextCompat.getColor(context, color))
+        setRoundDrawable(background, row)
+        ivAction.setImageResource(icon)
+        pbProgress.visibility = if (progress == LinearItem.Progress.None) View.GONE else View.VISIBLE
+        // An error fills the bar in the error colour; a running or paused download shows its percent.
+        pbProgress.progress = (progress as? LinearItem.Progress.Value)?.percent ?: 100
+        pbProgress.progressTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(context, if (progress == LinearItem.Progress.Error) R.color.background_error else R.color.primary)
+        )
+    }
 
-        override fun bind(item: Any) {
-            val row = if (item is GridItem) {
-                LinearItem(item.title, item.subtitle, item.subtitleProgress, item.subtitleColor, item.subtitleBackgroundColor, item.actionIcon)
-            } else {
-                item as LinearItem
-            }
-            title.text = row.title
-            subtitle.text = row.subtitle
-            subtitle.setTextColor(ContextCompat.getColor(context, row.subtitleColor))
-            subtitle.setBackgroundResource(row.subtitleBackgroundColor)
-            val progress = row.subtitleProgress
-            progressBar.visibility = if (progress is LinearItem.Progress.Value) View.VISIBLE else View.GONE
-            if (progress is LinearItem.Progress.Value) progressBar.progress = progress.percent
-            action.setImageResource(row.actionIcon)
-            itemView.setOnClickListener { report(item, ItemClickAction.MENU) }
-            action.setOnClickListener { report(item, ItemClickAction.ALL) }
-        }
-
-        private fun report(item: Any, action: ItemClickAction) {
-            onItemClick?.invoke(item, mapOf("click_action" to action.name, "item_position" to position()))
-        }
+    private fun report(item: Any, action: Int) {
+        onItemClick?.invoke(item, mapOf("click_action" to clickActionName(action), "item_position" to position()))
     }
 }

@@ -1,6 +1,5 @@
 package adapters
 
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import base.BaseAdapter
@@ -8,21 +7,20 @@ import base.BaseViewHolder
 import com.example.savefromNew.R
 import items.HeaderItem
 
-/** The title row above the downloads or the files of a media tab. */
+/** The one-row title above a media tab's downloads or files; spans the whole grid width. */
 class HeaderAdapter : BaseAdapter() {
     init {
-        holderFactories.register(HeaderItem::class, ::HeaderHolder)
+        holderFactories.register(HeaderItem::class, ::HeaderViewHolder)
+    }
+}
+
+class HeaderViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
+
+    private val title: TextView by BindingDelegate { inflater, group, attach ->
+        RowInflater(R.layout.item_files_header)(inflater, group, attach) as TextView
     }
 
-    fun setItems(list: List<Any>) {
-        items = ArrayList(list)
-    }
-
-    class HeaderHolder(parent: ViewGroup) : BaseViewHolder(parent) {
-        private val title = LayoutInflater.from(context)
-            .inflate(R.layout.item_media_header, itemView as ViewGroup, true)
-            .findViewById<TextView>(R.id.tv_header)!!
-
-        override fun bind(item: Any) = title.setText((item as HeaderItem).titleResId)
+    override fun bind(item: Any) {
+        title.setText((item as HeaderItem).titleResId)
     }
 }

@@ -1,4 +1,6 @@
 package mediafiles
 
-/** The row click callback of the media tabs, under the name the row adapters import. */
-typealias DownloadItemClickRef = MediaFilesFragment.DownloadItemClickRef
+import android.os.Bundle
+
+/** A list's click handler: the clicked item and the click's details ("click_action", "item_position"). */
+typealias DownloadItemClickRef = (Any, Bundle) -> Unit
