@@ -107,7 +107,7 @@ class MediaTabScreensTest {
 
     private fun RecyclerView.row(position: Int): View {
         waitFor { findViewHolderForAdapterPosition(position) != null }
-        return findViewHolderForAdapterPosition(position)!!.itemView
+        return (findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0)
     }
 
     private fun MediaFilesFragment.files() = (rows().adapter as ConcatAdapter).adapters.last() as BaseAdapter
@@ -121,8 +121,8 @@ class MediaTabScreensTest {
         val list = tab.rows()
         waitFor { list.adapter!!.itemCount == 4 }
         // Headers stand above the downloads and above the files.
-        assertEquals("Downloading", (list.row(0) as ViewGroup).findViewById<TextView>(R.id.tv_header)!!.text.toString())
-        assertEquals("big.mp4", list.row(1).findViewById<TextView>(R.id.tv_name)!!.text.toString())
+        assertEquals("Downloading", list.row(0).findViewById<TextView>(R.id.tv_header)!!.text.toString())
+        assertEquals("big.mp4", list.row(1).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertEquals("Files", list.row(2).findViewById<TextView>(R.id.tv_header)!!.text.toString())
         assertEquals(1, tab.files().itemCount)
 

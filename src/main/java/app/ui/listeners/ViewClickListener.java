@@ -54,7 +54,6 @@ import net.galvivik.helper.subscription.interview.SurveyPresenter;
 import allfiles.BaseFilesFragment;
 import analytics.Analytics;
 import chooser.DownloadListDialog;
-import conversion.ConversionStatus;
 import ui.convert.CheckConvertEnableAction;
 import ui.convert.ConvertVideoFragment;
 import app.delete.ui.DeleteFileDialog;
@@ -339,9 +338,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 VideoPresenter presenter = fragment.getPresenter();
                 // The check runs asynchronously in the presenter scope; the click itself only
                 // starts it.
-                Flow<ConversionStatus> status = presenter.conversionService.getStatus();
-                CheckConvertEnableAction action = new CheckConvertEnableAction(presenter, null);
-                FlowKt.launchIn(FlowKt.onEach(status, action), PresenterScopeKt.getPresenterScope(presenter));
+                presenter.convertMedia();
                 break;
             }
             case 25: {
