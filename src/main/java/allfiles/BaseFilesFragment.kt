@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delete.ui.DeleteFileDialog
 import app.files.createfolder.CreateNewFolderDialog
+import brareza.BrareZaDialog
 import com.example.savefromNew.R
 import com.example.savefromNew.databinding.FragmentBaseFilesBinding
 import model.FileItem
@@ -114,7 +115,9 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
         requestKeys.forEach { key -> parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner, listener) }
     }
 
+    /** The move-to folder chooser for the selected paths; it reports the move on this tab's manager. */
     override fun showSelectedPaths(paths: List<String>) {
+        BrareZaDialog.newInstance(paths, false).show(parentFragmentManager, null)
     }
 
     override fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean) {

@@ -145,6 +145,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
         }
 
         binding.btnMoveHere.setOnClickListener { presenter.onPasteHereClick() }
+        binding.btnNewFolder.setOnClickListener { presenter.onCreateFolderClick() }
     }
 
 

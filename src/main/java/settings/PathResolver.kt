@@ -2,6 +2,7 @@ package settings
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -12,6 +13,10 @@ import kotlinx.coroutines.flow.map
 class PathResolver(private val dataStore: DataStore<Preferences>) {
 
     fun downloadPath(): Flow<String> = dataStore.data.map { it[DOWNLOAD_PATH_KEY].orEmpty() }
+
+    suspend fun setDownloadPath(path: String) {
+        dataStore.edit { it[DOWNLOAD_PATH_KEY] = path }
+    }
 
     companion object {
         val DOWNLOAD_PATH_KEY = stringPreferencesKey("download_path")

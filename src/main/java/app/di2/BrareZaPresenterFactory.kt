@@ -5,6 +5,7 @@ import android.os.Bundle
 import app.layout.GridFlowProvider
 import app.storage.StorageApi
 import usecases.FilesByPathUseCase
+import settings.PathResolver
 import kotlin.jvm.internal.Lambda
 import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
 import org.koin.core.parameter.ParametersHolder
@@ -21,6 +22,7 @@ class BrareZaPresenterFactory : Lambda<BrareZaPresenter>(2), Function2<Scope, Pa
             gridFlowProvider = scope.get<GridFlowProvider>(),
             filesByPathUseCase = scope.get<FilesByPathUseCase>(),
             storageApi = scope.get<StorageApi>(),
+            settings = scope.get<PathResolver>(),
             args = scope.get<Bundle>()
         )
     }

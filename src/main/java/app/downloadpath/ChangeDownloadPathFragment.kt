@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import brareza.BrareZaDialog
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
@@ -35,8 +36,8 @@ class ChangeDownloadPathFragment : MvpAppCompatDialogFragment(), ChangeDownloadP
         requireView().findViewById<View>(R.id.ll_sdcard)!!.visibility = if (visibility) View.VISIBLE else View.GONE
     }
 
-    // The folder chooser (BrareZaDialog, the files area's) opens here in change-path mode on the
-    // settings screen's manager, once it is in the build.
+    /** The folder chooser in change-path mode, on the settings screen's manager (its result goes there). */
     override fun showBrareZaDialog(files: List<String>) {
+        BrareZaDialog.newInstance(files, true).show(parentFragmentManager, null)
     }
 }

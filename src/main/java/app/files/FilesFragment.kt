@@ -13,7 +13,7 @@ import com.example.savefromNew.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.vungle.warren.utility.e_2
+import androidx.core.os.bundleOf
 import container.ContainerFragment
 import databinding.FragmentFilesBinding
 import app.ads.ironsource.IronSourceAds
@@ -81,15 +81,15 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
         // The lookup uses the same "search_tag" that showMessage gives the search screen, so this
         // only acts while that screen is attached.
         val fragment = childFragmentManager.findFragmentByTag("search_tag")
-        if (fragment != null) childFragmentManager.Q()
+        if (fragment != null) childFragmentManager.popBackStack()
     }
 
     private fun updateTabBadge(i: Int, state: BadgeState) = with(binding.tabLayout.getTabAt(i)?.customView) {
         // A tab with no custom view has no badge, so the call does nothing.
         this ?: return@with
-        val pbBadge = findViewById<CircularProgressIndicator>(R.id.pb_badge)
-        val tvCount = findViewById<TextView>(R.id.tv_count)
-        val ivPause = findViewById<ImageView>(R.id.iv_pause)
+        val pbBadge = findViewById<CircularProgressIndicator>(R.id.pb_badge)!!
+        val tvCount = findViewById<TextView>(R.id.tv_count)!!
+        val ivPause = findViewById<ImageView>(R.id.iv_pause)!!
         when (state) {
             is BadgeState.HiddenState -> {
                 pbBadge.visibility = View.GONE
@@ -127,18 +127,18 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
     }
 
     override fun resetTab() {
-        with(androidx.fragment.app.a_2(childFragmentManager)) {
-            e(R.id.fragment_container, ContainerFragment(), null)
-            c(null)
-            g()
+        with(childFragmentManager.beginTransaction()) {
+            replace(R.id.fragment_container, ContainerFragment(), null)
+            addToBackStack(null)
+            commit()
         }
     }
 
     override fun resetSearch() {
-        childFragmentManager.Q()
+        childFragmentManager.popBackStack()
     }
 
-    override fun setSortIcon(drawable: Drawable) {
+    override fun setSortIcon(drawable: Drawable?) {
         binding.toolbar.menu.findItem(R.id.action_sort).icon = drawable
     }
 
@@ -163,7 +163,7 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
         menu.findItem(R.id.action_unselect_all).isVisible = false
     }
 
-    override fun setLayoutIcon(drawable: Drawable) {
+    override fun setLayoutIcon(drawable: Drawable?) {
         binding.toolbar.menu.findItem(R.id.action_display_type).icon = drawable
     }
 
@@ -172,12 +172,12 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
     }
 
     override fun sendFragmentResult(bundle: Bundle, requestKey: String) {
-        childFragmentManager.c0(bundle, requestKey)
+        childFragmentManager.setFragmentResult(requestKey, bundle)
     }
 
     override fun setTabIndex(i: Int) = with(binding) {
-        tabLayout.l(tabLayout.getTabAt(i), true)
-        viewPager.b(i, false)
+        tabLayout.selectTab(tabLayout.getTabAt(i), true)
+        viewPager.setCurrentItem(i, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -186,12 +186,12 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
 
         binding.viewPager.adapter = adapter
 
-        binding.tabLayout.a(object : TabLayout.d_2 {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             // Stores the selected tab in the presenter, leaves select mode and logs the switch
-            override fun a(tab: TabLayout.g_2?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab is ignored, so the presenter's currentTab stays unchanged.
                 if (tab == null) return
-                val position = tab.d
+                val position = tab.position
                 val filesPresenter = presenter
                 filesPresenter.currentTab = position
                 // Only positions 0 to 5 have a key. Any other position throws here, so a new tab
@@ -221,10 +221,10 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
                 filesPresenter.analytics.sendEvent("files_tab_click", mapOf("tab_name" to tabName))
             }
 
-            override fun b() {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c() {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         TabLayoutMediator(binding.tabLayout, binding.viewPager, ToolbarTabCallbacks(this)).attach()
@@ -244,14 +244,23 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
     }
 
     override fun showMessage(requestKey: String) {
-        androidx.fragment.app.a_2(childFragmentManager).also { t ->
-            t.e(R.id.fragment_container, SearchFragment().apply {
-                arguments = e_2.j(
+        childFragmentManager.beginTransaction().also { t ->
+            t.replace(R.id.fragment_container, SearchFragment().apply {
+                arguments = bundleOf(
                     Pair("argument_request_key", requestKey)
                 )
             }, "search_tag")
-            t.p = true
-            t.c(null)
-        }.g()
+            t.setReorderingAllowed(true)
+            t.addToBackStack(null)
+        }.commit()
+    }
+
+    /** The presenter, for the screen's click listeners. */
+    val filesPresenter: FilesPresenter get() = presenter
+
+    /** Results come from the tabs and the search screen (child manager) and from the activity. */
+    override fun setFragmentResultListener(keys: Set<String>, listener: (String, Bundle) -> Unit) = keys.forEach {
+        childFragmentManager.setFragmentResultListener(it, viewLifecycleOwner, listener)
+        parentFragmentManager.setFragmentResultListener(it, viewLifecycleOwner, listener)
     }
 }

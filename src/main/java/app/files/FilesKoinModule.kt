@@ -5,6 +5,7 @@ import app.convert.di.SubscribeConvertUseCase
 import app.delete.ui.DeleteFileModule
 import app.di2.AllFilesPresenterFactory
 import app.di2.AudioPresenterFactory
+import app.di2.BrareZaPresenterFactory
 import app.di2.ContentResolverProvider
 import app.di2.CreateNewFolderPresenterFactory
 import app.di2.DatabaseRepositoryFactory2
@@ -56,6 +57,7 @@ val filesModule = module {
     factory(definition = VideoPresenterFactory())
     factory(definition = ImagesPresenterFactory())
     factory(definition = AudioPresenterFactory())
+    factory(definition = BrareZaPresenterFactory())
     factory(definition = FilesMenuPresenterFactory())
     factory(definition = FileInfoPresenterFactory)
     factory(definition = SearchMenuPresenterFactory())
