@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delete.ui.DeleteFileDialog
 import app.files.createfolder.CreateNewFolderDialog
+import app.ui.listeners.ViewClickListener
 import brareza.BrareZaDialog
 import com.example.savefromNew.R
 import com.example.savefromNew.databinding.FragmentBaseFilesBinding
@@ -45,6 +46,8 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
         binding.rvFiles.adapter = rowsAdapter
         if (binding.rvFiles.layoutManager == null) binding.rvFiles.layoutManager = LinearLayoutManager(view.context)
         binding.ibBack.setOnClickListener { presenter.onBackPressed() }
+        // The empty state's Download button opens the browser.
+        binding.btnDownload.setOnClickListener(ViewClickListener(this, 23))
     }
 
     override fun onDestroyView() {
