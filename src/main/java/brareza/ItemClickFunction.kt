@@ -2,5 +2,5 @@ package brareza
 
 import android.os.Bundle
 
-/** A row click of the folder list: the row's item and the click's details. */
+/** The move-to list's click handler: the tapped row and the click's details ("click_action"). */
 typealias ItemClickFunction = (Any, Bundle) -> Unit

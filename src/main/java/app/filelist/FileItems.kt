@@ -1,5 +1,5 @@
 package app.filelist
 
-/** The names the folder chooser builds its rows under. */
+/** The move-to rows under the names the layout update builds them by. */
 typealias LinearFileItem = BrareZaLinearViewObject
 typealias GridFileItem = BrareZaGridViewObject
