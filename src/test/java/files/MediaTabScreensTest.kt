@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +21,7 @@ import app.ads.ironsource.adsModule
 import app.audio.ui.AudioFragment
 import app.convert.di.convertModule
 import app.files.filesModule
+import app.layout.LayoutType
 import app.model.download.DownloadStatus
 import app.player.playerModule
 import app.storage.storageModule
@@ -125,6 +127,10 @@ class MediaTabScreensTest {
         assertEquals("big.mp4", list.row(1).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertEquals("Files", list.row(2).findViewById<TextView>(R.id.tv_header)!!.text.toString())
         assertEquals(1, tab.files().itemCount)
+        // In the grid the headers take both columns, the rows one.
+        tab.setLayoutType(LayoutType.GRID)
+        val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
+        assertEquals(listOf(2, 1, 2, 1), (0..3).map { spans.getSpanSize(it) })
 
         // The running download's action pauses it through the download service.
         list.row(1).findViewById<View>(R.id.iv_action)!!.performClick()
