@@ -5,6 +5,7 @@ import app.convert.di.SubscribeConvertUseCase
 import app.delete.ui.DeleteFileModule
 import app.di2.AllFilesPresenterFactory
 import app.di2.AudioPresenterFactory
+import app.di2.BrareZaPresenterFactory
 import app.di2.ContentResolverProvider
 import app.di2.CreateNewFolderPresenterFactory
 import app.di2.DatabaseRepositoryFactory2
@@ -20,6 +21,8 @@ import app.di2.LayoutFlowProviderFactory
 import app.di2.ReviewFactory
 import app.di2.SearchMenuPresenterFactory
 import app.di2.SearchFactory
+import app.di2.SearchPresenterFactory
+import app.di2.SortingModelFactory
 import app.di2.VideoPresenterFactory
 import app.feature.HasFeatureUseCase
 import app.layout.GridFlowProvider
@@ -45,6 +48,8 @@ val filesModule = module {
     factory(definition = LayoutAndSortFlowUseCaseFactory())
     factory(definition = ReviewFactory())
     factory(definition = SearchFactory())
+    factory(definition = SortingModelFactory)
+    factory(definition = SearchPresenterFactory())
     factory(definition = DatabaseRepositoryFactory2())
     factory(definition = HistoryRepositoryFactory())
     factory { SortPresenter(get(), get(), get()) }
@@ -56,6 +61,7 @@ val filesModule = module {
     factory(definition = VideoPresenterFactory())
     factory(definition = ImagesPresenterFactory())
     factory(definition = AudioPresenterFactory())
+    factory(definition = BrareZaPresenterFactory())
     factory(definition = FilesMenuPresenterFactory())
     factory(definition = FileInfoPresenterFactory)
     factory(definition = SearchMenuPresenterFactory())
