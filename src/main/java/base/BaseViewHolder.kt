@@ -14,7 +14,7 @@ import kotlin.reflect.KProperty
  * delegate inflates the row layout into when the holder is built.
  */
 abstract class BaseViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-    FrameLayout(parent.context).apply {
+    RowFrame(parent.context).apply {
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 ) {
@@ -52,4 +52,11 @@ abstract class BaseViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             override fun getValue(thisRef: BaseViewHolder, property: KProperty<*>): VB = binding
         }
     }
+}
+
+/** The holder's frame: a click or long click on it (an accessibility action, say) is the row's own. */
+private class RowFrame(context: Context) : FrameLayout(context) {
+    override fun performClick(): Boolean = getChildAt(0)?.performClick() ?: super.performClick()
+
+    override fun performLongClick(): Boolean = getChildAt(0)?.performLongClick() ?: super.performLongClick()
 }
