@@ -129,8 +129,11 @@ class SearchTest {
 
     private fun tap(name: String) {
         val position = search.presenter.items.indexOfFirst { it.name == name }
+        search.binding.rvSearch.scrollToPosition(position)
         waitUntil { search.binding.rvSearch.findViewHolderForAdapterPosition(position) != null }
-        search.binding.rvSearch.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        // The row inside the holder's view takes the tap.
+        val view = search.binding.rvSearch.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (view.hasOnClickListeners()) view else (view as ViewGroup).getChildAt(0)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

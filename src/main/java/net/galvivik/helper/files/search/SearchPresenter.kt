@@ -77,9 +77,9 @@ class SearchPresenter(
     /** Shows the results in the current layout; [list] itself is not kept. */
     fun updateItems(list: List<FileItem>) {
         if (layoutType == LayoutType.GRID) {
-            viewState.showGridResults(list.map { GridCellItem(it.name, it.path, it.extension, it.dateModified) })
+            viewState.showGridResults(list.map { GridCellItem(it.name, it.path, it.extension, it.dateModified, it.size) })
         } else {
-            viewState.showListResults(list.map { ListRowItem(it.name, it.path, it.extension, it.dateModified) })
+            viewState.showListResults(list.map { ListRowItem(it.name, it.path, it.extension, it.dateModified, it.size) })
         }
     }
 
