@@ -94,6 +94,13 @@ class MoveToTest {
     /** The first text of each row: the file names. */
     private fun names(rows: RecyclerView) = (0 until rows.childCount).map { texts(rows.getChildAt(it)).first() }
 
+    /** Taps the row of [name] where the row takes taps. */
+    private fun tap(rows: RecyclerView, name: String) {
+        fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
+        clickable(rows.getChildAt(names(rows).indexOf(name)))!!.performClick()
+    }
+
     /** The toolbar's navigation arrow. */
     private fun back(dialog: BrareZaDialog) = dialog.binding.toolbar.let { toolbar ->
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
@@ -119,12 +126,12 @@ class MoveToTest {
         waitFor { rows.childCount == 3 }
         assertEquals(setOf("Docs", "a.txt", "b.txt"), names(rows).toSet())
 
-        rows.getChildAt(names(rows).indexOf("Docs")).performClick()
+        tap(rows, "Docs")
         waitFor { names(rows) == listOf("Old") }
         // Back goes up one folder; the move goes into the folder shown.
         back(dialog).performClick()
         waitFor { rows.childCount == 3 }
-        rows.getChildAt(names(rows).indexOf("Docs")).performClick()
+        tap(rows, "Docs")
         waitFor { names(rows) == listOf("Old") }
         dialog.requireView().requireViewById<View>(R.id.btn_move_here).performClick()
         waitFor { chooser(activity) == null }
@@ -177,7 +184,7 @@ class MoveToTest {
         waitFor { chooser(activity)?.view != null }
         val dialog = chooser(activity)!!
         waitFor { dialog.binding.rvMoveTo.childCount == 1 }
-        dialog.binding.rvMoveTo.getChildAt(0).performClick()
+        tap(dialog.binding.rvMoveTo, "Movies")
         waitFor { dialog.presenter.currentPath.last() == "$root/Movies" }
         dialog.binding.btnMoveHere.performClick()
         waitFor { chooser(activity) == null }
