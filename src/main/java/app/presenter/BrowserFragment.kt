@@ -13,7 +13,9 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import chooser.DownloadListDialog
 import com.example.savefromNew.R
+import app.ribbon.YtRibbonNoticeDialog
 import hi.DownloadOptions
+import ixnevik.YtVideoNoticeDialog
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonPrimitive
 import moxy.MvpAppCompatFragment
@@ -61,6 +63,10 @@ class BrowserFragment : MvpAppCompatFragment(R.layout.fragment_browser), Browser
             true
         }
         view.findViewById<View>(R.id.btn_save)!!.setOnClickListener { savePage() }
+        // A site picked in the video notice opens here.
+        childFragmentManager.setFragmentResultListener("request_key_open_url", viewLifecycleOwner) { _, result ->
+            presenter.navigateTo(result.getString("url").orEmpty())
+        }
         if (savedInstanceState == null) {
             arguments?.getString("argument_url")?.let(presenter::navigateTo)
         }
@@ -114,4 +120,8 @@ class BrowserFragment : MvpAppCompatFragment(R.layout.fragment_browser), Browser
     override fun hideLoading() {
         view?.post { view?.findViewById<View>(R.id.pb_loading)?.isVisible = false }
     }
+
+    override fun showFeedNotice() = YtRibbonNoticeDialog().show(childFragmentManager, null)
+
+    override fun showVideoNotice() = YtVideoNoticeDialog().show(childFragmentManager, null)
 }

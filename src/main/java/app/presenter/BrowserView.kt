@@ -37,4 +37,10 @@ interface BrowserView : MvpView {
 
     @OneExecution
     fun hideLoading()
+
+    @OneExecution
+    fun showFeedNotice()
+
+    @OneExecution
+    fun showVideoNotice()
 }

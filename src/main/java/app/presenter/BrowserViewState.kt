@@ -16,4 +16,6 @@ class BrowserViewState : CommandViewState<BrowserView>(), BrowserView {
         command("setSaveButtonVisible", AddToEndSingleStrategy::class.java) { it.setSaveButtonVisible(visible) }
     override fun showLoading() = command("showLoading", once) { it.showLoading() }
     override fun hideLoading() = command("hideLoading", once) { it.hideLoading() }
+    override fun showFeedNotice() = command("showFeedNotice", once) { it.showFeedNotice() }
+    override fun showVideoNotice() = command("showVideoNotice", once) { it.showVideoNotice() }
 }

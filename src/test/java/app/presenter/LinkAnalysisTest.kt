@@ -30,6 +30,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import app.ribbon.YtRibbonNoticeDialog
+import ixnevik.YtVideoNoticeDialog
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -62,6 +64,8 @@ class LinkAnalysisTest {
         override fun setSaveButtonVisible(visible: Boolean) {}
         override fun showLoading() {}
         override fun hideLoading() {}
+        override fun showFeedNotice() {}
+        override fun showVideoNotice() {}
     }
 
     private val context = RuntimeEnvironment.getApplication()
@@ -169,5 +173,27 @@ class LinkAnalysisTest {
         runFramePage()
         idleUntil { screen.links != null }
         assertTrue(screen.links!!.single()!!.options.any { it.url == "https://cdn.test/a_480p.webm" })
+    }
+
+    @Test
+    fun youtubePagesShowTheirNoticeAndASitePickedThereOpensInTheBrowser() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val browser = BrowserFragment().apply { arguments = bundleOf("argument_url" to "https://m.youtube.com/") }
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, browser) }
+        val web = shadowOf(browser.requireView().findViewById<WebView>(R.id.web_view))
+        fun save() {
+            browser.requireView().findViewById<View>(R.id.btn_save)!!.performClick()
+            web.lastEvaluatedJavascriptCallback.onReceiveValue("\"\"")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        save()
+        assertTrue(browser.childFragmentManager.fragments.single() is YtRibbonNoticeDialog)
+
+        browser.requireView().findViewById<WebView>(R.id.web_view)!!.loadUrl("https://www.youtube.com/watch?v=abc")
+        save()
+        val notice = browser.childFragmentManager.fragments.filterIsInstance<YtVideoNoticeDialog>().single()
+        notice.requireView().findViewById<View>(R.id.iv_vimeo)!!.performClick()
+        idleUntil { web.lastLoadedUrl == "https://vimeo.com" }
+        assertEquals("https://vimeo.com", web.lastLoadedUrl)
     }
 }

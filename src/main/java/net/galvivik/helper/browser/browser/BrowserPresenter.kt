@@ -117,6 +117,8 @@ class BrowserPresenter(
   fun openUrl(url: String, pageBody: String = "", cookie: String = "") {
     val isYoutubeMain = url == "https://m.youtube.com/"
     val isYoutube = url.contains("youtube")
+    // YouTube's feed gets the feed notice, any other YouTube page the video notice.
+    if (isYoutubeMain) viewState.showFeedNotice() else if (isYoutube) viewState.showVideoNotice()
 
     // Cancel the previous load so only the latest URL's results reach the view.
     loadJob?.apply { if (isActive) cancel() }
