@@ -3,7 +3,6 @@ package files
 import analytics.Analytics
 import android.app.Application
 import android.content.Context
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -18,7 +17,6 @@ import app.ui.SearchFragment
 import com.example.savefromNew.R
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.lib.navbar.BadgeState
 import org.junit.After
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,17 +45,6 @@ class FilesTabsTest {
         stopKoin()
     }
 
-    private class TestStorage(private val root: File) : StorageApi {
-        override fun start() {}
-        override fun getStoragePaths() = arrayListOf(root.path)
-        override fun getDownloadPath() = root.path
-        override fun getDirectory(download: Boolean): String = root.path
-        override fun observeMediaData(vararg uris: Uri) = flowOf(Unit)
-        override fun release() {}
-        override fun deleteFile(path: String) {}
-        override fun scanFile(newPath: String, oldPath: String) {}
-    }
-
     @Test
     fun filesScreenShowsSixTabsWithBadgesTogglesTheStoredLayoutAndOpensSearch() {
         val settings = TestStore(tmp.newFolder())
@@ -68,7 +54,7 @@ class FilesTabsTest {
             modules(filesModule, app.subscription.module, module {
                 single { settings.store }
                 single { Analytics() }
-                single<StorageApi> { TestStorage(root) }
+                single<StorageApi> { RootStorage(root) }
             })
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {

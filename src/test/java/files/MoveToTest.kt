@@ -10,7 +10,13 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import allfiles.AllFilesFragment
+import android.os.Bundle
+import app.di2.AllFilesPresenterFactory
 import app.di2.BrareZaPresenterFactory
+import app.di2.LayoutAndSortFlowUseCaseFactory
+import fileopener.FileOpenerImpl
+import opener.FileOpener
 import app.di2.ReviewFactory
 import app.downloadpath.ChangeDownloadPathFragment
 import app.layout.GridFlowProvider
@@ -40,6 +46,18 @@ import settings.PathResolver
 import sorting.SortTypeFlowProvider
 import java.io.File
 
+/** The device storage of a test: one root folder. */
+class RootStorage(private val root: File) : StorageApi {
+    override fun start() {}
+    override fun getStoragePaths() = arrayListOf(root.path)
+    override fun getDownloadPath() = root.path
+    override fun getDirectory(download: Boolean): String = root.path
+    override fun observeMediaData(vararg uris: Uri) = flowOf(Unit)
+    override fun release() {}
+    override fun deleteFile(path: String) {}
+    override fun scanFile(newPath: String, oldPath: String) {}
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MoveToTest {
@@ -51,17 +69,6 @@ class MoveToTest {
         stopKoin()
     }
 
-    private class TestStorage(private val root: File) : StorageApi {
-        override fun start() {}
-        override fun getStoragePaths() = arrayListOf(root.path)
-        override fun getDownloadPath() = root.path
-        override fun getDirectory(download: Boolean): String = root.path
-        override fun observeMediaData(vararg uris: Uri) = flowOf(Unit)
-        override fun release() {}
-        override fun deleteFile(path: String) {}
-        override fun scanFile(newPath: String, oldPath: String) {}
-    }
-
     private fun startApp(root: File): TestStore {
         val settings = TestStore(tmp.newFolder())
         startKoin {
@@ -69,12 +76,15 @@ class MoveToTest {
                 single<Context> { org.robolectric.RuntimeEnvironment.getApplication() }
                 single { settings.store }
                 single { Analytics() }
-                single<StorageApi> { TestStorage(root) }
+                single<StorageApi> { RootStorage(root) }
                 factory { SortTypeFlowProvider(get()) }
                 factory { GridFlowProvider(get()) }
                 factory { PathResolver(get()) }
                 factory(definition = ReviewFactory())
                 factory(definition = BrareZaPresenterFactory())
+                single<FileOpener> { FileOpenerImpl() }
+                factory(definition = LayoutAndSortFlowUseCaseFactory())
+                factory(definition = AllFilesPresenterFactory())
                 factory { ChangeDownloadPathPresenter(get(), get(), get()) }
             })
         }
@@ -106,23 +116,35 @@ class MoveToTest {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
     }
 
-    private fun chooser(activity: AppCompatActivity) =
+    private fun shown(activity: AppCompatActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<BrareZaDialog>().singleOrNull()
 
+    /** The chooser once its view is up. */
+    private fun chooser(activity: AppCompatActivity): BrareZaDialog {
+        waitFor { shown(activity)?.view != null }
+        return shown(activity)!!
+    }
+
     @Test
-    fun moveOpensAFolderMovesTheFilesThereAndReportsTheMove() {
+    fun theAllFilesMoveActionMovesTheSelectionIntoTheChosenFolder() {
         val root = tmp.newFolder("storage")
         File(root, "Docs/Old").mkdirs()
         File(root, "a.txt").writeText("a")
         File(root, "b.txt").writeText("b")
         val settings = startApp(root)
         val activity = activity()
-        var moved = 0
-        activity.supportFragmentManager.setFragmentResultListener("request_key_file_moved_all_files", activity) { _, _ -> moved++ }
-        BrareZaDialog.newInstance(listOf("$root/a.txt", "$root/b.txt"), false).show(activity.supportFragmentManager, null)
-        waitFor { chooser(activity)?.view != null }
-        val dialog = chooser(activity)!!
-        val rows = dialog.requireView().requireViewById<RecyclerView>(R.id.rv_move_to)
+        val files = AllFilesFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, files).commitNow()
+        val list = files.requireView().requireViewById<RecyclerView>(R.id.rv_files)
+        waitFor { list.childCount == 3 }
+        list.getChildAt(names(list).indexOf("a.txt")).performLongClick()
+        waitFor { files.presenter.selectMode }
+        list.getChildAt(names(list).indexOf("b.txt")).performClick()
+        waitFor { files.presenter.selectedFiles.size == 2 }
+        // The files screen's "move to" reaches the tab, which opens the chooser for the selection.
+        activity.supportFragmentManager.setFragmentResult("request_key_file_move_to_all_files", Bundle())
+        val dialog = chooser(activity)
+        val rows = dialog.binding.rvMoveTo
         waitFor { rows.childCount == 3 }
         assertEquals(setOf("Docs", "a.txt", "b.txt"), names(rows).toSet())
 
@@ -133,12 +155,13 @@ class MoveToTest {
         waitFor { rows.childCount == 3 }
         tap(rows, "Docs")
         waitFor { names(rows) == listOf("Old") }
-        dialog.requireView().requireViewById<View>(R.id.btn_move_here).performClick()
-        waitFor { chooser(activity) == null }
-        assertEquals(1, moved)
+        dialog.binding.btnMoveHere.performClick()
+        waitFor { shown(activity) == null }
         assertEquals("a", File(root, "Docs/a.txt").readText())
         assertEquals("b", File(root, "Docs/b.txt").readText())
-        assertFalse(File(root, "a.txt").exists())
+        // The tab leaves select mode and lists the root without the moved files.
+        waitFor { names(list) == listOf("Docs") }
+        assertFalse(files.presenter.selectMode)
         settings.close()
     }
 
@@ -152,17 +175,16 @@ class MoveToTest {
         activity.supportFragmentManager.setFragmentResultListener("request_key_file_moved_all_files", activity) { _, _ -> moved++ }
         // The file is gone by the time the move runs.
         BrareZaDialog.newInstance(listOf("$root/gone.txt"), false).show(activity.supportFragmentManager, null)
-        waitFor { chooser(activity)?.view != null }
-        val dialog = chooser(activity)!!
+        val dialog = chooser(activity)
         waitFor { dialog.binding.rvMoveTo.childCount == 1 }
         dialog.requireView().requireViewById<View>(R.id.btn_move_here).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.files_move_error), ShadowToast.getTextOfLatestToast())
         assertEquals(0, moved)
-        assertTrue(chooser(activity) != null)
+        assertTrue(shown(activity) != null)
 
         back(dialog).performClick()
-        waitFor { chooser(activity) == null }
+        waitFor { shown(activity) == null }
         assertEquals(0, moved)
         settings.close()
     }
@@ -181,13 +203,12 @@ class MoveToTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is ChangeDownloadPathFragment && it.view != null } }
         val options = activity.supportFragmentManager.fragments.filterIsInstance<ChangeDownloadPathFragment>().single()
         options.requireView().requireViewById<View>(R.id.ll_phone).performClick()
-        waitFor { chooser(activity)?.view != null }
-        val dialog = chooser(activity)!!
+        val dialog = chooser(activity)
         waitFor { dialog.binding.rvMoveTo.childCount == 1 }
         tap(dialog.binding.rvMoveTo, "Movies")
         waitFor { dialog.presenter.currentPath.last() == "$root/Movies" }
         dialog.binding.btnMoveHere.performClick()
-        waitFor { chooser(activity) == null }
+        waitFor { shown(activity) == null }
         assertEquals("$root/Movies", shownPath)
         assertEquals("$root/Movies", runBlocking { PathResolver(settings.store).downloadPath().first() })
         assertTrue(File(root, "Movies").isDirectory)

@@ -9,6 +9,7 @@ import analytics.Analytics
 import analytics.Tracker
 import app.injection.InjectionModule
 import app.feature.FeaturesModule
+import app.files.filesModule
 import app.storage.storageModule
 import app.subscription.module as subscriptionModule
 import org.koin.android.ext.koin.androidContext
@@ -22,7 +23,7 @@ class HomeTestKit(context: Application) {
     val events = mutableListOf<Pair<String, Map<String, Any?>>>()
     val koin = startKoin {
         androidContext(context)
-        modules(InjectionModule, subscriptionModule, storageModule, FeaturesModule.module, module {
+        modules(InjectionModule, subscriptionModule, storageModule, FeaturesModule.module, filesModule, module {
             single { Analytics(listOf(object : Tracker {
                 override fun initialize() {}
                 override fun logEvent(name: String, params: Map<String, Any?>) { events += name to params }
