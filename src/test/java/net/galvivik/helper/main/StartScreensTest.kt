@@ -6,6 +6,8 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Environment
+import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
@@ -18,7 +20,11 @@ import app.storage.StorageApi
 import billing.BillingRepository
 import com.example.savefromNew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
+import net.galvivik.helper.feature.update.UpdateActivity
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.onboarding.OnboardingActivity
 import net.galvivik.helper.splash.SplashActivity
@@ -38,7 +44,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import kotlin.time.Duration.Companion.days
 
-/** The start as the launcher runs it: splash (S2), onboarding (S3), the main screen (S4) and its clouds tab (S6). */
+/** The start as the launcher runs it: splash (S2), onboarding (S3), the main screen (S4), its clouds tab (S6) and the forced update (S5). */
 @RunWith(RobolectricTestRunner::class)
 class StartScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -140,5 +146,24 @@ class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_files, bar.selectedItemId)
         assertTrue(main.supportFragmentManager.findFragmentByTag("files_tag")!!.isHidden.not() && clouds.isHidden)
+    }
+
+    @Test
+    fun forcedUpdateOpensTheUpdateScreenWhoseButtonDownloadsTheApk() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("new apk")) }
+        GlobalContext.get().get<FirebaseRemoteConfig>()
+            .setDefaultsAsync(mapOf("update_data" to """{"versionCode": 999999, "url": "${server.url("/app.apk")}"}"""))
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val opened = nextStarted(main)
+        assertEquals(UpdateActivity::class.java.name, opened.component!!.className)
+        assertTrue(main.isFinishing)
+
+        val update = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
+        update.findViewById<View>(R.id.btn_update)!!.performClick()
+        val installer = nextStarted(update)
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertEquals("new apk", File(Environment.getExternalStorageDirectory(), "DownloadHelper/downloadHelper.apk").readText())
+        server.shutdown()
     }
 }
