@@ -30,7 +30,7 @@ class DownloadsAdapter(onItemClick: (Any, Bundle) -> Unit) : BaseAdapter(onItemC
 class DownloadViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
 
     private val row: View by BindingDelegate(RowInflater(R.layout.item_files_download))
-    private val tvTitle: TextView = row.requireViewById(R.id.tv_name)
+    private val tvTitle: TextView = row.requireViewById(R.id.tv_title)
     private val tvSubtitle: TextView = row.requireViewById(R.id.tv_subtitle)
     private val pbProgress: ProgressBar = row.requireViewById(R.id.pb_progress)
     private val ivAction: ImageView = row.requireViewById(R.id.iv_action)
