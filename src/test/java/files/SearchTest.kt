@@ -193,6 +193,7 @@ class SearchTest {
 
         type("report")
         waitUntil { search.presenter.items.size == 2 }
+        pdf.delete()
         search.childFragmentManager.setFragmentResult("request_key_search_file_deleted", bundleOf("deleted_files" to arrayListOf(pdf.path)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("report.txt"), names())
