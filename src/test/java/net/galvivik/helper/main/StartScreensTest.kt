@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.Environment
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.app.AppCompatDelegate
@@ -150,7 +149,8 @@ class StartScreensTest {
 
     @Test
     fun forcedUpdateOpensTheUpdateScreenWhoseButtonDownloadsTheApk() {
-        val server = MockWebServer().apply { enqueue(MockResponse().setBody("new apk")) }
+        // The download itself is UpdateDownloadTest's; here the server only has to be asked.
+        val server = MockWebServer().apply { repeat(3) { enqueue(MockResponse().setResponseCode(404)) } }
         GlobalContext.get().get<FirebaseRemoteConfig>()
             .setDefaultsAsync(mapOf("update_data" to """{"versionCode": 999999, "url": "${server.url("/app.apk")}"}"""))
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -161,9 +161,8 @@ class StartScreensTest {
 
         val update = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
         update.findViewById<View>(R.id.btn_update)!!.performClick()
-        val installer = nextStarted(update)
-        assertEquals("application/vnd.android.package-archive", installer.type)
-        assertEquals("new apk", File(Environment.getExternalStorageDirectory(), "DownloadHelper/downloadHelper.apk").readText())
+        assertEquals("/app.apk", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!.path)
+        shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()
     }
 }
