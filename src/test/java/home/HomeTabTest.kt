@@ -37,7 +37,8 @@ class HomeTabTest {
     @Test
     fun aTypedLinkOpensInTheBrowserBackReturnsHomeAndProLeadsThroughThePaywallToTheSurvey() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         // Main opens its default tab first.
         waitUntil { main.supportFragmentManager.findFragmentByTag("files_tag") != null }
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!.selectedItemId = R.id.navigation_browser
@@ -60,5 +61,8 @@ class HomeTabTest {
         survey.requireView().findViewById<View>(R.id.btn_continue)!!.performClick()
         waitUntil { !survey.isAdded }
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("subscription_interview") })
+        // Closing Main ends the browser's presenter, and with it its local asset server.
+        main.finish()
+        controller.pause().stop().destroy()
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
@@ -48,12 +49,20 @@ import kotlin.time.Duration.Companion.days
 class StartScreensTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> kept(controller: ActivityController<T>) = controller.also { controllers += it }
+
+    /** Closes what the test opened (a browser tab's presenter runs a local server until then). */
     @After
-    fun tearDown() = stopApp()
+    fun tearDown() {
+        controllers.asReversed().forEach { runCatching { it.get().finish(); it.pause().stop().destroy() } }
+        stopApp()
+    }
 
     /** Splash, onboarding and Main are started without drawing: the splash holds its window until it closes. */
     private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get()
+        kept(Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()).get()
 
     private fun nextStarted(activity: Activity): Intent {
         var next: Intent? = null
@@ -86,7 +95,7 @@ class StartScreensTest {
 
     @Test
     fun onboardingWalksFourSlidesStoresTheThemeAndOpensMain() {
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        val onboarding = kept(Robolectric.buildActivity(OnboardingActivity::class.java).setup()).get()
         val next = onboarding.findViewById<Button>(R.id.btn_next)!!
         val switch = onboarding.findViewById<SwitchCompat>(R.id.switch_theme)!!
         repeat(3) {
@@ -107,7 +116,7 @@ class StartScreensTest {
 
     @Test
     fun mainAsksForStorageThenCopiesTheSamplesAndSetsTheReminders() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = kept(Robolectric.buildActivity(MainActivity::class.java).setup()).get()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -128,7 +137,7 @@ class StartScreensTest {
     fun launchIntentsPickTheTabAndTheBarSwitchesTabs() {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val shared = Intent(app, MainActivity::class.java).putExtra(Intent.EXTRA_TEXT, "https://example.org/v")
-        val controller = Robolectric.buildActivity(MainActivity::class.java, shared).setup()
+        val controller = kept(Robolectric.buildActivity(MainActivity::class.java, shared).setup())
         val main = controller.get()
         waitUntil { main.supportFragmentManager.findFragmentByTag("browser_tag") != null }
         val browser = main.supportFragmentManager.findFragmentByTag("browser_tag")!!
@@ -154,12 +163,12 @@ class StartScreensTest {
         GlobalContext.get().get<FirebaseRemoteConfig>()
             .setDefaultsAsync(mapOf("update_data" to """{"versionCode": 999999, "url": "${server.url("/app.apk")}"}"""))
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = kept(Robolectric.buildActivity(MainActivity::class.java).setup()).get()
         val opened = nextStarted(main)
         assertEquals(UpdateActivity::class.java.name, opened.component!!.className)
         assertTrue(main.isFinishing)
 
-        val update = Robolectric.buildActivity(UpdateActivity::class.java, opened).setup().get()
+        val update = kept(Robolectric.buildActivity(UpdateActivity::class.java, opened).setup()).get()
         update.findViewById<View>(R.id.btn_update)!!.performClick()
         assertEquals("/app.apk", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!.path)
         shadowOf(Looper.getMainLooper()).idle()
