@@ -1,5 +1,6 @@
 package player
 
+import app.tooltip.PlayerTooltipDialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -163,7 +164,8 @@ class MediaPlayerFragment : MvpAppCompatFragment(R.layout.fragment_media_player)
         binding?.flBanner?.isVisible = isVisible
     }
 
-    override fun showTooltip() = Unit
+    override fun showTooltip() = PlayerTooltipDialog().apply { arguments = bundleOf("tooltip_id" to "player") }
+        .show(childFragmentManager, null)
 
     override fun showCollapsedFileInfo(name: String, artist: String) {
         binding?.tvMiniTitle?.text = name

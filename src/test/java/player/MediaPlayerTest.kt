@@ -1,5 +1,9 @@
 package player
 
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import app.tooltips.SetShowedTooltipUseCase
+import app.tooltip.PlayerTooltipDialog
 import analytics.Analytics
 import android.app.Application
 import android.content.pm.ActivityInfo
@@ -157,6 +161,21 @@ class MediaPlayerTest {
         more.requireView().findViewById<View>(R.id.tv_speed)!!.performClick()
         idle()
         assertTrue(fragment.childFragmentManager.fragments.single { it is SpeedDialog }.isAdded)
+    }
+
+    @Test
+    fun theTooltipShowsUntilPlayerIsMarkedShownAndATapClosesIt() {
+        val first = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
+        waitUntil { first.childFragmentManager.fragments.any { it is PlayerTooltipDialog } }
+        val tooltip = first.childFragmentManager.fragments.filterIsInstance<PlayerTooltipDialog>().single()
+        tooltip.requireView().performClick()
+        waitUntil { !tooltip.isAdded }
+
+        runBlocking { SetShowedTooltipUseCase(GlobalContext.get().get()).execute("player").first() }
+        activity.supportFragmentManager.beginTransaction().remove(first).commitNow()
+        val second = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
+        idle()
+        assertTrue(second.childFragmentManager.fragments.none { it is PlayerTooltipDialog })
     }
 
     private fun player() = GlobalContext.get().get<ExoPlayer>()
