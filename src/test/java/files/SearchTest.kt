@@ -137,7 +137,12 @@ class SearchTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun file(path: String) = File(root, path).apply { parentFile!!.mkdirs(); writeText(path) }
+    /** A file under the root; an mp3 gets real MPEG audio frames, so the player can play it. */
+    private fun file(path: String) = File(root, path).apply {
+        parentFile!!.mkdirs()
+        if (!path.endsWith(".mp3")) writeText(path)
+        else outputStream().use { out -> repeat(200) { out.write(ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64.toByte() }) } }
+    }
 
     @Test
     fun aTypedQueryFindsFilesByNameAndATapOpensEachByItsType() {

@@ -154,6 +154,12 @@ class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_files, bar.selectedItemId)
         assertTrue(main.supportFragmentManager.findFragmentByTag("files_tag")!!.isHidden.not() && clouds.isHidden)
+
+        // A media path opens the player over the tabs.
+        val song = File(app.filesDir, "song.mp3")
+        song.outputStream().use { out -> repeat(200) { out.write(ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64.toByte() }) } }
+        controller.newIntent(Intent().putExtra("extra_media_file_path", song.path))
+        waitUntil { main.supportFragmentManager.findFragmentByTag("MediaPlayerFragment")?.isResumed == true }
     }
 
     @Test
