@@ -2,7 +2,7 @@ package player
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import app.tooltips.SetShowedTooltipUseCase
+import app.tooltips.IsNeedShowTooltipUseCase
 import app.tooltip.PlayerTooltipDialog
 import analytics.Analytics
 import android.app.Application
@@ -164,14 +164,15 @@ class MediaPlayerTest {
     }
 
     @Test
-    fun theTooltipShowsUntilPlayerIsMarkedShownAndATapClosesIt() {
+    fun theTooltipShowsOnTheFirstPlayerOnlyAndATapClosesIt() {
         val first = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
         waitUntil { first.childFragmentManager.fragments.any { it is PlayerTooltipDialog } }
         val tooltip = first.childFragmentManager.fragments.filterIsInstance<PlayerTooltipDialog>().single()
         tooltip.requireView().performClick()
         waitUntil { !tooltip.isAdded }
 
-        runBlocking { SetShowedTooltipUseCase(GlobalContext.get().get()).execute("player").first() }
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
+        waitUntil { runBlocking { !IsNeedShowTooltipUseCase(store).execute("player").first() } }
         activity.supportFragmentManager.beginTransaction().remove(first).commitNow()
         val second = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
         idle()

@@ -301,7 +301,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 TooltipsPresenter presenter = dialog.getPresenter();
                 // Marking the tooltip shown is launched without waiting, so the view closes before
                 // the flag is stored.
-                FlowKt.launchIn(presenter.tooltipStore.execute("player"), PresenterScopeKt.getPresenterScope(presenter));
+                FlowKt.launchIn(presenter.tooltipStore.execute("player"), kotlinx.coroutines.GlobalScope.INSTANCE);
                 presenter.getViewState().dismissTooltip();
                 break;
             }
