@@ -56,16 +56,7 @@ class FilesPresenter(
         viewState.setTabIndex(initialTabIndex)
         sortSettings.observe().onEach { (layout, sort) ->
             layoutType = layout
-            // There is no else branch, so a new SortType value breaks compilation until it gets an
-            // icon.
-            val sortIconRes = when (sort) {
-                SortType.NAME_ASC -> R.drawable.ic_sort_name_asc
-                SortType.DATE_ASC -> R.drawable.ic_sort_date_asc
-                SortType.SIZE_ASC -> R.drawable.ic_sort_size_asc
-                SortType.NAME_DESC -> R.drawable.ic_sort_name_desc
-                SortType.DATE_DESC -> R.drawable.ic_sort_date_desc
-                SortType.SIZE_DESC -> R.drawable.ic_sort_size_desc
-            }
+            val sortIconRes = sortIcon(sort)
             viewState.setSortIcon(AppCompatResources.getDrawable(context, sortIconRes))
             // The icon shows the layout a tap switches to: a linear list shows the grid icon.
             val layoutIconRes =
@@ -168,5 +159,20 @@ class FilesPresenter(
                 viewState.showSortDialog()
             }
         }
+    }
+
+    companion object {
+        /** The toolbar's sort icon; the search screen shows the same one. */
+        fun sortIcon(sort: SortType) =
+            // There is no else branch, so a new SortType value breaks compilation until it gets an
+            // icon.
+            when (sort) {
+                SortType.NAME_ASC -> R.drawable.ic_sort_name_asc
+                SortType.DATE_ASC -> R.drawable.ic_sort_date_asc
+                SortType.SIZE_ASC -> R.drawable.ic_sort_size_asc
+                SortType.NAME_DESC -> R.drawable.ic_sort_name_desc
+                SortType.DATE_DESC -> R.drawable.ic_sort_date_desc
+                SortType.SIZE_DESC -> R.drawable.ic_sort_size_desc
+            }
     }
 }

@@ -15,9 +15,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import model.FileItem
-import model.SortType
 import moxy.MvpPresenter
 import moxy.presenterScope
+import net.galvivik.helper.files.FilesPresenter
 import opener.FileOpener
 import sorting.SortingModel
 import ui.list.GridCellItem
@@ -47,14 +47,7 @@ class SearchPresenter(
         viewState.initSearch()
         layoutAndSortFlowUseCase.observe().onEach { (layout, sort) ->
             layoutType = layout
-            val sortIconRes = when (sort) {
-                SortType.NAME_ASC -> R.drawable.ic_sort_name_asc
-                SortType.DATE_ASC -> R.drawable.ic_sort_date_asc
-                SortType.SIZE_ASC -> R.drawable.ic_sort_size_asc
-                SortType.NAME_DESC -> R.drawable.ic_sort_name_desc
-                SortType.DATE_DESC -> R.drawable.ic_sort_date_desc
-                SortType.SIZE_DESC -> R.drawable.ic_sort_size_desc
-            }
+            val sortIconRes = FilesPresenter.sortIcon(sort)
             AppCompatResources.getDrawable(context, sortIconRes)?.let(viewState::setSortIcon)
             showLayoutIcon()
             updateItems(items)
