@@ -5,6 +5,7 @@ import app.ads.ironsource.adsModule
 import app.convert.di.convertModule
 import app.files.filesModule
 import app.di2.AppModules
+import app.di2.ServicesModuleHolder
 import app.feature.FeaturesModule
 import app.injection.InjectionModule
 import app.storage.storageModule
@@ -30,6 +31,7 @@ class AppModule(private val app: Application) : KoinAppDeclaration {
         koin.workManagerFactory()
         koin.modules(
             AppModules.appModule,
+            ServicesModuleHolder.module,
             subscriptionModule,
             FeaturesModule.module,
             PelbeTia.module,

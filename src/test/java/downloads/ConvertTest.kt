@@ -1,6 +1,5 @@
 package downloads
 
-import android.app.Application
 import android.os.Environment
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
@@ -23,12 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import net.galvivik.helper.stopApp
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConvertTest {
     private val dir = File(Environment.getExternalStorageDirectory(), "Movies").apply { mkdirs() }
 
@@ -44,7 +42,7 @@ class ConvertTest {
 
     @Test
     fun theWorkerConvertsSelectedVideosToMp3UnderAFreeName() {
-        val koin = startDownloads(withWorkManager = true).koin
+        val koin = GlobalContext.get()
         val video = clip("it's here.mp4")
         File(dir, "it's here.mp3").writeText("taken")
         val request = OneTimeWorkRequestBuilder<ConvertWorker>()
@@ -61,7 +59,7 @@ class ConvertTest {
     fun aDownloadToConvertEndsAsMp3AndAFailedOneKeepsItsSource() {
         val audio = clip("song.m4a", picture = false)
         val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/song.m4a" to audio.readBytes(), "/bad.m4a" to bytes(4_000, 5))) }
-        val koin = startDownloads().koin
+        val koin = GlobalContext.get()
         val database = koin.get<Database>()
         fun item(name: String) = DownloadItem(name, "example.org", "m4a", server.url("/$name.m4a").toString(), "", MergeMode.CONVERT)
 
@@ -82,7 +80,7 @@ class ConvertTest {
     fun mergedPartsBecomeOneMp4() {
         val parts = mapOf("/v.mp4" to clip("v.mp4", sound = false).readBytes(), "/a.m4a" to clip("a.m4a", picture = false).readBytes())
         val server = MockWebServer().apply { dispatcher = FileDispatcher(parts) }
-        val koin = startDownloads().koin
+        val koin = GlobalContext.get()
         val database = koin.get<Database>()
         val item = DownloadItem("both", "example.org", "mp4", server.url("/v.mp4").toString(), server.url("/a.m4a").toString(), MergeMode.MERGE)
 

@@ -1,6 +1,5 @@
 package downloads
 
-import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -22,26 +21,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.core.context.stopKoin
+import net.galvivik.helper.stopApp
+import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DownloadMenuTest {
     private val body = bytes(400_000, 3)
     private val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/slow.bin" to body)) }
-    private val koin: Koin = startDownloads().koin
+    private val koin: Koin = GlobalContext.get()
     private val database: Database = koin.get()
 
     @After
     fun tearDown() {
         database.close()
-        stopKoin()
+        stopApp()
         server.shutdown()
     }
 

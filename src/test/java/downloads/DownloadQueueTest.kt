@@ -1,6 +1,5 @@
 package downloads
 
-import android.app.Application
 import app.model.download.DownloadStatus
 import hi.DownloadOptions.MergeMode
 import download.db.DownloadEntity
@@ -12,19 +11,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import net.galvivik.helper.stopApp
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DownloadQueueTest {
-    private val database: Database = startDownloads().koin.get()
+    private val database: Database = GlobalContext.get().get()
 
     @After
     fun tearDown() {
         database.close()
-        stopKoin()
+        stopApp()
     }
 
     private fun row(name: String, ext: String, status: DownloadStatus, mode: MergeMode = MergeMode.NONE) =

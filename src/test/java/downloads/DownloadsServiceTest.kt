@@ -1,6 +1,5 @@
 package downloads
 
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -19,15 +18,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import net.galvivik.helper.stopApp
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DownloadsServiceTest {
     private val first = bytes(150_000, 1)
     private val second = bytes(60_000, 2)
@@ -38,13 +36,13 @@ class DownloadsServiceTest {
     fun setUp() {
         server.dispatcher = FileDispatcher(mapOf("/a.bin" to first, "/b.bin" to second))
         server.start()
-        database = startDownloads().koin.get()
+        database = GlobalContext.get().get()
     }
 
     @After
     fun tearDown() {
         database.close()
-        stopKoin()
+        stopApp()
         server.shutdown()
     }
 

@@ -3,13 +3,13 @@ package app.di2
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import mediatypes.isAudio
-import mediatypes.isVideo
 import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
 import net.galvivik.helper.main.MainActivity
 import net.galvivik.helper.splash.SplashActivity
 import org.koin.core.scope.Scope
 import router.IntentRouter
+import utils.isAudio
+import utils.isVideo
 
 /**
  * Context is resolved from the scope on every call rather than held, so each intent uses the

@@ -6,6 +6,6 @@ import org.koin.core.scope.Scope
 /**
  * Hands the scope itself to IntentFactory, which resolves Context later for each intent.
  */
-val IntentFactoryDefinition = { scope: Scope, _: ParametersHolder ->
+internal val IntentFactoryDefinition = { scope: Scope, _: ParametersHolder ->
     IntentFactory(scope = scope)
 }

@@ -1,12 +1,10 @@
 package app.files
 
-import android.content.ContentResolver
 import app.convert.di.SubscribeConvertUseCase
 import app.delete.ui.DeleteFileModule
 import app.di2.AllFilesPresenterFactory
 import app.di2.AudioPresenterFactory
 import app.di2.BrareZaPresenterFactory
-import app.di2.ContentResolverProvider
 import app.di2.CreateNewFolderPresenterFactory
 import app.di2.DatabaseRepositoryFactory2
 import app.di2.DocumentsPresenterFactory
@@ -26,10 +24,8 @@ import app.di2.SortingModelFactory
 import app.di2.VideoPresenterFactory
 import app.feature.HasFeatureUseCase
 import app.layout.GridFlowProvider
-import fileopener.FileOpenerImpl
 import net.galvivik.helper.feature.sharing.SharingPresenter
 import net.galvivik.helper.feature.sort.SortPresenter
-import opener.FileOpener
 import org.koin.dsl.module
 import sorting.SortTypeFlowProvider
 import sorting.SortTypeRepository
@@ -37,8 +33,6 @@ import sorting.SortTypeRepository
 /** The definitions of the files screen, its tabs and dialogs, through the area's factories. */
 val filesModule = module {
     includes(DeleteFileModule.module)
-    single<ContentResolver>(definition = ContentResolverProvider)
-    single<FileOpener> { FileOpenerImpl() }
     factory { SortTypeFlowProvider(get()) }
     factory { SortTypeRepository(get()) }
     factory { HasFeatureUseCase(get()) }

@@ -2,7 +2,6 @@ package app.subscription
 
 import android.content.Context
 import app.di2.DisableAdsPresenterFactory
-import app.di2.FirestoreProvider
 import app.di2.OrderInfoGatewayProvider
 import app.di2.PayInRuPresenterFactory
 import app.di2.PaymentFactory
@@ -17,7 +16,6 @@ import app.subscription2.IsTrialAvailableUseCase
 import app.subscription2.ParamsFlowProvider
 import app.subscription2.SaveInvoiceParamsUseCase
 import com.example.savefromNew.R
-import com.google.firebase.firestore.FirebaseFirestore
 import net.galvivik.helper.subscription.auth.another.SignInEmailPresenter
 import net.galvivik.helper.subscription.payment.PaymentPresenter
 import net.galvivik.helper.subscription.usecases.GetBluesnapOrderInfoUseCase
@@ -34,7 +32,6 @@ val module: Module = module {
     // single shares one instance across the whole Koin container.
     single<SubscriptionProvider> { SubscriptionFactory.instance(this, it) }
     // The paywall, payment and restore screens with their use cases and services.
-    single<FirebaseFirestore>(definition = FirestoreProvider)
     single<OrderInfoGateway>(definition = OrderInfoGatewayProvider)
     factory { GetAndSaveGeoUseCase(GeoRepository(get<Context>().getString(R.string.geo_url)), get()) }
     factory(definition = PurchaseFactory())

@@ -130,6 +130,16 @@ class StartScreensTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val now = System.currentTimeMillis()
         assertEquals(listOf(7L, 14L, 28L), alarms.map { (it.triggerAtTime - now + 1.days.inWholeMilliseconds / 2) / 1.days.inWholeMilliseconds }.sorted())
+        // Each alarm posts the reminder (N2), which opens Main.
+        val notifications = app.getSystemService(android.app.NotificationManager::class.java)!!
+        alarms.forEach { alarm ->
+            notifications.cancelAll()
+            alarm.operation!!.send()
+            waitUntil { notifications.activeNotifications.isNotEmpty() }
+            val posted = shadowOf(notifications).getNotification(1)
+            assertEquals("channel_id_remind", posted.channelId)
+            assertEquals(MainActivity::class.java.name, shadowOf(posted.contentIntent).savedIntent.component!!.className)
+        }
         assertTrue(main.supportFragmentManager.findFragmentByTag("files_tag") != null)
     }
 

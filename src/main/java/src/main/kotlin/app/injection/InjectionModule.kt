@@ -10,15 +10,12 @@ import app.di2.ClipboardHelperFactory
 import app.di2.ThemeStoreFactory
 import app.di2.UserSessionFactory
 import app.di2.WifiModelFactory
-import app.di2.JsonProvider
 import app.di2.LinkParserFactory
 import app.di2.QualityPresenterFactory
 import app.di2.ChatFactory
-import app.di2.ClipboardManagerFactory
 import app.di2.EditorsSurveyPresenterFactory
 import app.di2.HomePresenterFactory
 import app.di2.TutorialPresenterFactory
-import app.di2.WifiManagerProvider
 import app.di2.YtFeedNoticePresenterFactory
 import app.di2.YtVideoNoticePresenterFactory
 import app.di.DuplicatesModule
@@ -44,9 +41,6 @@ val InjectionModule = module {
 	factory(definition = EditorsSurveyPresenterFactory())
 	factory(definition = YtFeedNoticePresenterFactory())
 	factory(definition = YtVideoNoticePresenterFactory())
-	// Platform services from the Android context, for the support screen and the Wi-Fi check.
-	single(definition = ClipboardManagerFactory)
-	single(definition = WifiManagerProvider)
 	// The pay-in-RU popup rule that home's presenter reads.
 	factory { SubscribeIsSubscriptionActiveUseCase(get()) }
 	factory(definition = PurchaseFactory())
@@ -59,7 +53,6 @@ val InjectionModule = module {
 	factory(definition = YoutubeInfoDefinition)
 	factory(definition = InstagramInfoDefinition)
 	factory(definition = SavefromParserDefinition)
-	single<Json>(definition = JsonProvider)
 	// The parse service's base URL is a setting (a string resource), pointed at its stand-in.
 	single<Retrofit> {
 		Retrofit.Builder()

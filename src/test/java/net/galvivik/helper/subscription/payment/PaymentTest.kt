@@ -1,69 +1,40 @@
 package net.galvivik.helper.subscription.payment
 
-import analytics.Analytics
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.di2.OrderInfoGatewayProvider
 import app.subscription.SubscriptionKeys
-import app.subscription2.FirestoreTrialUseCase
-import app.subscription2.IsTrialAvailableUseCase
 import app.subscription2.SaveInvoiceParamsUseCase
 import com.example.savefromNew.R
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import net.galvivik.helper.subscription.usecases.GetRobokassaOrderInfoUseCase
+import net.galvivik.helper.main.MainActivity
+import net.galvivik.helper.stopApp
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import subscription.geo.GetAndSaveGeoUseCase
-import subscription.geo.IsGeoRuUseCase
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PaymentTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
-
-    init {
-        startKoin {
-            modules(module {
-                single<Context> { context }
-                single<DataStore<Preferences>> { dataStore }
-                single { Analytics() }
-                single { FirebaseFirestore.getInstance() }
-                single(definition = OrderInfoGatewayProvider)
-                factory { SaveInvoiceParamsUseCase(get()) }
-                factory { FirestoreTrialUseCase(get()) }
-                factory { IsTrialAvailableUseCase(get()) }
-                factory { GetRobokassaOrderInfoUseCase(get()) }
-                factory { IsGeoRuUseCase(get()) }
-                factory { PaymentPresenter(get(), get(), get(), get(), get(), get(), get(), it.get()) }
-            })
-        }
-    }
+    private val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopApp()
 
     private fun open(contract: Int, discount: Boolean = false) = Robolectric.buildActivity(
         PaymentActivity::class.java,
@@ -106,6 +77,10 @@ class PaymentTest {
         assertEquals("a@b.c", stored[SaveInvoiceParamsUseCase.USER_EMAIL_KEY])
         val saved = FirebaseFirestore.getInstance().a().e("a@b.c").a().result.documents.single()
         assertEquals("77", saved.get("invoiceId"))
+        // "Got it" closes the screen into Main.
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -115,6 +90,10 @@ class PaymentTest {
         activity.pageStarted("https://checkout.payments.example/billing/robokassa-sf/fail")
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(context.getString(R.string.subscription_cancel_payment), dialogText(androidx.appcompat.R.id.alertTitle))
+        // The toolbar's back closes it too.
+        val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
