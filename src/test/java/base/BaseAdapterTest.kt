@@ -1,6 +1,7 @@
 package base
 
-import android.app.Application
+import net.galvivik.helper.stopApp
+import org.junit.After
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,11 +12,12 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BaseAdapterTest {
+    @After
+    fun stop() = stopApp()
+
 
     class TextHolder(parent: ViewGroup) : BaseViewHolder(parent) {
         val text: TextView by BindingDelegate { _, root, attach -> TextView(root.context).also { if (attach) root.addView(it) } }

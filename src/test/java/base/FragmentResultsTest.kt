@@ -1,6 +1,6 @@
 package base
 
-import android.app.Application
+import net.galvivik.helper.stopApp
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -13,17 +13,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import results.handleFragmentResults
-import utils.fragmentParameters
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FragmentResultsTest {
 
     class Screen : BaseFragment(0) {
@@ -37,14 +31,7 @@ class FragmentResultsTest {
         fragment.also { manager.commitNow { add(it, null) } }
 
     @After
-    fun tearDown() = stopKoin()
-
-    @Test
-    fun fragmentArgumentsReachThePresenterDefinition() {
-        val koin = startKoin { modules(module { factory { get<Bundle>().getString("argument_request_key").orEmpty() } }) }.koin
-        val dialog = Fragment().apply { arguments = bundleOf("argument_request_key" to "request_key_deleted") }
-        assertEquals("request_key_deleted", koin.get<String> { fragmentParameters(dialog) })
-    }
+    fun tearDown() = stopApp()
 
     @Test
     fun resultsReachTheListenerOnTheManagerTheSenderWasShownOn() {

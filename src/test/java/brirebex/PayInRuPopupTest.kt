@@ -1,7 +1,10 @@
 package brirebex
 
-import android.app.Application
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import net.galvivik.helper.stopApp
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.DataStore
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import androidx.datastore.preferences.core.edit
 import app.feature.FeaturesFlowUseCase
 import app.feature.HasFeatureUseCase
@@ -14,18 +17,18 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import subscription.geo.GetAndSaveGeoUseCase
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PayInRuPopupTest {
-    private val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
+    @After
+    fun stop() = stopApp()
+
+    private val dataStore = GlobalContext.get().get<DataStore<Preferences>>()
     private val rule = IsNeedShowPayInRuPopupUseCaseFlows(
         dataStore, SubscribeIsSubscriptionActiveUseCase(dataStore), FeaturesFlowUseCase(dataStore), IsGeoRuUseCase(dataStore)
     )

@@ -1,6 +1,6 @@
 package home
 
-import android.app.Application
+import net.galvivik.helper.stopApp
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
@@ -19,18 +19,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomePresenterTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val kit = HomeTestKit(context)
+    private val kit = HomeTestKit()
 
     /** Records the browser pages and dialogs that home opens. */
     class Screen : HomeView {
@@ -62,7 +59,7 @@ class HomePresenterTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun typedWordSearchesTypedSiteOpensAndOnlyGoOrDoneAct() {
@@ -89,7 +86,7 @@ class HomePresenterTest {
         presenter.onSocialNetworkClick(R.id.iv_vimeo)
         presenter.onSocialNetworkClick(R.id.iv_facebook)
         assertEquals(listOf("https://vimeo.com"), screen.opened)
-        assertEquals("main_screen_icons_click" to mapOf("domain" to "vimeo.com"), kit.events.last())
+        assertEquals("main_screen_icons_click {domain=vimeo.com}", kit.events.last())
         // The tutorial link shares the same 200 ms guard.
         presenter.onTutorialClick()
         Thread.sleep(250)

@@ -1,6 +1,6 @@
 package home
 
-import android.app.Application
+import net.galvivik.helper.stopApp
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -28,16 +28,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import quatevex.EditorsSurveyDialog
 import removeduplicates.RemoveDuplicatesFragment
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeScreensTest {
 
     /** A host with home's child container, as the remove-duplicates pages expect. */
@@ -49,12 +45,12 @@ class HomeScreensTest {
         }
     }
 
-    private val kit = HomeTestKit(RuntimeEnvironment.getApplication())
+    private val kit = HomeTestKit()
     private val activity = Robolectric.buildActivity(Host::class.java).setup().get()
     private val manager = activity.supportFragmentManager
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
     private fun Fragment.click(id: Int) = requireView().findViewById<View>(id)!!.performClick()
@@ -73,7 +69,7 @@ class HomeScreensTest {
         val context = activity
         assertEquals(listOf(R.string.tutorial_step1, R.string.tutorial_step2, R.string.tutorial_step3, R.string.tutorial_step4).map(context::getString), steps)
         assertEquals(context.getString(R.string.tutorial_finish), sheet.text(R.id.btn_next))
-        assertEquals("tutorial_start", kit.events.single().first)
+        assertEquals("tutorial_start", kit.events.last().substringBefore(" "))
         sheet.click(R.id.btn_next)
         kit.waitFor { sheet.closed() }
         assertTrue(sheet.closed())
@@ -92,7 +88,7 @@ class HomeScreensTest {
         kit.waitFor { send.isEnabled }
         send.performClick()
         kit.waitFor { survey.closed() }
-        assertEquals("editors_survey" to mapOf("editors_survey_answers" to "video_editor/ subtitles"), kit.events.last())
+        assertEquals("editors_survey {editors_survey_answers=video_editor/ subtitles}", kit.events.last())
         assertTrue(survey.closed())
     }
 

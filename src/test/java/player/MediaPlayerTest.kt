@@ -1,10 +1,10 @@
 package player
 
+import net.galvivik.helper.stopApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import app.tooltips.IsNeedShowTooltipUseCase
 import app.tooltip.PlayerTooltipDialog
-import analytics.Analytics
 import android.app.Application
 import android.content.pm.ActivityInfo
 import android.os.Looper
@@ -15,26 +15,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ApplicationProvider
 import app.player.PlayerEventListener
 import app.player.getPlaylistPaths
-import app.player.playerModule
 import app.playlist.PlayListFragment
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import playermenu.PlayerMenuDialog
-import app.subscription.SubscriptionProvider as Subscription
-import app.subscription.SubscriptionStatus
-import app.tooltip.tooltipsModule
 import com.example.savefromNew.R
 import com.google.android.exoplayer2.ExoPlayer
-import fileopener.FileOpenerImpl
-import kotlinx.coroutines.flow.flowOf
 import model.FileItem
 import opener.FileOpener
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,47 +36,29 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import playerspeed.SpeedDialog
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MediaPlayerTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val opener = FileOpenerImpl()
+    private val opener = GlobalContext.get().get<FileOpener>()
     private val files = listOf("one.mp3", "two.mp4", "three.mp3").map { File(context.filesDir, it).also(::writeMp3) }
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun start() {
-        startKoin {
-            androidContext(context)
-            modules(playerModule, tooltipsModule, module {
-                single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { File(context.filesDir, "test.preferences_pb") } }
-                single<FileOpener> { opener }
-                single { Analytics() }
-                single<Subscription> {
-                    object : Subscription { override val status = flowOf(SubscriptionStatus.INACTIVE) }
-                }
-            })
-        }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
     }
 
     @After
     fun stop() {
         player().release()
-        stopKoin()
+        stopApp()
     }
 
     @Test

@@ -1,11 +1,9 @@
 package settings
 
-import android.app.Application
-import android.content.ClipboardManager
+import net.galvivik.helper.stopApp
 import android.content.Intent
 import android.os.Looper
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import app.feature.HasFeatureUseCase
@@ -13,13 +11,10 @@ import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.browser.settings.support.SupportPresenter
 import of.SupportView
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import analytics.Analytics
 import app.downloadpath.ChangeDownloadPathView
-import app.injection.InjectionModule
 import app.storage.StorageApi
 import app.ui.settings.SettingsView
 import com.example.savefromNew.R
@@ -27,20 +22,15 @@ import kotlinx.coroutines.flow.emptyFlow
 import net.galvivik.helper.browser.settings.SettingsPresenter
 import net.galvivik.helper.browser.settings.download_path.ChangeDownloadPathPresenter
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsTest {
 
     /** The device's storage: phone and SD card roots. */
@@ -82,19 +72,11 @@ class SettingsTest {
         override fun closeScreen() {}
     }
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val koin = startKoin {
-        androidContext(context)
-        modules(InjectionModule, module {
-            single { Analytics() }
-            single<StorageApi> { Storage(listOf("/phone", "/sd")) }
-            single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { File(context.filesDir, "s.preferences_pb") } }
-            single { context.getSystemService(ClipboardManager::class.java) }
-        })
-    }.koin
+    // The device's storage stands in for a phone with an SD card; the rest is the app's graph.
+    private val koin = GlobalContext.get().apply { loadModules(listOf(module { single<StorageApi> { Storage(listOf("/phone", "/sd")) } }), allowOverride = true) }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     @Test
     fun settingsShowTheDownloadPathAndTheChangedOne() {

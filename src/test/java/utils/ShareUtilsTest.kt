@@ -1,5 +1,7 @@
 package utils
 
+import net.galvivik.helper.stopApp
+import org.junit.After
 import android.app.Application
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
@@ -9,12 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ShareUtilsTest {
+    @After
+    fun stop() = stopApp()
+
     @Test
     fun typeTestsTakePathsExtensionsAndMimeTypes() {
         assertTrue(ShareUtils.isVideo("/sdcard/Download/Clip.MP4"))

@@ -1,11 +1,14 @@
 package app.feature
 
+import net.galvivik.helper.stopApp
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.DataStore
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import analytics.Analytics
-import android.app.Application
 import app.remoteconfig.RemoteConfigRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.datastore.preferences.core.edit
-import files.TestStore
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,22 +17,18 @@ import kotlinx.coroutines.flow.first
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class FeaturesTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
+    @After
+    fun stop() = stopApp()
 
     @Test
     fun onlyStoredFeaturesAreEnabled() = runBlocking {
-        val store = TestStore(tmp.newFolder()).store
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
         assertEquals(false, HasFeatureUseCase(store).execute(FeatureFlag.CLOUDS).first())
         assertEquals(emptySet<String>(), FeaturesFlowUseCase(store).observe().first())
         store.edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_clouds", "feature_test") }
@@ -39,7 +38,7 @@ class FeaturesTest {
 
     @Test
     fun remoteConfigFlagsAreStoredByKey() = runBlocking {
-        val store = TestStore(tmp.newFolder()).store
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
         val config = FirebaseRemoteConfig.getInstance()
         config.setDefaultsAsync(mapOf("feature_clouds" to "true", "feature_subscription" to "false", "feature_other" to "true"))
         try {

@@ -1,28 +1,27 @@
 package app.layout
 
-import android.app.Application
+import net.galvivik.helper.stopApp
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.DataStore
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import files.TestStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import sorting.SortTypeFlowProvider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutTypeTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
+    @After
+    fun stop() = stopApp()
 
-    private val store by lazy { TestStore(tmp.newFolder()).store }
+    private val store by lazy { GlobalContext.get().get<DataStore<Preferences>>() }
     @Test
     fun unknownLayoutFallsBackToLinearAndUnknownSortFails(): Unit = runBlocking {
         store.edit {

@@ -1,31 +1,22 @@
 package app.presenter
 
-import android.app.Application
+import net.galvivik.helper.stopApp
 import android.os.Looper
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
-import analytics.Analytics
-import android.net.wifi.WifiManager
 import android.view.View
 import android.webkit.WebView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
-import app.ads.ironsource.adsModule
 import app.model.download.DownloadItem
-import app.subscription.SubscriptionProvider
-import app.subscription.SubscriptionStatus
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.serialization.json.JsonPrimitive
 import org.robolectric.Robolectric
 import quality.DownloadDialog
 import app.injection.AssetServer
-import app.injection.InjectionModule
 import com.example.savefromNew.R
 import hi.DownloadOptions
 import net.galvivik.helper.browser.browser.BrowserPresenter
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,22 +24,15 @@ import org.junit.Test
 import app.ribbon.YtRibbonNoticeDialog
 import ixnevik.YtVideoNoticeDialog
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import parse.ParseServiceStub
-import java.io.File
 import java.net.URI
 import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LinkAnalysisTest {
 
     /** What the presenter asks of the browser screen. */
@@ -76,16 +60,7 @@ class LinkAnalysisTest {
     @Before
     fun setUp() {
         stub.start()
-        val koin = startKoin {
-            androidContext(context)
-            modules(InjectionModule, module {
-                single { Analytics() }
-                single<DataStore<Preferences>> { PreferenceDataStoreFactory.create { File(context.filesDir, "t.preferences_pb") } }
-                single<SubscriptionProvider> { object : SubscriptionProvider { override val status = flowOf(SubscriptionStatus.NONE) } }
-                single { context.getSystemService(WifiManager::class.java) }
-            }, adsModule)
-        }.koin
-        presenter = koin.get()
+        presenter = GlobalContext.get().get()
         presenter.attachView(screen)
         // The asset server restarts a moment after the view attaches.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -95,7 +70,7 @@ class LinkAnalysisTest {
     fun tearDown() {
         presenter.onDestroy()
         stub.stop()
-        stopKoin()
+        stopApp()
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -109,7 +84,7 @@ class LinkAnalysisTest {
 
     /** The parse service's answer as the asset server's frame serves it; its script hands this JSON on. */
     private fun frameResult(): String {
-        val server = org.koin.core.context.GlobalContext.get().get<AssetServer>()
+        val server = GlobalContext.get().get<AssetServer>()
         idleUntil { server.responseHtml.isNotEmpty() }
         val frame = URL("http://localhost:8080/android_asset/savefrom_response.html").readText()
         return frame.substringAfter("show(").substringBeforeLast(");")

@@ -1,17 +1,12 @@
 package app.signin2
 
-import analytics.Analytics
+import net.galvivik.helper.stopApp
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ApplicationProvider
-import app.subscription.module as subscriptionModule
 import com.example.savefromNew.R
 import com.google.android.gms.auth.api.signin.SignInHubActivity
 import org.junit.After
@@ -19,35 +14,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GoogleSignInTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    init {
-        val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
-        startKoin {
-            modules(subscriptionModule, module {
-                single<Context> { context }
-                single<DataStore<Preferences>> { dataStore }
-                single { Analytics() }
-            })
-        }
-    }
-
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopApp()
 
     private fun open(): Pair<AppCompatActivity, SignInDialogFragment> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,26 +1,25 @@
 package app.tooltips
 
-import android.app.Application
-import files.TestStore
+import net.galvivik.helper.stopApp
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.DataStore
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TooltipsTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
+    @After
+    fun stop() = stopApp()
 
     @Test
     fun aShownTooltipIsNotShownAgainAndOthersSeeIt() = runBlocking {
-        val store = TestStore(tmp.newFolder()).store
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
         val isNeedShow = IsNeedShowTooltipUseCase(store)
         assertEquals(true, isNeedShow.execute("player").first())
         SetShowedTooltipUseCase(store).execute("player").first()

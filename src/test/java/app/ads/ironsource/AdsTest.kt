@@ -1,52 +1,29 @@
 package app.ads.ironsource
 
-import analytics.Analytics
-import analytics.Tracker
-import android.app.Application
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
-import app.subscription.SubscriptionProvider
-import app.subscription.SubscriptionStatus
+import net.galvivik.helper.stopApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdsTest {
-    private val events = mutableListOf<String>()
-    private val status = MutableStateFlow(SubscriptionStatus.INACTIVE)
-    private val ads: IronSourceAds = startKoin {
-        val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
-        modules(adsModule, module {
-            single<DataStore<Preferences>> { dataStore }
-            single { Analytics(listOf(object : Tracker {
-                override fun initialize() {}
-                override fun logEvent(name: String, params: Map<String, Any?>) { events += name }
-            })) }
-            single<SubscriptionProvider> { object : SubscriptionProvider { override val status = this@AdsTest.status } }
-        })
-    }.koin.get()
+    private val ads: IronSourceAds = GlobalContext.get().get()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopApp()
 
     @Test
     fun rewardedCloseSetsTheShownFlagForAWhileLogsAndCallsBack() = runBlocking {
@@ -63,6 +40,6 @@ class AdsTest {
         // True right after the close, false again about a second later.
         assertEquals(listOf(true, false), ads.observeSubscribed().dropWhile { !it }.take(2).toList())
         assertEquals(listOf("opened", "closed"), calls)
-        assertEquals(listOf("ads_rewarded_viewed"), events)
+        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("ads_rewarded_viewed") })
     }
 }

@@ -1,30 +1,29 @@
 package app.main.usecases
 
-import android.app.Application
+import net.galvivik.helper.stopApp
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.core.DataStore
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.feature.HasFeatureUseCase
 import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
-import files.TestStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class StartShowUseCaseTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
+    @After
+    fun stop() = stopApp()
 
-    private val store by lazy { TestStore(tmp.newFolder()).store }
+    private val store by lazy { GlobalContext.get().get<DataStore<Preferences>>() }
 
     private fun startShow(status: SubscriptionStatus) = StartShowUseCase(
         HasFeatureUseCase(store),

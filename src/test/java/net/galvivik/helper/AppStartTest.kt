@@ -21,9 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Undoes what the real App's start leaves in the process: Koin, WorkManager's instance, FileProvider's roots. */
+/** Undoes what the real App's start leaves in the process: Koin, the theme, WorkManager's instance, FileProvider's roots. */
 fun stopApp() {
     stopKoin()
+    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     WorkManagerImpl.setDelegate(null)
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     // FileProvider keeps the roots of the first context it served; each test has its own data folder.

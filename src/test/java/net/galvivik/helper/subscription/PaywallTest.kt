@@ -1,57 +1,41 @@
 package net.galvivik.helper.subscription
 
-import analytics.Analytics
+import net.galvivik.helper.stopApp
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ApplicationProvider
-import app.ads.ironsource.adsModule
-import app.feature.FeaturesModule
 import app.feature.HasFeatureUseCase
 import app.subscription.SubscriptionPricesView
-import app.subscription.module as subscriptionModule
 import com.example.savefromNew.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import survey.SurveyRepository
 import app.survey.SurveyAnswer
 import app.survey.SurveyView
 import net.galvivik.helper.subscription.interview.SurveyPresenter
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PaywallTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val dataStore = PreferenceDataStoreFactory.create { TemporaryFolder().apply { create() }.newFile("s.preferences_pb").also { it.delete() } }
-    private val koin = startKoin {
-        modules(subscriptionModule, FeaturesModule.module, adsModule, module {
-            single<Context> { context }
-            single<DataStore<Preferences>> { dataStore }
-            single { Analytics() }
-        })
-    }.koin
+    private val koin = GlobalContext.get()
+    private val dataStore = koin.get<DataStore<Preferences>>()
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopApp()
 
     /** Records the view calls, one line each. */
     private class Screen : SubscriptionPricesView {

@@ -1,17 +1,14 @@
 package net.galvivik.helper.subscription
 
+import net.galvivik.helper.stopApp
 import android.app.Application
-import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.di2.OrderInfoGatewayProvider
 import app.feature.HasFeatureUseCase
 import app.subscription.SubscriptionProvider
 import app.subscription.SubscriptionStatus
-import app.subscription.module
 import app.subscription2.IsTrialAvailableUseCase
 import app.subscription2.ParamsFlowProvider
 import app.subscription2.SaveInvoiceParamsUseCase
@@ -19,28 +16,19 @@ import com.example.savefromNew.R
 import fi.iki.elonen.NanoHTTPD
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import net.galvivik.helper.subscription.usecases.GetBluesnapOrderInfoUseCase
-import net.galvivik.helper.subscription.usecases.GetRobokassaSubscriptionInfoUseCase
 import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SubscriptionStatusTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val folder = TemporaryFolder().apply { create() }
 
     companion object {
         private val answers = mutableMapOf<String, Pair<NanoHTTPD.Response.Status, String>>()
@@ -63,24 +51,10 @@ class SubscriptionStatusTest {
                 try { start(NanoHTTPD.SOCKET_READ_TIMEOUT, true); break } catch (e: java.net.BindException) { Thread.sleep(1000) }
             }
         }
-        val dataStore = PreferenceDataStoreFactory.create { folder.newFile("settings.preferences_pb").also { it.delete() } }
-        startKoin {
-            modules(module, module {
-                single<Context> { context }
-                single<DataStore<Preferences>> { dataStore }
-                single(definition = OrderInfoGatewayProvider)
-                factory { HasFeatureUseCase(get()) }
-                factory { GetBluesnapOrderInfoUseCase(get()) }
-                factory { GetRobokassaSubscriptionInfoUseCase(get()) }
-                factory { GetSubscriptionStatusUseCase(get(), get(), get()) }
-                factory { ParamsFlowProvider(get()) }
-                factory { SaveInvoiceParamsUseCase(get()) }
-            })
-        }
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() = stopApp()
 
     private fun dataStore() = getKoin().get<DataStore<Preferences>>()
 
