@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delete.ui.DeleteFileDialog
 import app.files.createfolder.CreateNewFolderDialog
+import app.filesmenu.FilesMenuDialog
 import app.ui.listeners.ViewClickListener
 import brareza.BrareZaDialog
 import com.example.savefromNew.R
@@ -19,6 +20,7 @@ import model.FileItem
 import moxy.MvpAppCompatFragment
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
 import sh.FileMenuData
+import sharing.ShareDialogs
 import toolbar.ToolbarData
 import java.io.File
 
@@ -33,7 +35,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     private var viewBinding: FragmentBaseFilesBinding? = null
     protected val binding get() = viewBinding!!
 
-    private val rowsAdapter = FileRowsAdapter(::onRowClick, ::onRowLongClick)
+    private val rowsAdapter = FileRowsAdapter(::onRowClick, ::onRowLongClick, ::onRowMenuClick)
 
     /** True when the tab handled a back press itself. */
     open fun hasFiles(): Boolean = false
@@ -67,6 +69,13 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
         )
     }
 
+    /** The item menu of the row's file; its results come on this tab's keys. */
+    private fun onRowMenuClick(position: Int) {
+        val file = presenter.files.getOrNull(position) ?: return
+        FilesMenuDialog.newInstance(file.name, file.path, file.extension, position, presenter.spanCount)
+            .show(parentFragmentManager, null)
+    }
+
     override fun openUri(uri: Uri, type: String) {
         val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(intent, File(uri.path.orEmpty()).name))
@@ -96,7 +105,9 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     override fun showFileItems(items: List<FileItem>) {
     }
 
+    /** Opens the share dialog for the files; it answers under [listenerKey]. */
     override fun showFileList(listenerKey: String, files: List<*>) {
+        ShareDialogs.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
     override fun showFileMenu(data: FileMenuData) = with(binding) {

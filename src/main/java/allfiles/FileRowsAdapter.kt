@@ -13,12 +13,13 @@ import dh.GridFileItem
 import dh.LinearFileItem
 
 /**
- * Shows the rows of a file list, linear or grid, and reports a tap or a long press with the row's
- * position.
+ * Shows the rows of a file list, linear or grid, and reports a tap, a long press or a tap on the
+ * menu icon with the row's position.
  */
 class FileRowsAdapter(
     private val onClick: (position: Int) -> Unit,
     private val onLongClick: (position: Int) -> Unit,
+    private val onMenuClick: (position: Int) -> Unit,
 ) : RecyclerView.Adapter<FileRowsAdapter.Holder>() {
 
     val items = ArrayList<Any?>()
@@ -44,10 +45,12 @@ class FileRowsAdapter(
         private val name: TextView = view.requireViewById(R.id.tv_name)
         private val subtitle: TextView = view.requireViewById(R.id.tv_subtitle)
         private val selected: CheckBox = view.requireViewById(R.id.cb_selected)
+        private val menu: ImageView = view.requireViewById(R.id.iv_menu)
 
         init {
             view.setOnClickListener { onClick(bindingAdapterPosition) }
             view.setOnLongClickListener { onLongClick(bindingAdapterPosition); true }
+            menu.setOnClickListener { onMenuClick(bindingAdapterPosition) }
         }
 
         fun bind(title: String, text: String, iconRes: Int, background: Int, isSelected: Boolean, selectMode: Boolean) {
@@ -57,6 +60,7 @@ class FileRowsAdapter(
             itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, background))
             selected.visibility = if (selectMode) View.VISIBLE else View.GONE
             selected.isChecked = isSelected
+            menu.visibility = if (selectMode) View.GONE else View.VISIBLE
         }
     }
 }

@@ -72,8 +72,7 @@ class AllFilesPresenter(
             openFolder(path)
             refreshFiles()
         } else {
-            fileOpener.open(files.filter { it.path == path })
-            viewState.openUri(ShareUtils.getUri(context, context.packageName, file), ShareUtils.mimeType(path))
+            viewFile(path)
         }
     }
 

@@ -27,6 +27,7 @@ import opener.FileOpener
 import utils.ShareUtils
 import results.FragmentResultsScope
 import results.handleFragmentResults
+import java.io.File
 
 /**
  * Shared presenter for file lists. Subclasses load files, check access and name result keys, while
@@ -58,6 +59,12 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
     abstract fun isPathAccessible(path: String): Boolean
     abstract fun getRequestKey(key: String): String
     abstract fun onBackPressed()
+
+    /** Hands the file to the opener and asks the view to open its FileProvider uri. */
+    fun viewFile(path: String) {
+        fileProvider.open(files.filter { it.path == path })
+        viewState.openUri(ShareUtils.getUri(context, context.packageName, File(path)), ShareUtils.mimeType(path))
+    }
 
     /**
      * Builds the row model for the current layoutType. Both variants carry the same fields, so a
@@ -217,7 +224,8 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
     /**
      * The count is appended right after the title string with no separator. With 3 of 10 files
      * selected the options are select all, share and delete. With 10 of 10 the first option
-     * becomes unselect all. With 0 selected only the select option remains.
+     * becomes unselect all. With 0 selected only the select option remains. All files (span 0)
+     * adds move to while files are selected, and new folder outside select mode.
      */
     fun updateToolbar() {
         val toolbarData = if (selectMode) {
@@ -225,6 +233,11 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
             val isSelectedAll = files.size == selectedCount
             val title = context.getString(R.string.files_selected) + selectedCount
             val shareDeletion = when {
+                selectedFiles.isNotEmpty() && spanCount == 0 -> listOf(
+                    R.id.action_share,
+                    R.id.action_delete,
+                    R.id.action_move_to
+                )
                 selectedFiles.isNotEmpty() -> listOf(
                     R.id.action_share,
                     R.id.action_delete
@@ -240,7 +253,8 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
             ToolbarData(R.drawable.ic_app_arrow_left, title, options, spanCount)
         } else {
             val title = context.getString(R.string.navigation_files)
-            val options = listOf(R.id.action_sort, R.id.action_display_type)
+            val options = listOf(R.id.action_sort, R.id.action_display_type) +
+                if (spanCount == 0) listOf(R.id.action_new_folder) else emptyList()
             ToolbarData(null, title, options, spanCount)
         }
         viewState.showSortOptions(toolbarData)

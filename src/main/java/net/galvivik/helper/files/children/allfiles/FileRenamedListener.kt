@@ -13,11 +13,12 @@ class FileRenamedListener(
         val position = bundle.getInt("argument_position", 0)
         val oldFile = presenter.files[position]
         // With text "new", "/a/b/old.mp4" becomes "/a/b/new.mp4". A path without a slash keeps its
-        // old value.
+        // old value. The dialog keeps the extension out of the text; a folder has none.
+        val name = if (oldFile.extension == "folder" || oldFile.extension.isEmpty()) text else "$text.${oldFile.extension}"
         val newFile = FileItem(
-            name = text,
+            name = name,
             // Replace the last path segment with the new file name
-            path = oldFile.path.replaceAfterLast("/", "$text.${oldFile.extension}"),
+            path = oldFile.path.replaceAfterLast("/", name),
             extension = oldFile.extension,
             size = oldFile.size,
             dateModified = oldFile.dateModified,

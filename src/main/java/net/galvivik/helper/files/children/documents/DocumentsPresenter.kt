@@ -16,8 +16,8 @@ import app.files.subscription.LayoutAndSortFlowUseCase
 
 /**
  * Document list for the files screen. Files come from the constraint-based source with argument 4.
- * Opening files, refreshing and result listeners do nothing here, and isPathAccessible always
- * returns false.
+ * A tapped file opens as in all files; refreshing and result listeners do nothing here, and
+ * isPathAccessible always returns false.
  */
 class DocumentsPresenter(
     override val context: Context,
@@ -36,8 +36,7 @@ class DocumentsPresenter(
 
     }
 
-    override fun openFile(path: String) {
-    }
+    override fun openFile(path: String) = viewFile(path)
 
     override fun isPathAccessible(path: String): Boolean = false
 

@@ -17,8 +17,8 @@ import app.files.subscription.LayoutAndSortFlowUseCase
 import utils.ShareUtils
 
 /**
- * Download list for the files screen. Opening, refreshing and result listeners do nothing here,
- * and isPathAccessible always returns false.
+ * Download list for the files screen. A tapped file opens as in all files; refreshing and result
+ * listeners do nothing here, and isPathAccessible always returns false.
  */
 class FilesDownloadsPresenter(
     override val context: Context,
@@ -41,9 +41,7 @@ class FilesDownloadsPresenter(
 
     override fun isPathAccessible(path: String): Boolean = false
 
-    override fun openFile(path: String) {
-
-    }
+    override fun openFile(path: String) = viewFile(path)
 
     override fun onBackPressed() {
     }
