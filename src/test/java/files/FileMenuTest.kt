@@ -1,6 +1,5 @@
 package files
 
-import analytics.Analytics
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,12 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import app.files.filesModule
 import app.filesmenu.FilesMenuDialog
 import app.rename.RenameFileDialog
 import com.example.savefromNew.R
 import com.google.android.material.textfield.TextInputLayout
-import domain.ProviderConfig
 import fileinfo.FileInfoDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,40 +19,24 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import net.galvivik.helper.stopApp
-import org.koin.dsl.module
-import org.robolectric.Robolectric
+import net.galvivik.helper.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import sharing.ShareDialogs
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class FileMenuTest {
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = stopApp()
 
     private lateinit var activity: AppCompatActivity
     private val results = ArrayList<Pair<String, Bundle>>()
 
     private fun start(): File {
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
-        startKoin {
-            androidContext(activity.application)
-            modules(filesModule, module {
-                single { Analytics() }
-                single { ProviderConfig(activity.application) }
-            })
-        }
+        activity = activity()
         for (key in listOf("request_key_file_renamed_all_files", "request_key_enable_select_mode_all_files")) {
             activity.supportFragmentManager.setFragmentResultListener(key, activity) { k, b -> results += k to b }
         }
@@ -63,14 +44,14 @@ class FileMenuTest {
     }
 
     private inline fun <reified T : DialogFragment> shown(): T {
-        waitFor { activity.supportFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it is T && it.dialog?.isShowing == true } }
         return activity.supportFragmentManager.fragments.filterIsInstance<T>().last()
     }
 
     private fun menu(file: File, click: Int) {
         FilesMenuDialog.newInstance(file.name, file.path, file.extension, 2, 0).show(activity.supportFragmentManager, null)
         shown<FilesMenuDialog>().requireView().requireViewById<View>(click).performClick()
-        waitFor { activity.supportFragmentManager.fragments.none { it is FilesMenuDialog } }
+        waitUntil { activity.supportFragmentManager.fragments.none { it is FilesMenuDialog } }
     }
 
     @Test
@@ -95,7 +76,7 @@ class FileMenuTest {
         assertTrue(file.exists() && input.error != null)
         input.editText!!.setText("plan")
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertFalse(file.exists())
         assertEquals("hello", File(file.parentFile, "plan.txt").readText())
         val (key, bundle) = results.removeAt(0)
@@ -104,14 +85,14 @@ class FileMenuTest {
 
         val renamed = File(file.parentFile, "plan.txt")
         menu(renamed, R.id.tv_select)
-        waitFor { results.isNotEmpty() }
+        waitUntil { results.isNotEmpty() }
         assertEquals("request_key_enable_select_mode_all_files" to 2, results[0].first to results[0].second.getInt("bundle_key_position"))
 
         menu(renamed, R.id.tv_share)
         val share = shown<ShareDialogs>().dialog as AlertDialog
-        waitFor { share.findViewById<TextView>(android.R.id.message)!!.text.toString() == "1 file" }
+        waitUntil { share.findViewById<TextView>(android.R.id.message)!!.text.toString() == "1 file" }
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!

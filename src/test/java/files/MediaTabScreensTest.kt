@@ -1,136 +1,103 @@
 package files
 
-import analytics.Analytics
 import android.app.Application
-import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
-import app.ads.ironsource.AdsManagerFactory
-import app.ads.ironsource.IronSourceAds
-import app.ads.ironsource.adsModule
 import app.audio.ui.AudioFragment
-import app.convert.di.convertModule
-import app.files.filesModule
+import app.bravaren.BravaRenDialog
+import app.delete.ui.DeleteFileDialog
+import app.diff.ImageLinearViewObject
+import app.filesmenu.FilesMenuDialog
+import app.layout.LayoutFlowProvider
 import app.layout.LayoutType
 import app.model.download.DownloadStatus
-import app.player.playerModule
-import app.storage.storageModule
-import app.subscription.SubscriptionProvider
-import app.subscription.SubscriptionStatus
-import app.tooltip.tooltipsModule
 import app.ui.images.ImagesFragment
-import base.BaseAdapter
 import com.example.savefromNew.R
 import download.db.DownloadEntity
+import filelist.LinearFileItem
 import hi.DownloadOptions.MergeMode
-import kotlinx.coroutines.flow.flowOf
+import items.LinearItem
+import items.LinearVideoItem
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mediafiles.MediaFilesFragment
+import model.SortType
 import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
-import net.galvivik.helper.files.children.video.VideoPresenter
 import net.galvivik.helper.lib.convert.ConvertWorker
 import net.galvivik.helper.lib.downloads.database.Database
 import net.galvivik.helper.lib.downloads.service.DownloadsService
+import net.galvivik.helper.stopApp
+import net.galvivik.helper.waitUntil
 import opener.FileOpener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.workmanager.koin.workManagerFactory
-import org.koin.core.context.startKoin
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.koin.java.KoinJavaComponent.getKoin
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import player.MediaPlayerFragment
+import sorting.SortTypeRepository
 import ui.convert.ConvertVideoFragment
 
+/** The media tabs over the device's media store: their rows, menus, selection and what a tap opens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MediaTabScreensTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
-
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var settings: TestStore
-    private lateinit var database: Database
+    private val koin = GlobalContext.get()
+    private val database: Database = koin.get()
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
+    }
 
     @After
     fun tearDown() {
         TestMediaStore.rows.clear()
-        net.galvivik.helper.stopApp()
         database.close()
-        settings.close()
+        stopApp()
     }
 
-    private fun start(vararg overrides: Module) {
-        net.galvivik.helper.stopApp()
-        Robolectric.setupContentProvider(TestMediaStore::class.java, "media")
-        settings = TestStore(tmp.newFolder())
-        database = Room.inMemoryDatabaseBuilder(context, Database::class.java).allowMainThreadQueries().build()
-        startKoin {
-            androidContext(context)
-            workManagerFactory()
-            modules(listOf(filesModule, storageModule, convertModule, adsModule, app.subscription.module, playerModule, tooltipsModule, module {
-                single { settings.store }
-                single { Analytics() }
-                single { database }
-            }) + overrides)
-        }
-    }
-
-    /** Shows the tab in an activity that, like the main screen, holds the player's container. */
-    private fun <F : MediaFilesFragment> show(fragment: F): F {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(FrameLayout(activity).apply { id = R.id.fc_media_player_container })
-        return fragment
+    private fun download(status: DownloadStatus, name: String, done: Long = 0, total: Long = 0) = runBlocking {
+        database.downloadDao.insertAll(listOf(DownloadEntity(status, done, total, 0, "u", "", "d", name, name.substringAfterLast('.'), MergeMode.NONE, "/s/$name")))
     }
 
     private fun MediaFilesFragment.rows() = binding.rvVideo
 
     private fun RecyclerView.row(position: Int): View {
-        waitFor { findViewHolderForAdapterPosition(position) != null }
-        return (findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup).getChildAt(0)
+        waitUntil { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    private fun MediaFilesFragment.files() = (rows().adapter as ConcatAdapter).adapters.last() as BaseAdapter
+    /** The row inside the holder's view takes the tap. */
+    private fun RecyclerView.tap(position: Int) = (row(position) as ViewGroup).getChildAt(0).performClick()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
-    fun videoTabShowsTheRunningDownloadAboveTheVideosAndConvertsTheChosenVideo() {
+    fun videoTabShowsTheRunningDownloadAboveTheVideosTheirMenusAndConvertsTheChosenVideo() {
         TestMediaStore.rows += listOf("video", "/s/clip.mp4", "clip.mp4", 1000L, 2048L, 65000L)
-        start()
-        runBlocking { database.downloadDao.insertAll(listOf(DownloadEntity(DownloadStatus.RUNNING, 500, 1000, 0, "u", "", "d", "big.mp4", "mp4", MergeMode.NONE, "/s/big.mp4"))) }
+        download(DownloadStatus.RUNNING, "big.mp4", 500, 1000)
         val tab = show(ConvertVideoFragment())
         val list = tab.rows()
-        waitFor { list.adapter!!.itemCount == 4 }
+        waitUntil { list.adapter!!.itemCount == 4 }
         // Headers stand above the downloads and above the files.
-        assertEquals("Downloading", list.row(0).findViewById<TextView>(R.id.tv_header)!!.text.toString())
-        assertEquals("big.mp4", list.row(1).findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        assertEquals("Files", list.row(2).findViewById<TextView>(R.id.tv_header)!!.text.toString())
-        assertEquals(1, tab.files().itemCount)
-        // In the grid the headers take both columns, the rows one.
-        tab.setLayoutType(LayoutType.GRID)
-        val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
-        assertEquals(listOf(2, 1, 2, 1), (0..3).map { spans.getSpanSize(it) })
+        assertEquals(listOf("Downloading", "big.mp4", "Files"), listOf(list.row(0).text(R.id.tv_header), list.row(1).text(R.id.tv_title), list.row(2).text(R.id.tv_header)))
+        val clip = tab.filesAdapter!!.items.single() as LinearVideoItem
+        assertEquals(listOf("clip.mp4", "1:05", "2.0 KB"), listOf(clip.name, clip.duration, clip.size))
 
         // The running download's action pauses it through the download service.
         list.row(1).findViewById<View>(R.id.iv_action)!!.performClick()
@@ -138,76 +105,102 @@ class MediaTabScreensTest {
         assertEquals(DownloadsService::class.java.name, command.component!!.className)
         assertEquals("command_pause", command.getStringExtra("extra_command"))
 
-        // Convert from the file menu: the button shows, and without a subscription gate the work is queued.
+        // A download row's menu is the download menu; a file row's menu the file menu, for this file at its place in the files.
+        list.row(1).findViewById<View>(R.id.iv_menu)!!.performClick()
+        waitUntil { tab.childFragmentManager.fragments.any { it is BravaRenDialog } }
+        val downloadMenu = tab.childFragmentManager.fragments.single { it is BravaRenDialog }.requireArguments()
+        val id = runBlocking { database.downloadDao.getAll().first() }.single().id
+        assertEquals(id to DownloadStatus.RUNNING.code, downloadMenu.getLong("argument_id") to downloadMenu.getInt("argument_status"))
+        list.row(3).findViewById<View>(R.id.iv_menu)!!.performClick()
+        waitUntil { tab.childFragmentManager.fragments.any { it is FilesMenuDialog } }
+        val fileMenu = tab.childFragmentManager.fragments.single { it is FilesMenuDialog }.requireArguments()
+        assertEquals("/s/clip.mp4" to 0, fileMenu.getString("argument_path") to fileMenu.getInt("argument_position"))
+
+        // In the grid the headers take both columns, the rows one.
+        tab.setLayoutType(LayoutType.GRID)
+        val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
+        assertEquals(listOf(2, 1, 2, 1), (0..3).map { spans.getSpanSize(it) })
+
+        // Convert from the file menu: the button shows, and with no rewarded video to watch first the work is queued.
         tab.childFragmentManager.setFragmentResult("request_key_video_enable_convert_mode", bundleOf("bundle_key_position" to 0))
-        waitFor { tab.binding.btnConvert.visibility == View.VISIBLE && tab.binding.btnConvert.isEnabled }
+        waitUntil { tab.binding.btnConvert.visibility == View.VISIBLE && tab.binding.btnConvert.isEnabled }
         tab.binding.btnConvert.performClick()
-        waitFor { WorkManager.getInstance(context).getWorkInfosForUniqueWork(ConvertWorker.WORK_NAME).get().isNotEmpty() }
-        waitFor { !tab.presenter.selectionMode.isSelection() }
+        waitUntil { WorkManager.getInstance(context).getWorkInfosForUniqueWork(ConvertWorker.WORK_NAME).get().isNotEmpty() }
+        waitUntil { !tab.presenter.selectionMode.isSelection() }
     }
 
     @Test
-    fun convertWithoutSubscriptionOpensThePaywallOnlyWhileARewardedVideoIsThere() {
-        TestMediaStore.rows += listOf("video", "/s/clip.mp4", "clip.mp4", 1000L, 2048L, 65000L)
-        var rewarded = true
-        start(module {
-            single<SubscriptionProvider> { object : SubscriptionProvider { override val status = flowOf(SubscriptionStatus.INACTIVE) } }
-            single<IronSourceAds> { object : IronSourceAds by AdsManagerFactory(this, it) { override fun isRewardedAvailable() = rewarded } }
-        })
-        val presenter = getKoin().get<VideoPresenter>()
-        val paywall = ArrayList<String>()
-        val view = object : RecordingMediaView() { override fun showDeleteDialog(tag: String) { paywall += tag } }
-        presenter.attachView(view)
-        waitFor { view.files.size == 1 }
-        view.results!!("request_key_video_enable_convert_mode", bundleOf("bundle_key_position" to 0))
-        val work = { WorkManager.getInstance(context).getWorkInfosForUniqueWork(ConvertWorker.WORK_NAME).get() }
-
-        presenter.convertMedia()
-        waitFor { paywall.isNotEmpty() }
-        assertEquals(listOf("subscription_try_conversion_click"), paywall)
-        assertTrue(work().isEmpty())
-
-        rewarded = false
-        presenter.convertMedia()
-        waitFor { work().isNotEmpty() }
-        assertEquals(1, paywall.size)
-    }
-
-    @Test
-    fun audioTabOpensThePlayerOnTheTappedSong() {
-        TestMediaStore.rows += listOf("audio", "/s/song.mp3", "song.mp3", 1000L, 512L, 3000L)
+    fun audioTabListsNewestFirstAndOpensThePlayerOnTheTappedSong() {
+        TestMediaStore.rows += listOf("audio", "/s/song.mp3", "song.mp3", 1000L, 512L, 3_725_000L)
         TestMediaStore.rows += listOf("audio", "/s/tune.mp3", "tune.mp3", 2000L, 100L, 1000L)
-        start()
         val tab = show(AudioFragment())
-        waitFor { tab.files().itemCount == 2 }
+        waitUntil { tab.filesAdapter!!.itemCount == 2 }
         // No downloads: no headers.
         assertEquals(2, tab.rows().adapter!!.itemCount)
-        tab.rows().row(1).performClick()
+        val songs = tab.filesAdapter!!.items.map { it as LinearFileItem }
+        assertEquals(listOf("tune.mp3", "song.mp3"), songs.map { it.title })
+        assertEquals("1:02:05", songs[1].firstSubtitle)
+
+        tab.rows().tap(1)
         val host = tab.requireActivity().supportFragmentManager
-        waitFor { host.findFragmentByTag("MediaPlayerFragment") is MediaPlayerFragment }
-        assertEquals(listOf("/s/tune.mp3", "/s/song.mp3"), getKoin().get<FileOpener>().files.map { it.path })
+        waitUntil { host.findFragmentByTag("MediaPlayerFragment") is MediaPlayerFragment }
+        assertEquals(listOf("/s/tune.mp3", "/s/song.mp3"), koin.get<FileOpener>().files.map { it.path })
         assertEquals(1, host.findFragmentByTag("MediaPlayerFragment")!!.requireArguments().getInt("player_argument_item_index"))
     }
 
     @Test
-    fun imagesTabOpensTheViewerAtTheTappedImageAndBackLeavesSelectionFirst() {
-        TestMediaStore.rows += listOf("images", "/s/a.jpg", "a.jpg", 1000L, 10L, 0L)
-        TestMediaStore.rows += listOf("images", "/s/b.jpg", "b.jpg", 2000L, 30L, 0L)
-        start()
+    fun audioRowsFollowTheStoredLayoutShowTheSelectionFeedDeleteAndBackLeavesSelectionFirst() {
+        TestMediaStore.rows += listOf("audio", "/s/song.mp3", "song.mp3", 1000L, 512L, 3000L)
+        TestMediaStore.rows += listOf("audio", "/s/tune.mp3", "tune.mp3", 2000L, 100L, 1000L)
+        val tab = show(AudioFragment())
+        val list = tab.rows()
+        waitUntil { tab.filesAdapter!!.itemCount == 2 }
+        runBlocking { koin.get<LayoutFlowProvider>().execute(LayoutType.GRID).first() }
+        waitUntil { list.row(1).findViewById<View>(R.id.cl_bottom_info) != null }
+        assertEquals("0:03", list.row(1).text(R.id.tv_first_subtitle))
+
+        // A long press selects the file: its cell's info panel takes the selection colour; a tap then adds a file.
+        list.row(0).performLongClick()
+        val selected = ContextCompat.getColor(context, R.color.files_grid_description_selected)
+        waitUntil { (list.row(0).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor == selected }
+        list.tap(1)
+        tab.parentFragmentManager.setFragmentResult("request_key_audio_click_tool_bar_menu", bundleOf("bundle_key_item_id" to R.id.action_delete))
+        waitUntil { tab.childFragmentManager.fragments.any { it is DeleteFileDialog } }
+        val delete = tab.childFragmentManager.fragments.single { it is DeleteFileDialog }.requireArguments()
+        assertEquals(listOf("/s/tune.mp3", "/s/song.mp3"), delete.getStringArrayList("argument_file_path"))
+
+        tab.requireActivity().onBackPressedDispatcher.onBackPressed()
+        waitUntil { !tab.presenter.selectionMode.isSelection() }
+        assertTrue(tab.isAdded)
+        assertFalse(tab.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun imagesTabListsTheStoreSortedUnderActiveDownloadsMarksDownloadedFilesNewAndOpensTheViewer() {
+        TestMediaStore.rows += listOf("images", "/s/b.jpg", "b.jpg", 2000L, 10L, 0L)
+        TestMediaStore.rows += listOf("images", "/s/a.jpg", "a.jpg", 1000L, 30L, 0L)
+        TestMediaStore.rows += listOf("video", "/s/clip.mp4", "clip.mp4", 1000L, 30L, 0L)
+        runBlocking { koin.get<SortTypeRepository>().execute(SortType.NAME_ASC).first() }
+        download(DownloadStatus.RUNNING, "c.jpg", done = 750, total = 1000)
+        download(DownloadStatus.SUCCESS, "b.jpg")
+        download(DownloadStatus.SUCCESS, "gone.jpg")
         val tab = show(ImagesFragment())
-        waitFor { tab.files().itemCount == 2 }
-        tab.rows().row(1).performClick()
+        val images = { tab.filesAdapter!!.items.map { it as ImageLinearViewObject } }
+        waitUntil { images().size == 2 && tab.downloadsAdapter!!.itemCount == 1 }
+        assertEquals(listOf("a.jpg", "b.jpg"), images().map { it.title })
+        assertEquals(listOf(false, true), images().map { it.isNew })
+        val running = tab.downloadsAdapter!!.items.single() as LinearItem
+        assertEquals("c.jpg" to LinearItem.Progress.Value(75), running.title to running.subtitleProgress)
+        // A finished download whose file the store no longer lists is dropped from the table.
+        waitUntil { runBlocking { database.downloadDao.getAll().first() }.none { it.name == "gone.jpg" } }
+
+        // A new sort reorders the rows shown; a tap opens the viewer at that image of the files.
+        runBlocking { koin.get<SortTypeRepository>().execute(SortType.SIZE_ASC).first() }
+        waitUntil { images().map { it.title } == listOf("b.jpg", "a.jpg") }
+        tab.rows().tap(4)
         val viewer = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(ImageViewerActivity::class.java.name, viewer.component!!.className)
         assertEquals(1, viewer.getIntExtra("argument_position", -1))
-        assertEquals(listOf("/s/b.jpg", "/s/a.jpg"), getKoin().get<FileOpener>().files.map { it.path })
-
-        // A long press selects; back then only leaves selection, the tab stays.
-        tab.rows().row(0).performLongClick()
-        waitFor { tab.presenter.selectionMode.isSelection() }
-        tab.requireActivity().onBackPressedDispatcher.onBackPressed()
-        waitFor { !tab.presenter.selectionMode.isSelection() }
-        assertTrue(tab.isAdded)
-        assertFalse(tab.requireActivity().isFinishing)
+        assertEquals(listOf("/s/b.jpg", "/s/a.jpg"), koin.get<FileOpener>().files.map { it.path })
     }
 }

@@ -1,8 +1,8 @@
 package files
 
-import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -13,20 +13,14 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.test.core.app.ApplicationProvider
-import app.files.filesModule
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import app.layout.LayoutFlowProvider
 import app.layout.LayoutType
-import app.player.playerModule
-import app.storage.StorageApi
-import app.subscription.SubscriptionProvider
-import app.subscription.SubscriptionStatus
-import app.tooltip.tooltipsModule
 import app.ui.SearchFragment
 import com.example.savefromNew.R
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
 import net.galvivik.helper.feature.pdf.PdfViewerActivity
@@ -36,18 +30,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import player.MediaPlayerFragment
 import java.io.File
 import java.time.Duration
@@ -59,52 +46,22 @@ class SearchHost : Fragment() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SearchTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
-
-    private lateinit var settings: TestStore
     private lateinit var activity: AppCompatActivity
     private lateinit var host: SearchHost
     private lateinit var search: SearchFragment
-    private val root by lazy { File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "root") }
+    private val root = Environment.getExternalStorageDirectory()
     private val results = ArrayList<String>()
 
     @After
     fun tearDown() {
         GlobalContext.getOrNull()?.getOrNull<ExoPlayer>()?.release()
-        settings.close()
         stopApp()
     }
 
     private fun open() {
-        settings = TestStore(tmp.newFolder())
-        val storage = object : StorageApi {
-            override fun start() {}
-            override fun getStoragePaths() = arrayListOf(root.path)
-            override fun getDownloadPath() = root.path
-            override fun getDirectory(download: Boolean): String = root.path
-            override fun observeMediaData(vararg uris: android.net.Uri) = flowOf(Unit)
-            override fun release() {}
-            override fun deleteFile(path: String) {}
-            override fun scanFile(newPath: String, oldPath: String) {}
-        }
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext())
-            modules(filesModule, playerModule, tooltipsModule, module {
-                single { settings.store }
-                single { Analytics() }
-                single<StorageApi> { storage }
-                single<SubscriptionProvider> {
-                    object : SubscriptionProvider { override val status = flowOf(SubscriptionStatus.INACTIVE) }
-                }
-            })
-        }
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        activity.addContentView(FrameLayout(activity).apply { id = R.id.fc_media_player_container }, ViewGroup.LayoutParams(-1, -1))
-        host = SearchHost()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host = show(SearchHost())
+        activity = host.requireActivity() as AppCompatActivity
         for (key in listOf("all_files", "request_key_files_open_all_files", "request_key_show_file_all_files")) {
             host.childFragmentManager.setFragmentResultListener(key, host) { k, b -> results += "$k ${b.getString("result_key_search_show_file").orEmpty()}".trim() }
         }
@@ -207,7 +164,7 @@ class SearchTest {
         // The grid shows the same results; the choice is stored.
         search.binding.toolbar.menu.performIdentifierAction(R.id.action_display_type, 0)
         waitUntil { search.binding.rvSearch.layoutManager is GridLayoutManager }
-        waitUntil { runBlocking { settings.store.data.first()[LayoutFlowProvider.LAYOUT_TYPE_KEY] } == LayoutType.GRID.value }
+        waitUntil { runBlocking { GlobalContext.get().get<DataStore<Preferences>>().data.first()[LayoutFlowProvider.LAYOUT_TYPE_KEY] } == LayoutType.GRID.value }
         assertEquals(1, search.binding.rvSearch.adapter!!.itemCount)
 
         search.childFragmentManager.setFragmentResult("request_key_search_show_file", bundleOf("result_key_show_file" to pdf.path))
