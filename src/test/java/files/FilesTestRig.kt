@@ -8,26 +8,9 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.core.Preferences
 import androidx.fragment.app.Fragment
 import com.example.savefromNew.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
-import java.io.File
-
-/** A preferences store in its own folder; [close] frees its file for a store opened after it. */
-class TestStore(dir: File) {
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    val store: DataStore<Preferences> =
-        PreferenceDataStoreFactory.create(scope = scope) { File(dir, "settings.preferences_pb") }
-
-    fun close() = scope.cancel()
-}
 
 /** An activity in the app's theme that, like the main screen, holds the player's container. */
 fun activity(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
