@@ -10,9 +10,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * What its callers read from it: whether this process is the app's first open (the splash logs
- * it, Main then copies the sample files). The answer is taken once from the store and kept, so
- * every screen of the process sees the same one.
+ * What its callers read from it: whether this launch is the app's first open (the splash logs
+ * it, Main then copies the sample files). The answer taken from the store is kept for the next
+ * read (Main after the splash) only, so a later launch of the same process reads the store again.
  */
 class BillingRepository(private val store: DataStore<Preferences>) {
     private val mutex = Mutex()
@@ -20,7 +20,7 @@ class BillingRepository(private val store: DataStore<Preferences>) {
 
     fun observe(): Flow<Boolean> = flow {
         emit(mutex.withLock {
-            firstOpen ?: run {
+            firstOpen?.also { firstOpen = null } ?: run {
                 var first = false
                 store.edit { if (it[OPENED_KEY] != true) { first = true; it[OPENED_KEY] = true } }
                 first.also { firstOpen = it }

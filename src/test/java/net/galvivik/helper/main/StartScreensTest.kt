@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import stores.HistoryStore
 import kotlin.time.Duration.Companion.days
 
 /** The start as the launcher runs it: splash (S2), onboarding (S3), the main screen (S4), its clouds tab (S6) and the forced update (S5). */
@@ -78,6 +79,11 @@ class StartScreensTest {
         assertEquals(OnboardingActivity::class.java.name, nextStarted(first).component!!.className)
         assertTrue(first.isFinishing)
         assertTrue(logged("app_first_open"))
+        // Main after the first open still sees it (samples, reminders); a later launch of this process goes to Main.
+        start(MainActivity::class.java)
+        val store = GlobalContext.get().get<DataStore<Preferences>>()
+        waitUntil { runBlocking { store.data.first()[HistoryStore.LAST_START_KEY] } != null }
+        assertEquals(MainActivity::class.java.name, nextStarted(start(SplashActivity::class.java)).component!!.className)
     }
 
     @Test
