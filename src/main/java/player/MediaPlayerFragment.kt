@@ -51,6 +51,12 @@ class MediaPlayerFragment : MvpAppCompatFragment(R.layout.fragment_media_player)
         childFragmentManager.setFragmentResultListener("request_key_update_behavior_draggable", viewLifecycleOwner, PlayerResultListener(this)::invoke)
     }
 
+    /** Without background listening the player pauses when its screen goes to the background. */
+    override fun onStop() {
+        super.onStop()
+        if (!presenter.isForeground) presenter.player.pause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null

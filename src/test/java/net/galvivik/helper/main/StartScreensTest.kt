@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.main.usecases.DarkThemeUseCase
+import app.obsatia.ObsaTiaSource
 import app.storage.StorageApi
 import billing.BillingRepository
 import com.example.savefromNew.R
@@ -31,6 +32,7 @@ import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
+import java.time.Duration
+import player.MediaPlayerFragment
 import stores.HistoryStore
 import kotlin.time.Duration.Companion.days
 
@@ -142,6 +146,7 @@ class StartScreensTest {
     @Test
     fun launchIntentsPickTheTabAndTheBarSwitchesTabs() {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[ObsaTiaSource.BACKGROUND_LISTENING_KEY] = false } }
         val shared = Intent(app, MainActivity::class.java).putExtra(Intent.EXTRA_TEXT, "https://example.org/v")
         val controller = kept(Robolectric.buildActivity(MainActivity::class.java, shared).setup())
         val main = controller.get()
@@ -166,6 +171,11 @@ class StartScreensTest {
         song.outputStream().use { out -> repeat(200) { out.write(ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0x64.toByte() }) } }
         controller.newIntent(Intent().putExtra("extra_media_file_path", song.path))
         waitUntil { main.supportFragmentManager.findFragmentByTag("MediaPlayerFragment")?.isResumed == true }
+        // Background listening is off: the player pauses when the app goes to the background.
+        val presenter = (main.supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); presenter.player.playWhenReady && !presenter.isForeground }
+        controller.pause().stop()
+        assertFalse(presenter.player.playWhenReady)
     }
 
     @Test
