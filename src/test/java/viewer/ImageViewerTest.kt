@@ -2,6 +2,8 @@ package viewer
 
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -57,13 +59,27 @@ class ImageViewerTest {
         share.dismissNow()
 
         assertTrue(activity.binding.toolbar.menu.findItem(R.id.action_delete).isVisible)
+        deleteTheShownImage(activity)
+        assertFalse(images[2].exists())
+        assertTrue(images[0].exists() && images[1].exists())
+    }
+
+    @Test
+    fun aFileImageViewedFromAnotherAppIsDeleted() {
+        val image = File(context.filesDir, "v.jpg").apply { writeText("") }
+        val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(image))
+        deleteTheShownImage(Robolectric.buildActivity(ImageViewerActivity::class.java, intent).setup().get())
+        assertFalse(image.exists())
+    }
+
+    /** Delete, then OK: the viewer closes once the file is gone. */
+    private fun deleteTheShownImage(activity: ImageViewerActivity) {
+        idle()
         activity.binding.toolbar.menu.performIdentifierAction(R.id.action_delete, 0)
         idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteFileDialog>().single()
         (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { activity.isFinishing }
-        assertFalse(images[2].exists())
-        assertTrue(images[0].exists() && images[1].exists())
     }
 
     @Test

@@ -99,7 +99,7 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
     }
 
     override fun openImage(uri: Uri) {
-        DeleteFileDialog.newInstance("request_key_image_file_deleted", listOf(uri.toString()))
+        DeleteFileDialog.newInstance("request_key_image_file_deleted", listOf(uri.path.orEmpty()))
             .show(supportFragmentManager, null)
     }
 
