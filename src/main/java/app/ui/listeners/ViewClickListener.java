@@ -406,7 +406,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Map eventParams = MapsKt.mapOf(new Pair<>("interview_answers", joined));
                 presenter.analytics.logEvent("subscription_interview", eventParams);
                 // The survey is marked completed however many answers were ticked.
-                FlowKt.launchIn(presenter.surveyRepository.setCompleted(Boolean.TRUE), PresenterScopeKt.getPresenterScope(presenter));
+                FlowKt.launchIn(presenter.surveyRepository.setCompleted(Boolean.TRUE), kotlinx.coroutines.GlobalScope.INSTANCE);
                 presenter.getViewState().close();
             }
         }
