@@ -1,11 +1,14 @@
 // Stub: stands in for the company's link-analysis server that the app posts pages to (a small
 // local HTTP server on loopback, reached through the app's setting `parse_service_base_url`).
 // It finds the media links for real in the page it is given (`pagebody`, else the page at
-// `sf_url`) and answers with the frame page whose script hands the result to the app's parser.
+// `sf_url`), one result per media element where the page holds several, and answers with the
+// frame page whose script hands the result to the app's parser.
 // The YouTube and Instagram APIs it also stands for only answer "not available".
 package parse
 
 import fi.iki.elonen.NanoHTTPD
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.addJsonObject
@@ -14,6 +17,8 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.select.Elements
 import java.net.URI
 
 class ParseServiceStub(port: Int) : NanoHTTPD("localhost", port) {
@@ -34,10 +39,16 @@ class ParseServiceStub(port: Int) : NanoHTTPD("localhost", port) {
         private val audioTypes = setOf("mp3", "m4a", "ogg", "wav", "aac")
         private val qualityPattern = Regex("""(\d{3,4})p""")
 
-        /** The media links of a page in the form the app's parser reads. */
-        fun analyse(pageUrl: String, html: String): JsonObject {
+        /** The media links of a page in the form the app's parser reads: one result, or an array of one per media element. */
+        fun analyse(pageUrl: String, html: String): JsonElement {
             val doc = Jsoup.parse(html, pageUrl)
-            val links = doc.select("video[src], audio[src], source[src], a[href]").mapNotNull { el ->
+            val media = doc.select("video, audio")
+            if (media.size > 1) return JsonArray(media.map { analyse(pageUrl, doc, it.select("[src]")) })
+            return analyse(pageUrl, doc, doc.select("video[src], audio[src], source[src], a[href]"))
+        }
+
+        private fun analyse(pageUrl: String, doc: Document, elements: Elements): JsonObject {
+            val links = elements.mapNotNull { el ->
                 val url = el.absUrl(if (el.hasAttr("src")) "src" else "href")
                 val type = url.substringBefore('?').substringAfterLast('.', "").lowercase()
                 if (type !in videoTypes && type !in audioTypes) return@mapNotNull null
@@ -66,7 +77,7 @@ class ParseServiceStub(port: Int) : NanoHTTPD("localhost", port) {
         }
 
         /** The frame page: its script calls the host page's result handler, as the app's asset server expects. */
-        fun answer(result: JsonObject) = "<html><body><script>parent.sf.videoResult.show($result);</script></body></html>"
+        fun answer(result: JsonElement) = "<html><body><script>parent.sf.videoResult.show($result);</script></body></html>"
 
         @JvmStatic
         fun main(args: Array<String>) {

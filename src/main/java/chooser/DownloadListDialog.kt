@@ -30,7 +30,8 @@ class DownloadListDialog : MvpAppCompatDialogFragment(), ChooserView {
     val presenter by moxyPresenter { get<ChooserPresenter> { parametersOf(requireArguments()) } }
 
     private val adapter: BaseAdapter = BaseAdapter { item, _ ->
-        presenter.onItemClick(adapter.items.filterIsInstance<ChooserItem>().indexOf(item))
+        // By identity: the items of one page may look alike (same title and type).
+        presenter.onItemClick(adapter.items.filterIsInstance<ChooserItem>().indexOfFirst { it === item })
     }.apply {
         delegates.register(ChooserItem::class, ::ChooserItemViewHolder)
         delegates.register(ChooserDivider::class, ::ChooserDividerViewHolder)

@@ -21,7 +21,8 @@ data class ChooserItem(
 object ChooserDivider
 
 class ChooserItemViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
-    private val row = LayoutInflater.from(parent.context).inflate(R.layout.item_chooser, itemView as ViewGroup, true)
+    // The row itself, not the holder's frame: a click on the frame is its row's.
+    private val row = LayoutInflater.from(parent.context).inflate(R.layout.item_chooser, itemView as ViewGroup, false).also((itemView as ViewGroup)::addView)
 
     override fun bind(item: Any) {
         item as ChooserItem

@@ -2,25 +2,36 @@ package home
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.downloadpath.ChangeDownloadPathFragment
+import app.feature.HasFeatureUseCase
+import app.injection.AssetServer
 import app.main.HomeFragment
 import app.presenter.BrowserFragment
 import app.subscription.SubscriptionPricesFragment
 import app.survey.SurveyDialogFragment
 import app.ui.settings.SettingsFragment
+import chooser.DownloadListDialog
 import com.example.savefromNew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import hi.DownloadOptions
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonPrimitive
 import net.galvivik.helper.main.MainActivity
 import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
@@ -36,15 +47,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
+import parse.ParseServiceStub
+import quality.DownloadDialog
 import survey.SurveyRepository
+import java.net.URI
+import java.net.URL
+import java.time.Duration
 
 /**
  * The home tab as Main shows it (H1), its pro text leading through the paywall ($1) to the survey ($5);
- * the browser (H2); settings' download path (T2).
+ * the browser (H2) and its download options (H3); settings' download path (T2).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val stub = ParseServiceStub(URI(app.getString(R.string.parse_service_base_url)).port)
     private lateinit var controller: ActivityController<MainActivity>
 
     @After
@@ -52,6 +69,7 @@ class HomeTabTest {
         // Closing Main ends the browser's presenter, and with it its local asset server.
         controller.get().finish()
         controller.pause().stop().destroy()
+        stub.stop()
         stopApp()
     }
 
@@ -97,6 +115,37 @@ class HomeTabTest {
         assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("subscription_interview") })
         val surveys = GlobalContext.get().get<SurveyRepository>()
         waitUntil { runBlocking { surveys.getFlow().first() } }
+    }
+
+    /** H3: a page with two videos offers both; one chosen opens its qualities, whose pro row leads the unpaid user to the paywall. */
+    @Test
+    fun aPageWithTwoVideosOffersBothAndTheProQualityOfOneLeadsToThePaywall() {
+        stub.start()
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_subscription") } }
+        val browser = openBrowser(openHome())
+        // The asset server restarts a moment after the browser opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        browser.requireView().findViewById<View>(R.id.btn_save)!!.performClick()
+        shadowOf(browser.requireView().findViewById<WebView>(R.id.web_view)).lastEvaluatedJavascriptCallback
+            .onReceiveValue(JsonPrimitive("<video src='/a_360p.mp4'></video><video><source src='/b_720p.mp4'></video>").toString())
+        // The script page hands the frame's result to the bridge, as the WebView would run it.
+        val server = GlobalContext.get().get<AssetServer>()
+        waitUntil { server.responseHtml.isNotEmpty() }
+        val frame = URL("http://localhost:8080/android_asset/savefrom_response.html").readText()
+        val bridge = shadowOf(browser.requireView().findViewById<WebView>(R.id.wv_parser)).getJavascriptInterface("android")
+        bridge.javaClass.getMethod("getInfo", String::class.java).invoke(bridge, frame.substringAfter("show(").substringBeforeLast(");"))
+
+        val chooser = browser.childFragmentManager.shown<DownloadListDialog>()
+        val rows = chooser.requireView().findViewById<RecyclerView>(R.id.rv_qualities)!!
+        waitUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        // Both start selected: the second is unticked, and Download opens the first one's qualities.
+        rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        chooser.requireView().findViewById<View>(R.id.btn_download)!!.performClick()
+        val qualities = browser.childFragmentManager.shown<DownloadDialog>()
+        assertTrue(qualities.requireArguments().getParcelable<DownloadOptions>("argument_download_content")!!.options.all { it.url.endsWith("a_360p.mp4") })
+        waitUntil { qualities.presenter.hasDefaultSelection }
+        qualities.requireView().findViewById<View>(R.id.btn_download)!!.performClick()
+        waitUntil { browser.childFragmentManager.fragments.any { it is SubscriptionPricesFragment } }
     }
 
     /** T2: the settings icon's download path option shows each storage's name apart from its free space. */

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 
-private suspend fun FlowCollector<Any>.emitCheckIsSuccess(body: String, useCase: ParseFromSavefromUseCase) {
+internal suspend fun FlowCollector<Any>.emitCheckIsSuccess(body: String, useCase: ParseFromSavefromUseCase) {
     // A body that will not decode becomes a successful Response instead of throwing.
     val response = try {
         useCase.json.decodeFromString<ParseFromSavefromUseCase.Response>(body)

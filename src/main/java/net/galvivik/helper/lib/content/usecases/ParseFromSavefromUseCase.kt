@@ -22,9 +22,10 @@ class ParseFromSavefromUseCase(
 ) : UseCase<String, InstagramMediaResult>(1) {
 
     private val parseBlock: (String) -> Flow<InstagramMediaResult> = { params ->
-        flow { emit(json.decodeFromString(Response.serializer(), params)) }
-            .transform<Response, Any> { response ->
-                if (response.isSuccess == true) {
+        // A body that is no Response (an array of results) counts as successful.
+        flow<Any> { emitCheckIsSuccess(params, this@ParseFromSavefromUseCase) }
+            .transform<Any, Any> { response ->
+                if ((response as Response).isSuccess == true) {
                     // The same input is decoded a second time as Urls, and only after "success" is
                     // true; a null or false flag emits nothing.
                     emitParsedOptions(params, this@ParseFromSavefromUseCase)
