@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.listeners.ViewClickListener
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -44,7 +45,7 @@ class DownloadListDialog : MvpAppCompatDialogFragment(), ChooserView {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = adapter
         }
-        view.findViewById<View>(R.id.btn_download)!!.setOnClickListener { presenter.onDownloadClick() }
+        view.findViewById<View>(R.id.btn_download)!!.setOnClickListener(ViewClickListener(this, 11))
     }
 
     override fun showItems(items: List<Any>) = adapter.submitList(items)

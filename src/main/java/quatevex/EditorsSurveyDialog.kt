@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.ui.listeners.ViewClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -45,18 +46,10 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
 
         with(binding) {
             // Each checkbox reports its own EditorType and checked state.
-            cbVideoEditor.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onEditorChecked(EditorType.VIDEO_EDITOR, isChecked)
-            }
-            cbAudioEditor.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onEditorChecked(EditorType.AUDIO_EDITOR, isChecked)
-            }
-            cbImageEditor.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onEditorChecked(EditorType.IMAGE_EDITOR, isChecked)
-            }
-            cbEnough.setOnCheckedChangeListener { _, isChecked ->
-                presenter.onEditorChecked(EditorType.ENOUGH, isChecked)
-            }
+            cbVideoEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 0))
+            cbAudioEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 1))
+            cbImageEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 2))
+            cbEnough.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 3))
             etYouVariant.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -74,7 +67,7 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
                 }
             })
         }
-        binding.btnContinue.setOnClickListener { presenter.next(binding.etYouVariant.text.toString()) }
+        binding.btnContinue.setOnClickListener(ViewClickListener(this, 12))
     }
 
     override fun setContinueState(position: Int, isEnabled: Boolean) {

@@ -54,7 +54,7 @@ public final class SurveyCheckedListener implements CompoundButton.OnCheckedChan
 
     // Stores the choice and flags whether any editor is currently selected
     private static void updateCommentVisible(EditorsSurveyPresenter presenter, EditorType type, boolean checked) {
-        LinkedHashMap<EditorType, Boolean> selection = presenter.selectedEditors;
+        LinkedHashMap<EditorType, Boolean> selection = presenter.answers;
         selection.put(type, checked);
         // Unchecked choices stay in the map as false, so only the true entries are copied. The
         // map's own emptiness would not show whether anything is selected.
@@ -66,6 +66,6 @@ public final class SurveyCheckedListener implements CompoundButton.OnCheckedChan
         }
         presenter.hasSelectedEditors = !selected.isEmpty();
         // Runs after the flag is set so the button reflects the choice just made.
-        presenter.updateContinueButton();
+        presenter.updateContinueState();
     }
 }

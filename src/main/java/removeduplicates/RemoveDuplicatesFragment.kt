@@ -3,6 +3,7 @@ package removeduplicates
 import android.os.Bundle
 import android.view.View
 import app.di.ExitView
+import app.ui.listeners.ViewClickListener
 import base.BaseFragment
 import com.example.savefromNew.R
 import moxy.ktx.moxyPresenter
@@ -15,7 +16,7 @@ class RemoveDuplicatesFragment : BaseFragment(R.layout.fragment_duplicates_in_de
     val presenter by moxyPresenter { get<DuplicatesInDevelopmentPresenter>() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btn_close)!!.setOnClickListener { presenter.viewState.exit() }
+        view.findViewById<View>(R.id.btn_close)!!.setOnClickListener(ViewClickListener(this, 20))
     }
 
     override fun exit() {

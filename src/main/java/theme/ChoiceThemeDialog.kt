@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import app.ui.listeners.ViewClickListener
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
@@ -24,10 +25,12 @@ class ChoiceThemeDialog : MvpAppCompatDialogFragment(), ChoiceThemeView {
         inflater.inflate(R.layout.dialog_choice_theme, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The button's index is the stored mode.
+        val close = ViewClickListener(this, 14)
+        // The button's index is the stored mode; the choice closes the chooser.
         buttons.forEachIndexed { mode, id ->
             view.findViewById<View>(id)!!.setOnClickListener {
                 presenter.onThemeSelected(mode)
+                close.onClick(it)
             }
         }
     }

@@ -4,7 +4,11 @@ import net.galvivik.helper.stopApp
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.commitNow
+import app.main.HomeFragment
+import bottom.BottomDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.datastore.core.DataStore
@@ -17,9 +21,12 @@ import com.example.savefromNew.R
 import net.galvivik.helper.browser.home.HomePresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -82,16 +89,25 @@ class HomePresenterTest {
 
     @Test
     fun iconsOpenTheirSitesOncePerQuickDoubleTap() {
-        val (presenter, screen) = home()
-        presenter.onSocialNetworkClick(R.id.iv_vimeo)
-        presenter.onSocialNetworkClick(R.id.iv_facebook)
-        assertEquals(listOf("https://vimeo.com"), screen.opened)
-        assertEquals("main_screen_icons_click {domain=vimeo.com}", kit.events.last())
+        val controller = Robolectric.buildActivity(HomeScreensTest.Host::class.java).setup()
+        val home = HomeFragment()
+        controller.get().supportFragmentManager.commitNow { add(R.id.child_fragment_container, home) }
+        fun click(id: Int) = home.requireView().findViewById<View>(id)!!.performClick()
+        click(R.id.iv_vimeo)
+        click(R.id.iv_facebook)
         // The tutorial link shares the same 200 ms guard.
-        presenter.onTutorialClick()
+        click(R.id.tv_tutorial)
+        kit.waitFor { home.childFragmentManager.fragments.isNotEmpty() }
+        assertEquals(listOf("https://vimeo.com"), home.childFragmentManager.fragments.map { it.requireArguments().getString("argument_url") })
+        assertEquals(listOf("main_screen_icons_click {domain=vimeo.com}"), kit.events.filter { it.startsWith("main_screen_icons_click") })
+        assertFalse(controller.get().supportFragmentManager.fragments.any { it is BottomDialog })
         Thread.sleep(250)
-        presenter.onTutorialClick()
-        assertEquals(listOf("https://vimeo.com", "tutorial"), screen.opened)
+        click(R.id.tv_tutorial)
+        kit.waitFor { controller.get().supportFragmentManager.fragments.any { it is BottomDialog } }
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is BottomDialog })
+        // Closing the host ends the browser's presenter, and with it its local asset server.
+        controller.get().finish()
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -14,20 +14,24 @@ import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.downloadpath.ChangeDownloadPathView
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.downloadpath.ChangeDownloadPathFragment
+import brareza.BrareZaDialog
 import app.storage.StorageApi
 import app.ui.settings.SettingsView
 import com.example.savefromNew.R
 import kotlinx.coroutines.flow.emptyFlow
 import net.galvivik.helper.browser.settings.SettingsPresenter
-import net.galvivik.helper.browser.settings.download_path.ChangeDownloadPathPresenter
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,14 +59,6 @@ class SettingsTest {
         override fun navigateBack() {}
         override fun showDownloadPath(iconRes: Int, path: String) { shown += iconRes to path }
         override fun showSupportFragment() {}
-    }
-
-    class PathScreen : ChangeDownloadPathView {
-        val calls = mutableListOf<String>()
-        override fun exit() { calls += "exit" }
-        override fun setPhoneStorageText(text: String) { calls += "phone $text" }
-        override fun setSdcardVisibilityAndText(text: String, visibility: Boolean) { calls += "sd $visibility" }
-        override fun showBrareZaDialog(files: List<String>) { calls += "choose $files" }
     }
 
     class SupportScreen : SupportView {
@@ -98,13 +94,16 @@ class SettingsTest {
 
     @Test
     fun sdCardOptionOpensTheFolderChooserThereAndCloses() {
-        val screen = PathScreen()
-        koin.get<ChangeDownloadPathPresenter>().apply {
-            attachView(screen)
-            onOptionClick(1)
-        }
-        assertTrue(screen.calls[0].startsWith("phone "))
-        assertEquals(listOf("sd true", "choose [/sd]", "exit"), screen.calls.drop(1))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val options = ChangeDownloadPathFragment().also { it.show(activity.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val sdcard = options.requireView().findViewById<View>(R.id.ll_sdcard)!!
+        assertEquals(View.VISIBLE, sdcard.visibility)
+        sdcard.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chooser = activity.supportFragmentManager.fragments.filterIsInstance<BrareZaDialog>().single()
+        assertEquals(listOf("/sd"), chooser.requireArguments().getStringArrayList("argument_paths"))
+        assertFalse(options.isAdded)
     }
 
     @Test

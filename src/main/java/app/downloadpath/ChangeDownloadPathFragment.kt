@@ -15,14 +15,14 @@ import org.koin.android.ext.android.get
 /** The download-path options of settings: phone or SD card, each with its free space. */
 class ChangeDownloadPathFragment : MvpAppCompatDialogFragment(), ChangeDownloadPathView {
 
-    private val presenter by moxyPresenter { get<ChangeDownloadPathPresenter>() }
+    val presenter by moxyPresenter { get<ChangeDownloadPathPresenter>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_change_download_path, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.ll_phone)!!.setOnClickListener { presenter.onOptionClick(0) }
-        view.findViewById<View>(R.id.ll_sdcard)!!.setOnClickListener { presenter.onOptionClick(1) }
+        view.findViewById<View>(R.id.ll_phone)!!.setOnClickListener(DownloadPathOptionListener(this, 0))
+        view.findViewById<View>(R.id.ll_sdcard)!!.setOnClickListener(DownloadPathOptionListener(this, 1))
     }
 
     override fun exit() = dismiss()

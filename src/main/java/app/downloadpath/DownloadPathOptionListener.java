@@ -2,15 +2,13 @@ package app.downloadpath;
 
 import android.view.View;
 
-import ee.KProperty;
-
 import java.util.Map;
 
-import md.Pair;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import net.galvivik.helper.browser.settings.download_path.ChangeDownloadPathPresenter;
-
-import zc.w_2;
 
 /**
  * One listener class serves both storage options, and the index passed at construction selects
@@ -32,25 +30,21 @@ public final class DownloadPathOptionListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 {
-                    // The presenter is read through the second delegated property, so this
-                    // listener depends on the order of the fragment's delegated properties.
-                    KProperty<Object> property = ChangeDownloadPathFragment.delegatedProperties[1];
-                    ChangeDownloadPathPresenter presenter = (ChangeDownloadPathPresenter) fragment.presenterDelegate.getValue(fragment, property);
+                    ChangeDownloadPathPresenter presenter = fragment.getPresenter();
                     // The move dialog is requested before exit, so its command is already queued
                     // in the view state when the screen closes.
-                    presenter.getViewState().showBrareZaDialog(w_2.a0(presenter.phoneStoragePath));
+                    presenter.getViewState().showBrareZaDialog(CollectionsKt.listOf(presenter.phoneDirPath));
                     presenter.getViewState().exit();
-                    Map map = ba.c_2.F(new Pair<>("storage_option", "phone"));
+                    Map map = MapsKt.mapOf(new Pair<>("storage_option", "phone"));
                     presenter.analytics.logEvent("settings_download_path_option", map);
                     return;
                 }
             default:
                 {
-                    KProperty<Object> property = ChangeDownloadPathFragment.delegatedProperties[1];
-                    ChangeDownloadPathPresenter presenter = (ChangeDownloadPathPresenter) fragment.presenterDelegate.getValue(fragment, property);
-                    presenter.getViewState().showBrareZaDialog(w_2.a0(presenter.sdcardStoragePath));
+                    ChangeDownloadPathPresenter presenter = fragment.getPresenter();
+                    presenter.getViewState().showBrareZaDialog(CollectionsKt.listOf(presenter.sdcardDirPath));
                     presenter.getViewState().exit();
-                    Map map = ba.c_2.F(new Pair<>("storage_option", "sd"));
+                    Map map = MapsKt.mapOf(new Pair<>("storage_option", "sd"));
                     presenter.analytics.logEvent("settings_download_path_option", map);
                     return;
                 }

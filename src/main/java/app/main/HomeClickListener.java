@@ -4,13 +4,18 @@ import android.view.View;
 
 import com.example.savefromNew.R;
 
+import java.util.Collections;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import moxy.MvpView;
 
 import net.galvivik.helper.browser.home.HomePresenter;
 
-import zd.h_2;
+import utils.ActivityUtils;
 
 /**
  * type picks the action at construction: 0 to 3 are fixed buttons, and any other value dispatches
@@ -27,22 +32,20 @@ public final class HomeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        nd.v_2 emptyParams = nd.v_2.a;
+        Map<String, Object> emptyParams = Collections.emptyMap();
         // Stays 1 unless the click falls inside the 200 ms debounce window below.
         int i = 1;
         int i2 = this.type;
         HomeFragment fragment = this.fragment;
         switch (i2) {
             case 0:
-                ee.f_2<java.lang.Object>[] kPropertyArr = HomeFragment.delegates;
-                h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MvpView viewState = fragment.getPresenter().getViewState();
-                h_2.e(viewState, "viewState");
+                Intrinsics.checkNotNullExpressionValue(viewState, "viewState");
                 ((HomeView) viewState).showSettingsFragment("");
                 return;
             case 1:
-                ee.f_2<java.lang.Object>[] kPropertyArr2 = HomeFragment.delegates;
-                h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter = fragment.getPresenter();
                 presenter.getClass();
                 // With lastShownTime at 1000, a click at 1150 is dropped and one at 1250 passes;
@@ -58,23 +61,20 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ee.f_2<java.lang.Object>[] kPropertyArr3 = HomeFragment.delegates;
-                h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter2 = fragment.getPresenter();
                 // Logs the event first, then passes the same name to the redirect dialog.
-                presenter2.settings.a("subscription_upgrade_to_pro_click", emptyParams);
+                presenter2.settings.logEvent("subscription_upgrade_to_pro_click", emptyParams);
                 presenter2.getViewState().showRedirectDialog("subscription_upgrade_to_pro_click", false);
                 return;
             case 3:
-                ee.f_2<java.lang.Object>[] kPropertyArr4 = HomeFragment.delegates;
-                h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter3 = fragment.getPresenter();
-                presenter3.settings.a("remove_duplicates_tutorial_click", emptyParams);
+                presenter3.settings.logEvent("remove_duplicates_tutorial_click", emptyParams);
                 presenter3.getViewState().showDefaultChildFragment();
                 return;
             default:
-                ee.f_2<java.lang.Object>[] kPropertyArr5 = HomeFragment.delegates;
-                h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter4 = fragment.getPresenter();
                 int id = view.getId();
                 presenter4.getClass();
@@ -112,9 +112,9 @@ public final class HomeClickListener implements View.OnClickListener {
                         // The browser opens before the event is logged; the event carries only a
                         // "domain" entry computed from the same URL.
                         presenter4.getViewState().showBrowser(str);
-                        String domain = we.a_2.g(str);
-                        Map params = ba.c_2.F(new md.h_2<>("domain", domain));
-                        presenter4.settings.a("main_screen_icons_click", params);
+                        String domain = ActivityUtils.getDomain(str);
+                        Map params = MapsKt.mapOf(new Pair<>("domain", domain));
+                        presenter4.settings.logEvent("main_screen_icons_click", params);
                         return;
                     }
                 }

@@ -34,7 +34,7 @@ class HomeFragment :
     BaseFragment(R.layout.fragment_home),
     HomeView {
 
-    private val presenter by moxyPresenter {
+    val presenter by moxyPresenter {
         get<HomePresenter> { presenterParameters() }
     }
 
@@ -69,9 +69,9 @@ class HomeFragment :
         binding.ivInstagram.setupSocialIcon()
         binding.ivVimeo.setupSocialIcon()
         binding.ivTwitter.setupSocialIcon()
-        binding.ivSettings.setOnClickListener { presenter.onSettingsClick() }
-        binding.tvTutorial.setOnClickListener { presenter.onTutorialClick() }
-        binding.tvProVersion.setOnClickListener { presenter.onProVersionClick() }
+        binding.ivSettings.setOnClickListener(HomeClickListener(this, 0))
+        binding.tvTutorial.setOnClickListener(HomeClickListener(this, 1))
+        binding.tvProVersion.setOnClickListener(HomeClickListener(this, 2))
     }
 
     /**
@@ -221,7 +221,7 @@ class HomeFragment :
     override fun showDuplicatesTip() {
         binding.tipHowToRemoveDuplicates.root.apply {
             isVisible = true
-            setOnClickListener { presenter.onDuplicatesTipClick() }
+            setOnClickListener(HomeClickListener(this@HomeFragment, 3))
         }
     }
 
@@ -236,6 +236,6 @@ class HomeFragment :
             }
         }
         // Passes the clicked view's id so the presenter can tell the icons apart.
-        setOnClickListener { presenter.onSocialNetworkClick(it.id) }
+        setOnClickListener(HomeClickListener(this@HomeFragment, 4))
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import moxy.MvpPresenter;
 
-import zd.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlClickListener implements DialogInterface.OnClickListener {
     public final HomeFragment fragment;
@@ -17,11 +17,10 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ee.f_2<Object>[] kPropertyArr = HomeFragment.delegates;
         HomeFragment fragment = this.fragment;
-        h_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         String str = this.url;
-        h_2.f(str, "$url");
+        Intrinsics.checkNotNullParameter(str, "$url");
         MvpPresenter presenter = fragment.getPresenter();
         presenter.getClass();
         ((HomeView) presenter.getViewState()).showBrowser(str);

@@ -110,6 +110,63 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     viewCommands.afterApply(showPermissionDialogCommand);
   }
 
+  @Override
+  public void closeScreen() {
+    final CloseScreenCommand closeScreenCommand = new CloseScreenCommand();
+    viewCommands.beforeApply(closeScreenCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.closeScreen();
+    }
+
+    viewCommands.afterApply(closeScreenCommand);
+  }
+
+  @Override
+  public void showStoreError(boolean b) {
+    final ShowStoreErrorCommand showStoreErrorCommand = new ShowStoreErrorCommand(b);
+    viewCommands.beforeApply(showStoreErrorCommand);
+
+    if (hasNotView()) {
+      return;
+    }
+
+    for (UpdateView updateView : views) {
+      updateView.showStoreError(b);
+    }
+
+    viewCommands.afterApply(showStoreErrorCommand);
+  }
+
+  public final class CloseScreenCommand extends ViewCommand<UpdateView> {
+    public CloseScreenCommand() {
+      super("closeScreen", OneExecutionStateStrategy.class);
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.closeScreen();
+    }
+  }
+
+  public final class ShowStoreErrorCommand extends ViewCommand<UpdateView> {
+    public final boolean show;
+
+    public ShowStoreErrorCommand(final boolean show) {
+      super("showStoreError", OneExecutionStateStrategy.class);
+      this.show = show;
+    }
+
+    @Override
+    public final void apply(final UpdateView updateView) {
+      updateView.showStoreError(show);
+    }
+  }
+
   public final class ShowErrorCommand extends ViewCommand<UpdateView> {
     public ShowErrorCommand() {
       // Add-to-end-single, so dismiss stays queued and is applied again every time a view

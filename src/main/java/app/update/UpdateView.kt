@@ -28,4 +28,10 @@ interface UpdateView : MvpView {
 
     @OneExecution
     fun setCancelable(cancelable: Boolean)
+
+    @OneExecution
+    fun closeScreen()
+
+    @OneExecution
+    fun showStoreError(show: Boolean)
 }

@@ -308,14 +308,14 @@ public final class ViewClickListener implements View.OnClickListener {
             case 22: {
                 UpdateActivity activity = (UpdateActivity)this.target;
                 UpdatePresenter presenter = activity.getPresenter();
-                presenter.getAnalytics().logEvent("app_outdated_update", emptyParams);
-                // With the storage permission the download starts at once. Otherwise the
-                // permission dialog is shown first.
-                if (presenter.getDownloadService().isGranted(presenter.getContext())) {
-                    presenter.getViewState().showProgress();
-                    presenter.startDownload();
+                presenter.analytics.logEvent("app_outdated_update", emptyParams);
+                // The screen closes only when the store opened. Otherwise an error is shown and
+                // the screen stays.
+                if (presenter.storeNavigator.openStore(presenter.context)) {
+                    presenter.getViewState().closeScreen();
+                    presenter.onStoreOpened();
                 } else {
-                    presenter.getViewState().setCancelable(true);
+                    presenter.getViewState().showStoreError(true);
                 }
                 break;
             }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.isVisible
+import app.ui.listeners.ViewClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpAppCompatActivity
@@ -50,20 +51,7 @@ internal class OnboardingActivity : MvpAppCompatActivity(R.layout.activity_onboa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         with(binding) {
-            btnNext.setOnClickListener {
-                val slides = presenter._items
-                // With four slides lastIndex is 3: three clicks advance, and the fourth opens the
-                // main screen.
-                if (slides.currentIndex < slides.items.lastIndex) {
-                    slides.currentIndex++
-                    presenter.showCurrentSlide()
-                } else {
-                    // Start the main screen before finishing, so onboarding is not left in the
-                    // back stack.
-                    presenter.viewState.openMainScreen()
-                    presenter.viewState.close()
-                }
-            }
+            btnNext.setOnClickListener(ViewClickListener(this@OnboardingActivity, 28))
             // Applies night mode app-wide at once and stores it. This can recreate the activity,
             // but the presenter keeps it on the last slide.
             switchTheme.setOnCheckedChangeListener { _, isChecked ->

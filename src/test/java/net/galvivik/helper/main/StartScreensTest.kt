@@ -31,6 +31,7 @@ import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import kotlin.time.Duration.Companion.days
 
@@ -172,7 +174,7 @@ class StartScreensTest {
     }
 
     @Test
-    fun forcedUpdateOpensTheUpdateScreenWhoseButtonDownloadsTheApk() {
+    fun forcedUpdateOpensTheUpdateScreenWhoseButtonWithoutAStoreDownloadsTheApk() {
         // The download itself is UpdateDownloadTest's; here the server only has to be asked.
         val server = MockWebServer().apply { repeat(3) { enqueue(MockResponse().setResponseCode(404)) } }
         GlobalContext.get().get<FirebaseRemoteConfig>()
@@ -184,7 +186,15 @@ class StartScreensTest {
         assertTrue(main.isFinishing)
 
         val update = kept(Robolectric.buildActivity(UpdateActivity::class.java, opened).setup()).get()
+        // No store app here: the button shows the store error, whose permission dialog leads to the download.
+        shadowOf(app).checkActivities(true)
         update.findViewById<View>(R.id.btn_update)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(logged("app_outdated_update"))
+        assertEquals(app.getString(R.string.update_store_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(update.isFinishing)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("/app.apk", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS)!!.path)
         shadowOf(Looper.getMainLooper()).idle()
         server.shutdown()

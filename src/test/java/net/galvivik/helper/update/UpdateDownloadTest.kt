@@ -36,6 +36,8 @@ class UpdateDownloadTest {
         override fun setButtonEnabled(enabled: Boolean) {}
         override fun dismiss() { shown += "error" }
         override fun setCancelable(cancelable: Boolean) {}
+        override fun closeScreen() {}
+        override fun showStoreError(show: Boolean) {}
     }
 
     @After

@@ -1,11 +1,7 @@
 package net.galvivik.helper.browser.chooser
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
-import app.model.download.DownloadItem
-import net.galvivik.helper.lib.downloads.service.DownloadsService
-import utils.getDomainName
 
 import analytics.Analytics
 import chooseritems.ChooserDivider
@@ -76,38 +72,6 @@ class ChooserPresenter(
         if (index !in selections.indices) return
         selections[index] = !selections[index]
         loadItems()
-    }
-
-    /**
-     * Download: one selected item opens its qualities; several are queued at once, each with its
-     * first quality. With nothing selected the dialog stays open.
-     */
-    fun onDownloadClick() {
-        val chosen = contents.filterIndexed { i, _ -> selections.getOrElse(i) { false } }
-        if (chosen.isEmpty()) return
-        viewState.close()
-        if (chosen.size == 1) {
-            viewState.showQualities(chosen.single())
-            return
-        }
-        // An item with no qualities yields no download and is skipped.
-        val downloads = chosen.mapNotNull { option ->
-            option.qualities.firstOrNull()?.let {
-                DownloadItem(option.title, option.host, it.extension, it.url, it.additionalUrl, it.actionAfter)
-            }
-        }
-        context.startService(
-            Intent(context, DownloadsService::class.java)
-                .putExtra("extra_command", "command_add")
-                .putParcelableArrayListExtra("extra_download", ArrayList(downloads))
-        )
-        // Only the first chosen item is described, with the quality reported as "playlist".
-        chosen.first().qualities.firstOrNull()?.let {
-            settings.logEvent(
-                "browser_download_video_click",
-                mapOf("domain" to chosen.first().host.getDomainName(), "action_after" to it.actionAfter.name, "quality" to "playlist")
-            )
-        }
     }
 
     /**

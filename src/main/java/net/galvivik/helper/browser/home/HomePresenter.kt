@@ -20,8 +20,6 @@ import app.subscription.SubscriptionStatus
 
 import com.example.savefromNew.R
 
-import utils.ActivityUtils
-
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
@@ -31,7 +29,7 @@ import moxy.presenterScope
 
 class HomePresenter(
     private val context: Context,
-    private val settings: Analytics,
+    @JvmField val settings: Analytics,
     private val subscriptionRepository: SubscriptionProvider,
     private val purchaseRepository: IsNeedShowPayInRuPopupUseCaseFlows,
     private val trafficRepository: IsNeedShowPayInRuPopupUseCase,
@@ -40,7 +38,7 @@ class HomePresenter(
     bundle: Bundle
 ) : MvpPresenter<HomeView>() {
 
-    private var lastShownTime: Long = 0
+    @JvmField var lastShownTime: Long = 0
     /**
      * An absent argument becomes empty, which sends the first attach to the clipboard check.
      */
@@ -69,50 +67,6 @@ class HomePresenter(
 
     fun onEditorActionListener(actionId: Int, text: String) {
         if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) openUrl(text)
-    }
-
-    fun onSettingsClick() = viewState.showSettingsFragment("")
-
-    fun onTutorialClick() {
-        if (passDebounce()) viewState.showBottomDialog()
-    }
-
-    fun onProVersionClick() {
-        // Logs the event first, then passes the same name to the redirect dialog.
-        settings.logEvent("subscription_upgrade_to_pro_click", emptyMap())
-        viewState.showRedirectDialog("subscription_upgrade_to_pro_click", false)
-    }
-
-    fun onDuplicatesTipClick() {
-        settings.logEvent("remove_duplicates_tutorial_click", emptyMap())
-        viewState.showDefaultChildFragment()
-    }
-
-    fun onSocialNetworkClick(viewId: Int) {
-        // Shares lastShownTime with the tutorial click, so one suppresses the other within 200 ms;
-        // an unknown id still advances the timestamp.
-        if (!passDebounce()) return
-        val url = when (viewId) {
-            R.id.iv_facebook -> "https://m.facebook.com"
-            R.id.iv_instagram -> "https://instagram.com"
-            R.id.iv_twitter -> "https://twitter.com"
-            R.id.iv_vimeo -> "https://vimeo.com"
-            R.id.iv_youtube -> "https://youtube.com"
-            else -> return
-        }
-        // The browser opens before the event is logged.
-        viewState.showBrowser(url)
-        settings.logEvent("main_screen_icons_click", mapOf("domain" to ActivityUtils.getDomain(url)))
-    }
-
-    /**
-     * With lastShownTime at 1000, a click at 1150 is dropped and one at 1250 passes; the timestamp
-     * moves only when a click passes.
-     */
-    private fun passDebounce(): Boolean {
-        if (System.currentTimeMillis() - lastShownTime <= 200) return false
-        lastShownTime = System.currentTimeMillis()
-        return true
     }
 
     override fun onFirstViewAttach() {

@@ -64,6 +64,18 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
             .show()
     }
 
+    override fun closeScreen() {
+        finish()
+    }
+
+    /** No store app took the update: says so, then the APK download, after the storage permission. */
+    override fun showStoreError(show: Boolean) {
+        if (show) {
+            Toast.makeText(this, R.string.update_store_error, Toast.LENGTH_SHORT).show()
+            setCancelable(true)
+        }
+    }
+
     override fun openLink(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)

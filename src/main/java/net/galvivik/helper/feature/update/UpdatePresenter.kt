@@ -13,16 +13,17 @@ import download.DownloadListener
 import download.DownloadManager
 import download.DownloadRequest
 import moxy.MvpPresenter
+import net.galvivik.helper.lib.update.store.StoreNavigator
 import settings.SettingsRepository
 import app.update.UpdateView
 import utils.ShareUtils
 import java.io.File
 
 class UpdatePresenter(
-    val context: Context,
+    @JvmField val context: Context,
     private val downloadManager: DownloadManager,
-    val analytics: Analytics,
-    val downloadService: SettingsRepository,
+    @JvmField val analytics: Analytics,
+    private val downloadService: SettingsRepository,
     private val providerConfig: ProviderConfig,
     bundle: Bundle,
 ) : MvpPresenter<UpdateView>() {
@@ -34,6 +35,12 @@ class UpdatePresenter(
     }
 
     private val url = bundle.getString("extra_url") ?: ""
+
+    /** The update button's first way: the app's page in the store (mode 22 of ViewClickListener). */
+    @JvmField val storeNavigator = StoreNavigator()
+
+    /** The store took the update over; the screen has closed and nothing of it is left to run. */
+    fun onStoreOpened() {}
 
     fun startDownload() {
         val file = File(downloadDir, "downloadHelper.apk")

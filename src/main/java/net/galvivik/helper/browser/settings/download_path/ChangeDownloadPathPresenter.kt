@@ -11,7 +11,7 @@ import java.io.File
 
 class ChangeDownloadPathPresenter(
     private val context: Context,
-    private val analytics: Analytics,
+    @JvmField val analytics: Analytics,
     private val settings: StorageApi
 ) : MvpPresenter<ChangeDownloadPathView>() {
 
@@ -19,14 +19,14 @@ class ChangeDownloadPathPresenter(
      * The first storage path counts as phone storage; with no storage paths, getDirectory(false)
      * is used instead.
      */
-    private val phoneDirPath = settings.getStoragePaths().firstOrNull() ?: settings.getDirectory(
+    @JvmField val phoneDirPath = settings.getStoragePaths().firstOrNull() ?: settings.getDirectory(
         false
     )
     /**
      * Empty when there are no storage paths; with one path this equals phoneDirPath, hence the
      * size check below.
      */
-    private val sdcardDirPath = settings.getStoragePaths().lastOrNull().orEmpty()
+    @JvmField val sdcardDirPath = settings.getStoragePaths().lastOrNull().orEmpty()
 
     override fun onFirstViewAttach() {
         // File.freeSpace gives 0 for a path that names no partition.
@@ -49,15 +49,5 @@ class ChangeDownloadPathPresenter(
             viewState.setSdcardVisibilityAndText("", false)
         }
         analytics.logEvent("settings_download_path_option", emptyMap())
-    }
-
-    /**
-     * Index 0 chooses the phone path; every other index chooses the SD card path. The folder
-     * chooser is requested before exit, so its command is already queued when the screen closes.
-     */
-    fun onOptionClick(index: Int) {
-        viewState.showBrareZaDialog(listOf(if (index == 0) phoneDirPath else sdcardDirPath))
-        viewState.exit()
-        analytics.logEvent("settings_download_path_option", mapOf("storage_option" to if (index == 0) "phone" else "sd"))
     }
 }

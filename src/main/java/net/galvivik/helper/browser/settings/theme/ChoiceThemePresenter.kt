@@ -1,6 +1,7 @@
 package net.galvivik.helper.browser.settings.theme
 
 import analytics.Analytics
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -49,11 +50,11 @@ class ChoiceThemePresenter(
     }
 
     /**
-     * Stores the chosen mode (0 light, 1 dark, 2 system), then closes; the app's theme collector
-     * applies it at once.
+     * Stores the chosen mode (0 light, 1 dark, 2 system); the app's theme collector applies it at
+     * once. The write runs outside presenterScope, which ends with the chooser that the choice closes.
      */
     fun onThemeSelected(mode: Int) {
         selectedTheme = mode
-        themeSettings.execute(mode).onEach { viewState.close() }.launchIn(presenterScope)
+        themeSettings.execute(mode).launchIn(GlobalScope)
     }
 }
