@@ -52,7 +52,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
 
 
 
-    override fun showItems(position: Int, items: List<Any>, isList: Boolean) {
+    override fun updateLayout(position: Int, items: List<Any>, isList: Boolean) {
         context?.let {
             // The layout manager is replaced on every call. A span count of 1 gives the grid a
             // single column.
@@ -74,11 +74,11 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
         }
     }
 
-    override fun setButtonText(@StringRes text: Int) {
+    override fun updateButtonText(@StringRes text: Int) {
         binding.btnMoveHere.setText(text)
     }
 
-    override fun notifyFileMoved(currentPath: String) {
+    override fun sendResultFileMoved(currentPath: String) {
         // Sends two results: a move notice with no data, and the destination path under its own
         // request key.
         FragmentListenerHelper.notifyResult(this, "request_key_file_moved_all_files")
@@ -97,7 +97,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
             .show(childFragmentManager, null)
     }
 
-    override fun setToolbarTitles(title: String, subtitle: String) {
+    override fun updateToolbar(title: String, subtitle: String) {
         binding.toolbar.run {
             setTitle(title)
             setSubtitle(subtitle)
@@ -105,17 +105,18 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
                 presenter.changeLayout()
                 true
             }
-            setNavigationOnClickListener {
-                presenter.onBackChooseClick()
-            }
+            setNavigationOnClickListener(FileMoveClickListener(this@BrareZaDialog, 1))
         }
     }
 
-    override fun showMoveError() {
-        Toast.makeText(context, R.string.files_move_error, Toast.LENGTH_SHORT).show()
+    override fun showError() {
+        // A failed move reports from the move's own thread; the toast needs the main one.
+        activity?.runOnUiThread {
+            Toast.makeText(context, R.string.files_move_error, Toast.LENGTH_SHORT).show()
+        }
     }
 
-    override fun close() {
+    override fun exit() {
         dismiss()
     }
 
@@ -144,7 +145,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
             listener = MoveToResultListener(this@BrareZaDialog)
         }
 
-        binding.btnMoveHere.setOnClickListener { presenter.onPasteHereClick() }
+        binding.btnMoveHere.setOnClickListener(FileMoveClickListener(this, 0))
         binding.btnNewFolder.setOnClickListener { presenter.onCreateFolderClick() }
     }
 

@@ -12,7 +12,7 @@ suspend fun finishMove(p: BrareZaPresenter, currentPath: ArrayDeque<String>) {
     }
     // Send result and call close
     p.viewState.run {
-        notifyFileMoved(currentPath.last())
-        close()
+        sendResultFileMoved(currentPath.last())
+        exit()
     }
 }

@@ -20,13 +20,13 @@ suspend fun FlowCollector<Unit>.moveFiles(presenter: BrareZaPresenter, currentPa
                 try {
                     // A false result from renameTo (e.g. to another volume) shows the error as
                     // well, and a failed move is not reported as moved.
-                    if (!sourceFile.renameTo(targetFile.element)) return presenter.viewState.showMoveError()
+                    if (!sourceFile.renameTo(targetFile.element)) return presenter.viewState.showError()
                     ShareUtils.updateMovedFile(presenter.context, sourceFile.path, targetFile.element)
                 } catch (se: SecurityException) {
                     // Unable to move files
-                    return presenter.viewState.showMoveError()
+                    return presenter.viewState.showError()
                 } catch (ne: NullPointerException) {
-                    return presenter.viewState.showMoveError()
+                    return presenter.viewState.showError()
                 }
             }
     }

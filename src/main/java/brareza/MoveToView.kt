@@ -13,19 +13,19 @@ interface MoveToView :
 		MvpView {
 
 		@AddToEndSingle
-		fun setToolbarTitles(title: String, subtitle: String)
+		fun updateToolbar(title: String, subtitle: String)
 
 		@AddToEndSingle
-		fun setButtonText(text: Int)
+		fun updateButtonText(text: Int)
 
-		fun close()
+		fun exit()
 
 		@AddToEndSingle
-		fun showItems(position: Int, items: List<Any>, isList: Boolean)
+		fun updateLayout(position: Int, items: List<Any>, isList: Boolean)
 
-		fun notifyFileMoved(path: String)
+		fun sendResultFileMoved(path: String)
 
 		fun showCreateFolderDialog(path: String)
 
-		fun showMoveError()
+		fun showError()
 	}

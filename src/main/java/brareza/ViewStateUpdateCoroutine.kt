@@ -6,5 +6,5 @@ import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
  * A negative position redraws every row. Any other position updates that one row.
  */
 fun updateViewState(p: BrareZaPresenter, position: Int, value: Pair<List<Any>, Boolean>) {
-    p.viewState.showItems(position, value.first, value.second)
+    p.viewState.updateLayout(position, value.first, value.second)
 }

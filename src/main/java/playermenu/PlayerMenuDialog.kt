@@ -44,9 +44,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
         return super.onCreateDialog(savedInstanceState).apply {
             // The sheet opens fully expanded rather than at its collapsed height. The cast assumes
             // that super returns a BottomSheetDialog.
-            setOnShowListener {
-                (this as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            }
+            setOnShowListener(DialogShowListener(this))
         }
     }
 
@@ -63,10 +61,10 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            tvSpeed.setOnClickListener { presenter.onSpeedClick() }
-            tvShare.setOnClickListener { presenter.onShareClick() }
-            tvRemoveFromQueue.setOnClickListener { presenter.onRemoveFromQueueClick() }
-            llObsaTia.setOnClickListener { presenter.onAudioModeClick() }
+            tvSpeed.setOnClickListener(PlayerMenuClickListener(this@PlayerMenuDialog, 1))
+            tvShare.setOnClickListener(PlayerMenuClickListener(this@PlayerMenuDialog, 0))
+            tvRemoveFromQueue.setOnClickListener(PlayerMenuClickListener(this@PlayerMenuDialog, 2))
+            llObsaTia.setOnClickListener(PlayerMenuClickListener(this@PlayerMenuDialog, 3))
         }
     }
 

@@ -6,7 +6,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import kotlinx.coroutines.flow.h0_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.PresenterScopeKt;
 
@@ -50,23 +53,23 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 SubscriptionPricesPresenter presenter = fragment.getPresenter6();
-                kotlinx.coroutines.flow.f_2 flow = presenter.preferences.getFlow();
-                SubscriptionPricesPresenter$clickedContinue$1 onContinue = new SubscriptionPricesPresenter$clickedContinue$1(presenter, null);
-                ba.d_2.F(new h0_2(onContinue, flow), PresenterScopeKt.getPresenterScope(presenter));
+                Flow<Boolean> flow = presenter.preferences.getFlow();
+                kotlin.jvm.functions.Function2 onContinue = (isAvailable, continuation) -> ClickContinueSuspendKt.clickContinueSuspend(presenter, (Boolean) isAvailable, (kotlin.coroutines.Continuation) continuation);
+                FlowKt.launchIn(FlowKt.onEach(flow, onContinue), PresenterScopeKt.getPresenterScope(presenter));
                 return;
             }
             case 3: {
                 SubscriptionPricesPresenter presenter = fragment.getPresenter6();
                 // viewFlags is written before selectOption runs. Case 1 later passes this same
                 // value to openPayment, so the last option picked decides the payment flags.
-                presenter.viewFlags = presenter.useAlternativeIds ? 8 : 4017630;
-                presenter.selectOption(view);
+                presenter.viewFlags = presenter.isOnTrial() ? 8 : 4017630;
+                presenter.updateToggleColors(view);
                 return;
             }
             case 4: {
                 SubscriptionPricesPresenter presenter = fragment.getPresenter6();
-                presenter.viewFlags = presenter.useAlternativeIds ? 9 : 4017628;
-                presenter.selectOption(view);
+                presenter.viewFlags = presenter.isOnTrial() ? 9 : 4017628;
+                presenter.updateToggleColors(view);
                 return;
             }
             case 5: {
@@ -78,12 +81,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(presenter.context.getAssets().open("terms.txt")));
                     try {
-                        ba.c_2.u(reader, new SubscriptionPricesPresenter$onAgreementTextClicked$fromAssets$1$1(builder));
+                        TextStreamsKt.forEachLine(reader, new StringAppender(builder));
                     } catch (Throwable t) {
-                        zc.w_2.o(reader, t);
+                        CloseableKt.closeFinally(reader, t);
                         throw t;
                     }
-                    zc.w_2.o(reader, null);
+                    CloseableKt.closeFinally(reader, null);
                     text = builder.toString();
                 } catch (IOException e) {
                     text = "";

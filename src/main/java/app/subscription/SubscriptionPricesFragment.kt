@@ -35,7 +35,8 @@ class SubscriptionPricesFragment : MvpBottomSheetDialogFragment(), SubscriptionP
      * Koin builds the presenter from this fragment's parameters, and moxyPresenter keeps the same
      * instance when the fragment is recreated.
      */
-    private val presenter: SubscriptionPricesPresenter by moxyPresenter {
+    @get:JvmName("getPresenter6")
+    val presenter: SubscriptionPricesPresenter by moxyPresenter {
         get<SubscriptionPricesPresenter> {
             fragmentParameters(this@SubscriptionPricesFragment)
         }
@@ -177,14 +178,14 @@ class SubscriptionPricesFragment : MvpBottomSheetDialogFragment(), SubscriptionP
             state = BottomSheetBehavior.STATE_EXPANDED
             isHideable = true
         }
-        binding.tvSignIn.setOnClickListener { presenter.onSignInClicked() }
-        binding.btnStartPro.setOnClickListener { presenter.onStartProClicked() }
-        binding.tvContinueWithoutFeature.setOnClickListener { presenter.onContinueWithoutFeatureClicked() }
-        binding.clOneMonth.setOnClickListener { presenter.onCardClicked(it) }
-        binding.clSixMonths.setOnClickListener { presenter.onCardClicked(it) }
-        binding.tvAgreement.setOnClickListener { presenter.onRobokassaAgreementClicked() }
-        binding.btnFreeDownload.setOnClickListener { presenter.onFreeDownloadClicked() }
-        binding.tvWatchAds.setOnClickListener { presenter.onWatchAdsClicked() }
+        binding.tvSignIn.setOnClickListener(ButtonClickListener(this, 0))
+        binding.btnStartPro.setOnClickListener(ButtonClickListener(this, 1))
+        binding.tvContinueWithoutFeature.setOnClickListener(ButtonClickListener(this, 2))
+        binding.clOneMonth.setOnClickListener(ButtonClickListener(this, 3))
+        binding.clSixMonths.setOnClickListener(ButtonClickListener(this, 4))
+        binding.tvAgreement.setOnClickListener(ButtonClickListener(this, 5))
+        binding.btnFreeDownload.setOnClickListener(ButtonClickListener(this, 6))
+        binding.tvWatchAds.setOnClickListener(ButtonClickListener(this, 7))
         binding.cbAgreement.apply {
             // The listener runs after the checkbox toggles, so isChecked is already the new state.
             setOnClickListener { presenter.onAgreementClicked(isChecked) }

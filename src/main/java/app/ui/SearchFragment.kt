@@ -34,8 +34,8 @@ import net.galvivik.helper.files.search.SearchPresenter
 import org.koin.android.ext.android.get
 import sort.SortDialogFragment
 import ui.list.FileListAdapter
-import ui.list.GridCellItem
-import ui.list.ListRowItem
+import ui.list.ListItemMenuData
+import ui.list.ListItemData
 import utils.ShareUtils
 import utils.fragmentParameters
 import utils.hideKeyboard
@@ -60,8 +60,8 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         // Row and grid items are turned into the same FileItem; any other item type is ignored.
         adapter = FileListAdapter { item: Any, args: Bundle ->
             val selectedItem: FileItem? = when (item) {
-                is ListRowItem -> FileItem(item.name, item.path, item.extension, item.modified)
-                is GridCellItem -> FileItem(item.name, item.path, item.extension, item.modified)
+                is ListItemData -> FileItem(item.name, item.path, item.extension, item.modified)
+                is ListItemMenuData -> FileItem(item.name, item.path, item.extension, item.modified)
                 else -> null
             }
 
@@ -243,7 +243,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         view?.hideKeyboard()
     }
 
-    override fun showListResults(list: List<ListRowItem>) {
+    override fun showListResults(list: List<ListItemData>) {
         // The layout manager is set again for each display type; without a context it becomes
         // null.
         binding.rvSearch.layoutManager = context?.let {
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         }
     }
 
-    override fun showGridResults(list: List<GridCellItem>) {
+    override fun showGridResults(list: List<ListItemMenuData>) {
         binding.rvSearch.layoutManager = GridLayoutManager(context, 2)
         adapter?.let { adapter ->
             adapter.setItems(list)

@@ -7,8 +7,8 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
-import ui.list.GridCellItem
-import ui.list.ListRowItem
+import ui.list.ListItemMenuData
+import ui.list.ListItemData
 
 /** The search screen: the query field, the results as a list or a grid, and how a result opens. */
 interface SearchView : MvpView {
@@ -33,10 +33,10 @@ interface SearchView : MvpView {
 
     /** The list and the grid replace each other. */
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "results")
-    fun showListResults(list: List<ListRowItem>)
+    fun showListResults(list: List<ListItemData>)
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "results")
-    fun showGridResults(list: List<GridCellItem>)
+    fun showGridResults(list: List<ListItemMenuData>)
 
     @AddToEndSingle
     fun setDisplayTypeIcon(drawable: Drawable)

@@ -19,29 +19,26 @@ import utils.ShareUtils
  * The search results. A tap reports "ACTION_SHOW_MENU" false with the row's "bundle_key_position",
  * the menu icon "ACTION_SHOW_MENU" true.
  */
-class FileListAdapter(onItemClick: (Any, Bundle) -> Unit) : BaseAdapter(onItemClick) {
+class FileListAdapter(onItemClick: (Any, Bundle) -> Unit) : BaseAdapter() {
     init {
-        holderFactories.register(ListRowItem::class) { FileRowViewHolder(it, false) }
-        holderFactories.register(GridCellItem::class) { FileRowViewHolder(it, true) }
+        holderFactories.register(ListItemData::class) { ListItemViewHolder(it, onItemClick) }
+        holderFactories.register(ListItemMenuData::class) { ListItemMenuViewHolder(it, onItemClick) }
     }
 }
 
-class FileRowViewHolder(parent: ViewGroup, isGrid: Boolean) : BaseViewHolder(parent) {
+/** A result row of either layout; its taps go to [listener]. */
+abstract class FileRowViewHolder(parent: ViewGroup, isGrid: Boolean, @JvmField val listener: ((Any, Bundle) -> Unit)?) : BaseViewHolder(parent) {
 
-    private val row: View by BindingDelegate(
+    protected val row: View by BindingDelegate(
         RowInflater(if (isGrid) R.layout.item_files_grid_feature else R.layout.item_files_linear)
     )
     private val ivImage: ImageView = row.requireViewById(R.id.iv_image)
     private val ivType: ImageView = row.requireViewById(R.id.iv_type)
     private val tvTitle: TextView = row.requireViewById(R.id.tv_title)
     private val tvInfo: TextView = row.requireViewById(R.id.tv_first_subtitle)
-    private val ivMenu: ImageView = row.requireViewById(R.id.iv_menu)
+    protected val ivMenu: ImageView = row.requireViewById(R.id.iv_menu)
 
-    override fun bind(item: Any) {
-        val file = when (item) {
-            is ListRowItem -> FileItem(item.name, item.path, item.extension, item.modified, item.size)
-            else -> (item as GridCellItem).let { FileItem(it.name, it.path, it.extension, it.modified, it.size) }
-        }
+    fun show(file: FileItem) {
         tvTitle.text = file.name
         tvInfo.text = file.fileSubtitle(context)
         ivType.setImageResource(file.path.fileIcon())
@@ -52,9 +49,23 @@ class FileRowViewHolder(parent: ViewGroup, isGrid: Boolean) : BaseViewHolder(par
         } else {
             Glide.with(context).clear(ivImage)
         }
-        ivMenu.setOnClickListener { onItemClick?.invoke(item, mapOf("ACTION_SHOW_MENU" to true)) }
-        row.setOnClickListener {
-            onItemClick?.invoke(item, mapOf("ACTION_SHOW_MENU" to false, "bundle_key_position" to position()))
-        }
+    }
+}
+
+class ListItemViewHolder(parent: ViewGroup, listener: ((Any, Bundle) -> Unit)?) : FileRowViewHolder(parent, false, listener) {
+    override fun bind(item: Any) {
+        val data = item as ListItemData
+        show(FileItem(data.name, data.path, data.extension, data.modified, data.size))
+        ivMenu.setOnClickListener(ListItemClickListener(this, data, 0))
+        row.setOnClickListener(ListItemClickListener(this, data, 1))
+    }
+}
+
+class ListItemMenuViewHolder(parent: ViewGroup, listener: ((Any, Bundle) -> Unit)?) : FileRowViewHolder(parent, true, listener) {
+    override fun bind(item: Any) {
+        val data = item as ListItemMenuData
+        show(FileItem(data.name, data.path, data.extension, data.modified, data.size))
+        ivMenu.setOnClickListener(ListItemMenuClickListener(this, data, 0))
+        row.setOnClickListener(ListItemMenuClickListener(this, data, 1))
     }
 }

@@ -2,9 +2,11 @@ package ui.list;
 
 import android.view.View;
 
-import com.vungle.warren.utility.e_2;
+import androidx.core.os.BundleKt;
 
-import yd.p_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the holder and item it was built with, so every click reports that item.
@@ -29,24 +31,24 @@ public final class ListItemClickListener implements View.OnClickListener {
         final ListItemViewHolder listItemViewHolder = this.host;
         switch (i) {
             case 0:
-                zd.h_2.f(listItemViewHolder, "this$0");
-                zd.h_2.f(listItemData, "$item");
-                p_2 function2 = listItemViewHolder.listener;
+                Intrinsics.checkNotNullParameter(listItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listItemData, "$item");
+                Function2 function2 = listItemViewHolder.listener;
                 // With no listener set on the holder the click is dropped.
                 if (function2 != null) {
-                    function2.invoke(listItemData, e_2.j(new md.h_2<>("ACTION_SHOW_MENU", Boolean.TRUE)));
+                    function2.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
                     return;
                 }
                 return;
             default:
-                zd.h_2.f(listItemViewHolder, "this$0");
-                zd.h_2.f(listItemData, "$item");
-                p_2 function22 = listItemViewHolder.listener;
+                Intrinsics.checkNotNullParameter(listItemViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listItemData, "$item");
+                Function2 function22 = listItemViewHolder.listener;
                 if (function22 != null) {
                     // The position is read from the holder when clicked, not when this listener
                     // was built. ACTION_SHOW_MENU is still sent, as false, so the receiver sees it
                     // in both modes.
-                    function22.invoke(listItemData, e_2.j(new md.h_2<>("ACTION_SHOW_MENU", Boolean.FALSE), new md.h_2<>("bundle_key_position", listItemViewHolder.getPosition())));
+                    function22.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemViewHolder.getPosition())));
                     return;
                 }
                 return;

@@ -2,9 +2,11 @@ package ui.list;
 
 import android.view.View;
 
-import com.vungle.warren.utility.e_2;
+import androidx.core.os.BundleKt;
 
-import yd.p_2;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each click reports the menu item this listener was created for, never another.
@@ -29,24 +31,24 @@ public final class ListItemMenuClickListener implements View.OnClickListener {
         final ListItemMenuViewHolder listItemMenuViewHolder = this.host;
         switch (i) {
             case 0:
-                zd.h_2.f(listItemMenuViewHolder, "this$0");
-                zd.h_2.f(listItemMenuData, "$item");
-                p_2 function2 = listItemMenuViewHolder.listener;
+                Intrinsics.checkNotNullParameter(listItemMenuViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listItemMenuData, "$item");
+                Function2 function2 = listItemMenuViewHolder.listener;
                 // A holder without a listener ignores the click.
                 if (function2 != null) {
-                    function2.invoke(listItemMenuData, e_2.j(new md.h_2<>("ACTION_SHOW_MENU", Boolean.TRUE)));
+                    function2.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
                     return;
                 }
                 return;
             default:
-                zd.h_2.f(listItemMenuViewHolder, "this$0");
-                zd.h_2.f(listItemMenuData, "$item");
-                p_2 function22 = listItemMenuViewHolder.listener;
+                Intrinsics.checkNotNullParameter(listItemMenuViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(listItemMenuData, "$item");
+                Function2 function22 = listItemMenuViewHolder.listener;
                 if (function22 != null) {
                     // getPosition() is called at click time, so the reported position is the
                     // holder's current one. The ACTION_SHOW_MENU key is present in both modes,
                     // true only in mode 0.
-                    function22.invoke(listItemMenuData, e_2.j(new md.h_2<>("ACTION_SHOW_MENU", Boolean.FALSE), new md.h_2<>("bundle_key_position", listItemMenuViewHolder.getPosition())));
+                    function22.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemMenuViewHolder.getPosition())));
                     return;
                 }
                 return;

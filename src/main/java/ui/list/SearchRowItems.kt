@@ -1,7 +1,7 @@
 package ui.list
 
 /** A search result in the list layout. */
-data class ListRowItem(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)
+data class ListItemData(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)
 
 /** A search result in the grid layout. */
-data class GridCellItem(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)
+data class ListItemMenuData(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)

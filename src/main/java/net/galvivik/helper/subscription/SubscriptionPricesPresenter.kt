@@ -6,8 +6,6 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.ads.ironsource.IronSourceAds
-import app.subscription.StringAppender
-import app.subscription.clickContinueSuspend
 import app.feature.FeaturesFlowUseCase
 import app.subscription.SubscriptionPricesView
 import app.subscription.SubscriptionProvider
@@ -22,17 +20,16 @@ import moxy.presenterScope
 import subscription.geo.IsGeoRuUseCase
 import subscription.geo.IsGeoTierOneUseCase
 import analytics.Analytics
-import java.io.IOException
 
 class SubscriptionPricesPresenter(
-    private val context: Context,
+    @JvmField val context: Context,
     bundle: Bundle,
     private val analytics: Analytics,
     private val featuresRepository: FeaturesFlowUseCase,
     private val subscriptionRepository: IsGeoRuUseCase,
     private val proRepository: IsGeoTierOneUseCase,
     private val trialPolicy: IronSourceAds,
-    private val preferences: SurveyRepository,
+    @JvmField val preferences: SurveyRepository,
     private val billingStatusProvider: SubscriptionProvider
 ) : MvpPresenter<SubscriptionPricesView>() {
 
@@ -61,8 +58,8 @@ class SubscriptionPricesPresenter(
     /**
      * A missing argument becomes empty, which matches no redirect branch below.
      */
-    private val redirectFrom = bundle.getString("argument_redirect_from") ?: ""
-    private val isDiscountAvailable = bundle.getBoolean("argument_is_discount_available", false)
+    @JvmField val redirectFrom = bundle.getString("argument_redirect_from") ?: ""
+    @JvmField val isDiscountAvailable = bundle.getBoolean("argument_is_discount_available", false)
 
     private val regularPrices = listOf(5.99, 3.99)
     private val regularPricesCents = listOf(399, 299)
@@ -72,7 +69,7 @@ class SubscriptionPricesPresenter(
     private var isPro = false
     var isOnTrial = false
         private set
-    var viewFlags = 4015986
+    @JvmField var viewFlags = 4015986
 
     fun applyTheme(isProTheme: Boolean) {
         val colorRes = if (isProTheme) R.color.background_pro else R.color.background_menu
@@ -213,54 +210,6 @@ class SubscriptionPricesPresenter(
 
         viewState.setCardColors(alpha1, color1, alpha2, color2)
     }
-
-    fun onSignInClicked() {
-        viewState.showSubscriptionInfo()
-        viewState.close()
-    }
-
-    fun onStartProClicked() {
-        // Uses whatever flags the last card tap stored, together with the redirect source and
-        // discount flag.
-        viewState.openPayment(viewFlags, redirectFrom, isDiscountAvailable)
-        viewState.close()
-    }
-
-    fun onContinueWithoutFeatureClicked() {
-        // The survey is offered until it was completed once.
-        preferences.getFlow().onEach { clickContinueSuspend(this, it) }.launchIn(presenterScope)
-    }
-
-    fun onCardClicked(cardView: View) {
-        // viewFlags is written before the colours change; start pro later passes this same
-        // value to openPayment, so the last option picked decides the payment flags.
-        viewFlags = if (cardView.id == R.id.cl_one_month) {
-            if (isOnTrial) 8 else 4017630
-        } else {
-            if (isOnTrial) 9 else 4017628
-        }
-        updateToggleColors(cardView)
-    }
-
-    fun onRobokassaAgreementClicked() {
-        val builder = StringBuilder()
-        // Reads the agreement from the assets; an unreadable file gives an empty text.
-        val text = try {
-            context.assets.open("terms.txt").bufferedReader().use { it.forEachLine(StringAppender(builder)) }
-            builder.toString()
-        } catch (e: IOException) {
-            ""
-        }
-        viewState.showRobokassaAgreement(text)
-    }
-
-    // Request keys are cleared before the screen closes.
-    fun onFreeDownloadClicked() {
-        viewState.clearRequestKeys()
-        viewState.close()
-    }
-
-    fun onWatchAdsClicked() = onFreeDownloadClicked()
 
     // The start button is enabled, in the pro colour, once the agreement is accepted.
     fun onAgreementClicked(isChecked: Boolean) = applyTheme(isChecked)

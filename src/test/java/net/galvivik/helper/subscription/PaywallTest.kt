@@ -1,7 +1,6 @@
 package net.galvivik.helper.subscription
 
 import net.galvivik.helper.stopApp
-import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -9,8 +8,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.test.core.app.ApplicationProvider
+import androidx.appcompat.app.AppCompatActivity
 import app.feature.HasFeatureUseCase
+import app.subscription.SubscriptionPricesFragment
 import app.subscription.SubscriptionPricesView
 import com.example.savefromNew.R
 import kotlinx.coroutines.runBlocking
@@ -21,8 +21,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import survey.SurveyRepository
 import app.survey.SurveyAnswer
 import app.survey.SurveyView
@@ -30,12 +32,17 @@ import net.galvivik.helper.subscription.interview.SurveyPresenter
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
     private val koin = GlobalContext.get()
     private val dataStore = koin.get<DataStore<Preferences>>()
 
+    private val activities = mutableListOf<ActivityController<AppCompatActivity>>()
+
+    /** The paywall's activities close first: a live one would be recreated by a later test's theme change. */
     @After
-    fun stop() = stopApp()
+    fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
+        stopApp()
+    }
 
     /** Records the view calls, one line each. */
     private class Screen : SubscriptionPricesView {
@@ -74,6 +81,22 @@ class PaywallTest {
         return presenter to screen
     }
 
+    /** The paywall as the app shows it; its presenter reports to a [Screen] as well. */
+    private fun show(redirectFrom: String, discount: Boolean = false): Pair<SubscriptionPricesFragment, Screen> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
+        activities += controller
+        val activity = controller.get()
+        val fragment = SubscriptionPricesFragment.newInstance(redirectFrom, discount)
+        fragment.show(activity.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Screen()
+        fragment.presenter.attachView(screen)
+        waitFor(screen) { calls.any { it.startsWith("prices") } && calls.any { it.startsWith("layout") } && calls.any { it.startsWith("group") } }
+        return fragment to screen
+    }
+
+    private fun click(fragment: SubscriptionPricesFragment, id: Int) = fragment.requireView().findViewById<View>(id)!!.performClick()
+
     private fun waitFor(screen: Screen, done: Screen.() -> Boolean) {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -83,29 +106,28 @@ class PaywallTest {
         throw AssertionError("not shown: ${screen.calls}")
     }
 
-    private fun card(id: Int) = View(context).apply { this.id = id }
-
     @Test
     fun noCountryShowsDollarPricesAndContinueOpensPaymentOfTheChosenPlan() {
-        val (presenter, screen) = open("subscription_upgrade_to_pro_click")
+        val (paywall, screen) = show("subscription_upgrade_to_pro_click")
         assertTrue(screen.calls.toString(), "prices false [$5.99 / month, $3.99 / month] [$5.99 / month, $3.99 / month]" in screen.calls)
         assertTrue("agreement false" in screen.calls)
         assertTrue("layout ${R.layout.container_subscription_prices}" in screen.calls)
         assertTrue("showSignIn" in screen.calls)
         // The subscription feature is off as shipped: the plans group is hidden.
         assertTrue("group false" in screen.calls)
-        presenter.onCardClicked(card(R.id.cl_one_month))
-        presenter.onStartProClicked()
+        click(paywall, R.id.cl_one_month)
+        click(paywall, R.id.btn_start_pro)
         assertEquals(listOf("payment 4017630 subscription_upgrade_to_pro_click false", "close"), screen.calls.takeLast(2))
-        presenter.onCardClicked(card(R.id.cl_six_months))
-        presenter.onStartProClicked()
+        click(paywall, R.id.cl_six_months)
+        click(paywall, R.id.btn_start_pro)
         assertEquals("payment 4017628 subscription_upgrade_to_pro_click false", screen.calls[screen.calls.size - 2])
     }
 
     @Test
     fun russiaShowsRublesTheAgreementAndItsOwnPlanIds() {
         runBlocking { dataStore.edit { it[stringPreferencesKey("key_geo_code")] = "RU" } }
-        val (presenter, screen) = open("subscription_quality_download_pro_click", discount = true)
+        val (paywall, screen) = show("subscription_quality_download_pro_click", discount = true)
+        val presenter = paywall.presenter
         assertTrue(screen.calls.toString(), "prices true [399 ₽ / month, 299 ₽ / month] [199 ₽ / month, 159 ₽ / month]" in screen.calls)
         assertTrue("agreement true" in screen.calls)
         // Not tier one: the free download offer, shown only when a rewarded ad is available (never here).
@@ -115,7 +137,7 @@ class PaywallTest {
         presenter.onAgreementClicked(true)
         assertEquals("button ${R.color.background_pro} true", screen.calls.last())
         assertEquals(9, presenter.viewFlags)
-        presenter.onCardClicked(card(R.id.cl_one_month))
+        click(paywall, R.id.cl_one_month)
         assertEquals(8, presenter.viewFlags)
     }
 
@@ -129,21 +151,21 @@ class PaywallTest {
 
     @Test
     fun continueWithoutFeatureOffersTheSurveyUntilItIsCompleted() {
-        val (presenter, screen) = open("subscription_increase_speed_click")
-        presenter.onContinueWithoutFeatureClicked()
+        val (paywall, screen) = show("subscription_increase_speed_click")
+        click(paywall, R.id.tv_continue_without_feature)
         waitFor(screen) { "close" in calls }
         assertEquals(listOf("survey", "close"), screen.calls.takeLast(2))
         runBlocking { koin.get<SurveyRepository>().setCompleted(true).collect {} }
-        val (again, second) = open("subscription_increase_speed_click")
-        again.onContinueWithoutFeatureClicked()
+        val (again, second) = show("subscription_increase_speed_click")
+        click(again, R.id.tv_continue_without_feature)
         waitFor(second) { "close" in calls }
         assertTrue(second.calls.toString(), "survey" !in second.calls)
     }
 
     @Test
     fun agreementTextComesFromTheTermsAsset() {
-        val (presenter, screen) = open("")
-        presenter.onRobokassaAgreementClicked()
+        val (paywall, screen) = show("")
+        click(paywall, R.id.tv_agreement)
         assertTrue(screen.calls.last().startsWith("agreementText Terms of the subscription."))
     }
 

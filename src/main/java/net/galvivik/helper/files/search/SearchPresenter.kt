@@ -20,8 +20,8 @@ import moxy.presenterScope
 import net.galvivik.helper.files.FilesPresenter
 import opener.FileOpener
 import sorting.SortingModel
-import ui.list.GridCellItem
-import ui.list.ListRowItem
+import ui.list.ListItemMenuData
+import ui.list.ListItemData
 
 /**
  * The search screen: each query the view sends (already debounced) searches the device's files
@@ -70,9 +70,9 @@ class SearchPresenter(
     /** Shows the results in the current layout; [list] itself is not kept. */
     fun updateItems(list: List<FileItem>) {
         if (layoutType == LayoutType.GRID) {
-            viewState.showGridResults(list.map { GridCellItem(it.name, it.path, it.extension, it.dateModified, it.size) })
+            viewState.showGridResults(list.map { ListItemMenuData(it.name, it.path, it.extension, it.dateModified, it.size) })
         } else {
-            viewState.showListResults(list.map { ListRowItem(it.name, it.path, it.extension, it.dateModified, it.size) })
+            viewState.showListResults(list.map { ListItemData(it.name, it.path, it.extension, it.dateModified, it.size) })
         }
     }
 

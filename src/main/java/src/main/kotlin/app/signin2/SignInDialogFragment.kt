@@ -52,9 +52,9 @@ class SignInDialogFragment : MvpBottomSheetDialogFragment(), SignInView {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		with(binding) {
-			this.btnSignIn.setOnClickListener { presenter.signIn() }
-			this.btnSignInWithEmail.setOnClickListener { presenter.showPlanDialog() }
-			this.btnCancel.setOnClickListener { dismiss() }
+			this.btnSignIn.setOnClickListener(SignInClickListener(this@SignInDialogFragment, 0))
+			this.btnSignInWithEmail.setOnClickListener(SignInClickListener(this@SignInDialogFragment, 1))
+			this.btnCancel.setOnClickListener(SignInClickListener(this@SignInDialogFragment, 2))
 		}
 	}
 

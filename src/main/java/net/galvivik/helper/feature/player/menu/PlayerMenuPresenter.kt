@@ -27,38 +27,11 @@ class PlayerMenuPresenter(
     @JvmField val position: Int = args.getInt("argument_position")
     private val hasFile = args.getBoolean("argument_added_to_playlist")
     private val isCurrent = args.getBoolean("argument_currently_playing")
-    private var isObsaTia = true
 
     override fun onFirstViewAttach() {
         viewState.setRemoveFromQueueVisible(hasFile, player.mediaItemCount > 1, isCurrent)
         obsaTiaFlow.observe()
-            .onEach { enabled ->
-                isObsaTia = enabled
-                viewState.setObsaTia(enabled)
-            }
+            .onEach { enabled -> viewState.setObsaTia(enabled) }
             .launchIn(presenterScope)
-    }
-
-    fun onSpeedClick() {
-        viewState.showSpeedDialog()
-        viewState.close()
-    }
-
-    fun onShareClick() {
-        viewState.shareTrack(filePath)
-        viewState.close()
-    }
-
-    fun onRemoveFromQueueClick() {
-        viewState.removeFromQueue(position)
-        viewState.close()
-    }
-
-    fun onAudioModeClick() {
-        val checked = !isObsaTia
-        isObsaTia = checked
-        viewState.setObsaTia(checked)
-        settingsRepository.execute(checked).launchIn(presenterScope)
-        analytics.logEvent("player_background", mapOf("is_active" to checked))
     }
 }

@@ -32,7 +32,7 @@ class SignInPresenter(
      * Null until the first view attach builds it, so the safe call in onDestroy skips sign-out
      * when no client was ever built.
      */
-    private var googleSignInClient: GoogleSignInClient? = null
+    @JvmField var googleSignInClient: GoogleSignInClient? = null
 
 
     override fun onDestroy() {
@@ -49,16 +49,6 @@ class SignInPresenter(
         googleSignInClient = GoogleSignIn.getClient(context, googleSignInOptions)
         // Loading is hidden only once the client exists.
         viewState.setLoadingVisibility(false)
-    }
-
-    fun signIn() {
-        // Without a client no intent can be built, so the click does nothing.
-        googleSignInClient?.let { viewState.startGoogleSignInActivity(it.signInIntent) }
-    }
-
-    fun showPlanDialog() {
-        viewState.showSignInWithEmailDialog()
-        viewState.exit()
     }
 
     /**

@@ -1,11 +1,11 @@
 package net.galvivik.helper.files.children.allfiles.moveto
 
-import brareza.MoveToViewState
+import brareza.FileMoveViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 // Moxy locates this provider by the presenter's class name plus "$$ViewStateProvider".
 class `BrareZaPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = MoveToViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = FileMoveViewState()
 }

@@ -8,15 +8,12 @@ import app.layout.GridFlowProvider
 import app.layout.LayoutType
 import app.storage.StorageApi
 import brareza.MoveToView
-import brareza.finishMove
-import brareza.moveFiles
 import brareza.updateLayout
 import brareza.updateViewState
 import com.example.savefromNew.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transform
@@ -28,7 +25,6 @@ import settings.PathResolver
 import usecases.FilesByPathUseCase
 import utils.ShareUtils
 import java.io.File
-import kotlin.jvm.internal.Ref
 
 /**
  * The folder chooser: browses the folders below a root, creates folders, and moves the files in
@@ -40,12 +36,14 @@ class BrareZaPresenter(
     val context: Context,
     private val gridFlowProvider: GridFlowProvider,
     private val filesByPathUseCase: FilesByPathUseCase,
-    private val storageApi: StorageApi,
+    val storageApi: StorageApi,
     args: Bundle,
     val settings: PathResolver,
 ) : MvpPresenter<MoveToView>() {
-    val paths: List<String> = args.getStringArrayList("argument_paths").orEmpty()
     val isChangeDownloadPath = args.getBoolean("argument_is_change_download_path")
+    private val argumentPaths: List<String> = args.getStringArrayList("argument_paths").orEmpty()
+    /** The files to move: none in change-path mode, where "argument_paths" names the storage to browse. */
+    val paths: List<String> = if (isChangeDownloadPath) emptyList() else argumentPaths
 
     /** The folders opened from the root; the last one is shown. */
     val currentPath = ArrayDeque<String>()
@@ -54,20 +52,22 @@ class BrareZaPresenter(
     private var loading: Job? = null
 
     override fun onFirstViewAttach() {
-        viewState.setButtonText(if (isChangeDownloadPath) R.string.files_move_choose_folder else R.string.files_move_here)
-        currentPath.add(if (isChangeDownloadPath) paths.first() else storageApi.getDirectory(false))
+        viewState.updateButtonText(if (isChangeDownloadPath) R.string.files_move_choose_folder else R.string.files_move_here)
+        currentPath.add(if (isChangeDownloadPath) argumentPaths.first() else storageApi.getDirectory(false))
         presenterScope.launch {
             layoutType = gridFlowProvider.observe().first()
             loadFiles(currentPath)
         }
     }
 
-    /** Lists the last folder of [path], hidden files left out. */
-    fun loadFiles(path: ArrayDeque<String>) {
+    fun loadFiles(path: ArrayDeque<String>) = openFolder(path.last())
+
+    /** Lists [path], hidden files left out. */
+    fun openFolder(path: String) {
         val title = if (isChangeDownloadPath) R.string.settings_download_path else R.string.files_action_move_to
-        viewState.setToolbarTitles(context.getString(title), path.last())
+        viewState.updateToolbar(context.getString(title), path)
         loading?.cancel()
-        loading = filesByPathUseCase.execute(path.last())
+        loading = filesByPathUseCase.execute(path)
             .transform { list ->
                 files = list.filter { !ShareUtils.isHidden(it.extension) }
                 updateLayout(this@BrareZaPresenter, files)
@@ -76,15 +76,18 @@ class BrareZaPresenter(
             .launchIn(presenterScope)
     }
 
-    fun openFolder(path: String) {
-        currentPath.add(path)
-        loadFiles(currentPath)
+    /** Forgets the rows shown, before another folder opens. */
+    fun clearFolder() {
+        files = emptyList()
     }
 
     /** A folder row opens the folder; a file row does nothing. */
     fun onItemClick(item: Any, args: Bundle) {
         val path = (item as? BrareZaLinearViewObject)?.path ?: (item as? BrareZaGridViewObject)?.path ?: return
-        if (File(path).isDirectory) openFolder(path)
+        if (File(path).isDirectory) {
+            currentPath.add(path)
+            openFolder(path)
+        }
     }
 
     /** Switches the rows between list and grid. */
@@ -95,21 +98,5 @@ class BrareZaPresenter(
             .launchIn(presenterScope)
     }
 
-    /** Back to the parent folder; at the root the chooser closes. */
-    fun onBackChooseClick() {
-        if (currentPath.size > 1) {
-            currentPath.removeLast()
-            loadFiles(currentPath)
-        } else {
-            viewState.close()
-        }
-    }
-
     fun onCreateFolderClick() = viewState.showCreateFolderDialog(currentPath.last())
-
-    /** Moves the files into the folder shown (none in change-path mode), then sends the result. */
-    fun onPasteHereClick() {
-        val moved = if (isChangeDownloadPath) flowOf(Unit) else flow { moveFiles(this@BrareZaPresenter, currentPath, Ref.ObjectRef()) }
-        moved.onEach { finishMove(this, currentPath) }.launchIn(presenterScope)
-    }
 }
