@@ -1,5 +1,8 @@
 package home
 
+import org.koin.core.context.GlobalContext
+import net.galvivik.helper.loggedEvents
+import net.galvivik.helper.waitUntil
 import net.galvivik.helper.stopApp
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -34,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 class HomePresenterTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val kit = HomeTestKit()
 
     /** Records the browser pages and dialogs that home opens. */
     class Screen : HomeView {
@@ -62,7 +64,7 @@ class HomePresenterTest {
     }
 
     private fun home(arguments: Bundle = Bundle()) = Screen().let { screen ->
-        kit.koin.get<HomePresenter> { parametersOf(arguments) }.apply { attachView(screen) } to screen
+        GlobalContext.get().get<HomePresenter> { parametersOf(arguments) }.apply { attachView(screen) } to screen
     }
 
     @After
@@ -97,13 +99,13 @@ class HomePresenterTest {
         click(R.id.iv_facebook)
         // The tutorial link shares the same 200 ms guard.
         click(R.id.tv_tutorial)
-        kit.waitFor { home.childFragmentManager.fragments.isNotEmpty() }
+        waitUntil { home.childFragmentManager.fragments.isNotEmpty() }
         assertEquals(listOf("https://vimeo.com"), home.childFragmentManager.fragments.map { it.requireArguments().getString("argument_url") })
-        assertEquals(listOf("main_screen_icons_click {domain=vimeo.com}"), kit.events.filter { it.startsWith("main_screen_icons_click") })
+        assertEquals(listOf("main_screen_icons_click {domain=vimeo.com}"), loggedEvents().filter { it.startsWith("main_screen_icons_click") })
         assertFalse(controller.get().supportFragmentManager.fragments.any { it is BottomDialog })
         Thread.sleep(250)
         click(R.id.tv_tutorial)
-        kit.waitFor { controller.get().supportFragmentManager.fragments.any { it is BottomDialog } }
+        waitUntil { controller.get().supportFragmentManager.fragments.any { it is BottomDialog } }
         assertTrue(controller.get().supportFragmentManager.fragments.any { it is BottomDialog })
         // Closing the host ends the browser's presenter, and with it its local asset server.
         controller.get().finish()
@@ -112,12 +114,13 @@ class HomePresenterTest {
 
     @Test
     fun editorsSurveyIsOfferedOnceWhileItsFeatureIsOn() {
-        runBlocking { kit.koin.get<DataStore<Preferences>>().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_editors_survey") } }
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[HasFeatureUseCase.FEATURES_KEY] = setOf("feature_editors_survey") } }
         val first = home().second
-        kit.waitFor { first.opened.isNotEmpty() }
+        waitUntil { first.opened.isNotEmpty() }
         assertEquals(listOf("survey"), first.opened)
         val again = home().second
-        kit.waitFor { again.opened.isNotEmpty() }
+        // Nothing comes: the wait runs out.
+        runCatching { waitUntil { again.opened.isNotEmpty() } }
         assertEquals(emptyList<String>(), again.opened)
     }
 }

@@ -1,5 +1,8 @@
 package home
 
+import org.koin.core.context.GlobalContext
+import net.galvivik.helper.loggedEvents
+import net.galvivik.helper.waitUntil
 import net.galvivik.helper.stopApp
 import android.os.Bundle
 import android.view.View
@@ -45,7 +48,6 @@ class HomeScreensTest {
         }
     }
 
-    private val kit = HomeTestKit()
     private val activity = Robolectric.buildActivity(Host::class.java).setup().get()
     private val manager = activity.supportFragmentManager
 
@@ -59,36 +61,36 @@ class HomeScreensTest {
     @Test
     fun tutorialWalksFourStepsThenCloses() {
         val sheet = BottomDialog().also { it.show(manager, null) }
-        kit.waitFor { sheet.view != null && sheet.text(R.id.tv_step).isNotEmpty() }
+        waitUntil { sheet.view != null && sheet.text(R.id.tv_step).isNotEmpty() }
         val steps = mutableListOf(sheet.text(R.id.tv_step))
         repeat(3) {
             sheet.click(R.id.btn_next)
-            kit.waitFor { sheet.text(R.id.tv_step) != steps.last() }
+            waitUntil { sheet.text(R.id.tv_step) != steps.last() }
             steps += sheet.text(R.id.tv_step)
         }
         val context = activity
         assertEquals(listOf(R.string.tutorial_step1, R.string.tutorial_step2, R.string.tutorial_step3, R.string.tutorial_step4).map(context::getString), steps)
         assertEquals(context.getString(R.string.tutorial_finish), sheet.text(R.id.btn_next))
-        assertEquals("tutorial_start", kit.events.last().substringBefore(" "))
+        assertEquals("tutorial_start", loggedEvents().last().substringBefore(" "))
         sheet.click(R.id.btn_next)
-        kit.waitFor { sheet.closed() }
+        waitUntil { sheet.closed() }
         assertTrue(sheet.closed())
     }
 
     @Test
     fun editorsSurveySendsTickedAnswersAndOwnVariant() {
         val survey = EditorsSurveyDialog().also { it.show(manager, null) }
-        kit.waitFor { survey.view != null }
+        waitUntil { survey.view != null }
         val send = survey.requireView().findViewById<Button>(R.id.btn_continue)!!
         assertFalse(send.isEnabled)
         survey.requireView().findViewById<CheckBox>(R.id.cb_audio_editor)!!.isChecked = true
         survey.requireView().findViewById<CheckBox>(R.id.cb_video_editor)!!.isChecked = true
         survey.requireView().findViewById<CheckBox>(R.id.cb_audio_editor)!!.isChecked = false
         survey.requireView().findViewById<EditText>(R.id.et_you_variant)!!.setText(" subtitles ")
-        kit.waitFor { send.isEnabled }
+        waitUntil { send.isEnabled }
         send.performClick()
-        kit.waitFor { survey.closed() }
-        assertEquals("editors_survey {editors_survey_answers=video_editor/ subtitles}", kit.events.last())
+        waitUntil { survey.closed() }
+        assertEquals("editors_survey {editors_survey_answers=video_editor/ subtitles}", loggedEvents().last())
         assertTrue(survey.closed())
     }
 
@@ -96,28 +98,28 @@ class HomeScreensTest {
     fun duplicatesPagesLeadToInDevelopmentAndBackHome() {
         manager.commitNow { add(R.id.child_fragment_container, Fragment()) }
         manager.beginTransaction().replace(R.id.child_fragment_container, ChildFragment()).addToBackStack(null).commit()
-        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container)?.view != null }
+        waitUntil { manager.findFragmentById(R.id.child_fragment_container)?.view != null }
         val pages = manager.findFragmentById(R.id.child_fragment_container) as ChildFragment
         assertEquals(activity.getString(R.string.remove_duplicates_page1), pages.text(R.id.tv_page))
         pages.click(R.id.btn_next)
-        kit.waitFor { pages.text(R.id.tv_page) == activity.getString(R.string.remove_duplicates_page2) }
+        waitUntil { pages.text(R.id.tv_page) == activity.getString(R.string.remove_duplicates_page2) }
         pages.click(R.id.btn_next)
-        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container) is RemoveDuplicatesFragment }
+        waitUntil { manager.findFragmentById(R.id.child_fragment_container) is RemoveDuplicatesFragment }
         val inDevelopment = manager.findFragmentById(R.id.child_fragment_container)!!
-        kit.waitFor { inDevelopment.view != null }
+        waitUntil { inDevelopment.view != null }
         inDevelopment.click(R.id.btn_close)
-        kit.waitFor { manager.findFragmentById(R.id.child_fragment_container) is ChildFragment }
+        waitUntil { manager.findFragmentById(R.id.child_fragment_container) is ChildFragment }
         (manager.findFragmentById(R.id.child_fragment_container) as ChildFragment).click(R.id.btn_close)
-        kit.waitFor { manager.backStackEntryCount == 0 }
+        waitUntil { manager.backStackEntryCount == 0 }
         assertEquals(0, manager.backStackEntryCount)
     }
 
     @Test
     fun feedNoticeClosesOnTap() {
         val notice = YtRibbonNoticeDialog().also { it.show(manager, null) }
-        kit.waitFor { notice.view != null }
+        waitUntil { notice.view != null }
         notice.requireView().performClick()
-        kit.waitFor { notice.closed() }
+        waitUntil { notice.closed() }
         assertNull(manager.fragments.firstOrNull { it is YtRibbonNoticeDialog })
     }
 
@@ -125,26 +127,26 @@ class HomeScreensTest {
     fun settingsShowTheDownloadPathItsOptionsAndANewOne() {
         manager.commitNow { add(R.id.child_fragment_container, SettingsFragment()) }
         val settings = manager.findFragmentById(R.id.child_fragment_container) as SettingsFragment
-        val storage = kit.koin.get<StorageApi>()
-        kit.waitFor { settings.text(R.id.tv_download_path_description).isNotEmpty() }
+        val storage = GlobalContext.get().get<StorageApi>()
+        waitUntil { settings.text(R.id.tv_download_path_description).isNotEmpty() }
         assertEquals(storage.getDownloadPath(), settings.text(R.id.tv_download_path_description))
 
         settings.click(R.id.ll_download_path)
-        kit.waitFor { settings.childFragmentManager.fragments.any { it is ChangeDownloadPathFragment && it.view != null } }
+        waitUntil { settings.childFragmentManager.fragments.any { it is ChangeDownloadPathFragment && it.view != null } }
         val options = settings.childFragmentManager.fragments.single() as ChangeDownloadPathFragment
-        kit.waitFor { options.text(R.id.tv_phone_free).isNotEmpty() }
+        waitUntil { options.text(R.id.tv_phone_free).isNotEmpty() }
         assertTrue(options.text(R.id.tv_phone_free).endsWith("free"))
         options.click(R.id.ll_phone)
-        kit.waitFor { options.closed() }
+        waitUntil { options.closed() }
         assertTrue(options.closed())
 
         // The folder chooser's answer: the new folder is shown.
         settings.childFragmentManager.setFragmentResult("request_key_download_path_changed", bundleOf("result_key_download_path" to "/storage/sdcard1/Movies"))
-        kit.waitFor { settings.text(R.id.tv_download_path_description) == "/storage/sdcard1/Movies" }
+        waitUntil { settings.text(R.id.tv_download_path_description) == "/storage/sdcard1/Movies" }
         assertEquals("/storage/sdcard1/Movies", settings.text(R.id.tv_download_path_description))
 
         settings.click(R.id.tv_theme)
-        kit.waitFor { settings.childFragmentManager.fragments.any { it is ChoiceThemeDialog } }
+        waitUntil { settings.childFragmentManager.fragments.any { it is ChoiceThemeDialog } }
         assertTrue(settings.childFragmentManager.fragments.any { it is ChoiceThemeDialog })
     }
 }

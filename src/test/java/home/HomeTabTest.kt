@@ -1,5 +1,6 @@
 package home
 
+import net.galvivik.helper.loggedEvents
 import android.Manifest
 import android.app.Application
 import android.os.Looper
@@ -46,7 +47,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLog
 import parse.ParseServiceStub
 import quality.DownloadDialog
 import survey.SurveyRepository
@@ -112,7 +112,7 @@ class HomeTabTest {
         survey.requireView().findViewById<CheckBox>(R.id.cb_preview)!!.isChecked = true
         survey.requireView().findViewById<View>(R.id.btn_continue)!!.performClick()
         waitUntil { !survey.isAdded }
-        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("subscription_interview") })
+        assertTrue(loggedEvents().any { it.startsWith("subscription_interview") })
         val surveys = GlobalContext.get().get<SurveyRepository>()
         waitUntil { runBlocking { surveys.getFlow().first() } }
     }

@@ -1,5 +1,6 @@
 package viewer
 
+import net.galvivik.helper.waitUntil
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -79,7 +80,7 @@ class ImageViewerTest {
         idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<DeleteFileDialog>().single()
         (dialog.requireDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
     }
 
     @Test
@@ -94,13 +95,4 @@ class ImageViewerTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
-            if (condition()) return
-            idle()
-            Thread.sleep(10)
-        }
-        assertTrue("condition not met", condition())
-    }
 }

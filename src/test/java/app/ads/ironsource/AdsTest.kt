@@ -1,5 +1,6 @@
 package app.ads.ironsource
 
+import net.galvivik.helper.loggedEvents
 import net.galvivik.helper.stopApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -40,6 +40,6 @@ class AdsTest {
         // True right after the close, false again about a second later.
         assertEquals(listOf(true, false), ads.observeSubscribed().dropWhile { !it }.take(2).toList())
         assertEquals(listOf("opened", "closed"), calls)
-        assertTrue(ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith("ads_rewarded_viewed") })
+        assertTrue(loggedEvents().any { it.startsWith("ads_rewarded_viewed") })
     }
 }

@@ -41,6 +41,9 @@ fun waitUntil(condition: () -> Boolean) {
     throw AssertionError("condition not reached")
 }
 
+/** The analytics events that the app's stand-in tracker logged, "name {params}" each. */
+fun loggedEvents() = ShadowLog.getLogsForTag("Analytics").map { it.msg }
+
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @After

@@ -28,6 +28,7 @@ import okhttp3.mockwebserver.MockWebServer
 import kotlinx.coroutines.runBlocking
 import net.galvivik.helper.onboarding.OnboardingActivity
 import net.galvivik.helper.splash.SplashActivity
+import net.galvivik.helper.loggedEvents
 import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
 import org.junit.After
@@ -42,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -76,7 +76,7 @@ class StartScreensTest {
         return next!!
     }
 
-    private fun logged(event: String) = ShadowLog.getLogsForTag("Analytics").any { it.msg.startsWith(event) }
+    private fun logged(event: String) = loggedEvents().any { it.startsWith(event) }
 
     @Test
     fun splashSendsTheFirstOpenToOnboardingAndLaterOpensToMain() {

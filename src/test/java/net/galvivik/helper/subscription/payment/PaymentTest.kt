@@ -1,5 +1,6 @@
 package net.galvivik.helper.subscription.payment
 
+import net.galvivik.helper.waitUntil
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -43,21 +44,13 @@ class PaymentTest {
             .putExtra("extra_is_discount_available", discount)
     ).setup().get()
 
-    private fun settle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(30)
-        }
-    }
-
     private fun PaymentActivity.web() = findViewById<android.webkit.WebView>(R.id.wv_checkout)!!
 
     private fun PaymentActivity.pageStarted(url: String) =
         shadowOf(web()).webViewClient.onPageStarted(web(), url, null)
 
     private fun loaded(activity: PaymentActivity): String? {
-        settle { shadowOf(activity.web()).lastLoadedUrl != null }
+        waitUntil { shadowOf(activity.web()).lastLoadedUrl != null }
         return shadowOf(activity.web()).lastLoadedUrl
     }
 
@@ -70,7 +63,7 @@ class PaymentTest {
 
         activity.pageStarted("https://pay.videodownloader.example/done?invoice_id=77&invoiceContact_email=a@b.c")
         val success = context.getString(R.string.paywall_successful_pro_version)
-        settle { dialogText(R.id.tv_description) == success }
+        waitUntil { dialogText(R.id.tv_description) == success }
         assertEquals(success, dialogText(R.id.tv_description))
         val stored = dataStore.data.first()
         assertEquals("77", stored[SaveInvoiceParamsUseCase.INVOICE_ID_KEY])
@@ -88,7 +81,7 @@ class PaymentTest {
         val activity = open(4017628)
         loaded(activity)
         activity.pageStarted("https://checkout.payments.example/billing/robokassa-sf/fail")
-        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(context.getString(R.string.subscription_cancel_payment), dialogText(androidx.appcompat.R.id.alertTitle))
         // The toolbar's back closes it too.
         val toolbar = activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!
