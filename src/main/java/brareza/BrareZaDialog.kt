@@ -45,7 +45,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
 
 
     /**
-     * Null until onViewCreated. The safe calls in showItems skip the update until then.
+     * Null until onViewCreated. The safe calls in updateLayout skip the update until then.
      */
     var adapter: FilesAdapterModule? = null
 

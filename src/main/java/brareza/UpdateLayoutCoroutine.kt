@@ -10,7 +10,7 @@ import net.galvivik.helper.utils.FileInfoUtils
 import utils.ShareUtils
 
 /**
- * Emits the rows for the chosen layout. The paired Boolean is true only for LINEAR, and showItems
+ * Emits the rows for the chosen layout. The paired Boolean is true only for LINEAR, and updateLayout
  * reads it as isList.
  */
 suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: BrareZaPresenter, items: List<FileItem>) {
