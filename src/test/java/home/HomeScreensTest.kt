@@ -118,6 +118,8 @@ class HomeScreensTest {
     fun feedNoticeClosesOnTap() {
         val notice = YtRibbonNoticeDialog().also { it.show(manager, null) }
         waitUntil { notice.view != null }
+        // Its text has more than half the screen's width for its lines, not a letter's.
+        waitUntil { notice.requireView().findViewById<View>(R.id.tv_yt_download_warning)!!.width > activity.resources.displayMetrics.widthPixels / 2 }
         notice.requireView().performClick()
         waitUntil { notice.closed() }
         assertNull(manager.fragments.firstOrNull { it is YtRibbonNoticeDialog })

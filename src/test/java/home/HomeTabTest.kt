@@ -109,6 +109,8 @@ class HomeTabTest {
         val paywall = main.supportFragmentManager.shown<SubscriptionPricesFragment>()
         paywall.requireView().findViewById<View>(R.id.tv_continue_without_feature)!!.performClick()
         val survey = main.supportFragmentManager.shown<SurveyDialogFragment>()
+        // The survey's window is as wide as its question (its views only fill the width they are given).
+        waitUntil { survey.requireView().findViewById<View>(R.id.tv_question)!!.width > 0 }
         survey.requireView().findViewById<CheckBox>(R.id.cb_preview)!!.isChecked = true
         survey.requireView().findViewById<View>(R.id.btn_continue)!!.performClick()
         waitUntil { !survey.isAdded }

@@ -116,6 +116,8 @@ class PaywallTest {
         // The subscription feature is off as shipped: the plans group is hidden.
         assertTrue("group false" in screen.calls)
         click(paywall, R.id.cl_one_month)
+        // The chosen card is drawn full, the other pale: each keeps its own background's alpha.
+        assertEquals(255 to 51, paywall.requireView().let { it.findViewById<View>(R.id.cl_one_month)!!.background.alpha to it.findViewById<View>(R.id.cl_six_months)!!.background.alpha })
         click(paywall, R.id.btn_start_pro)
         assertEquals(listOf("payment 4017630 subscription_upgrade_to_pro_click false", "close"), screen.calls.takeLast(2))
         click(paywall, R.id.cl_six_months)
