@@ -77,7 +77,7 @@ class SettingsTest {
     @Test
     fun settingsShowTheDownloadPathAndTheChangedOne() {
         val screen = SettingsScreen()
-        koin.get<SettingsPresenter>().apply {
+        val presenter = koin.get<SettingsPresenter>().apply {
             attachView(screen)
             onDownloadPathClick()
         }
@@ -90,6 +90,12 @@ class SettingsTest {
         // No folder given falls back to the download folder.
         screen.listener!!("request_key_download_path_changed", Bundle())
         assertEquals(R.drawable.ic_download_path_phone to "/phone/Download", screen.shown.last())
+        // A screen made anew (after a theme change) is given the path again, beside the result listener.
+        val again = SettingsScreen()
+        presenter.detachView(screen)
+        presenter.attachView(again)
+        assertEquals(R.drawable.ic_download_path_phone to "/phone/Download", again.shown.single())
+        assertTrue(again.listener != null)
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.files
 import moxy.MvpView
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.AddToEndStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
@@ -23,7 +24,9 @@ abstract class CommandViewState<V : MvpView> : MvpViewState<V>() {
     protected fun once(tag: String, block: (V) -> Unit) = command(tag, OneExecutionStateStrategy::class.java, block)
 
     protected fun command(tag: String, strategy: Class<out StateStrategy>, block: (V) -> Unit) {
-        val command = object : ViewCommand<V>(tag, strategy) {
+        // Every command here is of one class, so "the latest of its kind" is the latest of its tag.
+        val kind = if (strategy == AddToEndSingleStrategy::class.java) AddToEndSingleTagStrategy::class.java else strategy
+        val command = object : ViewCommand<V>(tag, kind) {
             override fun apply(view: V) = block(view)
         }
         viewCommands.beforeApply(command)

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.commit
@@ -224,6 +226,8 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Colours kept for this theme from before a theme change would draw the toolbars in the old one.
+        ResourcesCompat.clearCachesForTheme(theme)
         setContentView(R.layout.activity_main)
 
         with(binding.bottomNavigationBar) {
@@ -361,6 +365,10 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         binding.bottomNavigationBar.apply {
             menu.findItem(R.id.navigation_clouds).isVisible =
                 false
+            // Hiding an item builds the item views anew, which can leave the badge in another item.
+            val badge = findViewById<View>(R.id.fl_badge)!!
+            (badge.parent as ViewGroup).removeView(badge)
+            (menuView as BottomNavigationMenuView).findItemView(R.id.navigation_files)!!.addView(badge)
         }
     }
 

@@ -38,7 +38,7 @@ class SplashPresenter(
 
         // Waits for both sources, then leaves the splash screen
         combine(
-            connectivity.observe(),
+            connectivity.observe(markOpened = false),
             appFlags.observe()
         ) { firstOpen, _ -> firstOpen }.take(1).onEach { firstOpen ->
             // The first open goes through onboarding, which then opens the main screen.

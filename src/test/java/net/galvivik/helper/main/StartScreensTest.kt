@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.Button
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.SwitchCompat
@@ -19,7 +20,12 @@ import app.obsatia.ObsaTiaSource
 import app.storage.StorageApi
 import billing.BillingRepository
 import com.example.savefromNew.R
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.model.download.DownloadStatus
+import download.db.DownloadEntity
+import hi.DownloadOptions.MergeMode
+import net.galvivik.helper.lib.downloads.database.Database
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import net.galvivik.helper.feature.update.UpdateActivity
@@ -84,7 +90,9 @@ class StartScreensTest {
         assertEquals(OnboardingActivity::class.java.name, nextStarted(first).component!!.className)
         assertTrue(first.isFinishing)
         assertTrue(logged("app_first_open"))
-        // Main after the first open still sees it (samples, reminders); a later launch of this process goes to Main.
+        // Left at the onboarding, the next launch is a first open again; Main after it sees it (samples, reminders),
+        // and a later launch of this process goes to Main.
+        assertEquals(OnboardingActivity::class.java.name, nextStarted(start(SplashActivity::class.java)).component!!.className)
         start(MainActivity::class.java)
         val store = GlobalContext.get().get<DataStore<Preferences>>()
         waitUntil { runBlocking { store.data.first()[HistoryStore.LAST_START_KEY] } != null }
@@ -165,6 +173,14 @@ class StartScreensTest {
         assertEquals("https://example.org/v", browser.requireArguments().getString("argument_shared_link"))
         val bar = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)!!
         assertEquals(R.id.navigation_browser, bar.selectedItemId)
+        // The clouds item is hidden (feature off); a running download spins the badge on the files item, a finished one counts.
+        val filesItem = (bar.menuView as BottomNavigationMenuView).findItemView(R.id.navigation_files)!!
+        val download = DownloadEntity(DownloadStatus.RUNNING, 0, 10, 0, "u", "", "d", "a", "mp4", MergeMode.NONE, "/s/a.mp4")
+        val downloads = GlobalContext.get().get<Database>().downloadDao
+        runBlocking { downloads.insertAll(listOf(download)) }
+        waitUntil { filesItem.findViewById<View>(R.id.pb_badge)?.isShown == true }
+        runBlocking { downloads.update(downloads.getAll().first().single().apply { status = DownloadStatus.SUCCESS }) }
+        waitUntil { filesItem.findViewById<TextView>(R.id.tv_count)?.takeIf { it.isShown }?.text == "1" }
 
         bar.selectedItemId = R.id.navigation_clouds
         shadowOf(Looper.getMainLooper()).idle()
