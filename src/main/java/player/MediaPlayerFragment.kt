@@ -1,6 +1,7 @@
 package player
 
 import app.tooltip.PlayerTooltipDialog
+import base.BaseFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -18,7 +19,6 @@ import com.example.savefromNew.R
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fileutils.fileName
-import moxy.MvpAppCompatFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
 import net.galvivik.helper.feature.player.databinding.FragmentMediaPlayerBinding
@@ -29,13 +29,15 @@ import playermenu.PlayerMenuDialog
 /**
  * The player over the main screen: full screen when expanded, a mini player when collapsed.
  */
-class MediaPlayerFragment : MvpAppCompatFragment(R.layout.fragment_media_player), MediaPlayerView {
+class MediaPlayerFragment : BaseFragment(R.layout.fragment_media_player), MediaPlayerView {
 
     val presenter by moxyPresenter { get<MediaPlayerPresenter> { parametersOf(requireArguments()) } }
     private var binding: FragmentMediaPlayerBinding? = null
     private var behavior: BottomSheetBehavior<View>? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Main made anew brings the player back into its container, which the layout starts hidden.
+        (view.parent as View).isVisible = true
         val binding = FragmentMediaPlayerBinding.bind(view).also { binding = it }
         behavior = BottomSheetBehavior.from<View>(binding.flBehaviorRoot).apply {
             state = BottomSheetBehavior.STATE_EXPANDED
@@ -50,6 +52,9 @@ class MediaPlayerFragment : MvpAppCompatFragment(R.layout.fragment_media_player)
         childFragmentManager.setFragmentResultListener("request_key_update_orientation", viewLifecycleOwner, PlayerResultListener(this)::invoke)
         childFragmentManager.setFragmentResultListener("request_key_update_behavior_draggable", viewLifecycleOwner, PlayerResultListener(this)::invoke)
     }
+
+    /** Back closes the player as its Close does. */
+    override fun onBackPressed() = true.also { closePlayer() }
 
     /** Without background listening the player pauses when its screen goes to the background. */
     override fun onStop() {

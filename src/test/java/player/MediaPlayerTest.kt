@@ -6,6 +6,8 @@ import kotlinx.coroutines.runBlocking
 import app.tooltips.IsNeedShowTooltipUseCase
 import app.tooltip.PlayerTooltipDialog
 import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.os.SystemClock
@@ -25,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import playermenu.PlayerMenuDialog
 import com.example.savefromNew.R
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import net.galvivik.helper.main.MainActivity
 import model.FileItem
 import opener.FileOpener
 import org.junit.After
@@ -153,6 +157,28 @@ class MediaPlayerTest {
         val second = open(MediaPlayerFragment.newInstance(files[0].path, 0, "", true))
         idle()
         assertTrue(second.childFragmentManager.fragments.none { it is PlayerTooltipDialog })
+    }
+
+    @Test
+    fun mainMadeAnewShowsThePlayerAgainAndBackClosesItAsCloseDoes() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.newIntent(Intent().putExtra("extra_media_file_path", files[0].path))
+        waitUntil { player().isPlaying }
+        main.recreate()
+        idle()
+        val container = main.get().findViewById<View>(R.id.fc_media_player_container)!!
+        val bar = main.get().findViewById<View>(R.id.bottom_navigation_bar)!!
+        assertTrue(container.isVisible && main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment")!!.isResumed)
+        waitUntil { !bar.isVisible }
+
+        main.get().onBackPressedDispatcher.onBackPressed()
+        waitUntil { bar.isVisible }
+        assertTrue(!container.isVisible && main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") == null)
+        assertEquals(Player.STATE_IDLE, player().playbackState)
+        assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).activeNotifications.isEmpty())
+        main.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.get().isFinishing)
     }
 
     private fun player() = GlobalContext.get().get<ExoPlayer>()
