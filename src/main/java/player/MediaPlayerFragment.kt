@@ -37,7 +37,7 @@ class MediaPlayerFragment : BaseFragment(R.layout.fragment_media_player), MediaP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Main made anew brings the player back into its container, which the layout starts hidden.
-        (view.parent as View).isVisible = true
+        (view.parent as? View)?.isVisible = true
         val binding = FragmentMediaPlayerBinding.bind(view).also { binding = it }
         behavior = BottomSheetBehavior.from<View>(binding.flBehaviorRoot).apply {
             state = BottomSheetBehavior.STATE_EXPANDED

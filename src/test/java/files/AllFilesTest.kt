@@ -1,7 +1,17 @@
 package files
 
 import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Environment
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import app.main.usecases.DarkThemeUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -65,6 +75,19 @@ class AllFilesTest {
         val empty = downloads.requireView().requireViewById<TextView>(R.id.tv_empty_title)
         assertEquals(View.VISIBLE, downloads.requireView().requireViewById<View>(R.id.ll_empty).visibility)
         assertEquals(downloads.getString(R.string.files_no_downloads_on_phone), empty.text.toString())
+    }
+
+    /** T4: in the dark theme a row's card is dark under the theme's light text. */
+    @Test
+    fun inTheDarkThemeTheRowsNameStandsOutOfItsCard() {
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[DarkThemeUseCase.DARK_THEME_KEY] = 1 } }
+        waitUntil { AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES }
+        File(root, "a.pdf").writeText("pdf")
+        val rows = rows(show(AllFilesFragment()))
+        waitUntil { rows.childCount == 1 }
+        val row = rows.getChildAt(0)
+        val card = Color.luminance((row.background as ColorDrawable).color)
+        assertTrue(Color.luminance(row.findViewById<TextView>(R.id.tv_name)!!.currentTextColor) - card > 0.5)
     }
 
     @Test

@@ -76,7 +76,8 @@ class HomeTabTest {
     /** Main on its home tab. */
     private fun openHome(): HomeFragment {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // Focused as on a device: an unconsumed GO then comes back as Enter.
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { it.windowFocusChanged(true) }
         val main = controller.get()
         // Main opens its default tab first.
         waitUntil { main.supportFragmentManager.findFragmentByTag("files_tag") != null }
@@ -85,7 +86,7 @@ class HomeTabTest {
     }
 
     private fun openBrowser(home: HomeFragment): BrowserFragment {
-        home.requireView().findViewById<EditText>(R.id.et_url)!!.apply { setText("vimeo.com/1") }.onEditorAction(EditorInfo.IME_ACTION_GO)
+        home.requireView().findViewById<EditText>(R.id.et_url)!!.apply { requestFocus(); setText("vimeo.com/1") }.onEditorAction(EditorInfo.IME_ACTION_GO)
         return home.childFragmentManager.shown()
     }
 
@@ -99,6 +100,10 @@ class HomeTabTest {
     fun aTypedLinkOpensInTheBrowserBackReturnsHomeAndProLeadsThroughThePaywallToTheSurvey() {
         val home = openHome()
         val main = controller.get()
+        // The five site icons lie whole inside their row (which clips them) at 320 dp.
+        val (row, first, last) = listOf(R.id.iv_facebook, R.id.iv_youtube, R.id.iv_twitter).map { home.requireView().findViewById<View>(it)!! }
+        val x = { view: View -> IntArray(2).also(view::getLocationOnScreen)[0] }
+        assertTrue(x(first) >= x(row.parent as View) && x(last) + last.width <= x(row.parent as View) + (row.parent as View).width)
         // The browser covers home's views.
         assertNotNull(openBrowser(home).requireView().background)
         main.onBackPressedDispatcher.onBackPressed()
@@ -140,6 +145,8 @@ class HomeTabTest {
         val chooser = browser.childFragmentManager.shown<DownloadListDialog>()
         val rows = chooser.requireView().findViewById<RecyclerView>(R.id.rv_qualities)!!
         waitUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        val first = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(first.findViewById<View>(R.id.tv_label)!!.left > first.findViewById<View>(R.id.tv_title)!!.right)
         // Both start selected: the second is unticked, and Download opens the first one's qualities.
         rows.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         chooser.requireView().findViewById<View>(R.id.btn_download)!!.performClick()

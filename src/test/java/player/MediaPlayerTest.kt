@@ -179,6 +179,7 @@ class MediaPlayerTest {
         assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).activeNotifications.isEmpty())
         main.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(main.get().isFinishing)
+        main.pause().stop().destroy()
     }
 
     private fun player() = GlobalContext.get().get<ExoPlayer>()

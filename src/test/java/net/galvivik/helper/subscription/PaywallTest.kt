@@ -2,6 +2,7 @@ package net.galvivik.helper.subscription
 
 import net.galvivik.helper.stopApp
 import android.os.Looper
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.datastore.core.DataStore
@@ -138,6 +139,10 @@ class PaywallTest {
         assertTrue("button ${R.color.background_menu} false" in screen.calls)
         presenter.onAgreementClicked(true)
         assertEquals("button ${R.color.background_pro} true", screen.calls.last())
+        // The button shows the colour it is given (a Material tint would cover it).
+        val button = paywall.requireView().findViewById<View>(R.id.btn_start_pro)!!
+        assertEquals(paywall.requireContext().getColor(R.color.background_pro), (button.background as ColorDrawable).color)
+        assertEquals(null, button.backgroundTintList)
         assertEquals(9, presenter.viewFlags)
         click(paywall, R.id.cl_one_month)
         assertEquals(8, presenter.viewFlags)

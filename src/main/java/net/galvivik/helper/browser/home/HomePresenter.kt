@@ -65,8 +65,9 @@ class HomePresenter(
         }
     }
 
+    /** An unconsumed GO comes back as Enter with the same action, after openUrl has emptied the field. */
     fun onEditorActionListener(actionId: Int, text: String) {
-        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) openUrl(text)
+        if ((actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) && text.isNotEmpty()) openUrl(text)
     }
 
     override fun onFirstViewAttach() {
