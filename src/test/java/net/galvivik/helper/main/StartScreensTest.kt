@@ -73,8 +73,11 @@ class StartScreensTest {
     }
 
     /** Splash, onboarding and Main are started without drawing: the splash holds its window until it closes. */
-    private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =
-        kept(Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()).get()
+    private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T {
+        // A start queued before this one (seen once in a whole run, from an earlier test's work) is not its.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return kept(Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume()).get()
+    }
 
     private fun nextStarted(activity: Activity): Intent {
         var next: Intent? = null
