@@ -101,9 +101,10 @@ class HomeTabTest {
         val home = openHome()
         val main = controller.get()
         // The five site icons lie whole inside their row (which clips them) at 320 dp.
-        val (row, first, last) = listOf(R.id.iv_facebook, R.id.iv_youtube, R.id.iv_twitter).map { home.requireView().findViewById<View>(it)!! }
+        val (first, last) = listOf(R.id.iv_youtube, R.id.iv_twitter).map { home.requireView().findViewById<View>(it)!! }
+        val row = last.parent as View
         val x = { view: View -> IntArray(2).also(view::getLocationOnScreen)[0] }
-        assertTrue(x(first) >= x(row.parent as View) && x(last) + last.width <= x(row.parent as View) + (row.parent as View).width)
+        assertTrue(x(first) >= x(row) && x(last) + last.width <= x(row) + row.width)
         // The browser covers home's views.
         assertNotNull(openBrowser(home).requireView().background)
         main.onBackPressedDispatcher.onBackPressed()
