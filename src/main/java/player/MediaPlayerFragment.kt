@@ -56,10 +56,10 @@ class MediaPlayerFragment : BaseFragment(R.layout.fragment_media_player), MediaP
     /** Back closes the player as its Close does. */
     override fun onBackPressed() = true.also { closePlayer() }
 
-    /** Without background listening the player pauses when its screen goes to the background. */
+    /** Without background listening the player pauses when its screen goes to the background (not when it is made anew). */
     override fun onStop() {
         super.onStop()
-        if (!presenter.isForeground) presenter.player.pause()
+        if (!presenter.isForeground && !requireActivity().isChangingConfigurations) presenter.player.pause()
     }
 
     override fun onDestroyView() {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -40,6 +41,7 @@ import opener.FileOpener
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -163,6 +165,11 @@ class MediaTabScreensTest {
         list.row(0).performLongClick()
         val selected = ContextCompat.getColor(context, R.color.files_grid_description_selected)
         waitUntil { (list.row(0).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor == selected }
+        // Its name, duration and size read on it, and it stands apart from the unticked cell's panel.
+        listOf(R.id.tv_title, R.id.tv_first_subtitle, R.id.tv_second_subtitle).forEach {
+            assertTrue(ColorUtils.calculateContrast(list.row(0).findViewById<TextView>(it)!!.currentTextColor, selected) >= 4.5)
+        }
+        assertNotEquals(selected, (list.row(1).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor)
         list.tap(1)
         tab.parentFragmentManager.setFragmentResult("request_key_audio_click_tool_bar_menu", bundleOf("bundle_key_item_id" to R.id.action_delete))
         waitUntil { tab.childFragmentManager.fragments.any { it is DeleteFileDialog } }

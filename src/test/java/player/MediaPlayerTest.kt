@@ -3,6 +3,8 @@ package player
 import net.galvivik.helper.stopApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.datastore.preferences.core.edit
+import app.obsatia.ObsaTiaSource
 import app.tooltips.IsNeedShowTooltipUseCase
 import app.tooltip.PlayerTooltipDialog
 import android.app.Application
@@ -160,13 +162,16 @@ class MediaPlayerTest {
     }
 
     @Test
-    fun mainMadeAnewShowsThePlayerAgainAndBackClosesItAsCloseDoes() {
+    fun mainMadeAnewShowsThePlayerAgainStillPlayingAndBackClosesItAsCloseDoes() {
         shadowOf(context).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[ObsaTiaSource.BACKGROUND_LISTENING_KEY] = false } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.newIntent(Intent().putExtra("extra_media_file_path", files[0].path))
-        waitUntil { player().isPlaying }
+        waitUntil { player().isPlaying && !(main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter.isForeground }
+        // Background listening is off, yet Main made anew (a turn, a theme) is not the app going to the background.
         main.recreate()
         idle()
+        assertTrue(player().playWhenReady)
         val container = main.get().findViewById<View>(R.id.fc_media_player_container)!!
         val bar = main.get().findViewById<View>(R.id.bottom_navigation_bar)!!
         assertTrue(container.isVisible && main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment")!!.isResumed)
