@@ -164,12 +164,13 @@ class MediaTabScreensTest {
         // A long press selects the file: its cell's info panel takes the selection colour; a tap then adds a file.
         list.row(0).performLongClick()
         val selected = ContextCompat.getColor(context, R.color.files_grid_description_selected)
-        waitUntil { (list.row(0).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor == selected }
+        fun panel(position: Int) = (list.row(position).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor
+        waitUntil { panel(0) == selected }
         // Its name, duration and size read on it, and it stands apart from the unticked cell's panel.
         listOf(R.id.tv_title, R.id.tv_first_subtitle, R.id.tv_second_subtitle).forEach {
             assertTrue(ColorUtils.calculateContrast(list.row(0).findViewById<TextView>(it)!!.currentTextColor, selected) >= 4.5)
         }
-        assertNotEquals(selected, (list.row(1).findViewById<View>(R.id.cl_bottom_info)!!.background as GradientDrawable).color!!.defaultColor)
+        assertNotEquals(selected, panel(1))
         list.tap(1)
         tab.parentFragmentManager.setFragmentResult("request_key_audio_click_tool_bar_menu", bundleOf("bundle_key_item_id" to R.id.action_delete))
         waitUntil { tab.childFragmentManager.fragments.any { it is DeleteFileDialog } }
