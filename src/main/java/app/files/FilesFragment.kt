@@ -107,7 +107,7 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
                 tvCount.visibility = View.GONE
             }
             is BadgeState.CountState -> {
-                pbBadge.visibility = View.VISIBLE
+                pbBadge.visibility = View.GONE
                 ivPause.visibility = View.GONE
                 tvCount.visibility = View.VISIBLE
                 val count = state.count

@@ -171,8 +171,8 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         val bottomNavigationView = binding.bottomNavigationBar
 
         // Skipped when the bar is already in the requested state, so repeated calls start no new
-        // animation.
-        if (bottomNavigationView.isVisible != isRefreshing) {
+        // animation; a bar still sliding away (visible until its hide ends) is shown again.
+        if (bottomNavigationView.isVisible != isRefreshing || isRefreshing && bottomNavigationView.translationY != 0f) {
             val translationY: Float = if (isRefreshing) {
                 0f
             } else {

@@ -119,7 +119,7 @@ class MainPresenter(
                         val newFile = File("$samplesDirectory/$sampleFile")
                         // Any existing file of the same name is truncated and overwritten.
                         newFile.outputStream().use { outputStream ->
-                            inputStream.readBytes().let(outputStream::write)
+                            inputStream.use { it.readBytes() }.let(outputStream::write)
                         }
                         fileStorage.scanFile(newFile.path, "")
                     }

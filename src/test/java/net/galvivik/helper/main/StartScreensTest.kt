@@ -184,6 +184,7 @@ class StartScreensTest {
         waitUntil { filesItem.findViewById<View>(R.id.pb_badge)?.isShown == true }
         runBlocking { downloads.update(downloads.getAll().first().single().apply { status = DownloadStatus.SUCCESS }) }
         waitUntil { filesItem.findViewById<TextView>(R.id.tv_count)?.takeIf { it.isShown }?.text == "1" }
+        assertFalse(filesItem.findViewById<View>(R.id.pb_badge)!!.isShown)
 
         bar.selectedItemId = R.id.navigation_clouds
         shadowOf(Looper.getMainLooper()).idle()

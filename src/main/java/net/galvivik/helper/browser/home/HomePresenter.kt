@@ -3,6 +3,7 @@ package net.galvivik.helper.browser.home
 import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.util.Patterns
 import android.view.inputmethod.EditorInfo
@@ -50,7 +51,7 @@ class HomePresenter(
         if (!url.startsWith("http")) {
             url = when {
                 Patterns.WEB_URL.matcher(url).matches() -> "http://$url"
-                else -> "https://google.com//search?q=$url"
+                else -> "https://google.com//search?q=${Uri.encode(url)}"
             }
         }
         viewState.hideKeyboard()

@@ -48,8 +48,7 @@ class NavigationBar
             }
 
             is BadgeState.CountState -> {
-                // The count state keeps the progress indicator visible next to the number.
-                indicator.visibility = View.VISIBLE
+                indicator.visibility = View.GONE
                 pauseView.visibility = View.GONE
                 numberView.visibility = View.VISIBLE
 
