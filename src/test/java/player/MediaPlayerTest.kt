@@ -182,6 +182,7 @@ class MediaPlayerTest {
         assertTrue(!container.isVisible && main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") == null)
         assertEquals(Player.STATE_IDLE, player().playbackState)
         assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).activeNotifications.isEmpty())
+        assertTrue(shadowOf(context).registeredReceivers.none { it.intentFilter.hasAction("media_player_notification_broadcast_action") })
         main.get().onBackPressedDispatcher.onBackPressed()
         assertTrue(main.get().isFinishing)
         main.pause().stop().destroy()

@@ -57,6 +57,13 @@ class PdfViewerTest {
         assertFalse(toolbar.menu.findItem(R.id.action_share).isVisible)
     }
 
+    @Test
+    fun aSendIntentWithoutAFileOpensAnEmptyViewer() {
+        val activity = open(Intent(Intent.ACTION_SEND))
+        assertEquals(0, activity.findViewById<PDFView>(R.id.pdf_view)!!.pageCount)
+        assertFalse(activity.isFinishing)
+    }
+
     private fun open(intent: Intent): PdfViewerActivity {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), PdfViewerActivity::class.java)
         return Robolectric.buildActivity(PdfViewerActivity::class.java, intent).setup().get()

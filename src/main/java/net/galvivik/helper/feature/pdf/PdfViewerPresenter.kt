@@ -19,7 +19,7 @@ class PdfViewerPresenter(private val intent: Intent) : MvpPresenter<PdfViewerVie
                         intent.getParcelableExtra(Intent.EXTRA_STREAM, Parcelable::class.java)
                     else @Suppress("DEPRECATION")
                     intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM)
-                    ).let { uri -> (uri as Uri).path }
+                    ).let { uri -> (uri as Uri?)?.path }
             Intent.ACTION_VIEW -> intent.data?.path
             else -> {
                 viewState.showLoading()
@@ -39,7 +39,7 @@ class PdfViewerPresenter(private val intent: Intent) : MvpPresenter<PdfViewerVie
             }
             viewState.showMessage(path)
             viewState.showTitle(ShareUtils.getFileName(path))
-            currentPath = filePath
+            currentPath = path
         }
     }
 

@@ -86,6 +86,7 @@ class MediaPlayerPresenter(
     var isForeground = true
     var isCollapsed = false
     var isClosed = false
+    private val clearReceiver = NotificationClearReceiver(this)
 
     fun updateTitle() {
         // An out-of-range startIndex falls back to the first path but still passes startIndex as
@@ -340,11 +341,13 @@ class MediaPlayerPresenter(
             }
             .launchIn(presenterScope)
         context.registerReceiver(
-            NotificationClearReceiver(this@MediaPlayerPresenter),
+            clearReceiver,
             IntentFilter("media_player_notification_broadcast_action")
         )
         analytics.logEvent("player_open", emptyMap())
     }
+
+    override fun onDestroy() = context.unregisterReceiver(clearReceiver)
 
     /**
      * Empty when the player has no current item or that item has no path.
