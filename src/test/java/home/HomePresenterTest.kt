@@ -77,7 +77,7 @@ class HomePresenterTest {
         presenter.onEditorActionListener(EditorInfo.IME_ACTION_GO, "vimeo.com/76979871")
         presenter.onEditorActionListener(EditorInfo.IME_ACTION_NEXT, "ignored.com")
         presenter.onEditorActionListener(EditorInfo.IME_ACTION_DONE, "https://vk.com/video1")
-        assertEquals(listOf("https://google.com//search?q=funny cats", "http://vimeo.com/76979871", "https://vk.com/video1"), screen.opened)
+        assertEquals(listOf("https://google.com//search?q=funny%20cats", "http://vimeo.com/76979871", "https://vk.com/video1"), screen.opened)
     }
 
     @Test
