@@ -19,7 +19,7 @@ class RobokassaOrderInfoFlow(
                 if ((invoice.status == "open") || (invoice.status == "paid")) {
                     val subscription = order.subscription
                     if (subscription != null) {
-                        OrderInfoResult.Success(
+                        OrderInfoResult.SuccessResult(
                             invoice.id,
                             invoice.status,
                             subscription.id,
@@ -27,13 +27,13 @@ class RobokassaOrderInfoFlow(
                             subscription.email,
                         )
                     } else {
-                        OrderInfoResult.Error()
+                        OrderInfoResult.ErrorResult()
                     }
                 } else {
-                    OrderInfoResult.Error()
+                    OrderInfoResult.ErrorResult()
                 }
             } else {
-                OrderInfoResult.Error()
+                OrderInfoResult.ErrorResult()
             }).let { result ->
                 collector.emit(result)
             }
