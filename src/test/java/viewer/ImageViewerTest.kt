@@ -86,12 +86,16 @@ class ImageViewerTest {
     @Test
     fun withoutAListPagesAllImagesAndTheHideFlagHidesDelete() {
         GlobalContext.get().get<FileOpener>().open(listOf("x.png", "y.png").map { FileItem(it, tmp.newFile(it).path) })
-        val activity = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             ImageViewerActivity::class.java, ImageViewerActivity.createIntent(context, emptyList(), 0, true)
-        ).setup().get()
+        ).setup()
         idle()
-        assertEquals(2, activity.binding.viewPagerImages.adapter!!.itemCount)
-        assertFalse(activity.binding.toolbar.menu.findItem(R.id.action_delete).isVisible)
+        assertEquals(2, controller.get().binding.viewPagerImages.adapter!!.itemCount)
+        assertFalse(controller.get().binding.toolbar.menu.findItem(R.id.action_delete).isVisible)
+        // Made anew (a turn), the kept presenter pages the same two images.
+        controller.recreate()
+        idle()
+        assertEquals(2, controller.get().binding.viewPagerImages.adapter!!.itemCount)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
