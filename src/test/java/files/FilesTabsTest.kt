@@ -45,7 +45,7 @@ class FilesTabsTest {
             (0 until 6).map { tabs.getTabAt(it)!!.text.toString() }
         )
 
-        // The main screen's badges: a count above 9 shows "9+", a paused download the pause mark.
+        // The main screen's badges: a count above 9 shows "9+" (no spinner), a paused download the pause mark.
         fragment.parentFragmentManager.setFragmentResult("request_key_files_update_badges", bundleOf(
             "bundle_key_badge_state_video" to BadgeState.CountState(12),
             "bundle_key_badge_state_audio" to BadgeState.PausedState,
@@ -54,6 +54,7 @@ class FilesTabsTest {
         waitUntil { tabs.getTabAt(1)!!.customView!!.requireViewById<TextView>(R.id.tv_count).text == "9+" }
         assertEquals(View.VISIBLE, tabs.getTabAt(2)!!.customView!!.requireViewById<View>(R.id.iv_pause).visibility)
         assertEquals("3", tabs.getTabAt(3)!!.customView!!.requireViewById<TextView>(R.id.tv_count).text)
+        assertEquals(View.GONE, tabs.getTabAt(3)!!.customView!!.requireViewById<View>(R.id.pb_badge).visibility)
 
         // The toolbar shows the stored sort; its list/grid action stores the other layout and shows the way back.
         val menu = view.requireViewById<Toolbar>(R.id.toolbar).menu
