@@ -8,9 +8,9 @@ internal class SelectedLayoutRenderer(
 ) : suspend (List<Any?>) -> Unit {
 
     override suspend fun invoke(items: List<Any?>) {
-        // Items must not be empty, because first() throws on an empty list; a one-item list goes
+        // An empty list, like a longer one, replaces the whole list; a one-item list goes
         // to the single-item view call.
-        if (items.size > 1) {
+        if (items.size != 1) {
             presenter.viewState.showSelection(position, items, presenter.selectMode)
         } else {
             presenter.viewState.showSingleSelection(position, items.first(), presenter.selectMode)

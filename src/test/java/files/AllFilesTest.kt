@@ -77,6 +77,30 @@ class AllFilesTest {
         assertEquals(downloads.getString(R.string.files_no_downloads_on_phone), empty.text.toString())
     }
 
+    /** Select all in select mode over a list that has emptied meanwhile (its file removed elsewhere) keeps the empty list up. */
+    @Test
+    fun selectAllOverAListThatEmptiedInSelectModeShowsItEmpty() {
+        File(root, "a.pdf").writeText("pdf")
+        val documents = show(OtherFilesFragment())
+        val rows = rows(documents)
+        waitUntil { rows.childCount == 1 }
+        rows.getChildAt(0).performLongClick()
+        waitUntil { documents.presenter.selectMode }
+        File(root, "a.pdf").delete()
+        documents.presenter.loadFiles()
+        waitUntil { rows.childCount == 0 }
+        documents.parentFragmentManager.clearFragmentResult("request_key_files_change_toolbar")
+        var toolbars = 0
+        documents.parentFragmentManager.setFragmentResultListener("request_key_files_change_toolbar", documents) { _, _ -> toolbars++ }
+        documents.parentFragmentManager.setFragmentResult(
+            "request_key_handle_click_toolbar_menu_documents", bundleOf("bundle_key_item_id" to R.id.action_select_all)
+        )
+        // The toolbar follows the redrawn list.
+        waitUntil { toolbars == 1 }
+        assertEquals(View.VISIBLE, documents.requireView().requireViewById<View>(R.id.ll_empty).visibility)
+        assertEquals(0, rows.adapter!!.itemCount)
+    }
+
     /** T4: in the dark theme a row's card is dark under the theme's light text. */
     @Test
     fun inTheDarkThemeTheRowsNameStandsOutOfItsCard() {
