@@ -123,6 +123,27 @@ class MoveToTest {
     }
 
     @Test
+    fun aMoveOntoAFileOfTheSameNameShowsTheErrorAndKeepsBothFiles() {
+        File(root, "Docs").mkdir()
+        File(root, "Docs/a.txt").writeText("old")
+        File(root, "a.txt").writeText("new")
+        val activity = activity()
+        var moved = 0
+        activity.supportFragmentManager.setFragmentResultListener("request_key_file_moved_all_files", activity) { _, _ -> moved++ }
+        BrareZaDialog.newInstance(listOf("$root/a.txt"), false).show(activity.supportFragmentManager, null)
+        val dialog = chooser(activity)
+        val rows = dialog.binding.rvMoveTo
+        waitUntil { rows.childCount == 2 }
+        tap(rows, "Docs")
+        waitUntil { names(rows) == listOf("a.txt") }
+        dialog.binding.btnMoveHere.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.files_move_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, moved)
+        assertEquals("old" to "new", File(root, "Docs/a.txt").readText() to File(root, "a.txt").readText())
+    }
+
+    @Test
     fun theChangePathChooserStoresTheChosenFolderWithoutMovingIt() {
         File(root, "Movies").mkdir()
         val activity = activity()
