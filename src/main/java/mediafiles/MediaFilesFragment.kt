@@ -197,4 +197,10 @@ abstract class MediaFilesFragment
         // 25 selects the shared click handler's action for this button
         binding.btnDownload.setOnClickListener(ViewClickListener(this, 25))
     }
+
+    // The layout managers outlive the view; let go of the old recycler so the next view takes them.
+    override fun onDestroyView() {
+        binding.rvVideo.layoutManager = null
+        super.onDestroyView()
+    }
 }

@@ -1,6 +1,7 @@
 package files
 
 import android.app.Application
+import android.os.Looper
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -181,6 +182,19 @@ class MediaTabScreensTest {
         waitUntil { !tab.presenter.selectionMode.isSelection() }
         assertTrue(tab.isAdded)
         assertFalse(tab.requireActivity().isFinishing)
+    }
+
+    /** The tab's view made anew (the tab detached and attached again) lays its rows out once more. */
+    @Test
+    fun aTabWhoseViewIsMadeAnewListsItsRowsAgain() {
+        TestMediaStore.rows += listOf("audio", "/s/song.mp3", "song.mp3", 1000L, 512L, 3000L)
+        val tab = show(AudioFragment())
+        waitUntil { tab.rows().childCount == 1 }
+        tab.parentFragmentManager.beginTransaction().detach(tab).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        tab.parentFragmentManager.beginTransaction().attach(tab).commitNow()
+        waitUntil { tab.rows().childCount == 1 }
+        assertEquals("song.mp3", tab.rows().row(0).text(R.id.tv_title))
     }
 
     @Test
