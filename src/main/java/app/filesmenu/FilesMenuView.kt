@@ -39,15 +39,15 @@ interface FilesMenuView : MvpView {
     )
 
     /**
-     * AddToEndSingle means a recreated view posts this result again under the same request key.
+     * OneExecution, so a recreated view does not post this result again under the same request key.
      */
-    @AddToEndSingle
+    @OneExecution
     fun sendPositionResult(position: Int, requestKey: String)
 
     @OneExecution
     fun showDeleteDialog(requestKey: String, paths: List<String>)
 
-    @AddToEndSingle
+    @OneExecution
     fun notifyPosition(position: Int, requestKey: String)
 
     @OneExecution

@@ -72,7 +72,8 @@ class DeleteFilePresenter(
                     file.canonicalFile.delete()
                 } catch (_: IOException) {
                 }
-                if (file.exists()) {
+                // Only for a file in the app's files folder; elsewhere, a private file of that name is another file.
+                if (file.exists() && file.parentFile == context.applicationContext.filesDir) {
                     context.applicationContext.deleteFile(file.name)
                 }
             }

@@ -12,8 +12,8 @@ class FilesMenuViewState : CommandViewState<FilesMenuView>(), FilesMenuView {
     override fun showFolderPicker(requestKey: String, paths: List<String>) = once("showFolderPicker") { it.showFolderPicker(requestKey, paths) }
     override fun showRenameDialog(position: Int, oldName: String, path: String, requestKey: String) =
         once("showRenameDialog") { it.showRenameDialog(position, oldName, path, requestKey) }
-    override fun sendPositionResult(position: Int, requestKey: String) = single("sendPositionResult") { it.sendPositionResult(position, requestKey) }
+    override fun sendPositionResult(position: Int, requestKey: String) = once("sendPositionResult") { it.sendPositionResult(position, requestKey) }
     override fun showDeleteDialog(requestKey: String, paths: List<String>) = once("showDeleteDialog") { it.showDeleteDialog(requestKey, paths) }
-    override fun notifyPosition(position: Int, requestKey: String) = single("notifyPosition") { it.notifyPosition(position, requestKey) }
+    override fun notifyPosition(position: Int, requestKey: String) = once("notifyPosition") { it.notifyPosition(position, requestKey) }
     override fun dismissMenu() = once("dismissMenu") { it.dismissMenu() }
 }
