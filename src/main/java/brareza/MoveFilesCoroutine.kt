@@ -19,9 +19,9 @@ suspend fun FlowCollector<Unit>.moveFiles(presenter: BrareZaPresenter, currentPa
                 }
                 try {
                     // A false result from renameTo (e.g. to another volume) shows the error as
-                    // well, and a failed move is not reported as moved. A file already at the
-                    // target is kept: renameTo would replace it.
-                    if (targetFile.element.exists() || !sourceFile.renameTo(targetFile.element)) return presenter.viewState.showError()
+                    // well, and a failed move is not reported as moved. Another file already at
+                    // the target is kept: renameTo would replace it.
+                    if (targetFile.element != sourceFile && targetFile.element.exists() || !sourceFile.renameTo(targetFile.element)) return presenter.viewState.showError()
                     ShareUtils.updateMovedFile(presenter.context, sourceFile.path, targetFile.element)
                 } catch (se: SecurityException) {
                     // Unable to move files
