@@ -8,7 +8,11 @@ import app.model.download.DownloadItem
 import app.model.download.DownloadStatus
 import hi.DownloadOptions.MergeMode
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import net.galvivik.helper.lib.downloads.database.Database
+import net.galvivik.helper.lib.downloads.service.DownloadsManager
 import net.galvivik.helper.lib.downloads.service.DownloadsService
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadsServiceTest {
@@ -86,5 +91,22 @@ class DownloadsServiceTest {
 
         assertEquals(listOf(DownloadStatus.ERROR, DownloadStatus.SUCCESS), rows.sortedBy { it.id }.map { it.status })
         assertTrue(!File(rows.minBy { it.id }.filePath).exists())
+    }
+
+    @Test
+    fun statusesSentOneAfterAnotherArriveAsSent() {
+        val gateway = GlobalContext.get().get<DownloadsManager>().source
+        val seen = CopyOnWriteArrayList<DownloadStatus>()
+        val watch = CoroutineScope(Dispatchers.IO).launch { gateway.statusFlow.collect { seen += it.status } }
+        // the manager's collector and this one
+        await({ gateway.statusFlow.subscriptionCount.value }) { it >= 2 }
+
+        // as a download's callbacks send them: paused, then failed
+        gateway.sendStatus(DownloadStatus.PAUSED)
+        gateway.sendStatus(DownloadStatus.ERROR)
+
+        await({ seen.toList() }) { it.size == 2 }
+        watch.cancel()
+        assertEquals(listOf(DownloadStatus.PAUSED, DownloadStatus.ERROR), seen.toList())
     }
 }

@@ -29,7 +29,8 @@ class DownloadGateway(
 ) {
     internal var stateListener: ((DownloadEvent) -> Unit)? = null
     internal var status: DownloadsManager.DownloadStatus = DownloadsManager.DownloadStatus()
-    internal var scope = CoroutineScope(Dispatchers.IO)
+    // One at a time, so status emissions keep the order they were sent in.
+    internal var scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
     internal val statusFlow = MutableSharedFlow<DownloadsManager.DownloadStatus>(
         replay = 0,
         extraBufferCapacity = 0,
@@ -101,7 +102,9 @@ class DownloadGateway(
 
     fun sendStatus(status: DownloadStatus) {
         this.status.status = status
-        scope.launch { statusFlow.emit(this@DownloadGateway.status.copy()) }
+        // Copied now, so a later change to the status cannot reach this emission.
+        val sent = this.status.copy()
+        scope.launch { statusFlow.emit(sent) }
     }
 
     data class DownloadData(
