@@ -65,12 +65,11 @@ class ParseFromSavefromUseCase(
         )
     }
 
-    // A leading number is used as the rank; otherwise known labels are ranked, unknown ones get -1.
+    // Known labels are ranked; otherwise a leading number is used as the rank, and the rest get -1.
     fun qualityOrder(quality: String): Int {
-        // Leading digits win over labels, so "720p" ranks 720 and "144p" ranks 144, both above
+        // Numbers rank above labels, so "720p" ranks 720 and "144p" ranks 144, both above
         // "4K" at 6; "HD" ranks 4 and "abc" ranks -1.
         val number = quality.takeWhile { it.isDigit() }
-        number.toIntOrNull()?.let { return it }
         return when (quality.lowercase()) {
             "ld" -> 0
             "2d" -> 1
@@ -79,7 +78,7 @@ class ParseFromSavefromUseCase(
             "hd" -> 4
             "4d" -> 5
             "4k" -> 6
-            else -> -1
+            else -> number.toIntOrNull() ?: -1
         }
     }
 

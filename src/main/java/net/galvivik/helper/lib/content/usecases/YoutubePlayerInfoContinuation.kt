@@ -13,6 +13,8 @@ internal suspend fun FlowCollector<Any>.emitPlayerInfo(
     // the URL has no match.
     val match = GetInfoFromYoutubeUseCase.videoIdPattern.find(videoUrl)
     val videoId = match?.value
+    // A URL with no video id fails here, so no request goes out with "null" as the id.
+    checkNotNull(videoId) { "No video id in $videoUrl" }
     val result = signature.result
     val clientProps = result.currentClientProps
     // Values are spliced in by string templates with no JSON escaping; trimIndent removes nothing
