@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -63,7 +64,7 @@ class DownloadsManager(
 		// Every update is written to the database, but only changes of id or state reach
 		// analytics, so progress ticks send no event.
 		source.statusFlow
-			.flatMapLatest { status ->
+			.flatMapConcat { status ->
 				// Persist every status change before passing it on
 				flow {
 					database.downloadDao.updateProgress(
@@ -78,7 +79,7 @@ class DownloadsManager(
 				}
 			}
 			.distinctUntilChanged(DownloadStatusComparator)
-			.flatMapLatest { status ->
+			.flatMapConcat { status ->
 				// Reports status transitions to analytics
 				flow {
 					val event = when (status.status) {
