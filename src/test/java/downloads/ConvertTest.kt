@@ -94,6 +94,21 @@ class ConvertTest {
     }
 
     @Test
+    fun aMergeWhoseAudioPartIsMissingEndsInError() {
+        val server = MockWebServer().apply { dispatcher = FileDispatcher(mapOf("/v.mp4" to clip("v.mp4", sound = false).readBytes())) }
+        val koin = GlobalContext.get()
+        val database = koin.get<Database>()
+        val item = DownloadItem("both", "example.org", "mp4", server.url("/v.mp4").toString(), server.url("/gone.m4a").toString(), MergeMode.MERGE)
+
+        await({ koin.get<DownloadsManager>().add(arrayListOf(item)).first() }) { true }
+
+        // the video part came in, the audio part answers 404: the row fails instead of staying in RUNNING
+        await({ database.downloadDao.getAll().first().singleOrNull() }) { it?.status == DownloadStatus.ERROR }
+        database.close()
+        server.shutdown()
+    }
+
+    @Test
     fun commandQuotesGroupArgumentsAndAFailingCommandReportsFailure() {
         var result = ""
         val session = CommandParser.executeCommand("-i '/no such/it'\"'\"'s.mp4' -f null -", object : CommandParser.CommandCallback {

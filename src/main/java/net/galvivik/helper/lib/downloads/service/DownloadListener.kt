@@ -114,9 +114,10 @@ class DownloadListener(
 
     override fun onError(download: Download, error: Error, throwable: Throwable?) {
 
-        // Only the download that failed ends the queue entry in ERROR.
+        // The current download, or a merge's second part (which fails after the first was already
+        // removed), ends the queue entry in ERROR.
         gateway.downloader.getDownload(gateway.currentIndex) { current ->
-            if (current != null && current.id == download.id) {
+            if (current != null && current.id == download.id || download.id == gateway.lastIndex) {
                 gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
                 gateway.sendStatus(DownloadStatus.ERROR)
             }
