@@ -10,7 +10,7 @@ import org.koin.android.ext.android.getKoin
 
 class AllFilesFragment : BaseFilesFragment() {
 
-    override fun hasFiles(): Boolean {
+    override fun handleBackPressed(): Boolean {
         return presenter.checkFiles(true)
     }
 
@@ -24,7 +24,7 @@ class AllFilesFragment : BaseFilesFragment() {
         return adapter
     }
 
-    override fun showFileItems(items: List<FileItem>) {
+    override fun showFolderPath(items: List<FileItem>) {
         adapter?.let {
             it.items = items
             it.notifyDataSetChanged()
@@ -50,7 +50,7 @@ class AllFilesFragment : BaseFilesFragment() {
             folderStack.addAll(remaining)
             presenter.openFolder(folderStack.last().path)
             presenter.refreshFiles()
-            (presenter.viewState as FilesView).showFileItems(folderStack)
+            presenter.viewState.showFolderPath(folderStack)
             // The back button shows only while more than one folder remains.
             presenter.viewState.showBackButton(folderStack.size > 1)
         }

@@ -38,7 +38,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     private val rowsAdapter = FileRowsAdapter(::onRowClick, ::onRowLongClick, ::onRowMenuClick)
 
     /** True when the tab handled a back press itself. */
-    open fun hasFiles(): Boolean = false
+    open fun handleBackPressed(): Boolean = false
 
     open fun getAdapter(): RecyclerView.Adapter<*>? = rowsAdapter
 
@@ -91,68 +91,68 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     }
 
     /** Grid layout. */
-    override fun showEmpty() {
+    override fun showGridLayout() {
         binding.rvFiles.layoutManager = GridLayoutManager(requireContext(), 3)
     }
 
     /** Linear layout. */
-    override fun clearSelection() {
+    override fun showLinearLayout() {
         binding.rvFiles.layoutManager = LinearLayoutManager(requireContext())
     }
 
     override fun showFile(position: Int, path: String) = scrollTo(position)
 
-    override fun showFileItems(items: List<FileItem>) {
+    override fun showFolderPath(items: List<FileItem>) {
     }
 
     /** Opens the share dialog for the files; it answers under [listenerKey]. */
-    override fun showFileList(listenerKey: String, files: List<*>) {
+    override fun showShareDialog(listenerKey: String, files: List<*>) {
         ShareDialogs.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
-    override fun showFileMenu(data: FileMenuData) = with(binding) {
+    override fun showEmptyState(data: FileMenuData) = with(binding) {
         llEmpty.visibility = if (data.isEmpty) View.VISIBLE else View.GONE
         tvEmptyTitle.setText(data.emptyTitleId)
         tvEmptyDescription.setText(data.emptyDescriptionId)
     }
 
-    /** Opens the create-folder dialog for the folder [title]; its result comes under [message]. */
-    override fun showInfo(title: String, message: String) {
-        CreateNewFolderDialog.newInstance(title, message).show(parentFragmentManager, null)
+    /** Opens the create-folder dialog for the folder [folderPath]; its result comes under [requestKey]. */
+    override fun showCreateFolderDialog(folderPath: String, requestKey: String) {
+        CreateNewFolderDialog.newInstance(folderPath, requestKey).show(parentFragmentManager, null)
     }
 
     override fun showMessage(title: String, message: String) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) {
+    override fun setResultListeners(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) {
         requestKeys.forEach { key -> parentFragmentManager.setFragmentResultListener(key, viewLifecycleOwner, listener) }
     }
 
     /** The move-to folder chooser for the selected paths; it reports the move on this tab's manager. */
-    override fun showSelectedPaths(paths: List<String>) {
+    override fun showMoveToDialog(paths: List<String>) {
         BrareZaDialog.newInstance(paths, false).show(parentFragmentManager, null)
     }
 
-    override fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean) {
+    override fun showItems(position: Int, items: List<*>, isSelectionMode: Boolean) {
         rowsAdapter.items.clear()
         rowsAdapter.items.addAll(items)
         rowsAdapter.notifyDataSetChanged()
     }
 
     /** Opens the delete dialog; the deleted paths come back under [listenerKey]. */
-    override fun showShareFiles(listenerKey: String, files: List<*>) {
+    override fun showDeleteDialog(listenerKey: String, files: List<*>) {
         DeleteFileDialog.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
-    override fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean) {
-        if (position !in rowsAdapter.items.indices) return showSelection(position, listOf(item), isSelectionMode)
+    override fun showItem(position: Int, item: Any?, isSelectionMode: Boolean) {
+        if (position !in rowsAdapter.items.indices) return showItems(position, listOf(item), isSelectionMode)
         rowsAdapter.items[position] = item
         rowsAdapter.notifyItemChanged(position)
     }
 
     /** Hands the toolbar of this tab to the files screen. */
-    override fun showSortOptions(data: ToolbarData) {
+    override fun showToolbar(data: ToolbarData) {
         parentFragmentManager.setFragmentResult(
             "request_key_files_change_toolbar",
             bundleOf("bundle_key_file_toolbar_data" to data)

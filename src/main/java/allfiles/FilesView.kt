@@ -29,43 +29,43 @@ interface FilesView : MvpView {
     fun showDetails(name: String, path: String, size: String, first: Int, second: Int)
 
     @AddToEndSingle
-    fun showEmpty()
+    fun showGridLayout()
 
     fun showFile(position: Int, path: String)
 
     @AddToEndSingle
-    fun showFileItems(items: List<FileItem>)
+    fun showFolderPath(items: List<FileItem>)
 
-    fun showFileList(listenerKey: String, files: List<*>)
+    fun showShareDialog(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
-    fun showFileMenu(data: FileMenuData)
+    fun showEmptyState(data: FileMenuData)
 
-    fun showInfo(title: String, message: String)
+    fun showCreateFolderDialog(folderPath: String, requestKey: String)
 
     fun showMessage(title: String, message: String)
 
     @AddToEndSingle
-    fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit)
+    fun setResultListeners(requestKeys: Set<String>, listener: (String, Bundle) -> Unit)
 
-    fun showSelectedPaths(paths: List<String>)
-
-    @AddToEndSingle
-    fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean)
-
-    fun showShareFiles(listenerKey: String, files: List<*>)
+    fun showMoveToDialog(paths: List<String>)
 
     @AddToEndSingle
-    fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean)
+    fun showItems(position: Int, items: List<*>, isSelectionMode: Boolean)
+
+    fun showDeleteDialog(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
-    fun showSortOptions(data: ToolbarData)
+    fun showItem(position: Int, item: Any?, isSelectionMode: Boolean)
+
+    @AddToEndSingle
+    fun showToolbar(data: ToolbarData)
 
     @AddToEndSingle
     fun setSelectAll(isSelected: Boolean)
 
     @AddToEndSingle
-    fun clearSelection()
+    fun showLinearLayout()
 
     @AddToEndSingle
     fun showBackButton(isVisible: Boolean)

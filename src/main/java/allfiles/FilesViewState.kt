@@ -13,23 +13,23 @@ class FilesViewState : CommandViewState<FilesView>(), FilesView {
     override fun setLoading(isLoading: Boolean) = single("setLoading") { it.setLoading(isLoading) }
     override fun showDetails(name: String, path: String, size: String, first: Int, second: Int) =
         once("showDetails") { it.showDetails(name, path, size, first, second) }
-    override fun showEmpty() = single("layout") { it.showEmpty() }
+    override fun showGridLayout() = single("layout") { it.showGridLayout() }
     override fun showFile(position: Int, path: String) = once("showFile") { it.showFile(position, path) }
-    override fun showFileItems(items: List<FileItem>) = single("showFileItems") { it.showFileItems(items) }
-    override fun showFileList(listenerKey: String, files: List<*>) = once("showFileList") { it.showFileList(listenerKey, files) }
-    override fun showFileMenu(data: FileMenuData) = single("showFileMenu") { it.showFileMenu(data) }
-    override fun showInfo(title: String, message: String) = once("showInfo") { it.showInfo(title, message) }
+    override fun showFolderPath(items: List<FileItem>) = single("showFolderPath") { it.showFolderPath(items) }
+    override fun showShareDialog(listenerKey: String, files: List<*>) = once("showShareDialog") { it.showShareDialog(listenerKey, files) }
+    override fun showEmptyState(data: FileMenuData) = single("showEmptyState") { it.showEmptyState(data) }
+    override fun showCreateFolderDialog(folderPath: String, requestKey: String) = once("showCreateFolderDialog") { it.showCreateFolderDialog(folderPath, requestKey) }
     override fun showMessage(title: String, message: String) = once("showMessage") { it.showMessage(title, message) }
-    override fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) =
-        single("showResultDialog") { it.showResultDialog(requestKeys, listener) }
-    override fun showSelectedPaths(paths: List<String>) = once("showSelectedPaths") { it.showSelectedPaths(paths) }
-    override fun showSelection(position: Int, items: List<*>, isSelectionMode: Boolean) =
-        single("selection") { it.showSelection(position, items, isSelectionMode) }
-    override fun showShareFiles(listenerKey: String, files: List<*>) = once("showShareFiles") { it.showShareFiles(listenerKey, files) }
-    override fun showSingleSelection(position: Int, item: Any?, isSelectionMode: Boolean) =
-        single("selection") { it.showSingleSelection(position, item, isSelectionMode) }
-    override fun showSortOptions(data: ToolbarData) = single("showSortOptions") { it.showSortOptions(data) }
+    override fun setResultListeners(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) =
+        single("setResultListeners") { it.setResultListeners(requestKeys, listener) }
+    override fun showMoveToDialog(paths: List<String>) = once("showMoveToDialog") { it.showMoveToDialog(paths) }
+    override fun showItems(position: Int, items: List<*>, isSelectionMode: Boolean) =
+        single("selection") { it.showItems(position, items, isSelectionMode) }
+    override fun showDeleteDialog(listenerKey: String, files: List<*>) = once("showDeleteDialog") { it.showDeleteDialog(listenerKey, files) }
+    override fun showItem(position: Int, item: Any?, isSelectionMode: Boolean) =
+        single("selection") { it.showItem(position, item, isSelectionMode) }
+    override fun showToolbar(data: ToolbarData) = single("showToolbar") { it.showToolbar(data) }
     override fun setSelectAll(isSelected: Boolean) = single("setSelectAll") { it.setSelectAll(isSelected) }
-    override fun clearSelection() = single("layout") { it.clearSelection() }
+    override fun showLinearLayout() = single("layout") { it.showLinearLayout() }
     override fun showBackButton(isVisible: Boolean) = single("showBackButton") { it.showBackButton(isVisible) }
 }

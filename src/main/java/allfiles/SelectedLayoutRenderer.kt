@@ -11,9 +11,9 @@ internal class SelectedLayoutRenderer(
         // An empty list, like a longer one, replaces the whole list; a one-item list goes
         // to the single-item view call.
         if (items.size != 1) {
-            presenter.viewState.showSelection(position, items, presenter.selectMode)
+            presenter.viewState.showItems(position, items, presenter.selectMode)
         } else {
-            presenter.viewState.showSingleSelection(position, items.first(), presenter.selectMode)
+            presenter.viewState.showItem(position, items.first(), presenter.selectMode)
         }
         presenter.updateToolbar()
     }

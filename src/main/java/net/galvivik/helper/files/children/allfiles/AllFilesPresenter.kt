@@ -61,7 +61,7 @@ class AllFilesPresenter(
     /** Puts the folder on top of the breadcrumb unless it is there already. */
     fun openFolder(path: String) {
         if (folderStack.last().path != path) folderStack.add(folderItem(path))
-        viewState.showFileItems(folderStack.toList())
+        viewState.showFolderPath(folderStack.toList())
         viewState.showBackButton(folderStack.size > 1)
     }
 
@@ -113,12 +113,12 @@ class AllFilesPresenter(
 
     override fun addResultListeners(scope: FragmentResultsScope) {
         scope.addListener(getRequestKey("request_key_create_folder_")) {
-            viewState.showInfo(folderStack.last().path, getRequestKey("request_key_folder_created_"))
+            viewState.showCreateFolderDialog(folderStack.last().path, getRequestKey("request_key_folder_created_"))
         }
         scope.addListener(getRequestKey("request_key_folder_created_")) { refreshFiles() }
         scope.addListener(getRequestKey("request_key_show_file_")) { SearchShowFileAction(this, it)() }
         scope.addListener(getRequestKey("request_key_file_move_to_")) {
-            if (selectedFiles.isNotEmpty()) viewState.showSelectedPaths(selectedFiles.toList())
+            if (selectedFiles.isNotEmpty()) viewState.showMoveToDialog(selectedFiles.toList())
         }
         scope.addListener(getRequestKey("request_key_file_moved_")) {
             disableSelectMode()

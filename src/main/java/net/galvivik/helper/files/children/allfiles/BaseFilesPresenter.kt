@@ -144,14 +144,14 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
             emit(newFiles)
         }
             .onEach { files ->
-                viewState.showFileMenu(
+                viewState.showEmptyState(
                     FileMenuData(
                         isEmpty = files.isEmpty(),
                         emptyTitleId = emptyTitleId,
                         emptyDescriptionId = emptyDescriptionId
                     )
                 )
-                viewState.showSelection(position, files, selectMode)
+                viewState.showItems(position, files, selectMode)
             }
             .launchIn(presenterScope)
     }
@@ -166,9 +166,9 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
         settingsProvider.observe()
             .onEach { (layout, sort) ->
                 if (layout == LayoutType.LINEAR) {
-                    viewState.clearSelection()
+                    viewState.showLinearLayout()
                 } else {
-                    viewState.showEmpty()
+                    viewState.showGridLayout()
                 }
                 // With nothing loaded yet, the layout is adopted before loading so the first items
                 // are built in it. A layout change rebuilds the rows, and anything else is treated
@@ -217,7 +217,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 listener = FileRenamedListener(this@BaseFilesPresenter)
             )
             addResultListeners(this)
-            resultListener = viewState::showResultDialog
+            resultListener = viewState::setResultListeners
         }
     }
 
@@ -257,6 +257,6 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 if (spanCount == 0) listOf(R.id.action_new_folder) else emptyList()
             ToolbarData(null, title, options, spanCount)
         }
-        viewState.showSortOptions(toolbarData)
+        viewState.showToolbar(toolbarData)
     }
 }

@@ -21,14 +21,14 @@ class ToolbarMenuClickListener(
             // Share and delete pass a list copy of the selection in selection order. The listener
             // key decides which handler receives the outcome.
             R.id.action_share -> if (presenter.selectedFiles.isNotEmpty()) {
-                presenter.viewState.showFileList(
+                presenter.viewState.showShareDialog(
                     listenerKey = presenter.getRequestKey("request_key_disable_select_mode_"),
                     files = presenter.selectedFiles.toList()
                 )
             }
 
             R.id.action_delete -> if (presenter.selectedFiles.isNotEmpty()) {
-                presenter.viewState.showShareFiles(
+                presenter.viewState.showDeleteDialog(
                     listenerKey = presenter.getRequestKey("request_key_file_deleted_"),
                     files = presenter.selectedFiles.toList()
                 )
