@@ -18,53 +18,53 @@ interface MainView : MvpView {
     fun showNavbar(state: BadgeState)
 
     @AddToEndSingle
-    fun showNotification()
+    fun hideCloudsTab()
 
     /**
      * OneExecution commands run once and are not replayed when a view reattaches.
      */
     @OneExecution
-    fun startActivity2(intent: Intent)
+    fun openActivity(intent: Intent)
 
     @OneExecution
-    fun showMessage(title: String, message: String)
+    fun openPlayer(uri: String, path: String)
 
     @OneExecution
-    fun showErrorCode(error: Int)
+    fun checkNavItem(menuItemId: Int)
 
     @OneExecution
     fun navigateTo(id: Int)
 
     @OneExecution
-    fun setDownloadButtonEnabled(enabled: Boolean)
+    fun showPermissionDialog(canRequest: Boolean)
 
     @OneExecution
     fun showFragment(fragment: DialogFragment)
 
     @OneExecution
-    fun showMainScreen()
+    fun finishScreen()
 
     @OneExecution
     fun showDefaultScreen()
 
     @OneExecution
-    fun setRefreshing(isRefreshing: Boolean)
+    fun setNavbarVisible(visible: Boolean)
 
     @OneExecution
-    fun setBackEnabled(isEnabled: Boolean)
+    fun requestPermission(canRequest: Boolean)
 
     @OneExecution
     fun hideLoading()
 
     @OneExecution
-    fun closeScreen()
+    fun reopenPlayer()
 
     @OneExecution
     fun showInterstitialAd()
 
     @OneExecution
-    fun saveState(outState: Bundle?, bundleBG: String)
+    fun showTab(bundle: Bundle?, tag: String)
 
     @OneExecution
-    fun restoreState(savedState: Bundle, requestKey: String)
+    fun sendFragmentResult(bundle: Bundle, requestKey: String)
 }

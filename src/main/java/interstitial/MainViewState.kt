@@ -12,20 +12,20 @@ import app.files.CommandViewState
  */
 class MainViewState : CommandViewState<MainView>(), MainView {
     override fun showNavbar(state: BadgeState) = single("showNavbar") { it.showNavbar(state) }
-    override fun showNotification() = single("showNotification") { it.showNotification() }
-    override fun startActivity2(intent: Intent) = once("startActivity2") { it.startActivity2(intent) }
-    override fun showMessage(title: String, message: String) = once("showMessage") { it.showMessage(title, message) }
-    override fun showErrorCode(error: Int) = once("showErrorCode") { it.showErrorCode(error) }
+    override fun hideCloudsTab() = single("hideCloudsTab") { it.hideCloudsTab() }
+    override fun openActivity(intent: Intent) = once("openActivity") { it.openActivity(intent) }
+    override fun openPlayer(uri: String, path: String) = once("openPlayer") { it.openPlayer(uri, path) }
+    override fun checkNavItem(menuItemId: Int) = once("checkNavItem") { it.checkNavItem(menuItemId) }
     override fun navigateTo(id: Int) = once("navigateTo") { it.navigateTo(id) }
-    override fun setDownloadButtonEnabled(enabled: Boolean) = once("setDownloadButtonEnabled") { it.setDownloadButtonEnabled(enabled) }
+    override fun showPermissionDialog(canRequest: Boolean) = once("showPermissionDialog") { it.showPermissionDialog(canRequest) }
     override fun showFragment(fragment: DialogFragment) = once("showFragment") { it.showFragment(fragment) }
-    override fun showMainScreen() = once("showMainScreen") { it.showMainScreen() }
+    override fun finishScreen() = once("finishScreen") { it.finishScreen() }
     override fun showDefaultScreen() = once("showDefaultScreen") { it.showDefaultScreen() }
-    override fun setRefreshing(isRefreshing: Boolean) = once("setRefreshing") { it.setRefreshing(isRefreshing) }
-    override fun setBackEnabled(isEnabled: Boolean) = once("setBackEnabled") { it.setBackEnabled(isEnabled) }
+    override fun setNavbarVisible(visible: Boolean) = once("setNavbarVisible") { it.setNavbarVisible(visible) }
+    override fun requestPermission(canRequest: Boolean) = once("requestPermission") { it.requestPermission(canRequest) }
     override fun hideLoading() = once("hideLoading") { it.hideLoading() }
-    override fun closeScreen() = once("closeScreen") { it.closeScreen() }
+    override fun reopenPlayer() = once("reopenPlayer") { it.reopenPlayer() }
     override fun showInterstitialAd() = once("showInterstitialAd") { it.showInterstitialAd() }
-    override fun saveState(outState: Bundle?, bundleBG: String) = once("saveState") { it.saveState(outState, bundleBG) }
-    override fun restoreState(savedState: Bundle, requestKey: String) = once("restoreState") { it.restoreState(savedState, requestKey) }
+    override fun showTab(bundle: Bundle?, tag: String) = once("showTab") { it.showTab(bundle, tag) }
+    override fun sendFragmentResult(bundle: Bundle, requestKey: String) = once("sendFragmentResult") { it.sendFragmentResult(bundle, requestKey) }
 }

@@ -31,7 +31,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         break;
       default:
         MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.getPresenter().getViewState().setBackEnabled(flag);
+        mainActivity.getPresenter().getViewState().requestPermission(flag);
         break;
     }
 

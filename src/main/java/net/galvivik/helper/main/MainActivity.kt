@@ -85,7 +85,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun closeScreen() {
+    override fun reopenPlayer() {
         // Does nothing unless a player fragment is already attached under this tag.
         supportFragmentManager.findFragmentByTag("MediaPlayerFragment")?.let {
             findViewById<View>(R.id.fc_media_player_container)!!.visibility =
@@ -98,7 +98,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun startActivity2(intent: Intent) {
+    override fun openActivity(intent: Intent) {
         startActivity(intent)
     }
 
@@ -107,7 +107,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
      * fragment so the new arguments take effect. A null bundle keeps the existing instance and its
      * state.
      */
-    override fun saveState(bundle: Bundle?, tag: String) {
+    override fun showTab(bundle: Bundle?, tag: String) {
         supportFragmentManager.commit {
             setReorderingAllowed(true)
 
@@ -144,11 +144,11 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         binding.bottomNavigationBar.setBadgeState(badgeState)
     }
 
-    override fun showMainScreen() {
+    override fun finishScreen() {
         finish()
     }
 
-    override fun showMessage(uri: String, path: String) {
+    override fun openPlayer(uri: String, path: String) {
 
         val playerFragment =
             MediaPlayerFragment.newInstance(
@@ -167,20 +167,20 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
     }
 
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setNavbarVisible(visible: Boolean) {
         val bottomNavigationView = binding.bottomNavigationBar
 
         // Skipped when the bar is already in the requested state, so repeated calls start no new
         // animation; a bar still sliding away (visible until its hide ends) is shown again.
-        if (bottomNavigationView.isVisible != isRefreshing || isRefreshing && bottomNavigationView.translationY != 0f) {
-            val translationY: Float = if (isRefreshing) {
+        if (bottomNavigationView.isVisible != visible || visible && bottomNavigationView.translationY != 0f) {
+            val translationY: Float = if (visible) {
                 0f
             } else {
                 // Slides the bar down by its own height, moving it just off the bottom edge.
                 bottomNavigationView.height.toFloat()
             }
 
-            val startDelay: Long = if (isRefreshing) {
+            val startDelay: Long = if (visible) {
                 // Showing runs for 300 ms and hiding for 100 ms.
                 300L
             } else {
@@ -190,13 +190,13 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                 .setListener(object : Animator.AnimatorListener {
 
                     override fun onAnimationStart(animation: Animator) {
-                        if (isRefreshing) {
+                        if (visible) {
                             bottomNavigationView.isVisible = true
                         }
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        if (!isRefreshing) {
+                        if (!visible) {
                             bottomNavigationView.isVisible = false
                         }
                     }
@@ -210,7 +210,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun restoreState(bundle: Bundle, requestKey: String) {
+    override fun sendFragmentResult(bundle: Bundle, requestKey: String) {
         // Delivers the bundle to whichever listener is registered for requestKey.
         supportFragmentManager.setFragmentResult(
             requestKey,
@@ -219,7 +219,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
     }
 
 
-    override fun showErrorCode(menuItemId: Int) {
+    override fun checkNavItem(menuItemId: Int) {
         // An id not in the menu is ignored.
         binding.bottomNavigationBar.menu.findItem(menuItemId)?.isChecked = true
     }
@@ -249,21 +249,21 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                 when (item.itemId) {
                     R.id.navigation_files -> {
                         // The files tab gets an empty result before the fragment switch.
-                        presenter.viewState.restoreState(
+                        presenter.viewState.sendFragmentResult(
                             Bundle.EMPTY,
                             requestKey = "request_key_files_bottom_navigation_changed"
                         )
-                        presenter.viewState.saveState(null, "files_tag")
+                        presenter.viewState.showTab(null, "files_tag")
                         analytics.logEvent("app_files_click")
                     }
 
                     R.id.navigation_browser -> {
-                        presenter.viewState.saveState(null, "browser_tag")
+                        presenter.viewState.showTab(null, "browser_tag")
                         analytics.logEvent("app_browser_click")
 
                         // Only a repeated tap on the browser tab sends the already-selected flag.
                         if (isReselected) {
-                            presenter.viewState.restoreState(
+                            presenter.viewState.sendFragmentResult(
                                 Bundle().apply {
                                     putBoolean("key_already_selected", true)
                                 },
@@ -273,7 +273,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                     }
 
                     R.id.navigation_clouds -> {
-                        presenter.viewState.saveState(null, "clouds_tag")
+                        presenter.viewState.showTab(null, "clouds_tag")
                         analytics.logEvent("app_cloud_click")
                     }
                 }
@@ -311,7 +311,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         } else {
             // Without the permission this shows the permission dialog instead of handling the
             // intent.
-            presenter.viewState.setDownloadButtonEnabled(enabled = true)
+            presenter.viewState.showPermissionDialog(canRequest = true)
         }
     }
 
@@ -353,15 +353,15 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         adsController.checkSubscriptionAndExecute(this, lifecycleScope)
     }
 
-    override fun setBackEnabled(isDownloadsPermission: Boolean) {
-        if (isDownloadsPermission) {
+    override fun requestPermission(canRequest: Boolean) {
+        if (canRequest) {
             grantedLauncher.launch(Unit)
         } else {
             deniedLauncher.launch(Unit)
         }
     }
 
-    override fun showNotification() {
+    override fun hideCloudsTab() {
         binding.bottomNavigationBar.apply {
             menu.findItem(R.id.navigation_clouds).isVisible =
                 false
@@ -372,11 +372,11 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         }
     }
 
-    override fun setDownloadButtonEnabled(enabled: Boolean) {
+    override fun showPermissionDialog(canRequest: Boolean) {
         // Not cancelable, so the OK button is the only way to dismiss it.
         MaterialAlertDialogBuilder(this)
             .setView(R.layout.dialog_request_permissions)
-            .setPositiveButton(R.string.app_ok, ConfirmClickListener(this, enabled, 1))
+            .setPositiveButton(R.string.app_ok, ConfirmClickListener(this, canRequest, 1))
             .setCancelable(false)
             .show()
     }

@@ -90,7 +90,7 @@ class MainPresenter(
 
     fun handleFragmentResult(result: Bundle, requestKey: String) {
         when (requestKey) {
-            "request_key_main_animate_nav_bar" -> viewState.setRefreshing(
+            "request_key_main_animate_nav_bar" -> viewState.setNavbarVisible(
                 result.getBoolean("result_key_is_visible", true)
             )
             "request_key_main_delete_success_download" -> result.getString("result_key_path")?.let { path ->
@@ -129,7 +129,7 @@ class MainPresenter(
             }
             handleLaunchIntent()
         }
-        else -> viewState.setDownloadButtonEnabled(false)
+        else -> viewState.showPermissionDialog(false)
     }
 
     fun handleLaunchIntent() {
@@ -143,16 +143,16 @@ class MainPresenter(
         when {
             sharedLink != null -> {
                 val args = bundleOf("argument_shared_link" to sharedLink)
-                viewState.saveState(args, "browser_tag")
-                viewState.showErrorCode(R.id.navigation_browser)
+                viewState.showTab(args, "browser_tag")
+                viewState.checkNavItem(R.id.navigation_browser)
                 analytics.logEvent("app_link_shared", emptyMap())
             }
             extraOpenFiles -> viewState.navigateTo(R.id.navigation_files)
-            extraOpenPlayer -> viewState.closeScreen()
+            extraOpenPlayer -> viewState.reopenPlayer()
             // Either value may be empty here; both are passed on unchanged.
             deeplink.isNotEmpty() || extraMediaPath.isNotEmpty() -> {
                 viewState.showDefaultScreen()
-                viewState.showMessage(deeplink, extraMediaPath)
+                viewState.openPlayer(deeplink, extraMediaPath)
             }
             else -> viewState.showDefaultScreen()
         }
@@ -167,7 +167,7 @@ class MainPresenter(
                     if (permissionChecker.isGranted(context)) {
                         handleLaunchIntent()
                     } else {
-                        viewState.setDownloadButtonEnabled(true)
+                        viewState.showPermissionDialog(true)
                     }
                     viewState.hideLoading()
                     networkMonitor.setInterstitialListener(InterstitialCloseListener(presenter = this))
@@ -185,8 +185,8 @@ class MainPresenter(
                     null -> {
                     }
                     else -> {
-                        viewState.startActivity2(intent)
-                        viewState.showMainScreen()
+                        viewState.openActivity(intent)
+                        viewState.finishScreen()
                     }
                 }
             }
@@ -194,7 +194,7 @@ class MainPresenter(
 
         cloudStatusProvider
             .observe(FeatureFlag.CLOUDS)
-            .onEach { isAvailable -> if (!isAvailable) viewState.showNotification() }
+            .onEach { isAvailable -> if (!isAvailable) viewState.hideCloudsTab() }
             .launchIn(presenterScope)
 
         downloadsRepository.observe().launchIn(presenterScope)
@@ -231,7 +231,7 @@ class MainPresenter(
                     "bundle_key_badge_state_audio" to (states[MediaType.AUDIO] ?: BadgeState.HiddenState),
                     "bundle_key_badge_state_image" to (states[MediaType.IMAGE] ?: BadgeState.HiddenState)
                 )
-                viewState.restoreState(args, "request_key_files_update_badges")
+                viewState.sendFragmentResult(args, "request_key_files_update_badges")
             }
             .launchIn(presenterScope)
 
