@@ -13,7 +13,7 @@ import app.delete.ui.DeleteFileDialog
 import app.files.createfolder.CreateNewFolderDialog
 import app.filesmenu.FilesMenuDialog
 import app.ui.listeners.ViewClickListener
-import brareza.BrareZaDialog
+import brareza.MoveToDialog
 import com.example.savefromNew.R
 import com.example.savefromNew.databinding.FragmentBaseFilesBinding
 import model.FileItem
@@ -131,7 +131,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
 
     /** The move-to folder chooser for the selected paths; it reports the move on this tab's manager. */
     override fun showMoveToDialog(paths: List<String>) {
-        BrareZaDialog.newInstance(paths, false).show(parentFragmentManager, null)
+        MoveToDialog.newInstance(paths, false).show(parentFragmentManager, null)
     }
 
     override fun showItems(position: Int, items: List<*>, isSelectionMode: Boolean) {

@@ -23,11 +23,11 @@ import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter;
 public final class FileMoveClickListener implements View.OnClickListener {
 
     public final int clickAction;
-    public final BrareZaDialog host;
+    public final MoveToDialog host;
 
-    public FileMoveClickListener(BrareZaDialog brareZaDialog, int i) {
-        this.clickAction = i;
-        this.host = brareZaDialog;
+    public FileMoveClickListener(MoveToDialog host, int clickAction) {
+        this.clickAction = clickAction;
+        this.host = host;
     }
 
     @Override

@@ -47,33 +47,33 @@ public final class FileMoveViewState extends MvpViewState<MoveToView> implements
     }
 
     public final class UpdateLayoutCommand extends ViewCommand<MoveToView> {
-        public final boolean layoutAnimated;
+        public final boolean isList;
         public final List<?> layoutItems;
-        public final int layoutMode;
+        public final int position;
 
-        public UpdateLayoutCommand(List items, int mode, boolean animated) {
-            // The constructor takes (items, mode, animated) while updateLayout takes (mode, items,
-            // animated). Keep both orders in step. Only the newest layout is replayed.
+        public UpdateLayoutCommand(List items, int position, boolean isList) {
+            // The constructor takes (items, position, isList) while updateLayout takes (position,
+            // items, isList). Keep both orders in step. Only the newest layout is replayed.
             super("updateLayout", AddToEndSingleStrategy.class);
             this.layoutItems = items;
-            this.layoutMode = mode;
-            this.layoutAnimated = animated;
+            this.position = position;
+            this.isList = isList;
         }
 
         @Override
         public final void apply(MoveToView moveToView) {
             List items = this.layoutItems;
-            moveToView.updateLayout(this.layoutMode, items, this.layoutAnimated);
+            moveToView.updateLayout(this.position, items, this.isList);
         }
     }
 
     @Override
-    public final void updateLayout(int mode, List items, boolean animated) {
-        UpdateLayoutCommand updateLayoutCommand = new UpdateLayoutCommand(items, mode, animated);
+    public final void updateLayout(int position, List items, boolean isList) {
+        UpdateLayoutCommand updateLayoutCommand = new UpdateLayoutCommand(items, position, isList);
         this.viewCommands.beforeApply(updateLayoutCommand);
         if (!hasNotView()) {
             for (MoveToView view : this.views) {
-                view.updateLayout(mode, items, animated);
+                view.updateLayout(position, items, isList);
             }
             this.viewCommands.afterApply(updateLayoutCommand);
         }
@@ -109,28 +109,28 @@ public final class FileMoveViewState extends MvpViewState<MoveToView> implements
     }
 
     public final class ShowCreateFolderDialogCommand extends ViewCommand<MoveToView> {
-        public final String folderName;
+        public final String folderPath;
 
-        public ShowCreateFolderDialogCommand(String name) {
+        public ShowCreateFolderDialogCommand(String path) {
             // OneExecutionStateStrategy delivers the dialog once. It is held while no view is
             // attached and removed after delivery, so recreation does not show it again.
             super("showCreateFolderDialog", OneExecutionStateStrategy.class);
-            this.folderName = name;
+            this.folderPath = path;
         }
 
         @Override
         public final void apply(MoveToView moveToView) {
-            moveToView.showCreateFolderDialog(this.folderName);
+            moveToView.showCreateFolderDialog(this.folderPath);
         }
     }
 
     @Override
-    public final void showCreateFolderDialog(String name) {
-        ShowCreateFolderDialogCommand showCreateFolderDialogCommand = new ShowCreateFolderDialogCommand(name);
+    public final void showCreateFolderDialog(String path) {
+        ShowCreateFolderDialogCommand showCreateFolderDialogCommand = new ShowCreateFolderDialogCommand(path);
         this.viewCommands.beforeApply(showCreateFolderDialogCommand);
         if (!hasNotView()) {
             for (MoveToView view : this.views) {
-                view.showCreateFolderDialog(name);
+                view.showCreateFolderDialog(path);
             }
             this.viewCommands.afterApply(showCreateFolderDialogCommand);
         }

@@ -5,13 +5,13 @@ import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
 /**
  * currentPath must not be empty, because last() throws NoSuchElementException on an empty deque.
  */
-suspend fun finishMove(p: BrareZaPresenter, currentPath: ArrayDeque<String>) {
+suspend fun finishMove(presenter: BrareZaPresenter, currentPath: ArrayDeque<String>) {
     // Change download path to the selected one
-    if (p.isChangeDownloadPath) {
-        p.settings.setDownloadPath(currentPath.last())
+    if (presenter.isChangeDownloadPath) {
+        presenter.settings.setDownloadPath(currentPath.last())
     }
     // Send result and call close
-    p.viewState.run {
+    presenter.viewState.run {
         sendResultFileMoved(currentPath.last())
         exit()
     }

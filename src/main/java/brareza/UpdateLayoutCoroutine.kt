@@ -13,11 +13,11 @@ import utils.ShareUtils
  * Emits the rows for the chosen layout. The paired Boolean is true only for LINEAR, and updateLayout
  * reads it as isList.
  */
-suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: BrareZaPresenter, items: List<FileItem>) {
-    val t = p.layoutType
+suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(presenter: BrareZaPresenter, items: List<FileItem>) {
+    val layoutType = presenter.layoutType
 
     emit(
-        if (t == LayoutType.LINEAR) {
+        if (layoutType == LayoutType.LINEAR) {
             // Both item kinds get the same fields, so the two branches differ only in their row
             // type.
             items.map { item ->
@@ -27,7 +27,7 @@ suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: BrareZaPrese
                     item.extension,
                     item.size,
                     FileInfoUtils.getIconForPath(item.path),
-                    FileInfoUtils.getInfoText(item, p.context),
+                    FileInfoUtils.getInfoText(item, presenter.context),
                     FileInfoUtils.getIconForExtension(item.extension),
                     ShareUtils.isPreviewable(item.extension)
                 ) as Any
@@ -41,7 +41,7 @@ suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: BrareZaPrese
                     item.extension,
                     item.size,
                     FileInfoUtils.getIconForPath(item.path),
-                    FileInfoUtils.getInfoText(item, p.context),
+                    FileInfoUtils.getInfoText(item, presenter.context),
                     FileInfoUtils.getIconForExtension(item.extension),
                     ShareUtils.isPreviewable(item.extension)
                 )

@@ -18,7 +18,7 @@ import app.files.FilesFragment
 import app.files.createfolder.CreateNewFolderDialog
 import app.filesmenu.FilesMenuDialog
 import app.rename.RenameFileDialog
-import brareza.BrareZaDialog
+import brareza.MoveToDialog
 import com.example.savefromNew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -133,7 +133,7 @@ class FileTabsActionsTest {
 
         select(all, "a.txt", "b.txt")
         action(R.id.action_move_to)
-        val chooser = shown<BrareZaDialog>()
+        val chooser = shown<MoveToDialog>()
         val folders = { chooser.adapter!!.items.map { (it as BrareZaLinearViewObject).name } }
         waitUntil { "Target" in folders() }
         shown(chooser.binding.rvMoveTo, folders().indexOf("Target")).performClick()

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import allfiles.AllFilesFragment
 import android.os.Bundle
 import app.downloadpath.ChangeDownloadPathFragment
-import brareza.BrareZaDialog
+import brareza.MoveToDialog
 import com.example.savefromNew.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -52,15 +52,15 @@ class MoveToTest {
     }
 
     /** The toolbar's navigation arrow. */
-    private fun back(dialog: BrareZaDialog) = dialog.binding.toolbar.let { toolbar ->
+    private fun back(dialog: MoveToDialog) = dialog.binding.toolbar.let { toolbar ->
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }
     }
 
     private fun shown(activity: AppCompatActivity) =
-        activity.supportFragmentManager.fragments.filterIsInstance<BrareZaDialog>().singleOrNull()
+        activity.supportFragmentManager.fragments.filterIsInstance<MoveToDialog>().singleOrNull()
 
     /** The chooser once its view is up. */
-    private fun chooser(activity: AppCompatActivity): BrareZaDialog {
+    private fun chooser(activity: AppCompatActivity): MoveToDialog {
         waitUntil { shown(activity)?.view != null }
         return shown(activity)!!
     }
@@ -108,7 +108,7 @@ class MoveToTest {
         var moved = 0
         activity.supportFragmentManager.setFragmentResultListener("request_key_file_moved_all_files", activity) { _, _ -> moved++ }
         // The file is gone by the time the move runs.
-        BrareZaDialog.newInstance(listOf("$root/gone.txt"), false).show(activity.supportFragmentManager, null)
+        MoveToDialog.newInstance(listOf("$root/gone.txt"), false).show(activity.supportFragmentManager, null)
         val dialog = chooser(activity)
         waitUntil { dialog.binding.rvMoveTo.childCount == 1 }
         dialog.requireView().requireViewById<View>(R.id.btn_move_here).performClick()
@@ -130,7 +130,7 @@ class MoveToTest {
         val activity = activity()
         var moved = 0
         activity.supportFragmentManager.setFragmentResultListener("request_key_file_moved_all_files", activity) { _, _ -> moved++ }
-        BrareZaDialog.newInstance(listOf("$root/a.txt"), false).show(activity.supportFragmentManager, null)
+        MoveToDialog.newInstance(listOf("$root/a.txt"), false).show(activity.supportFragmentManager, null)
         val dialog = chooser(activity)
         val rows = dialog.binding.rvMoveTo
         waitUntil { rows.childCount == 2 }

@@ -17,7 +17,7 @@ import androidx.core.os.bundleOf
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.downloadpath.ChangeDownloadPathFragment
-import brareza.BrareZaDialog
+import brareza.MoveToDialog
 import app.storage.StorageApi
 import app.ui.settings.SettingsView
 import com.example.savefromNew.R
@@ -107,7 +107,7 @@ class SettingsTest {
         assertEquals(View.VISIBLE, sdcard.visibility)
         sdcard.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val chooser = activity.supportFragmentManager.fragments.filterIsInstance<BrareZaDialog>().single()
+        val chooser = activity.supportFragmentManager.fragments.filterIsInstance<MoveToDialog>().single()
         assertEquals(listOf("/sd"), chooser.requireArguments().getStringArrayList("argument_paths"))
         assertFalse(options.isAdded)
     }

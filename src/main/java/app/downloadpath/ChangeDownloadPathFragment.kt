@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import brareza.BrareZaDialog
+import brareza.MoveToDialog
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
@@ -38,6 +38,6 @@ class ChangeDownloadPathFragment : MvpAppCompatDialogFragment(), ChangeDownloadP
 
     /** The folder chooser in change-path mode, on the settings screen's manager (its result goes there). */
     override fun showBrareZaDialog(files: List<String>) {
-        BrareZaDialog.newInstance(files, true).show(parentFragmentManager, null)
+        MoveToDialog.newInstance(files, true).show(parentFragmentManager, null)
     }
 }

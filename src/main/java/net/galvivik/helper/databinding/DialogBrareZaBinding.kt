@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.example.savefromNew.R
 
-/** Binding of layout dialog_file_move_to, built by BrareZaDialog. */
+/** Binding of layout dialog_file_move_to, built by MoveToDialog. */
 class DialogBrareZaBinding private constructor(private val root: LinearLayout) : ViewBinding {
     val toolbar: Toolbar = root.requireViewById(R.id.toolbar)
     val rvMoveTo: RecyclerView = root.requireViewById(R.id.rv_move_to)

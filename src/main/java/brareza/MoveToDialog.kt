@@ -27,7 +27,7 @@ import org.koin.android.ext.android.get
  * Dialog for picking a destination folder for the given paths. The presenter drives it through
  * MoveToView and sends the result back through fragment results.
  */
-class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
+class MoveToDialog : MvpAppCompatDialogFragment(), MoveToView {
 
 
     /**
@@ -105,7 +105,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
                 presenter.changeLayout()
                 true
             }
-            setNavigationOnClickListener(FileMoveClickListener(this@BrareZaDialog, 1))
+            setNavigationOnClickListener(FileMoveClickListener(this@MoveToDialog, 1))
         }
     }
 
@@ -134,7 +134,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
         adapter = FilesAdapterModule(presenter::onItemClick)
 
         binding.rvMoveTo.run {
-            adapter = this@BrareZaDialog.adapter
+            adapter = this@MoveToDialog.adapter
             setHasFixedSize(true)
         }
 
@@ -142,7 +142,7 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
         // showCreateFolderDialog, or a new folder will not trigger a reload.
         FragmentListenerHelper.fragmentListener(this) {
             addRequestKey("request_key_move_to_folder_created")
-            listener = MoveToResultListener(this@BrareZaDialog)
+            listener = MoveToResultListener(this@MoveToDialog)
         }
 
         binding.btnMoveHere.setOnClickListener(FileMoveClickListener(this, 0))
@@ -155,8 +155,8 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
 
 
     companion object {
-        fun newInstance(paths: List<String>, isChangeDownloadPath: Boolean): BrareZaDialog {
-            return BrareZaDialog().apply {
+        fun newInstance(paths: List<String>, isChangeDownloadPath: Boolean): MoveToDialog {
+            return MoveToDialog().apply {
                 // The paths are copied into an ArrayList so they can be stored in the Bundle.
                 arguments = bundleOf(
                     "argument_paths" to ArrayList(paths),
