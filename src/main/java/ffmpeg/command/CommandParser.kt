@@ -16,8 +16,8 @@ object CommandParser {
         val argumentList: MutableList<String> = ArrayList()
         var currentArgument = StringBuilder()
         var previousChar: Char? = null
-        var argumentStarted = false
-        var insideQuotes = false
+        var insideSingleQuotes = false
+        var insideDoubleQuotes = false
 
         // Single or double quotes group spaces and are dropped, while the other quote kind inside
         // them is kept. A backslash before a quote makes it literal, and the backslash stays.
@@ -29,27 +29,27 @@ object CommandParser {
             val currentChar = command[currentIndex]
 
             if (currentChar == ' ') {
-                if (argumentStarted || insideQuotes) {
+                if (insideSingleQuotes || insideDoubleQuotes) {
                     currentArgument.append(currentChar)
                 } else if (currentArgument.isNotEmpty()) {
                     argumentList.add(currentArgument.toString())
                     currentArgument = StringBuilder()
                 }
             } else if (currentChar == '\'' && (previousChar == null || previousChar != '\\')) {
-                if (argumentStarted) {
-                    argumentStarted = false
-                } else if (insideQuotes) {
+                if (insideSingleQuotes) {
+                    insideSingleQuotes = false
+                } else if (insideDoubleQuotes) {
                     currentArgument.append(currentChar)
                 } else {
-                    argumentStarted = true
+                    insideSingleQuotes = true
                 }
             } else if (currentChar == '"' && (previousChar == null || previousChar != '\\')) {
-                if (insideQuotes) {
-                    insideQuotes = false
-                } else if (argumentStarted) {
+                if (insideDoubleQuotes) {
+                    insideDoubleQuotes = false
+                } else if (insideSingleQuotes) {
                     currentArgument.append(currentChar)
                 } else {
-                    insideQuotes = true
+                    insideDoubleQuotes = true
                 }
             } else {
                 currentArgument.append(currentChar)
