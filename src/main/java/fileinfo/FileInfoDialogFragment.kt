@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.result.d_2
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
@@ -20,6 +19,7 @@ import moxy.ktx.MoxyKtxDelegate
 import net.galvivik.helper.databinding.DialogFileInfoBinding
 import net.galvivik.helper.files.dialogs.info.FileInfoPresenter
 import app.presenter.MvpDelegateFactory
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
 
@@ -29,7 +29,7 @@ class FileInfoDialogFragment : MvpBottomSheetDialogFragment(), FileInfoView {
      * Binder calls requireView, so the binding can only be built after onCreateView has returned a
      * view.
      */
-    private val binding: DialogFileInfoBinding by d_2.N(this, Binder())
+    private val binding: DialogFileInfoBinding by viewBinding(Binder())
 
     /**
      * Every listed view must exist, including the guideline, the title views and tv_info, which
