@@ -50,11 +50,10 @@ public final class DownloadDao implements DownloadDataSource {
 
             @Override
             public final void bind(final SupportSQLiteStatement statement,
-                    final DownloadEntity o) {
+                    final DownloadEntity entity) {
                 // The cast throws ClassCastException for anything but a DownloadEntity.
                 // Placeholder numbers 1 to 12 follow the column list in createQuery() exactly, and
                 // reordering either side writes values into the wrong columns without any error.
-                final DownloadEntity entity = o;
                 if (entity.status == null) {
                     statement.bindNull(1);
                 } else {
@@ -111,8 +110,7 @@ public final class DownloadDao implements DownloadDataSource {
 
             @Override
             public final void bind(final SupportSQLiteStatement statement,
-                    final DownloadEntity o) {
-                final DownloadEntity entity = o;
+                    final DownloadEntity entity) {
                 // Binds the same as the insert adapter for 1 to 12, plus the id again at 13.
                 if (entity.status == null) {
                     statement.bindNull(1);
@@ -267,7 +265,7 @@ public final class DownloadDao implements DownloadDataSource {
 
     @Override
     public Object update(final DownloadEntity download,
-            final Continuation<? super Unit> actions) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -280,14 +278,14 @@ public final class DownloadDao implements DownloadDataSource {
                     database.endTransaction();
                 }
             }
-        }, actions);
+        }, continuation);
 
     }
 
     @Override
     public Object updateProgress(final long id, final DownloadStatus status, final long downloaded,
             final long total, final long remainingTime,
-            final Continuation<? super Unit> actions) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -315,15 +313,15 @@ public final class DownloadDao implements DownloadDataSource {
                     return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
-                    // Runs in the same finally after l(), so it runs even when z() throws.
+                    // Runs in the same finally after endTransaction(), so it runs even when the update throws.
                     updateProgressStatement.release(_stmt);
                 }
             }
-        }, actions);
+        }, continuation);
     }
 
     @Override
-    public Object delete(final long id, final Continuation<? super Unit> actions) {
+    public Object delete(final long id, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -341,12 +339,12 @@ public final class DownloadDao implements DownloadDataSource {
                     deleteByIdStatement.release(_stmt);
                 }
             }
-        }, actions);
+        }, continuation);
     }
 
     @Override
     public Object deleteSuccessfulByPaths(final Set<String> filePaths,
-            final Continuation<? super Unit> actions) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -382,11 +380,11 @@ public final class DownloadDao implements DownloadDataSource {
                     database.endTransaction();
                 }
             }
-        }, actions);
+        }, continuation);
     }
 
     @Override
-    public Object getById(final long id, final Continuation<? super DownloadEntity> actions) {
+    public Object getById(final long id, final Continuation<? super DownloadEntity> continuation) {
         final String _sql = "SELECT * FROM downloads WHERE _id=?";
         // One bind slot, for the single id placeholder.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -479,7 +477,7 @@ public final class DownloadDao implements DownloadDataSource {
         }
         final GetByIdCallable _callable = new GetByIdCallable();
         // Runs the query at once, or on a coroutine that the signal can cancel
-        return CoroutinesRoom.execute(database, false, cancellationSignal, _callable, actions);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, _callable, continuation);
     }
 
     @Override
@@ -507,8 +505,8 @@ public final class DownloadDao implements DownloadDataSource {
 
     @Override
     public Object insertAll(final List downloads,
-            final Continuation actions) {
-        return CoroutinesRoom.execute(database, true, new InsertAllCallable(this, downloads), actions);
+            final Continuation continuation) {
+        return CoroutinesRoom.execute(database, true, new InsertAllCallable(this, downloads), continuation);
     }
 
     @Override
