@@ -90,12 +90,10 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     override fun showDetails(name: String, path: String, size: String, first: Int, second: Int) {
     }
 
-    /** Grid layout. */
     override fun showGridLayout() {
         binding.rvFiles.layoutManager = GridLayoutManager(requireContext(), 3)
     }
 
-    /** Linear layout. */
     override fun showLinearLayout() {
         binding.rvFiles.layoutManager = LinearLayoutManager(requireContext())
     }
