@@ -14,10 +14,10 @@ internal class BrowserPresenterFactory : Function2<Scope, ParametersHolder, Brow
    * constructor's types.
    */
   override fun invoke(p1: Scope, p2: ParametersHolder) = BrowserPresenter(
-      tracker = p1.get<SavefromService>(),
-      sessionTimer = p1.get<AssetServer>(),
+      savefromService = p1.get<SavefromService>(),
+      assetServer = p1.get<AssetServer>(),
       eventLogger = p1.get<Analytics>(),
-      preferences = p1.get<LinkParser>(),
+      ytDownloading = p1.get<LinkParser>(),
       youtubeUseCase = p1.get(),
       instagramUseCase = p1.get(),
       parseUseCase = p1.get(),

@@ -36,9 +36,9 @@ class DownloadHtmlStep(private val presenter: BrowserPresenter, completion: Cont
         val html = url as String
         // The loading state is shown before the callback that hides it is registered.
         presenter.viewState.showLoading()
-        val timer = presenter.sessionTimer
+        val timer = presenter.assetServer
         timer.responseHtml = html
-        val callbackHolder = presenter.sessionTimer
+        val callbackHolder = presenter.assetServer
         val callback = HtmlLoadCallback(presenter)
         // In this step the loading state is hidden only through this callback, when the session
         // timer calls it.

@@ -31,7 +31,7 @@ class SavefromUrlLoader(private val presenter: BrowserPresenter, completion: Con
         result.throwOnFailure()
         val currentUrl = url as String
         // The flag is cleared before parse runs, so it stays off even if parse throws.
-        presenter.sessionTimer.notifyUnknown = false
+        presenter.assetServer.notifyUnknown = false
         // Whatever parse returns becomes this step's result unchanged.
         return presenter.parseUseCase.parse(currentUrl)
     }

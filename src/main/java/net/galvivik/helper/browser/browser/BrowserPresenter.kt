@@ -40,11 +40,11 @@ import analytics.Analytics
 import utils.ActivityUtils
 
 class BrowserPresenter(
-  val tracker: SavefromService,
-  val sessionTimer: AssetServer,
+  val savefromService: SavefromService,
+  val assetServer: AssetServer,
 
   val eventLogger: Analytics,
-  val preferences: LinkParser,
+  val ytDownloading: LinkParser,
 
   val youtubeUseCase: GetInfoFromYoutubeUseCase,
   val instagramUseCase: GetInfoFromInstagramUseCase,
@@ -62,11 +62,11 @@ class BrowserPresenter(
   )
 
   override fun onDestroy() {
-    sessionTimer.stop()
+    assetServer.stop()
   }
 
   override fun onFirstViewAttach() {
-    preferences.observe()
+    ytDownloading.observe()
       .filter { it }
       .onEach {  }
       .launchIn(presenterScope)
@@ -74,9 +74,9 @@ class BrowserPresenter(
     // Restart the server, ignoring any failure
     presenterScope.launch {
       runCatching {
-        sessionTimer.stop()
+        assetServer.stop()
         delay(10L)
-        sessionTimer.start()
+        assetServer.start()
       }
     }
   }
@@ -154,13 +154,13 @@ class BrowserPresenter(
     // The parse service answers with a frame page; the asset server serves it to the view's
     // script page, whose results come back through onPageInfo into events.
     val savefromFlow = flow {
-      emit(tracker.fetchSavefromPage(url, pageBody, "", 1, Locale.getDefault().language, "android", "1"))
+      emit(savefromService.fetchSavefromPage(url, pageBody, "", 1, Locale.getDefault().language, "android", "1"))
     }
       .onEach { html ->
         // The loading state is shown before the callback that hides it is registered.
         viewState.showLoading()
-        sessionTimer.responseHtml = html
-        sessionTimer.onUnknownRequest = { viewState.hideLoading() }
+        assetServer.responseHtml = html
+        assetServer.onUnknownRequest = { viewState.hideLoading() }
       }
       .flatMapLatest { events.filterIsInstance<InstagramMediaResult>() }
       .catch { e ->
@@ -181,7 +181,7 @@ class BrowserPresenter(
    * The frame page's result as JSON, handed on by the view's JS bridge.
    */
   fun onPageInfo(json: String) {
-    sessionTimer.notifyUnknown = false
+    assetServer.notifyUnknown = false
     parseUseCase.execute(json)
       .onEach { events.emit(it) }
       .launchIn(presenterScope)
