@@ -12,7 +12,7 @@ internal class ChooserPresenterFactory : (Scope, ParametersHolder) -> ChooserPre
     override fun invoke(scope: Scope, params: ParametersHolder): ChooserPresenter {
         return ChooserPresenter(
             context = scope.get(),
-            settings = scope.get(),
+            analytics = scope.get(),
             bundle = params.get()
         )
     }

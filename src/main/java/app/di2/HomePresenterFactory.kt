@@ -12,12 +12,12 @@ internal class HomePresenterFactory : (Scope, ParametersHolder) -> HomePresenter
     override fun invoke(scope: Scope, param: ParametersHolder): HomePresenter {
         return HomePresenter(
             context = scope.get(),
-            settings = scope.get(),
+            analytics = scope.get(),
             subscriptionRepository = scope.get(),
             purchaseRepository = scope.get(),
             trafficRepository = scope.get(),
             featureFlags = scope.get(),
-            networkState = scope.get(),
+            editorsSurveyOffer = scope.get(),
             bundle = scope.get()
         )
     }

@@ -64,13 +64,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter2 = fragment.getPresenter();
                 // Logs the event first, then passes the same name to the redirect dialog.
-                presenter2.settings.logEvent("subscription_upgrade_to_pro_click", emptyParams);
+                presenter2.analytics.logEvent("subscription_upgrade_to_pro_click", emptyParams);
                 presenter2.getViewState().showRedirectDialog("subscription_upgrade_to_pro_click", false);
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter3 = fragment.getPresenter();
-                presenter3.settings.logEvent("remove_duplicates_tutorial_click", emptyParams);
+                presenter3.analytics.logEvent("remove_duplicates_tutorial_click", emptyParams);
                 presenter3.getViewState().showDefaultChildFragment();
                 return;
             default:
@@ -114,7 +114,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         presenter4.getViewState().showBrowser(str);
                         String domain = ActivityUtils.getDomain(str);
                         Map params = MapsKt.mapOf(new Pair<>("domain", domain));
-                        presenter4.settings.logEvent("main_screen_icons_click", params);
+                        presenter4.analytics.logEvent("main_screen_icons_click", params);
                         return;
                     }
                 }

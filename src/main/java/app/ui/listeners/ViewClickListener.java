@@ -205,7 +205,7 @@ public final class ViewClickListener implements View.OnClickListener {
                             String qualityName = playlistQuality.getQuality();
                             Map eventParams = MapsKt.mapOf(new Pair<>("domain", domain),
                                     new Pair<>("action_after", actionAfter), new Pair<>("quality", qualityName));
-                            presenter.settings.logEvent("browser_download_video_click", eventParams);
+                            presenter.analytics.logEvent("browser_download_video_click", eventParams);
                         }
                     }
                 }

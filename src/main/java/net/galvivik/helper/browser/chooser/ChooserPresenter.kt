@@ -16,7 +16,7 @@ import moxy.MvpPresenter
 
 class ChooserPresenter(
     @JvmField val context: Context,
-    @JvmField val settings: Analytics,
+    @JvmField val analytics: Analytics,
     bundle: Bundle
 ) : MvpPresenter<ChooserView>() {
 

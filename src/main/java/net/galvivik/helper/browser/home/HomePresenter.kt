@@ -30,12 +30,12 @@ import moxy.presenterScope
 
 class HomePresenter(
     private val context: Context,
-    @JvmField val settings: Analytics,
+    @JvmField val analytics: Analytics,
     private val subscriptionRepository: SubscriptionProvider,
     private val purchaseRepository: IsNeedShowPayInRuPopupUseCaseFlows,
     private val trafficRepository: IsNeedShowPayInRuPopupUseCase,
     private val featureFlags: HasFeatureUseCase,
-    private val networkState: ChatStore,
+    private val editorsSurveyOffer: ChatStore,
     bundle: Bundle
 ) : MvpPresenter<HomeView>() {
 
@@ -136,7 +136,7 @@ class HomePresenter(
             .onEach { viewState.showDialog(PaywallDialog()) }
             .launchIn(presenterScope)
 
-        networkState
+        editorsSurveyOffer
             .observe()
             .onEach { if (it) viewState.showInfoDialog() }
             .launchIn(presenterScope)
