@@ -59,7 +59,7 @@ class MediaPlayerFragment : BaseFragment(R.layout.fragment_media_player), MediaP
     /** Without background listening the player pauses when its screen goes to the background (not when it is made anew). */
     override fun onStop() {
         super.onStop()
-        if (!presenter.isForeground && !requireActivity().isChangingConfigurations) presenter.player.pause()
+        if (!presenter.playInBackground && !requireActivity().isChangingConfigurations) presenter.player.pause()
     }
 
     override fun onDestroyView() {

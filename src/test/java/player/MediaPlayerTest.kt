@@ -167,7 +167,7 @@ class MediaPlayerTest {
         runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[ObsaTiaSource.BACKGROUND_LISTENING_KEY] = false } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.newIntent(Intent().putExtra("extra_media_file_path", files[0].path))
-        waitUntil { player().isPlaying && !(main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter.isForeground }
+        waitUntil { player().isPlaying && !(main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter.playInBackground }
         // Background listening is off, yet Main made anew (a turn, a theme) is not the app going to the background.
         main.recreate()
         idle()

@@ -203,7 +203,7 @@ class StartScreensTest {
         waitUntil { main.supportFragmentManager.findFragmentByTag("MediaPlayerFragment")?.isResumed == true }
         // Background listening is off: the player pauses when the app goes to the background.
         val presenter = (main.supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); presenter.player.playWhenReady && !presenter.isForeground }
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); presenter.player.playWhenReady && !presenter.playInBackground }
         controller.pause().stop()
         assertFalse(presenter.player.playWhenReady)
     }

@@ -62,8 +62,8 @@ class MediaPlayerPresenter(
     val context: Context,
     private val playlistStore: FileOpener,
     val player: ExoPlayer,
-    private val repository: ObsaTiaFlow,
-    private val preferences: IsNeedShowTooltipUseCase,
+    private val backgroundListening: ObsaTiaFlow,
+    private val isNeedShowTooltip: IsNeedShowTooltipUseCase,
     val analytics: Analytics,
     private val serviceStatus: Subscription,
     val notificationSettings: NotificationSettings,
@@ -83,7 +83,7 @@ class MediaPlayerPresenter(
     var mediaNotification: PlayerNotificationManager? = null
     private var playerListener: PlayerEventListener? = null
     private var isServiceActive = false
-    var isForeground = true
+    var playInBackground = true
     var isCollapsed = false
     var isClosed = false
     private val clearReceiver = NotificationClearReceiver(this)
@@ -219,9 +219,8 @@ class MediaPlayerPresenter(
                     val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
                         .setFlags(0).setUsage(C.USAGE_MEDIA).setAllowedCapturePolicy(C.ALLOW_CAPTURE_BY_ALL)
                         .setSpatializationBehavior(C.SPATIALIZATION_BEHAVIOR_AUTO).build()
-                    val mediaMetadataList = mediaItems
                     player.apply {
-                        setMediaItems(mediaMetadataList)
+                        setMediaItems(mediaItems)
                         prepare()
                         seekToDefaultPosition(startIndex)
                         setAudioAttributes(audioAttributes, false)
@@ -290,13 +289,13 @@ class MediaPlayerPresenter(
             }
             .launchIn(presenterScope)
 
-        repository.observe().debounce(100L)
-            .onEach { foreground ->
-                isForeground = foreground
+        backgroundListening.observe().debounce(100L)
+            .onEach { enabled ->
+                playInBackground = enabled
             }
             .launchIn(presenterScope)
 
-        preferences.execute("player")
+        isNeedShowTooltip.execute("player")
             .onEach { isNeedShow ->
                 if (isNeedShow) {
                     viewState.showTooltip()
