@@ -27,7 +27,7 @@ class DeleteFilePresenter(
     bundle: Bundle,
     val analytics: Analytics,
     val fileStorage: FileOpener,
-    private val downloadHistory: StorageApi
+    private val storage: StorageApi
 ) : MvpPresenter<DeleteFileView>() {
 
     val filePaths = bundle.getStringArrayList("argument_file_path") ?: arrayListOf()
@@ -64,7 +64,7 @@ class DeleteFilePresenter(
             if (file.isDirectory) file.listFiles()?.forEach { deleteRecursively(it.path) }
             if (ShareUtils.isMediaExtension(file.extension)) {
                 ShareUtils.scanMedia(file, context)
-                downloadHistory.scanFile(file.path)
+                storage.scanFile(file.path)
             }
             if (!file.deleteRecursively()) {
                 // Fall back to the canonical path and then to the app's private files

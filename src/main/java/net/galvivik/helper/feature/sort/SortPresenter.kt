@@ -11,12 +11,12 @@ import sorting.SortTypeFlowProvider
 import sorting.SortTypeRepository
 
 class SortPresenter(
-	private val repository: SortTypeFlowProvider,
-    private val preferences: SortTypeRepository,
+	private val sortTypeProvider: SortTypeFlowProvider,
+    private val sortTypeRepository: SortTypeRepository,
     private val analytics: Analytics,
 ) : MvpPresenter<SortView>() {
 	override fun onFirstViewAttach() {
-		repository.observe()
+		sortTypeProvider.observe()
 			.onEach { viewState.showSortType(it) }
 			.launchIn(presenterScope)
 	}
@@ -24,7 +24,7 @@ class SortPresenter(
 	/** Stores the chosen order; the lists follow the stored value. The dialog closes once it is written. */
 	fun onSortTypeSelected(sortType: SortType) {
 		analytics.logEvent("files_sort", mapOf("sort_type" to sortType.name))
-		preferences.execute(sortType)
+		sortTypeRepository.execute(sortType)
 			.onEach { viewState.close() }
 			.launchIn(presenterScope)
 	}

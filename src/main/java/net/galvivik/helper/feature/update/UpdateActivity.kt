@@ -25,9 +25,9 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
         get<UpdatePresenter>(parameters = UpdateActivityProvider(this))
     }
 
-    private val downloader: SettingsRepository by inject()
+    private val storagePermission: SettingsRepository by inject()
 
-    private val grantedLauncher = downloader.createGrantedLauncher(this) { granted ->
+    private val grantedLauncher = storagePermission.createGrantedLauncher(this) { granted ->
         if(granted){
             presenter.viewState.showProgress()
             presenter.startDownload()
@@ -36,7 +36,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
         }
     }
 
-    private val deniedLauncher = downloader.createDeniedLauncher(this) { granted ->
+    private val deniedLauncher = storagePermission.createDeniedLauncher(this) { granted ->
         if(granted){
             presenter.viewState.showProgress()
             presenter.startDownload()

@@ -23,12 +23,12 @@ class UpdatePresenter(
     @JvmField val context: Context,
     private val downloadManager: DownloadManager,
     @JvmField val analytics: Analytics,
-    private val downloadService: SettingsRepository,
+    private val storagePermission: SettingsRepository,
     private val providerConfig: ProviderConfig,
     bundle: Bundle,
 ) : MvpPresenter<UpdateView>() {
 
-    private companion object Params {
+    private companion object {
 
         val downloadDir = "${Environment.getExternalStorageDirectory()}/DownloadHelper"
 
