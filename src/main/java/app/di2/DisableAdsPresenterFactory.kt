@@ -16,6 +16,6 @@ object DisableAdsPresenterFactory : (Scope, ParametersHolder) -> DisableAdsPrese
         parameters: ParametersHolder
     ): DisableAdsPresenter =
         DisableAdsPresenter(
-            billing = scope.get()
+            analytics = scope.get()
         )
 }

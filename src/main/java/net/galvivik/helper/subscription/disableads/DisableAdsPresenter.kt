@@ -7,4 +7,4 @@ import moxy.MvpPresenter
 /**
  * Presenter for DisableAdsView with no behaviour of its own.
  */
-class DisableAdsPresenter(private val billing: Analytics) : MvpPresenter<DisableAdsView>()
+class DisableAdsPresenter(private val analytics: Analytics) : MvpPresenter<DisableAdsView>()

@@ -1,7 +1,6 @@
 package net.galvivik.helper.subscription.interview
 
 import analytics.Analytics
-import kotlin.Pair as Pair2
 import app.survey.SurveyAnswer
 import app.survey.SurveyView
 import com.example.savefromNew.R
@@ -19,7 +18,7 @@ class SurveyPresenter(
     @JvmField val answers = linkedMapOf<SurveyAnswer, Boolean>()
 
 
-    fun updateSelection(answer: Pair2<SurveyAnswer, Boolean>) {
+    fun updateSelection(answer: Pair<SurveyAnswer, Boolean>) {
         answers[answer.first] = answer.second
         // Enabled while at least one answer is true, e.g. unchecking the only checked answer
         // disables the option.
