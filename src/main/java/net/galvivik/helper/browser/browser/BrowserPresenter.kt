@@ -129,8 +129,7 @@ class BrowserPresenter(
     // leave the view untouched.
     if (supportedHosts.none { ActivityUtils.getHost(url).contains(it, ignoreCase = false) } &&
       youtubePatterns.none { it.matches(url) }) {
-      val domain2 = ActivityUtils.getDomain(url)
-      eventLogger.logEvent("main_screen_link_error", mapOf("domain" to domain2))
+      eventLogger.logEvent("main_screen_link_error", mapOf("domain" to domain))
       return
     }
 

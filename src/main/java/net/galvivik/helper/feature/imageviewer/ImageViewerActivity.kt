@@ -16,7 +16,7 @@ import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.imageviewer.databinding.ActivityImagesBinding
 import org.koin.android.ext.android.get
-import sharing.ShareDialogs as ShareDialog
+import sharing.ShareDialogs
 import utils.ActivityUtils
 
 class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
@@ -82,7 +82,7 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
     }
 
     override fun showMessage(message: String) {
-        ShareDialog.newInstance("request_key_share", listOf(message))
+        ShareDialogs.newInstance("request_key_share", listOf(message))
             .show(supportFragmentManager, null)
     }
 
