@@ -72,7 +72,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
     /** The item menu of the row's file; its results come on this tab's keys. */
     private fun onRowMenuClick(position: Int) {
         val file = presenter.files.getOrNull(position) ?: return
-        FilesMenuDialog.newInstance(file.name, file.path, file.extension, position, presenter.spanCount)
+        FilesMenuDialog.newInstance(file.name, file.path, file.extension, position, presenter.tabIndex)
             .show(parentFragmentManager, null)
     }
 

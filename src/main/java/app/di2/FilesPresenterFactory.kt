@@ -14,8 +14,8 @@ internal class FilesPresenterFactory : (Scope, ParametersHolder) -> FilesPresent
     override fun invoke(scope: Scope, params: ParametersHolder): FilesPresenter {
         return FilesPresenter(
             context = scope.get(),
-            layoutRepository = scope.get(),
-            sortSettings = scope.get(),
+            layoutFlowProvider = scope.get(),
+            layoutAndSortFlowUseCase = scope.get(),
             featureFlags = scope.get(),
             analytics = scope.get(),
             statusProvider = scope.get(),

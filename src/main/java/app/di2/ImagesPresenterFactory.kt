@@ -22,10 +22,10 @@ internal class ImagesPresenterFactory : Function2<Scope, ParametersHolder, Image
   override fun invoke(p1: Scope, p2: ParametersHolder) = ImagesPresenter(
       context = p1.get<Context>(),
       fileOpener = p1.get<FileOpener>(),
-      settings = p1.get<LayoutAndSortFlowUseCase>(),
-      progressUseCase = p1.get<SubscribeConvertUseCase>(),
-      fileSource = p1.get<FileItemsWithDownloadsUseCase>(),
-      storage = p1.get<DownloadItemsUseCase>(),
+      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
+      convertProgressUseCase = p1.get<SubscribeConvertUseCase>(),
+      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
+      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
       analytics = p1.get<Analytics>(),
   )
 }

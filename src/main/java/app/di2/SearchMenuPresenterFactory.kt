@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * savedInstanceState is the only dependency, so the scope must define it.
+ * args is the only dependency, so the scope must define it.
  */
 internal class SearchMenuPresenterFactory : (Scope, ParametersHolder) -> SearchMenuPresenter {
     override fun invoke(scope: Scope, params: ParametersHolder): SearchMenuPresenter {
-        return SearchMenuPresenter(savedInstanceState = scope.get())
+        return SearchMenuPresenter(args = scope.get())
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All eight dependencies, from context to savedInstanceState, are resolved from the scope.
+ * All eight dependencies, from context to args, are resolved from the scope.
  * Injection parameters are ignored, so every one must be defined there.
  */
 internal class SearchPresenterFactory : (Scope, ParametersHolder) -> SearchPresenter {
@@ -18,7 +18,7 @@ internal class SearchPresenterFactory : (Scope, ParametersHolder) -> SearchPrese
             storage = scope.get(),
             layoutFlowProvider = scope.get(),
             layoutAndSortFlowUseCase = scope.get(),
-            savedInstanceState = scope.get()
+            args = scope.get()
         )
     }
 }

@@ -25,11 +25,11 @@ internal class VideoPresenterFactory : Function2<Scope, ParametersHolder, VideoP
    */
   override fun invoke(p1: Scope, p2: ParametersHolder) = VideoPresenter(
       context = p1.get<Context>(),
-      repository = p1.get<FileOpener>(),
-      fileLoader = p1.get<LayoutAndSortFlowUseCase>(),
-      downloads = p1.get<SubscribeConvertUseCase>(),
-      fileStore = p1.get<FileItemsWithDownloadsUseCase>(),
-      previewStore = p1.get<DownloadItemsUseCase>(),
+      opener = p1.get<FileOpener>(),
+      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
+      convertProgressUseCase = p1.get<SubscribeConvertUseCase>(),
+      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
+      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
       analytics = p1.get<Analytics>(),
       selectionState = p1.get<SubscriptionProvider>(),
       workManager = p1.get<WorkManager>(),

@@ -28,8 +28,8 @@ import net.galvivik.helper.lib.navbar.BadgeState
  */
 class FilesPresenter(
     private val context: Context,
-    private val layoutRepository: LayoutFlowProvider,
-    private val sortSettings: LayoutAndSortFlowUseCase,
+    private val layoutFlowProvider: LayoutFlowProvider,
+    private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
     private val featureFlags: HasFeatureUseCase,
     val analytics: Analytics,
     private val statusProvider: SubscriptionProvider,
@@ -54,7 +54,7 @@ class FilesPresenter(
 
     override fun onFirstViewAttach() {
         viewState.setTabIndex(initialTabIndex)
-        sortSettings.observe().onEach { (layout, sort) ->
+        layoutAndSortFlowUseCase.observe().onEach { (layout, sort) ->
             layoutType = layout
             val sortIconRes = sortIcon(sort)
             viewState.setSortIcon(AppCompatResources.getDrawable(context, sortIconRes))
@@ -139,7 +139,7 @@ class FilesPresenter(
                 // value.
                 layoutType = mode
                 // The returned flow does nothing until collected, hence launchIn.
-                layoutRepository.observe(mode).launchIn(presenterScope)
+                layoutFlowProvider.observe(mode).launchIn(presenterScope)
                 viewState.setLayoutIcon(
                     AppCompatResources.getDrawable(
                         context,

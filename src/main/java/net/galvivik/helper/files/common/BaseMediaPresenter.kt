@@ -42,23 +42,23 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
     abstract val analytics: Analytics
     abstract val mediaType: MediaType
     abstract val titleResId: Int
-    abstract val toolbarColor: Int
+    abstract val tabIndex: Int
     abstract val filesSource: FileItemsWithDownloadsUseCase
     abstract val downloadsSource: DownloadItemsUseCase
     abstract val viewSettingsSource: LayoutAndSortFlowUseCase
     abstract val fileOpener: FileOpener
 
     abstract fun isFileItem(item: Any): Boolean
-    abstract fun createItem(fileItem: FileItem, layoutType: LayoutType, isSelected: Boolean): Any
+    abstract fun createItem(fileItem: FileItem, layoutType: LayoutType, isNew: Boolean): Any
 
     var downloadItems: List<DownloadEntity> = emptyList()
     var fileItems: List<FileItem> = emptyList()
-    var newFileNames: Set<String> = emptySet()
+    var newPaths: Set<String> = emptySet()
     /**
      * Insertion order is kept, so the lists handed to delete and share follow the order in which
      * files were picked.
      */
-    val selectedFileNames = LinkedHashSet<String>()
+    val selectedPaths = LinkedHashSet<String>()
     var layoutType = LayoutType.LINEAR
     var selectionMode = FileSelectionMode.DISABLED
 
@@ -68,7 +68,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
      */
     open fun disableSelectMode() {
         selectionMode = FileSelectionMode.DISABLED
-        selectedFileNames.clear()
+        selectedPaths.clear()
         updateToolbar()
         renderItems()
         viewState.setControlsEnabled(false, false)
@@ -136,7 +136,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                                 fileOpener.open(fileItems)
                                 viewState.setSelectedPosition(position = position)
                                 analytics.logEvent(
-                                    if (newFileNames.contains(fileItem.filePath)) {
+                                    if (newPaths.contains(fileItem.filePath)) {
                                         "files_file_open_new"
                                     } else {
                                         "files_file_open"
@@ -162,7 +162,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                                 // Empty paths are never added, but the mode still switches to
                                 // multiselection.
                                 if (fileItem.filePath.isNotEmpty()) {
-                                    selectedFileNames.add(fileItem.filePath)
+                                    selectedPaths.add(fileItem.filePath)
                                 }
                                 selectionMode = FileSelectionMode.MULTISELECTION
                                 updateToolbar()
@@ -174,10 +174,10 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                     else -> {
                         // remove returns false when the path was absent, so this toggles the file
                         // in or out of the selection.
-                        if (selectedFileNames.remove(fileItem.filePath).not()) {
-                            selectedFileNames.add(fileItem.filePath)
+                        if (selectedPaths.remove(fileItem.filePath).not()) {
+                            selectedPaths.add(fileItem.filePath)
                         }
-                        viewState.updateItem(position, createItem(fileItem, layoutType, newFileNames.contains(fileItem.filePath)))
+                        viewState.updateItem(position, createItem(fileItem, layoutType, newPaths.contains(fileItem.filePath)))
                         updateToolbar()
 
                         // Controls are refreshed here only in ENABLED mode. Share stays on, while
@@ -185,7 +185,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                         if (selectionMode == FileSelectionMode.ENABLED) {
                             viewState.setControlsEnabled(
                                 true,
-                                fileItems.count { selectedFileNames.contains(it.filePath) } > 0
+                                fileItems.count { selectedPaths.contains(it.filePath) } > 0
                             )
                         }
                     }
@@ -202,13 +202,13 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                         null,
                         context.getString(R.string.navigation_files),
                         listOf(R.id.action_sort, R.id.action_display_type),
-                        toolbarColor
+                        tabIndex
                     )
                 }
                 else -> {
                     // Only selected paths still present in the current file list are counted, so
                     // paths left over from an earlier list do not inflate the number.
-                    val selected = fileItems.count { selectedFileNames.contains(it.filePath) }
+                    val selected = fileItems.count { selectedPaths.contains(it.filePath) }
                     val actions = if (selectionMode == FileSelectionMode.MULTISELECTION) {
                         listOf(R.id.action_share, R.id.action_delete)
                     } else {
@@ -227,7 +227,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                         R.drawable.ic_app_arrow_left,
                         context.getString(R.string.files_selected) + selected,
                         actions + selectAction,
-                        toolbarColor
+                        tabIndex
                     )
                 }
             }
@@ -237,7 +237,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
     fun renderItems() {
         viewState.updateItems(
             fileItems = fileItems.map { fileItem ->
-                createItem(fileItem, layoutType, newFileNames.contains(fileItem.filePath))
+                createItem(fileItem, layoutType, newPaths.contains(fileItem.filePath))
             },
             downloadItems = downloadItems.map { item ->
                 val layoutType = this@BaseMediaPresenter.layoutType
@@ -330,7 +330,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 layoutType = config.layoutType
                 // The new-file set is replaced before rendering, because every row built below
                 // checks membership in it.
-                newFileNames = config.newPaths
+                newPaths = config.newPaths
                 fileItems = config.items
                 updateToolbar()
                 viewState.setLayoutType(layoutType)
@@ -383,7 +383,7 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 val position = bundle.getInt("bundle_key_position")
                 val filePath = fileItems[position].filePath
                 if (filePath.isNotEmpty()) {
-                    selectedFileNames.add(filePath)
+                    selectedPaths.add(filePath)
                 }
                 selectionMode = FileSelectionMode.MULTISELECTION
                 updateToolbar()
@@ -400,16 +400,16 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 when (bundle.getInt("bundle_key_item_id")) {
                     // The disable key goes along with delete and share, matching the listener
                     // above that leaves selection mode.
-                    R.id.action_delete -> viewState.showSelectionDialog(disableSelectModeRequestKey, selectedFileNames.toList())
+                    R.id.action_delete -> viewState.showSelectionDialog(disableSelectModeRequestKey, selectedPaths.toList())
                     R.id.action_select_all -> {
-                        selectedFileNames.clear()
-                        selectedFileNames.addAll(fileItems.map { it.filePath })
+                        selectedPaths.clear()
+                        selectedPaths.addAll(fileItems.map { it.filePath })
                         updateToolbar()
                         renderItems()
                     }
-                    R.id.action_share -> viewState.showPathsDialog(disableSelectModeRequestKey, selectedFileNames.toList())
+                    R.id.action_share -> viewState.showPathsDialog(disableSelectModeRequestKey, selectedPaths.toList())
                     R.id.action_unselect_all -> {
-                        selectedFileNames.clear()
+                        selectedPaths.clear()
                         updateToolbar()
                         renderItems()
                     }

@@ -35,10 +35,10 @@ class SearchPresenter(
     storage: StorageApi,
     private val layoutFlowProvider: LayoutFlowProvider,
     private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
-    savedInstanceState: Bundle
+    args: Bundle
 ) : MvpPresenter<SearchView>() {
     /** The key the screen answers on after a result was deleted. */
-    val requestKey: String = savedInstanceState.getString("argument_request_key").orEmpty()
+    val requestKey: String = args.getString("argument_request_key").orEmpty()
     val items: MutableList<FileItem> = ArrayList()
     private var layoutType = LayoutType.LINEAR
     private var searchJob: Job? = null

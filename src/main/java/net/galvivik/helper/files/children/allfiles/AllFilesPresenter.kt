@@ -24,16 +24,15 @@ import java.io.File
  */
 class AllFilesPresenter(
     override val context: Context,
-    private val fileOpener: FileOpener,
+    override val fileOpener: FileOpener,
     private val filesByPathUseCase: FilesByPathUseCase,
     private val storage: StorageApi,
     private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
     override val analytics: Analytics
 ) : BaseFilesPresenter() {
-    override val fileProvider: FileOpener = fileOpener
     override val settingsProvider: LayoutAndSortFlowUseCase = layoutAndSortFlowUseCase
     override val mediaSource: StorageApi = storage
-    override val spanCount: Int = 0
+    override val tabIndex: Int = 0
     override val emptyTitleId = R.string.files_empty_folder
     override val emptyDescriptionId = R.string.files_empty_folder_description
 

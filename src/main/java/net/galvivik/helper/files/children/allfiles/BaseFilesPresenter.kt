@@ -35,12 +35,12 @@ import java.io.File
  */
 abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
     abstract val context: Context
-    abstract val fileProvider: FileOpener
+    abstract val fileOpener: FileOpener
     abstract val settingsProvider: LayoutAndSortFlowUseCase
     abstract val analytics: Analytics
     abstract val mediaSource: StorageApi
 
-    abstract val spanCount: Int
+    abstract val tabIndex: Int
     /** The empty-state texts of this list. */
     open val emptyTitleId = R.string.files_no_documents_on_phone
     open val emptyDescriptionId = R.string.files_no_documents_description
@@ -62,7 +62,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
 
     /** Hands the file to the opener and asks the view to open its FileProvider uri. */
     fun viewFile(path: String) {
-        fileProvider.open(files.filter { it.path == path })
+        fileOpener.open(files.filter { it.path == path })
         viewState.openUri(ShareUtils.getUri(context, context.packageName, File(path)), ShareUtils.mimeType(path))
     }
 
@@ -224,7 +224,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
     /**
      * The count is appended right after the title string with no separator. With 3 of 10 files
      * selected the options are select all, share and delete. With 10 of 10 the first option
-     * becomes unselect all. With 0 selected only the select option remains. All files (span 0)
+     * becomes unselect all. With 0 selected only the select option remains. All files (tab 0)
      * adds move to while files are selected, and new folder outside select mode.
      */
     fun updateToolbar() {
@@ -233,7 +233,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
             val isSelectedAll = files.size == selectedCount
             val title = context.getString(R.string.files_selected) + selectedCount
             val shareDeletion = when {
-                selectedFiles.isNotEmpty() && spanCount == 0 -> listOf(
+                selectedFiles.isNotEmpty() && tabIndex == 0 -> listOf(
                     R.id.action_share,
                     R.id.action_delete,
                     R.id.action_move_to
@@ -250,12 +250,12 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
                 else -> R.id.action_select_all
             }
             val options = listOf(selectAll) + shareDeletion
-            ToolbarData(R.drawable.ic_app_arrow_left, title, options, spanCount)
+            ToolbarData(R.drawable.ic_app_arrow_left, title, options, tabIndex)
         } else {
             val title = context.getString(R.string.navigation_files)
             val options = listOf(R.id.action_sort, R.id.action_display_type) +
-                if (spanCount == 0) listOf(R.id.action_new_folder) else emptyList()
-            ToolbarData(null, title, options, spanCount)
+                if (tabIndex == 0) listOf(R.id.action_new_folder) else emptyList()
+            ToolbarData(null, title, options, tabIndex)
         }
         viewState.showSortOptions(toolbarData)
     }

@@ -34,15 +34,15 @@ class AudioPresenter(
 
     override val mediaType get() = MediaType.AUDIO
     override val titleResId get() = R.string.files_no_audio_on_phone
-    override val toolbarColor get() = 2
+    override val tabIndex get() = 2
     override val filesSource get() = fileItemsWithDownloadsUseCase
     override val downloadsSource get() = downloadItemsUseCase
     override val viewSettingsSource get() = layoutAndSortFlowUseCase
 
     override fun isFileItem(item: Any) = item is LinearFileItem || item is GridFileItem
 
-    override fun createItem(fileItem: FileItem, layoutType: LayoutType, isSelected: Boolean): Any {
-        val checked = selectedFileNames.contains(fileItem.path)
+    override fun createItem(fileItem: FileItem, layoutType: LayoutType, isNew: Boolean): Any {
+        val checked = selectedPaths.contains(fileItem.path)
         val (icon, tint, background) = when {
             selectionMode.isSelection() && checked ->
                 Triple(R.drawable.ic_files_item_selected, R.color.primary, R.color.background_selected)
@@ -55,10 +55,10 @@ class AudioPresenter(
         val duration = fileItem.duration.formatDuration()
         val size = fileItem.size.formatFileSize()
         return if (layoutType == LayoutType.LINEAR) {
-            LinearFileItem(fileItem.name, duration, size, isSelected, icon, tint, background)
+            LinearFileItem(fileItem.name, duration, size, isNew, icon, tint, background)
         } else {
             val bottom = if (checked) R.color.files_grid_description_selected else R.color.background_dimmer
-            GridFileItem(fileItem.name, duration, size, icon, tint, background, bottom, isSelected)
+            GridFileItem(fileItem.name, duration, size, icon, tint, background, bottom, isNew)
         }
     }
 }

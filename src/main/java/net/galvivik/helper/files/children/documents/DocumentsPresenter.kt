@@ -21,15 +21,14 @@ import app.files.subscription.LayoutAndSortFlowUseCase
  */
 class DocumentsPresenter(
     override val context: Context,
-    private val fileOpener: FileOpener,
+    override val fileOpener: FileOpener,
     private val fileSource: FilesByConstraintsUseCase,
     private val storage: StorageApi,
     private val settings: LayoutAndSortFlowUseCase,
     override val analytics: Analytics
 ) : BaseFilesPresenter() {
     override val mediaSource: StorageApi = storage
-    override val fileProvider: FileOpener = fileOpener
-    override val spanCount: Int = 4
+    override val tabIndex: Int = 4
     override val settingsProvider: LayoutAndSortFlowUseCase = settings
 
     override fun addResultListeners(scope: FragmentResultsScope) {

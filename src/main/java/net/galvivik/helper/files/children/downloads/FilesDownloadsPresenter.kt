@@ -22,15 +22,14 @@ import utils.ShareUtils
  */
 class FilesDownloadsPresenter(
     override val context: Context,
-    private val fileOpener: FileOpener,
+    override val fileOpener: FileOpener,
     private val fileSource: FilesByPathUseCase,
     private val storage: StorageApi,
     private val viewSettings: LayoutAndSortFlowUseCase,
     override val analytics: Analytics
 ) : BaseFilesPresenter() {
     override val mediaSource: StorageApi = storage
-    override val fileProvider: FileOpener = fileOpener
-    override val spanCount: Int = 5
+    override val tabIndex: Int = 5
     override val settingsProvider: LayoutAndSortFlowUseCase = viewSettings
     override val emptyTitleId = R.string.files_no_downloads_on_phone
     override val emptyDescriptionId = R.string.files_no_downloads_description

@@ -26,31 +26,31 @@ import java.util.Locale
 class ImagesPresenter(
     override val context: Context,
     override val fileOpener: FileOpener,
-    private val settings: LayoutAndSortFlowUseCase,
+    private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
     // accepted for injection, not used by this presenter
-    progressUseCase: SubscribeConvertUseCase,
-    private val fileSource: FileItemsWithDownloadsUseCase,
-    private val storage: DownloadItemsUseCase,
+    convertProgressUseCase: SubscribeConvertUseCase,
+    private val fileItemsWithDownloadsUseCase: FileItemsWithDownloadsUseCase,
+    private val downloadItemsUseCase: DownloadItemsUseCase,
     override val analytics: Analytics
 ) : BaseMediaPresenter() {
 
-    override val downloadsSource: DownloadItemsUseCase get() = storage
-    override val viewSettingsSource: LayoutAndSortFlowUseCase get() = settings
+    override val downloadsSource: DownloadItemsUseCase get() = downloadItemsUseCase
+    override val viewSettingsSource: LayoutAndSortFlowUseCase get() = layoutAndSortFlowUseCase
     override val mediaType: MediaType get() = MediaType.IMAGE
     override val titleResId: Int get() = R.string.files_no_images_on_phone
-    override val filesSource: FileItemsWithDownloadsUseCase get() = fileSource
-    override val toolbarColor: Int get() = 3
+    override val filesSource: FileItemsWithDownloadsUseCase get() = fileItemsWithDownloadsUseCase
+    override val tabIndex: Int get() = 3
     /**
      * Builds the row of one image for the layout.
      */
-    override fun createItem(fileItem: FileItem, layoutType: LayoutType, wasLaunched: Boolean): Any {
+    override fun createItem(fileItem: FileItem, layoutType: LayoutType, isNew: Boolean): Any {
         // Date treats fileItem.date as epoch milliseconds. The result has the form dd.MM.yyyy in
         // the default locale.
         val newImageFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
         val date = newImageFormat.format(Date(fileItem.date))
         val size = ActivityUtils.formatSize(fileItem.size)
         // An item counts as checked when its path is in the selection.
-        val isChecked = selectedFileNames.contains(fileItem.path)
+        val isChecked = selectedPaths.contains(fileItem.path)
         // These defaults are only kept for a linear layout outside selection mode.
         var (imageRes, strokeColor, backgroundColor) = Triple(
             first = R.drawable.ic_app_overflow,
@@ -89,7 +89,7 @@ class ImagesPresenter(
                 imageRes,
                 strokeColor,
                 backgroundColor,
-                wasLaunched
+                isNew
             )
         } else {
             // The grid's extra colour depends only on isChecked, so it changes even when
@@ -107,7 +107,7 @@ class ImagesPresenter(
                 } else {
                     R.color.background_dimmer
                 },
-                wasLaunched
+                isNew
             )
         }
     }

@@ -35,11 +35,11 @@ import results.handleFragmentResults
 
 class VideoPresenter(
     override val context: Context,
-    private val repository: FileOpener,
-    private val fileLoader: LayoutAndSortFlowUseCase,
-    private val downloads: SubscribeConvertUseCase,
-    private val fileStore: FileItemsWithDownloadsUseCase,
-    private val previewStore: DownloadItemsUseCase,
+    private val opener: FileOpener,
+    private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
+    private val convertProgressUseCase: SubscribeConvertUseCase,
+    private val fileItemsWithDownloadsUseCase: FileItemsWithDownloadsUseCase,
+    private val downloadItemsUseCase: DownloadItemsUseCase,
     override val analytics: Analytics,
     private val selectionState: SubscriptionProvider,
     private val workManager: WorkManager,
@@ -61,11 +61,11 @@ class VideoPresenter(
 
     override val titleResId = R.string.files_no_videos_on_phone
     override val mediaType = MediaType.VIDEO
-    override val fileOpener get() = repository
-    override val downloadsSource get() = previewStore
-    override val filesSource get() = fileStore
-    override val viewSettingsSource get() = fileLoader
-    override val toolbarColor = 1
+    override val fileOpener get() = opener
+    override val downloadsSource get() = downloadItemsUseCase
+    override val filesSource get() = fileItemsWithDownloadsUseCase
+    override val viewSettingsSource get() = layoutAndSortFlowUseCase
+    override val tabIndex = 1
 
     override fun isFileItem(item: Any) =
         item is GridVideoItem || item is LinearVideoItem
@@ -73,11 +73,11 @@ class VideoPresenter(
     override fun createItem(
         item: FileItem,
         layoutType: LayoutType,
-        selected: Boolean
+        isNew: Boolean
     ): Any {
         val duration = item.duration.formatDuration()
         val fileSize = item.bytes.formatFileSize()
-        val isSelected = selectedFileNames.contains(item.path)
+        val isSelected = selectedPaths.contains(item.path)
         val overflowColors = Triple(
             R.drawable.ic_app_overflow,
             R.color.text_primary,
@@ -115,11 +115,11 @@ class VideoPresenter(
                 overflowIcon = overflowIcon,
                 overflowIconTint = overflowIconTint,
                 overflowViewBg = overflowBg,
-                isSelected = selected,
+                isSelected = isNew,
             )
         } else {
             // Only grid items tint their description card, based on the path lookup in
-            // selectedFileNames.
+            // selectedPaths.
             val descriptionBgTint = if (isSelected) R.color.files_grid_description_selected
             else R.color.background_dimmer
             GridVideoItem(
@@ -131,19 +131,19 @@ class VideoPresenter(
                 overflowIconTint = overflowIconTint,
                 overflowViewBg = overflowBg,
                 descriptionCardBg = descriptionBgTint,
-                isSelected = selected,
+                isSelected = isNew,
             )
         }
     }
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        // The work request reads selectedFileNames, so it is queued before leaving selection mode.
+        // The work request reads selectedPaths, so it is queued before leaving selection mode.
         settings.observeSubscribed().filter { it }.onEach {
             startConvertWork()
             disableSelectMode()
         }.launchIn(presenterScope)
-        downloads.observe()
+        convertProgressUseCase.observe()
             .onEach {
                 // Running and finished states set refreshing and loading in opposite directions;
                 // any other progress state leaves the view unchanged.
@@ -171,7 +171,7 @@ class VideoPresenter(
                 selectionMode = FileSelectionMode.CONVERT
                 // Bundle.getInt gives 0 when the key is absent; a position outside fileItems
                 // throws here.
-                selectedFileNames.add(fileItems[position].path)
+                selectedPaths.add(fileItems[position].path)
                 renderItems()
                 updateToolbar()
                 viewState.setControlsEnabled(true, true)
@@ -194,11 +194,11 @@ class VideoPresenter(
     // Queues conversion of the selected videos to mp3
     fun startConvertWork() {
         // An empty selection queues nothing and logs no event.
-        if (selectedFileNames.isNotEmpty()) {
+        if (selectedPaths.isNotEmpty()) {
             // WorkManager Data is limited to 10240 bytes, so a very long path list fails when the
             // input data is built.
             val request = OneTimeWorkRequestBuilder<ConvertWorker>()
-                .setInputData(workDataOf("input_paths" to selectedFileNames.toTypedArray()))
+                .setInputData(workDataOf("input_paths" to selectedPaths.toTypedArray()))
                 .build()
             workManager.enqueueUniqueWork(ConvertWorker.WORK_NAME, androidx.work.ExistingWorkPolicy.KEEP, request).result
             analytics.logEvent("files_video_convert_to_mp3", emptyMap())

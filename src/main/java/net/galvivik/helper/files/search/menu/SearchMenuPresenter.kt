@@ -5,8 +5,8 @@ import app.search.menu.SearchMenuView
 import moxy.MvpPresenter
 
 /** The menu of a search result: share it, show it in the all-files tab, or delete it. */
-class SearchMenuPresenter(savedInstanceState: Bundle) : MvpPresenter<SearchMenuView>() {
-    private val path = savedInstanceState.getString("argument_item_path").orEmpty()
+class SearchMenuPresenter(args: Bundle) : MvpPresenter<SearchMenuView>() {
+    private val path = args.getString("argument_item_path").orEmpty()
 
     fun onShareClick() {
         viewState.showShareDialog(listOf(path))
