@@ -47,7 +47,7 @@ val downloadModule = module {
     single {
         DownloadsManager(
             database = get(),
-            source = get(),
+            gateway = get(),
             analytics = get()
         )
     }

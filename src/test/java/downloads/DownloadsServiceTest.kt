@@ -95,7 +95,7 @@ class DownloadsServiceTest {
 
     @Test
     fun statusesSentOneAfterAnotherArriveAsSent() {
-        val gateway = GlobalContext.get().get<DownloadsManager>().source
+        val gateway = GlobalContext.get().get<DownloadsManager>().gateway
         val seen = CopyOnWriteArrayList<DownloadStatus>()
         val watch = CoroutineScope(Dispatchers.IO).launch { gateway.statusFlow.collect { seen += it.status } }
         // the manager's collector and this one

@@ -37,10 +37,10 @@ public final class BravaRenClickListener implements View.OnClickListener {
         int status = presenter.status;
         // Only statuses 2, 3 and -1 do anything. Any other status returns with no action.
         if (status == 2) {
-          // If source is null, this throws NullPointerException before the pause task is built.
-          downloadsManager.getSource().getClass();
+          // If gateway is null, this throws NullPointerException before the pause task is built.
+          downloadsManager.getGateway().getClass();
           // The flow runs in the presenter's scope, so its collection ends with the presenter.
-          FlowKt.launchIn(FlowKt.onCompletion(FlowKt.flow((Function2) new PauseTask(downloadsManager.getSource(), downloadId)), (Function3) (collector, cause, continuation) -> { ClickPauseActionKt.clickPauseAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
+          FlowKt.launchIn(FlowKt.onCompletion(FlowKt.flow((Function2) new PauseTask(downloadsManager.getGateway(), downloadId)), (Function3) (collector, cause, continuation) -> { ClickPauseActionKt.clickPauseAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
           // The view is updated right away, without waiting for the launched flow: it offers Resume.
           presenter.getViewState().showLoading();
         } else if (status == 3) {

@@ -7,8 +7,8 @@ import com.tonyodev.fetch2core.Func2;
 import net.galvivik.helper.lib.downloads.service.DownloadGateway;
 
 /**
- * Handles the result for one of two request slots: index 0 uses currentIndex, and any other
- * index uses lastIndex.
+ * Handles the result for one of two request slots: index 0 uses currentDownloadId, and any other
+ * index uses lastDownloadId.
  */
 public final class DownloadResultListener implements Func2<Download> {
     public final int index;
@@ -30,7 +30,7 @@ public final class DownloadResultListener implements Func2<Download> {
                     // A download still queued has the slot's id added to the pending list. Otherwise the
                     // downloader is called with the download's own id.
                     if (download.getStatus() == Status.QUEUED) {
-                        gateway.activeIds.add(gateway.currentIndex);
+                        gateway.activeIds.add(gateway.currentDownloadId);
                     } else {
                         gateway.getDownloader().delete(download.getId());
                     }
@@ -39,7 +39,7 @@ public final class DownloadResultListener implements Func2<Download> {
             default:
                 if (download != null) {
                     if (download.getStatus() == Status.QUEUED) {
-                        gateway.activeIds.add(gateway.lastIndex);
+                        gateway.activeIds.add(gateway.lastDownloadId);
                     } else {
                         gateway.getDownloader().delete(download.getId());
                     }

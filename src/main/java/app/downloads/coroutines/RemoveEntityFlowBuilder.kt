@@ -9,7 +9,7 @@ fun removeEntityFlowBuilder(service: DownloadsManager, id: Long): Flow<Unit> {
     // flow runs this same RemoveTask instance again on every collection.
     return flow(
             RemoveTask(
-                    service.source,
+                    service.gateway,
                     id
             )
     )

@@ -22,12 +22,12 @@ public final class ResponseSizeListener implements Func<Request> {
     public final void call(Request sizeResponse) {
         DownloadGateway service = this.service;
         int k = sizeResponse.getId();
-        // A true flag fills lastIndex and a false flag fills currentIndex.
+        // A true flag fills lastDownloadId and a false flag fills currentDownloadId.
         // DownloadResultListener reads these same slots.
         if (this.isHeader) {
-            service.lastIndex = k;
+            service.lastDownloadId = k;
         } else {
-            service.currentIndex = k;
+            service.currentDownloadId = k;
         }
     }
 }

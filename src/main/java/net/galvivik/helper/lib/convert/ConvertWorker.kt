@@ -11,7 +11,7 @@ import java.io.File
 class ConvertWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val storageUtils: StorageApi,
+    private val storage: StorageApi,
 ) : CoroutineWorker(context, workerParams) {
 
     private class NumberedFileName(private val sourcePath: String) : (Int) -> String {
@@ -65,7 +65,7 @@ class ConvertWorker(
     inner class ConvertCallback(private val path: String?) : CommandParser.CommandCallback {
         override fun onSuccess() {
             // вызываем только при успешной конвертации
-            storageUtils.scanFile(path.toString())
+            storage.scanFile(path.toString())
         }
 
         override fun onFailure() {}

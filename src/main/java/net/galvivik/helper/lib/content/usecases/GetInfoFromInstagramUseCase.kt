@@ -16,10 +16,10 @@ import app.injection.SavefromService
 /**
  * Usecase for fetching information from Instagram.
  *
- * @property repository a service of internet requests
+ * @property service a service of internet requests
  */
 class GetInfoFromInstagramUseCase(
-    private val repository: SavefromService
+    private val service: SavefromService
 ) : UseCase<GetInfoFromInstagramUseCase.Params, InstagramMediaResult>(1) {
     /**
      * Parameter object for the usecase.
@@ -36,7 +36,7 @@ class GetInfoFromInstagramUseCase(
         val shortcode = urlPattern.find(params.url)?.groupValues?.getOrNull(1)
         if (shortcode != null) {
             flow {
-                emit(repository.getInstagramContent(shortcode, params.cookie))
+                emit(service.getInstagramContent(shortcode, params.cookie))
             }
                 .let { InstagramPostFlow(it, this) }
                 .catch { emit(InstagramMediaResult.Error()) }

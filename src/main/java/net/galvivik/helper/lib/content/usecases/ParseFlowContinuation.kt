@@ -7,18 +7,18 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import model.InstagramMediaResult
 
-internal suspend fun FlowCollector<Any>.emitParsedOptions(body: String, res: ParseFromSavefromUseCase) {
+internal suspend fun FlowCollector<Any>.emitParsedOptions(body: String, useCase: ParseFromSavefromUseCase) {
     // The body is decoded twice: once to see its top-level shape, then into the typed model.
-    val data = when (res.json.decodeFromString<JsonElement>(body)) {
+    val data = when (useCase.json.decodeFromString<JsonElement>(body)) {
         is JsonArray -> {
             // Array entries with no items are dropped, while a lone object is kept even when
             // empty.
-            res.json.decodeFromString<List<ParseFromSavefromUseCase.Urls>>(body)
-                .map { with(res) { it.toDownloadOptions() } }
+            useCase.json.decodeFromString<List<ParseFromSavefromUseCase.Urls>>(body)
+                .map { with(useCase) { it.toDownloadOptions() } }
                 .filter { it.options.isNotEmpty() }
         }
         is JsonObject -> {
-            listOf(with(res) { res.json.decodeFromString<ParseFromSavefromUseCase.Urls>(body).toDownloadOptions() })
+            listOf(with(useCase) { useCase.json.decodeFromString<ParseFromSavefromUseCase.Urls>(body).toDownloadOptions() })
         }
         else -> listOf()
     }

@@ -7,13 +7,13 @@ import model.InstagramMediaResult
 
 // Only a response explicitly marked unsuccessful becomes an error; anything else is parsed
 private suspend fun mapResponseToFlow(
-    url: String,
+    body: String,
     response: ParseFromSavefromUseCase.Response,
     useCase: ParseFromSavefromUseCase,
 ): Flow<Any> =
     if (response.isSuccess != false) {
         // Cold flow: parsing runs only once this flow is collected.
-        flow<Any> { emitParsedOptions(url, useCase) }
+        flow<Any> { emitParsedOptions(body, useCase) }
     } else {
         // The response type is the error; a null one becomes an empty string, so Error never carries null.
         flowOf<Any>(InstagramMediaResult.Error(response.responseType ?: ""))

@@ -21,14 +21,14 @@ class ParseFromSavefromUseCase(
     internal val json: Json,
 ) : UseCase<String, InstagramMediaResult>(1) {
 
-    private val parseBlock: (String) -> Flow<InstagramMediaResult> = { params ->
+    private val parseBlock: (String) -> Flow<InstagramMediaResult> = { body ->
         // A body that is no Response (an array of results) counts as successful.
-        flow<Any> { emitCheckIsSuccess(params, this@ParseFromSavefromUseCase) }
+        flow<Any> { emitCheckIsSuccess(body, this@ParseFromSavefromUseCase) }
             .transform<Any, Any> { response ->
                 if ((response as Response).isSuccess == true) {
                     // The same input is decoded a second time as Urls, and only after "success" is
                     // true; a null or false flag emits nothing.
-                    emitParsedOptions(params, this@ParseFromSavefromUseCase)
+                    emitParsedOptions(body, this@ParseFromSavefromUseCase)
                 }
             }
             .catch { emitParsingError(it) }

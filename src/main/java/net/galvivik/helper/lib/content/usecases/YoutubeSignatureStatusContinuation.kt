@@ -16,7 +16,7 @@ internal suspend fun FlowCollector<Any>.emitSignatureStatus(
     val hash = MessageDigest.getInstance("MD5")
         .digest("$expires/status $signatureKey".toByteArray())
     // URL-safe Base64 without padding or line wraps
-    val encoded = Base64.encodeToString(hash, 11)
+    val encoded = Base64.encodeToString(hash, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
     val response = useCase.service.getYoutubeSignature("https://mobile.api.example/status", encoded, expires)
     emit(response)
 }

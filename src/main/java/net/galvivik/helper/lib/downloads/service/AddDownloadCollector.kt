@@ -25,8 +25,8 @@ class AddDownloadCollector(
         }
 
         // cancel the current FFmpeg session while it runs
-        if (gateway.downloadQueue != null && gateway.downloadQueue!!.state == SessionState.RUNNING) {
-            FFmpegKit.cancel(gateway.downloadQueue!!.sessionId)
+        if (gateway.ffmpegSession != null && gateway.ffmpegSession!!.state == SessionState.RUNNING) {
+            FFmpegKit.cancel(gateway.ffmpegSession!!.sessionId)
         }
 
         // Cancelling stops progress emissions and tasks still running from the previous download;
@@ -58,7 +58,7 @@ class AddDownloadCollector(
             gateway.startDownload(video, request.urls.first, false)
             gateway.startDownload(audio, request.urls.second, true)
 
-            val msg = DownloadsManager.DownloadEvent.ErrorEvent(file.name)
+            val msg = DownloadsManager.DownloadEvent.StartedEvent(file.name)
             gateway.stateListener?.invoke(msg)
 
         } else {
@@ -80,7 +80,7 @@ class AddDownloadCollector(
 
             gateway.startDownload(file, request.urls.first, false)
 
-            val msg = DownloadsManager.DownloadEvent.ErrorEvent(file.name)
+            val msg = DownloadsManager.DownloadEvent.StartedEvent(file.name)
             gateway.stateListener?.invoke(msg)
         }
     }

@@ -16,7 +16,7 @@ class ConvertToMp3Task(
         val destinationFile = File(destinationPath, sourceFile.nameWithoutExtension + ".mp3")
 
         // The session is kept so a later AddDownloadCollector can cancel it while it runs.
-        gateway.downloadQueue = CommandParser.executeCommand(
+        gateway.ffmpegSession = CommandParser.executeCommand(
             "-i ${quoteArgument(sourceFile.path)} -acodec libmp3lame ${quoteArgument(destinationFile.path)}",
             ConvertToMp3Callback(
                 gateway = gateway,
@@ -25,7 +25,7 @@ class ConvertToMp3Task(
         )
 
         // A failed conversion keeps its source.
-        if (ReturnCode.isSuccess(gateway.downloadQueue?.returnCode)) sourceFile.deleteRecursively()
+        if (ReturnCode.isSuccess(gateway.ffmpegSession?.returnCode)) sourceFile.deleteRecursively()
     }
 
     /**

@@ -36,9 +36,9 @@ class DownloadGateway(
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
-    @JvmField var currentIndex: Int = -1
-    @JvmField var lastIndex: Int = -1
-    internal var downloadQueue: FFmpegSession? = null
+    @JvmField var currentDownloadId: Int = -1
+    @JvmField var lastDownloadId: Int = -1
+    internal var ffmpegSession: FFmpegSession? = null
 
     init {
         // Listener instance is created but never registered
@@ -55,10 +55,10 @@ class DownloadGateway(
     }
 
     internal fun buildOutputFile(
-        key: String,
+        name: String,
         ext: String,
     ): File {
-        val fileName = key.let {
+        val fileName = name.let {
             val pattern = Pattern.compile("[\\W_]+")
             pattern.matcher(it).replaceAll("-")
         }.take(40)
@@ -73,20 +73,19 @@ class DownloadGateway(
 
     /** Replaces all registered listeners with a new one for the given file. */
     internal fun attachListener(file: File, streams: Pair<File, File>?, actionAfter: MergeMode) {
-        val downloader = downloader
         for (listener in downloader.getListenerSet()) {
             downloader.removeListener(listener)
         }
         downloader.addListener(DownloadListener(file, streams, actionAfter, this))
     }
 
-    internal fun startDownload(output: File, content: String, isNotification: Boolean) {
+    internal fun startDownload(output: File, url: String, isLastPart: Boolean) {
         // Добавление в очередь на скачивание
-        val request = Request(content, output.path).apply {
+        val request = Request(url, output.path).apply {
             priority = Priority.HIGH
             networkType = NetworkType.ALL
         }
-        ResponseSizeListener(isNotification, this@DownloadGateway).let { listener ->
+        ResponseSizeListener(isLastPart, this@DownloadGateway).let { listener ->
             downloader.enqueue(
                 request,
                 listener,

@@ -37,7 +37,7 @@ class DownloadListener(
         }
 
         // The second stream of a merge does not send RUNNING again.
-        if (download.id != gateway.lastIndex) {
+        if (download.id != gateway.lastDownloadId) {
             gateway.sendStatus(DownloadStatus.RUNNING)
         }
     }
@@ -79,7 +79,7 @@ class DownloadListener(
 
             MergeMode.MERGE -> {
                 // The merge starts only once the last part completes.
-                if (download.id == gateway.lastIndex) {
+                if (download.id == gateway.lastDownloadId) {
                     if (this::streams.isInitialized) {
                         gateway.sendStatus(DownloadStatus.CONVERTING)
                         gateway.scope.launch {
@@ -87,7 +87,7 @@ class DownloadListener(
                         }
                         // Reset so a repeated completion of the same index cannot start a second
                         // merge.
-                        gateway.lastIndex = -1
+                        gateway.lastDownloadId = -1
                     }
                 }
             }
@@ -116,8 +116,8 @@ class DownloadListener(
 
         // The current download, or a merge's second part (which fails after the first was already
         // removed), ends the queue entry in ERROR.
-        gateway.downloader.getDownload(gateway.currentIndex) { current ->
-            if (current != null && current.id == download.id || download.id == gateway.lastIndex) {
+        gateway.downloader.getDownload(gateway.currentDownloadId) { current ->
+            if (current != null && current.id == download.id || download.id == gateway.lastDownloadId) {
                 gateway.stateListener?.invoke(DownloadsManager.DownloadEvent.IdleEvent)
                 gateway.sendStatus(DownloadStatus.ERROR)
             }
@@ -125,8 +125,8 @@ class DownloadListener(
 
         // Both parts of a merged download are handled together, since neither is usable alone.
         if (mode == MergeMode.MERGE) {
-            gateway.downloader.delete(gateway.lastIndex)
-            gateway.downloader.delete(gateway.currentIndex)
+            gateway.downloader.delete(gateway.lastDownloadId)
+            gateway.downloader.delete(gateway.currentDownloadId)
         } else {
             gateway.downloader.delete(download.id)
         }

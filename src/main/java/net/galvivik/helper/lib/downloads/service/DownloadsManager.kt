@@ -33,7 +33,7 @@ import utils.ActivityUtils.getDomain
  */
 class DownloadsManager(
 	val database: Database,
-	val source: DownloadGateway,
+	val gateway: DownloadGateway,
 	val analytics: Analytics
 ) {
 
@@ -63,7 +63,7 @@ class DownloadsManager(
 
 		// Every update is written to the database, but only changes of id or state reach
 		// analytics, so progress ticks send no event.
-		source.statusFlow
+		gateway.statusFlow
 			.flatMapConcat { status ->
 				// Persist every status change before passing it on
 				flow {
@@ -135,9 +135,9 @@ class DownloadsManager(
 	 */
 	private suspend fun start(id: Long) {
 		val entity = database.downloadDao.getById(id) ?: return
-		if (source.status.id == id && source.status.status in ACTIVE) return
+		if (gateway.status.id == id && gateway.status.status in ACTIVE) return
 		val request = DownloadGateway.DownloadData(id, entity.url to entity.additionalUrl, entity.name, entity.extension, entity.actionAfter)
-		source.start(request).collect { path ->
+		gateway.start(request).collect { path ->
 			entity.filePath = path
 			entity.status = app.model.download.DownloadStatus.PREPARING
 			database.downloadDao.update(entity)
@@ -150,7 +150,7 @@ class DownloadsManager(
 	 */
 	fun observeStatus(id: Long): Flow<DownloadEvent> {
 		val entityFlow = flow { emit(database.downloadDao.getById(id)) }
-		val statusFlow = flow { emitAll(source.statusFlow.filter { it.id == id }) }
+		val statusFlow = flow { emitAll(gateway.statusFlow.filter { it.id == id }) }
 
 		return entityFlow
 			.flatMapLatest { entity -> flowOf(entity?.url) }
@@ -175,14 +175,14 @@ class DownloadsManager(
 	 */
 	fun observeDownload(id: Long) = flow { emit(database.downloadDao.getById(id)) }
 		.flatMapLatest { entity ->
-			if (entity == null) flowOf(null) else source.statusFlow.filter { it.id == entity.id }
+			if (entity == null) flowOf(null) else gateway.statusFlow.filter { it.id == entity.id }
 		}
 
 	sealed class DownloadEvent {
 		object IdleEvent : DownloadEvent()
 		class MessageEvent(val text: String) : DownloadEvent()
 		class ProgressEvent(val message: String, val progress: Int) : DownloadEvent()
-		class ErrorEvent(val message: String) : DownloadEvent()
+		class StartedEvent(val message: String) : DownloadEvent()
 	}
 
 	/**

@@ -40,7 +40,7 @@ class DownloadsService : Service() {
             val channel = NotificationChannel("channel_id_downloads", getString(R.string.notifications_channel_downloads), NotificationManager.IMPORTANCE_LOW)
             getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         }
-        downloadManager.source.stateListener = {
+        downloadManager.gateway.stateListener = {
             when (it) {
                 is DownloadEvent.ProgressEvent -> {
                     val intent = notificationHelper.intentFactory.filesIntent()
@@ -62,7 +62,7 @@ class DownloadsService : Service() {
                 is DownloadEvent.MessageEvent -> {
                     val path = it.text
                     val fileName = path.substringAfterLast("/")
-                    val notificationManager = notificationHelper.notificationPublisher
+                    val publisher = notificationHelper.notificationPublisher
                     getSystemService(NotificationManager::class.java)!!.cancelAll()
                     val context = notificationHelper.context
                     val contentIntent = PendingIntent.getActivity(
@@ -80,10 +80,10 @@ class DownloadsService : Service() {
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .build()
-                    notificationManager.publish(notification, 2355)
+                    publisher.publish(notification, 2355)
                     stopForeground(false)
                 }
-                is DownloadEvent.ErrorEvent -> {
+                is DownloadEvent.StartedEvent -> {
                     val context = notificationHelper.context
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentTitle(it.message)
@@ -123,7 +123,7 @@ class DownloadsService : Service() {
                 "command_pause" -> {
                     val id = intent.getLongExtra("extra_id", -1)
                     if (id > -1) {
-                        downloadManager.source.pause(id).launchIn(scope)
+                        downloadManager.gateway.pause(id).launchIn(scope)
                     }
                 }
                 "command_remove" -> {

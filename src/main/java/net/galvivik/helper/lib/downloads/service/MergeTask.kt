@@ -15,16 +15,14 @@ class MergeTask(
 
         val videoPath = streams.first.path
         val audioPath = streams.second.path
-        val outputFilePath = outputFile.path
-        val outputFile = File(outputFilePath)
 
         // -y overwrites an existing output, -c copy remuxes the streams without re-encoding, and
         // -f mp4 forces the container regardless of extension.
         val session = CommandParser.executeCommand(
-            "-y -i ${quoteArgument(videoPath)} -i ${quoteArgument(audioPath)} -c copy -f mp4 ${quoteArgument(outputFilePath)}",
+            "-y -i ${quoteArgument(videoPath)} -i ${quoteArgument(audioPath)} -c copy -f mp4 ${quoteArgument(outputFile.path)}",
             MergeCallback(
                 gateway = gateway,
-                mFile = outputFile
+                file = outputFile
             )
         )
 
@@ -44,16 +42,16 @@ class MergeTask(
 
     class MergeCallback(
         private val gateway: DownloadGateway,
-        private val mFile: File
+        private val file: File
     ) : CommandParser.CommandCallback {
 
         override fun onSuccess() {
             // Both sizes are set to the merged file length so progress reads as complete.
-            gateway.status.downloadedSize = mFile.length()
-            gateway.status.totalSize = mFile.length()
-            val msg = DownloadsManager.DownloadEvent.MessageEvent(mFile.path)
+            gateway.status.downloadedSize = file.length()
+            gateway.status.totalSize = file.length()
+            val msg = DownloadsManager.DownloadEvent.MessageEvent(file.path)
             gateway.stateListener?.invoke(msg)
-            gateway.notifyFileAdded(mFile)
+            gateway.notifyFileAdded(file)
             gateway.sendStatus(DownloadStatus.SUCCESS)
         }
 

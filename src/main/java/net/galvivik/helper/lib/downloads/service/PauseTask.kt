@@ -9,8 +9,8 @@ class PauseTask(
 
     override suspend fun invoke(collector: FlowCollector<Unit>) {
         // Both indices are passed so the second stream of a merged download is covered too.
-        gateway.downloader.pause(gateway.currentIndex)
-        gateway.downloader.pause(gateway.lastIndex)
+        gateway.downloader.pause(gateway.currentDownloadId)
+        gateway.downloader.pause(gateway.lastDownloadId)
         // RemoveTask only acts when status.id matches, so this keeps the paused download
         // removable.
         gateway.status.id = downloadId

@@ -12,8 +12,8 @@ class RemoveTask(
         // Other ids are left alone; the Unit below is still emitted so the caller's flow
         // completes.
         if (gateway.status.id == downloadId) {
-            val currentDownloadIndex = gateway.currentIndex
-            val lastDownloadIndex = gateway.lastIndex
+            val currentDownloadIndex = gateway.currentDownloadId
+            val lastDownloadIndex = gateway.lastDownloadId
             // Each index gets its own listener, tagged 0 and 1.
             gateway.downloader.getDownload(currentDownloadIndex, DownloadResultListener(gateway, 0))
             gateway.downloader.getDownload(lastDownloadIndex, DownloadResultListener(gateway, 1))
