@@ -36,7 +36,7 @@ class MainPresenterFactory : Lambda<MainPresenter>(2), Function2<Scope, Paramete
         return MainPresenter(
             context = scope.get<Context>(),
             downloadsRepository = scope.get<SubscriptionInfoFlowFactory>(),
-            historyRepository = scope.get<GetUpdateUrlAndSaveConfigsUseCase>(),
+            getUpdateUrlUseCase = scope.get<GetUpdateUrlAndSaveConfigsUseCase>(),
             settingsStore = scope.get<ParamsFlowProvider >(),
             subscriptionUseCase = scope.get<GetSubscriptionStatusUseCase>(),
             badgeCounter = scope.get<SubscribeBadgesStatesUseCase>(),
@@ -45,7 +45,7 @@ class MainPresenterFactory : Lambda<MainPresenter>(2), Function2<Scope, Paramete
             notificationRepository = scope.get<BillingRepository>(),
             updateChecker = scope.get<GetAndSaveGeoUseCase>(),
             userSettings = scope.get<StartShowUseCase>(),
-            cloudStatusProvider = scope.get<HasFeatureUseCase>(),
+            featureFlags = scope.get<HasFeatureUseCase>(),
             rateAppStore = scope.get<HistoryStore>(),
             analytics = scope.get<Analytics>(),
             networkMonitor = scope.get<IronSourceAds>(),

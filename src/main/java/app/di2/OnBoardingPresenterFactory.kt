@@ -14,7 +14,7 @@ internal class OnBoardingPresenterFactory : Lambda<OnBoardingPresenter>(2), Func
         // also be defined in the scope.
         return OnBoardingPresenter(
             context = scope.get<Context>(),
-            preferences = scope.get<DarkThemeUseCase>(),
+            darkThemeUseCase = scope.get<DarkThemeUseCase>(),
             analytics = scope.get<Analytics>()
         )
     }

@@ -12,8 +12,8 @@ internal class SplashPresenterFactory : Function2<Scope, ParametersHolder, Splas
    * in the scope.
    */
   override fun invoke(p1: Scope, p2: ParametersHolder) = SplashPresenter(
-      appFlags = p1.get<GetAndSaveFeaturesUseCase>(),
-      connectivity = p1.get(),
+      featuresUseCase = p1.get<GetAndSaveFeaturesUseCase>(),
+      firstOpenStore = p1.get(),
       analytics = p1.get<Analytics>(),
       arguments = p1.get(),
   )

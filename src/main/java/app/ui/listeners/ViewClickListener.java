@@ -367,7 +367,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 28: {
                 OnboardingActivity activity = (OnboardingActivity)this.target;
                 OnBoardingPresenter presenter = activity.getPresenter();
-                OnBoardingPresenter.Slides pageState = presenter.get_items();
+                OnBoardingPresenter.Slides pageState = presenter.getSlides();
                 // On the last page the button finishes onboarding. It logs the finish and the
                 // chosen theme, then closes and opens the main screen.
                 if (CollectionsKt.getLastIndex(pageState.getItems()) == pageState.getCurrentIndex()) {
@@ -379,7 +379,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     presenter.getViewState().openMainScreen();
                 } else {
                     // Advance to the next page without passing the last one
-                    OnBoardingPresenter.Slides state = presenter.get_items();
+                    OnBoardingPresenter.Slides state = presenter.getSlides();
                     int nextPosition = state.getCurrentIndex() + 1;
                     int lastPosition = CollectionsKt.getLastIndex(state.getItems());
                     // Capped at the last index, e.g. with 3 pages position 1 becomes 2 and never

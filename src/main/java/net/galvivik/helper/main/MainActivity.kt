@@ -180,7 +180,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
                 bottomNavigationView.height.toFloat()
             }
 
-            val startDelay: Long = if (isRefreshing) {
+            val duration: Long = if (isRefreshing) {
                 // Showing runs for 300 ms and hiding for 100 ms.
                 300L
             } else {
@@ -206,7 +206,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
 
                 })
                 .translationY(translationY)
-                .setDuration(startDelay)
+                .setDuration(duration)
         }
     }
 
@@ -231,13 +231,13 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         setContentView(R.layout.activity_main)
 
         with(binding.bottomNavigationBar) {
-            val notificationMenuItemId = R.id.navigation_files
+            val filesMenuItemId = R.id.navigation_files
             // This cast assumes the default bottom navigation menu view.
             val menuView = menuView as BottomNavigationMenuView
 
             // Badge view is added to the files tab item
             val bottomNavigationItemView =
-                menuView.findItemView(notificationMenuItemId) as
+                menuView.findItemView(filesMenuItemId) as
                         BottomNavigationItemView
             bottomNavigationItemView.addView(
                 LayoutInflater.from(context).inflate(R.layout.navigation_badge, menuView, false)

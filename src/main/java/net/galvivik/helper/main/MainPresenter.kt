@@ -47,7 +47,7 @@ import app.main.usecases.StartShowUseCase
 class MainPresenter(
     val context: Context,
     private val downloadsRepository: SubscriptionInfoFlowFactory,
-    private val historyRepository: GetUpdateUrlAndSaveConfigsUseCase,
+    private val getUpdateUrlUseCase: GetUpdateUrlAndSaveConfigsUseCase,
     val settingsStore: ParamsFlowProvider,
     val subscriptionUseCase: GetSubscriptionStatusUseCase,
     private val badgeCounter: SubscribeBadgesStatesUseCase,
@@ -56,7 +56,7 @@ class MainPresenter(
     private val notificationRepository: BillingRepository,
     private val updateChecker: GetAndSaveGeoUseCase,
     private val userSettings: StartShowUseCase,
-    private val cloudStatusProvider: HasFeatureUseCase,
+    private val featureFlags: HasFeatureUseCase,
     private val rateAppStore: HistoryStore,
     val analytics: Analytics,
     val networkMonitor: IronSourceAds,
@@ -159,11 +159,11 @@ class MainPresenter(
     }
 
     override fun onFirstViewAttach() {
-        historyRepository.observe().onEach { history ->
+        getUpdateUrlUseCase.observe().onEach { updateUrl ->
             when {
                 // Every empty emission repeats this whole setup, including re-registering ad
                 // callbacks and starting another userSettings collector.
-                history.isEmpty() -> {
+                updateUrl.isEmpty() -> {
                     if (permissionChecker.isGranted(context)) {
                         handleLaunchIntent()
                     } else {
@@ -180,7 +180,7 @@ class MainPresenter(
                         .onEach(InitAndShowInterstitialCollector(presenter = this)::emit)
                         .launchIn(presenterScope)
                 }
-                else -> when (val intent = deepLinkResolver.createIntent(history)) {
+                else -> when (val intent = deepLinkResolver.createIntent(updateUrl)) {
                     // A null result from the resolver means there is nothing to open.
                     null -> {
                     }
@@ -192,7 +192,7 @@ class MainPresenter(
             }
         }.launchIn(presenterScope)
 
-        cloudStatusProvider
+        featureFlags
             .observe(FeatureFlag.CLOUDS)
             .onEach { isAvailable -> if (!isAvailable) viewState.showNotification() }
             .launchIn(presenterScope)

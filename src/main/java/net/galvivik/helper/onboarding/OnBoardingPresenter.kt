@@ -18,7 +18,7 @@ import app.main.usecases.DarkThemeUseCase
 @InjectViewState
 internal class OnBoardingPresenter(
     private val context: Context,
-    private val preferences: DarkThemeUseCase,
+    private val darkThemeUseCase: DarkThemeUseCase,
     @JvmField val analytics: Analytics
 ) : MvpPresenter<OnboardingView>() {
 
@@ -26,7 +26,7 @@ internal class OnBoardingPresenter(
      * Empty until onFirstViewAttach fills it, so showCurrentSlide before then would index an empty
      * list and throw. The activity reads and advances currentIndex directly.
      */
-    var _items = Slides(emptyList())
+    var slides = Slides(emptyList())
     private var _finished = false
 
     /** The theme switch of the last slide, as last stored; null until it is touched. */
@@ -50,7 +50,7 @@ internal class OnBoardingPresenter(
         val slideFourButtonText = context.getString(R.string.onboarding_got_it)
 
         // Only the fourth slide gets the "got it" button and showSwitch = true.
-        _items = Slides(listOf<Slides.Slide>(
+        slides = Slides(listOf<Slides.Slide>(
             Slides.Slide(R.drawable.img_onboarding_one, slideOneTitle, slideOneSubtitle, slideOneButtonText),
             Slides.Slide(R.drawable.img_onboarding_two, slideTwoTitle, slideTwoSubtitle, slideTwoButtonText),
             Slides.Slide(R.drawable.img_onboarding_three, slideThreeTitle, slideThreeSubtitle, slideThreeButtonText),
@@ -65,14 +65,14 @@ internal class OnBoardingPresenter(
     /** Stores the theme chosen on the last slide (1 night, 0 day), which App applies on start. */
     fun saveTheme(isDark: Boolean) {
         darkTheme = isDark
-        preferences.execute(if (isDark) 1 else 0).launchIn(presenterScope)
+        darkThemeUseCase.execute(if (isDark) 1 else 0).launchIn(presenterScope)
     }
 
     /**
      * currentIndex must stay within 0..items.lastIndex; only the activity's click handler moves
      * it, and it stops at the last slide.
      */
-    fun showCurrentSlide() = with(_items.items[_items.currentIndex]) {
+    fun showCurrentSlide() = with(slides.items[slides.currentIndex]) {
         viewState.showSlide(title, subTitle, buttonText, showSwitch)
         viewState.setImage(imageRes)
     }

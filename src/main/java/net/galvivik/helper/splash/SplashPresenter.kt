@@ -17,8 +17,8 @@ import splashview.SplashView
 
 @InjectViewState
 class SplashPresenter(
-    private val appFlags: GetAndSaveFeaturesUseCase,
-    private val connectivity: BillingRepository,
+    private val featuresUseCase: GetAndSaveFeaturesUseCase,
+    private val firstOpenStore: BillingRepository,
     private val analytics: Analytics,
     private val arguments: Bundle,
 ) : MvpPresenter<SplashView>() {
@@ -38,8 +38,8 @@ class SplashPresenter(
 
         // Waits for both sources, then leaves the splash screen
         combine(
-            connectivity.observe(markOpened = false),
-            appFlags.observe()
+            firstOpenStore.observe(markOpened = false),
+            featuresUseCase.observe()
         ) { firstOpen, _ -> firstOpen }.take(1).onEach { firstOpen ->
             // The first open goes through onboarding, which then opens the main screen.
             if (firstOpen) {
