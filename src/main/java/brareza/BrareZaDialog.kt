@@ -17,8 +17,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
 import moxy.ktx.moxyPresenter
-import net.galvivik.helper.databinding.DialogBrareZaBinding
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.databinding.DialogFileMoveToBinding
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 import base.FragmentListenerHelper
 import utils.fragmentParameters
 import org.koin.android.ext.android.get
@@ -35,12 +35,12 @@ class BrareZaDialog : MvpAppCompatDialogFragment(), MoveToView {
      * view.
      */
     val binding by viewBinding { fragment: Fragment ->
-        DialogBrareZaBinding.bind(fragment.requireView())
+        DialogFileMoveToBinding.bind(fragment.requireView())
     }
 
 
     val presenter by moxyPresenter {
-        get<BrareZaPresenter>(parameters = { fragmentParameters(this) })
+        get<MoveToPresenter>(parameters = { fragmentParameters(this) })
     }
 
 

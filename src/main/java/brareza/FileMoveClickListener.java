@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.PresenterScopeKt;
 
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter;
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter;
 
 /**
  * Click handler for the move-to dialog. A clickAction of 0 runs the root-folder flow, and any
@@ -35,7 +35,7 @@ public final class FileMoveClickListener implements View.OnClickListener {
         switch (this.clickAction) {
             case 0: {
                 // Runs the folder flow starting at the storage root, in the presenter's scope
-                BrareZaPresenter presenter = this.host.getPresenter();
+                MoveToPresenter presenter = this.host.getPresenter();
                 Ref.ObjectRef<File> rootRef = new Ref.ObjectRef<>();
                 rootRef.element = new File(presenter.getStorageApi().getDirectory(false) + "/");
                 ArrayDeque<String> pathStack = presenter.getCurrentPath();
@@ -49,7 +49,7 @@ public final class FileMoveClickListener implements View.OnClickListener {
             }
             default: {
                 // Goes back one folder, or exits when only the first folder is left
-                BrareZaPresenter presenter = this.host.getPresenter();
+                MoveToPresenter presenter = this.host.getPresenter();
                 ArrayDeque pathStack = presenter.getCurrentPath();
                 int size = pathStack.size();
                 // For example, the stack [root, root/A] becomes [root] and root is reopened after

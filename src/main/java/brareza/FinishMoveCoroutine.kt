@@ -1,11 +1,11 @@
 package brareza
 
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 
 /**
  * currentPath must not be empty, because last() throws NoSuchElementException on an empty deque.
  */
-suspend fun finishMove(p: BrareZaPresenter, currentPath: ArrayDeque<String>) {
+suspend fun finishMove(p: MoveToPresenter, currentPath: ArrayDeque<String>) {
     // Change download path to the selected one
     if (p.isChangeDownloadPath) {
         p.settings.setDownloadPath(currentPath.last())

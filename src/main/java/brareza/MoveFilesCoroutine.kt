@@ -2,7 +2,7 @@ package brareza
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 import utils.ShareUtils
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
  * Moves every path into the last folder in currentPath. If currentPath is empty, targetFile keeps
  * its earlier value.
  */
-suspend fun FlowCollector<Unit>.moveFiles(presenter: BrareZaPresenter, currentPath: ArrayDeque<String>, targetFile: Ref.ObjectRef<File>) {
+suspend fun FlowCollector<Unit>.moveFiles(presenter: MoveToPresenter, currentPath: ArrayDeque<String>, targetFile: Ref.ObjectRef<File>) {
     presenter.paths.map { path ->
         File(path)
             .also { sourceFile ->

@@ -5,7 +5,7 @@ import app.filelist.LinearFileItem
 import app.layout.LayoutType
 import kotlinx.coroutines.flow.FlowCollector
 import model.FileItem
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 import net.galvivik.helper.utils.FileInfoUtils
 import utils.ShareUtils
 
@@ -13,7 +13,7 @@ import utils.ShareUtils
  * Emits the rows for the chosen layout. The paired Boolean is true only for LINEAR, and updateLayout
  * reads it as isList.
  */
-suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: BrareZaPresenter, items: List<FileItem>) {
+suspend fun FlowCollector<Pair<List<Any>, Boolean>>.updateLayout(p: MoveToPresenter, items: List<FileItem>) {
     val t = p.layoutType
 
     emit(

@@ -1,10 +1,10 @@
 package brareza
 
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 
 /**
  * A negative position redraws every row. Any other position updates that one row.
  */
-fun updateViewState(p: BrareZaPresenter, position: Int, value: Pair<List<Any>, Boolean>) {
+fun updateViewState(p: MoveToPresenter, position: Int, value: Pair<List<Any>, Boolean>) {
     p.viewState.updateLayout(position, value.first, value.second)
 }

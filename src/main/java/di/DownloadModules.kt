@@ -7,7 +7,7 @@ import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import okhttp3.OkHttpClient
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter
 import net.galvivik.helper.lib.downloads.database.Database
 import net.galvivik.helper.lib.downloads.service.DownloadGateway
 import net.galvivik.helper.lib.downloads.service.DownloadsManager
@@ -59,5 +59,5 @@ val downloadModule = module {
         )
     }
 
-    factory<BravaRenPresenter>(definition = BravaRenPresenterFactory())
+    factory<DownloadMenuPresenter>(definition = BravaRenPresenterFactory())
 }

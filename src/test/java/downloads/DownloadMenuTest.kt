@@ -10,7 +10,7 @@ import app.model.download.DownloadItem
 import app.model.download.DownloadStatus
 import hi.DownloadOptions.MergeMode
 import kotlinx.coroutines.flow.first
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter
 import net.galvivik.helper.lib.downloads.database.Database
 import net.galvivik.helper.lib.downloads.service.DownloadsManager
 import okhttp3.mockwebserver.MockWebServer
@@ -44,7 +44,7 @@ class DownloadMenuTest {
     }
 
     private fun menu(id: Long, status: DownloadStatus) =
-        koin.get<BravaRenPresenter> { parametersOf(bundleOf("argument_id" to id, "argument_status" to status.code)) }
+        koin.get<DownloadMenuPresenter> { parametersOf(bundleOf("argument_id" to id, "argument_status" to status.code)) }
 
     private fun row(id: Long) = suspend { database.downloadDao.getById(id) }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.PresenterScopeKt;
 
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter;
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter;
 import net.galvivik.helper.lib.downloads.service.DownloadsManager;
 import net.galvivik.helper.lib.downloads.service.PauseTask;
 
@@ -20,9 +20,9 @@ public final class BravaRenClickListener implements View.OnClickListener {
 
   // 0: pause/resume/retry depending on the status, otherwise: remove
   public final int kind;
-  public final BravaRenPresenter owner;
+  public final DownloadMenuPresenter owner;
 
-  public BravaRenClickListener(final BravaRenPresenter owner, int kind) {
+  public BravaRenClickListener(final DownloadMenuPresenter owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
@@ -31,7 +31,7 @@ public final class BravaRenClickListener implements View.OnClickListener {
   public void onClick(View view) {
     switch (kind){
       case 0:
-        BravaRenPresenter presenter = owner;
+        DownloadMenuPresenter presenter = owner;
         long downloadId = presenter.downloadId;
         DownloadsManager downloadsManager = presenter.manager;
         int status = presenter.status;
@@ -53,7 +53,7 @@ public final class BravaRenClickListener implements View.OnClickListener {
         }
         return;
       default:
-        BravaRenPresenter removePresenter = owner;
+        DownloadMenuPresenter removePresenter = owner;
         // Removal uses the same download id, and the view is left to the continuation.
         FlowKt.launchIn(FlowKt.onCompletion(removePresenter.manager.remove(removePresenter.downloadId), (Function3) new ClickRemoveContinuation(removePresenter)), PresenterScopeKt.getPresenterScope(removePresenter));
         return;

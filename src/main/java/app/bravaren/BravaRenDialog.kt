@@ -12,7 +12,7 @@ import com.example.savefromNew.R
 import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
 import com.example.savefromNew.databinding.DialogDownloadsBinding
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter
 import org.koin.android.ext.android.getKoin
 
 /**
@@ -26,7 +26,7 @@ class BravaRenDialog : MvpBottomSheetDialogFragment(), BravaRenView {
     private val presenter by moxyPresenter {
         // moxyPresenter keeps the presenter across configuration changes. Koin builds one only
         // when Moxy has none stored.
-        getKoin().get<BravaRenPresenter> { fragmentParameters(this) }
+        getKoin().get<DownloadMenuPresenter> { fragmentParameters(this) }
     }
 
     override fun getTheme(): Int = R.style.AppBottomSheetTransparentDialogTheme

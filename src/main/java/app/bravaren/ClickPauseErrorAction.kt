@@ -1,9 +1,9 @@
 package app.bravaren
 
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter
 
 /**
  * Same effect as clickPauseAction: the view state gets showPauseError.
  */
-fun clickPauseErrorAction(presenter: BravaRenPresenter) =
+fun clickPauseErrorAction(presenter: DownloadMenuPresenter) =
     presenter.viewState.showPauseError()

@@ -17,7 +17,7 @@ import net.galvivik.helper.browser.tutorial.TutorialPresenter
 import net.galvivik.helper.files.FilesPresenter
 import net.galvivik.helper.files.children.allfiles.AllFilesPresenter
 import net.galvivik.helper.files.children.allfiles.createfolder.CreateNewFolderPresenter
-import net.galvivik.helper.files.children.allfiles.moveto.BrareZaPresenter
+import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 import net.galvivik.helper.files.children.audio.AudioPresenter
 import net.galvivik.helper.files.children.documents.DocumentsPresenter
 import net.galvivik.helper.files.children.downloads.FilesDownloadsPresenter
@@ -25,7 +25,7 @@ import net.galvivik.helper.files.children.images.ImagesPresenter
 import net.galvivik.helper.files.children.video.VideoPresenter
 import net.galvivik.helper.files.dialogs.info.FileInfoPresenter
 import net.galvivik.helper.files.dialogs.menu.FilesMenuPresenter
-import net.galvivik.helper.files.downloads.menu.BravaRenPresenter
+import net.galvivik.helper.files.downloads.menu.DownloadMenuPresenter
 import net.galvivik.helper.files.search.SearchPresenter
 import net.galvivik.helper.files.search.menu.SearchMenuPresenter
 import net.galvivik.helper.main.MainPresenter
@@ -415,7 +415,7 @@ object AppModule {
 		}
 		
 		// Positional. StartShowUseCase comes before SortType and LayoutType here, but after them
-		// in BravaRenPresenter, so each block must follow its own constructor.
+		// in DownloadMenuPresenter, so each block must follow its own constructor.
 		factory<FilesMenuPresenter> {
 			
 				FilesMenuPresenter(
@@ -436,9 +436,9 @@ object AppModule {
 			
 		}
 		
-		factory<BrareZaPresenter> {
+		factory<MoveToPresenter> {
 			
-				BrareZaPresenter(
+				MoveToPresenter(
 					get<FileMoveNavigator>(),
 					get<BrareZaNavigator>(),
 					get<CreateNewFolderNavigator>(),
@@ -519,9 +519,9 @@ object AppModule {
 		// Eighteen positional arguments, many with the same types as FilesMenuPresenter and
 		// SearchMenuPresenter but in a different order. Copying an argument list between these
 		// blocks needs reordering to fit each constructor.
-		factory<BravaRenPresenter> {
+		factory<DownloadMenuPresenter> {
 			
-				BravaRenPresenter(
+				DownloadMenuPresenter(
 					get<BravaRenNavigator>(),
 					get<FilesMenuNavigator>(),
 					get<FilesNavigator>(),
@@ -576,7 +576,7 @@ object AppModule {
 			
 		}
 		
-		// ConvertProgressUseCase is built anew for FilesMenuPresenter, BravaRenPresenter and
+		// ConvertProgressUseCase is built anew for FilesMenuPresenter, DownloadMenuPresenter and
 		// SearchMenuPresenter. Progress state is therefore not shared through this binding.
 		factory<ConvertProgressUseCase> {
 			

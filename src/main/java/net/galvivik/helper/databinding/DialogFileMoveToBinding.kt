@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.example.savefromNew.R
 
 /** Binding of layout dialog_file_move_to, built by BrareZaDialog. */
-class DialogBrareZaBinding private constructor(private val root: LinearLayout) : ViewBinding {
+class DialogFileMoveToBinding private constructor(private val root: LinearLayout) : ViewBinding {
     val toolbar: Toolbar = root.requireViewById(R.id.toolbar)
     val rvMoveTo: RecyclerView = root.requireViewById(R.id.rv_move_to)
     val btnNewFolder: Button = root.requireViewById(R.id.btn_new_folder)
@@ -19,6 +19,6 @@ class DialogBrareZaBinding private constructor(private val root: LinearLayout) :
 
     companion object {
         @JvmStatic
-        fun bind(view: View) = DialogBrareZaBinding(view as LinearLayout)
+        fun bind(view: View) = DialogFileMoveToBinding(view as LinearLayout)
     }
 }

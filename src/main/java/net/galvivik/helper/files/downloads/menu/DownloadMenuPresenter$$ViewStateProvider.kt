@@ -5,7 +5,7 @@ import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
-class `BravaRenPresenter$$ViewStateProvider` : ViewStateProvider() {
+class `DownloadMenuPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     override fun getViewState(): MvpViewState<out MvpView> = DownloadStatusViewState()
 }

@@ -10,7 +10,7 @@ import net.galvivik.helper.lib.downloads.service.DownloadsManager
 /**
  * The menu of one download; args hold argument_id and argument_status (a DownloadStatus code).
  */
-class BravaRenPresenter(downloadsManager: DownloadsManager, args: Bundle) : MvpPresenter<BravaRenView>() {
+class DownloadMenuPresenter(downloadsManager: DownloadsManager, args: Bundle) : MvpPresenter<BravaRenView>() {
 
     @JvmField val manager = downloadsManager
     @JvmField val downloadId = args.getLong("argument_id")

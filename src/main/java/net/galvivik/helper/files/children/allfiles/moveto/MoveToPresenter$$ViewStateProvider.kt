@@ -6,6 +6,6 @@ import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 // Moxy locates this provider by the presenter's class name plus "$$ViewStateProvider".
-class `BrareZaPresenter$$ViewStateProvider` : ViewStateProvider() {
+class `MoveToPresenter$$ViewStateProvider` : ViewStateProvider() {
     override fun getViewState(): MvpViewState<out MvpView> = FileMoveViewState()
 }

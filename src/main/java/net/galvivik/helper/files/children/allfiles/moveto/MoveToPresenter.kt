@@ -32,7 +32,7 @@ import java.io.File
  * it browses from the storage given in "argument_paths" and stores the chosen folder as the
  * download path instead.
  */
-class BrareZaPresenter(
+class MoveToPresenter(
     val context: Context,
     private val gridFlowProvider: GridFlowProvider,
     private val filesByPathUseCase: FilesByPathUseCase,
@@ -70,7 +70,7 @@ class BrareZaPresenter(
         loading = filesByPathUseCase.execute(path)
             .transform { list ->
                 files = list.filter { !ShareUtils.isHidden(it.extension) }
-                updateLayout(this@BrareZaPresenter, files)
+                updateLayout(this@MoveToPresenter, files)
             }
             .onEach { updateViewState(this, -1, it) }
             .launchIn(presenterScope)
@@ -93,7 +93,7 @@ class BrareZaPresenter(
     /** Switches the rows between list and grid. */
     fun changeLayout() {
         layoutType = if (layoutType == LayoutType.LINEAR) LayoutType.GRID else LayoutType.LINEAR
-        flow { updateLayout(this@BrareZaPresenter, files) }
+        flow { updateLayout(this@MoveToPresenter, files) }
             .onEach { updateViewState(this, -1, it) }
             .launchIn(presenterScope)
     }
