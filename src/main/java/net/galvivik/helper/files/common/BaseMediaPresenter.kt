@@ -240,7 +240,6 @@ abstract class BaseMediaPresenter : MvpPresenter<MediaFilesView>() {
                 createItem(fileItem, layoutType, newPaths.contains(fileItem.filePath))
             },
             downloadItems = downloadItems.map { item ->
-                val layoutType = this@BaseMediaPresenter.layoutType
                 val status = item.status
                 val progressText = if (status == DownloadStatus.RUNNING) {
                     // Negative sizes are clamped to 0 so the formatter never gets a negative

@@ -19,13 +19,13 @@ class FcmService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Delegating to the injected Lazy resolves the Notifier only on its first use below.
         val notifier by lazyNotifier
-        val messageId = message.data["push_id"]
+        val pushId = message.data["push_id"]
         // A message without a notification payload gets an empty title and text.
         val title = message.notification?.title.orEmpty()
 
         // push_id "0" builds a link intent from the whole data map, and "1" opens the "url" value
         // with ACTION_VIEW. A missing or other id posts nothing.
-        when (messageId) {
+        when (pushId) {
             "0" -> {
                 val text = message.notification?.body.orEmpty()
                 val intent = notifier.intentFactory.splashIntent(message.data)

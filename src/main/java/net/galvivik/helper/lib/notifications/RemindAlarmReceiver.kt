@@ -18,7 +18,7 @@ class RemindAlarmReceiver : BroadcastReceiver(), KoinComponent {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val notifier = get<Notifier>()
-        val headers = listOf(
+        val texts = listOf(
             notifier.context.getString(R.string.notifications_download_and_watch),
             notifier.context.getString(R.string.notifications_interesting_videos),
             notifier.context.getString(R.string.notifications_listen_and_watch),
@@ -32,7 +32,7 @@ class RemindAlarmReceiver : BroadcastReceiver(), KoinComponent {
         // No title is set, so the random line is the only text. It is published with id 1, while
         // news uses id 2.
         val notification = NotificationCompat.Builder(notifier.context, "channel_id_remind")
-            .setContentText(headers.random())
+            .setContentText(texts.random())
             .setSmallIcon(R.drawable.ic_notification)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(pendingIntent)

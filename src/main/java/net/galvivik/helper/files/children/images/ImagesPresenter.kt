@@ -46,8 +46,8 @@ class ImagesPresenter(
     override fun createItem(fileItem: FileItem, layoutType: LayoutType, isNew: Boolean): Any {
         // Date treats fileItem.date as epoch milliseconds. The result has the form dd.MM.yyyy in
         // the default locale.
-        val newImageFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-        val date = newImageFormat.format(Date(fileItem.date))
+        val dateFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
+        val date = dateFormat.format(Date(fileItem.date))
         val size = ActivityUtils.formatSize(fileItem.size)
         // An item counts as checked when its path is in the selection.
         val isChecked = selectedPaths.contains(fileItem.path)
