@@ -22,7 +22,7 @@ class DownloadListener(
     private lateinit var streams: Pair<File, File>
 
     /**
-     * Left uninitialized on null; h checks isInitialized and skips merging without streams.
+     * Left uninitialized on null; onCompleted checks isInitialized and skips merging without streams.
      */
     init {
         streams?.let { this.streams = it }

@@ -29,7 +29,7 @@ class DownloadsService : Service() {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val downloadManager by inject<DownloadsManager>()
-    internal val notificationHelper by inject<Notifier>()
+    internal val notifier by inject<Notifier>()
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -43,9 +43,9 @@ class DownloadsService : Service() {
         downloadManager.gateway.stateListener = {
             when (it) {
                 is DownloadEvent.ProgressEvent -> {
-                    val intent = notificationHelper.intentFactory.filesIntent()
+                    val intent = notifier.intentFactory.filesIntent()
                     val flag = Notifier.pendingIntentFlags()
-                    val context = notificationHelper.context
+                    val context = notifier.context
                     val contentIntent = PendingIntent.getActivity(context, 20220915, intent, flag)
                     NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentTitle(it.message)
@@ -56,19 +56,19 @@ class DownloadsService : Service() {
                         .setContentIntent(contentIntent)
                         .build()
                         .let { notification ->
-                            notificationHelper.notificationPublisher.publish(notification, 2355)
+                            notifier.notificationPublisher.publish(notification, 2355)
                         }
                 }
                 is DownloadEvent.MessageEvent -> {
                     val path = it.text
                     val fileName = path.substringAfterLast("/")
-                    val publisher = notificationHelper.notificationPublisher
+                    val publisher = notifier.notificationPublisher
                     getSystemService(NotificationManager::class.java)!!.cancelAll()
-                    val context = notificationHelper.context
+                    val context = notifier.context
                     val contentIntent = PendingIntent.getActivity(
                         context,
                         202209151,
-                        notificationHelper.intentFactory.mediaIntent(path),
+                        notifier.intentFactory.mediaIntent(path),
                         Notifier.pendingIntentFlags()
                     )
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
@@ -84,7 +84,7 @@ class DownloadsService : Service() {
                     stopForeground(false)
                 }
                 is DownloadEvent.StartedEvent -> {
-                    val context = notificationHelper.context
+                    val context = notifier.context
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentTitle(it.message)
                         .setContentText(context.getString(R.string.notifications_download_in_progress))
