@@ -29,7 +29,7 @@ class DownloadsService : Service() {
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val downloadManager by inject<DownloadsManager>()
-    internal val notificationHelper by inject<Notifier>()
+    internal val notifier by inject<Notifier>()
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -40,12 +40,12 @@ class DownloadsService : Service() {
             val channel = NotificationChannel("channel_id_downloads", getString(R.string.notifications_channel_downloads), NotificationManager.IMPORTANCE_LOW)
             getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         }
-        downloadManager.source.stateListener = {
+        downloadManager.gateway.stateListener = {
             when (it) {
                 is DownloadEvent.ProgressEvent -> {
-                    val intent = notificationHelper.intentFactory.filesIntent()
+                    val intent = notifier.intentFactory.filesIntent()
                     val flag = Notifier.pendingIntentFlags()
-                    val context = notificationHelper.context
+                    val context = notifier.context
                     val contentIntent = PendingIntent.getActivity(context, 20220915, intent, flag)
                     NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentTitle(it.message)
@@ -56,19 +56,19 @@ class DownloadsService : Service() {
                         .setContentIntent(contentIntent)
                         .build()
                         .let { notification ->
-                            notificationHelper.notificationPublisher.publish(notification, 2355)
+                            notifier.notificationPublisher.publish(notification, 2355)
                         }
                 }
                 is DownloadEvent.MessageEvent -> {
                     val path = it.text
                     val fileName = path.substringAfterLast("/")
-                    val notificationManager = notificationHelper.notificationPublisher
+                    val publisher = notifier.notificationPublisher
                     getSystemService(NotificationManager::class.java)!!.cancelAll()
-                    val context = notificationHelper.context
+                    val context = notifier.context
                     val contentIntent = PendingIntent.getActivity(
                         context,
                         202209151,
-                        notificationHelper.intentFactory.mediaIntent(path),
+                        notifier.intentFactory.mediaIntent(path),
                         Notifier.pendingIntentFlags()
                     )
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
@@ -80,11 +80,11 @@ class DownloadsService : Service() {
                         .setAutoCancel(true)
                         .setOngoing(false)
                         .build()
-                    notificationManager.publish(notification, 2355)
+                    publisher.publish(notification, 2355)
                     stopForeground(false)
                 }
-                is DownloadEvent.ErrorEvent -> {
-                    val context = notificationHelper.context
+                is DownloadEvent.StartedEvent -> {
+                    val context = notifier.context
                     val notification = NotificationCompat.Builder(context, "channel_id_downloads")
                         .setContentTitle(it.message)
                         .setContentText(context.getString(R.string.notifications_download_in_progress))
@@ -123,7 +123,7 @@ class DownloadsService : Service() {
                 "command_pause" -> {
                     val id = intent.getLongExtra("extra_id", -1)
                     if (id > -1) {
-                        downloadManager.source.pause(id).launchIn(scope)
+                        downloadManager.gateway.pause(id).launchIn(scope)
                     }
                 }
                 "command_remove" -> {
