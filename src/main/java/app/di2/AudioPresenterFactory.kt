@@ -19,13 +19,13 @@ internal class AudioPresenterFactory : Function2<Scope, ParametersHolder, AudioP
   /**
    * Arguments resolve in written order, so Koin reports the first missing binding in that order.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = AudioPresenter(
-      context = p1.get<Context>(),
-      fileOpener = p1.get<FileOpener>(),
-      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
-      convertProgressUseCase = p1.get<SubscribeConvertUseCase>(),
-      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
-      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
-      analytics = p1.get<Analytics>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = AudioPresenter(
+      context = scope.get<Context>(),
+      fileOpener = scope.get<FileOpener>(),
+      layoutAndSortFlowUseCase = scope.get<LayoutAndSortFlowUseCase>(),
+      convertProgressUseCase = scope.get<SubscribeConvertUseCase>(),
+      fileItemsWithDownloadsUseCase = scope.get<FileItemsWithDownloadsUseCase>(),
+      downloadItemsUseCase = scope.get<DownloadItemsUseCase>(),
+      analytics = scope.get<Analytics>(),
   )
 }

@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
  * args is resolved from the scope, so it must be bound before this factory runs.
  */
 internal class BravaRenPresenterFactory : Function2<Scope, ParametersHolder, BravaRenPresenter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = BravaRenPresenter(
-      downloadsManager = p1.get<DownloadsManager>(),
-      args = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = BravaRenPresenter(
+      downloadsManager = scope.get<DownloadsManager>(),
+      args = scope.get(),
   )
 }

@@ -13,13 +13,13 @@ internal class BrowserPresenterFactory : Function2<Scope, ParametersHolder, Brow
    * The first four dependencies are pinned by type, and the last three resolve from the
    * constructor's types.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = BrowserPresenter(
-      tracker = p1.get<SavefromService>(),
-      sessionTimer = p1.get<AssetServer>(),
-      eventLogger = p1.get<Analytics>(),
-      preferences = p1.get<LinkParser>(),
-      youtubeUseCase = p1.get(),
-      instagramUseCase = p1.get(),
-      parseUseCase = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = BrowserPresenter(
+      tracker = scope.get<SavefromService>(),
+      sessionTimer = scope.get<AssetServer>(),
+      eventLogger = scope.get<Analytics>(),
+      preferences = scope.get<LinkParser>(),
+      youtubeUseCase = scope.get(),
+      instagramUseCase = scope.get(),
+      parseUseCase = scope.get(),
   )
 }

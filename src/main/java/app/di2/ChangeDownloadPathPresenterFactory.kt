@@ -10,9 +10,9 @@ internal class ChangeDownloadPathPresenterFactory : Function2<Scope, ParametersH
    * Context is pinned by type, while analytics and storageApi follow the constructor's declared
    * parameter types.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = ChangeDownloadPathPresenter(
-      context = p1.get<Context>(),
-      analytics = p1.get(),
-      settings = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = ChangeDownloadPathPresenter(
+      context = scope.get<Context>(),
+      analytics = scope.get(),
+      settings = scope.get(),
   )
 }

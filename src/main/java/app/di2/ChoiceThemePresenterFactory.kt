@@ -10,9 +10,9 @@ import org.koin.core.parameter.ParametersHolder
  * declares.
  */
 internal class ChoiceThemePresenterFactory : Function2<Scope, ParametersHolder, ChoiceThemePresenter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = ChoiceThemePresenter(
-      analytics = p1.get<Analytics>(),
-      themeSettings = p1.get(),
-      themeStore = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = ChoiceThemePresenter(
+      analytics = scope.get<Analytics>(),
+      themeSettings = scope.get(),
+      themeStore = scope.get(),
   )
 }

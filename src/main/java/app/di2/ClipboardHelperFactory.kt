@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a StringSettingFlow over the DataStore binding from the scope.
  */
 internal class ClipboardHelperFactory : Function2<Scope, ParametersHolder, StringSettingFlow> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = StringSettingFlow(
-      preferences = p1.get<DataStore<Preferences>>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = StringSettingFlow(
+      preferences = scope.get<DataStore<Preferences>>(),
   )
 }

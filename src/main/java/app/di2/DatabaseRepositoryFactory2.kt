@@ -10,11 +10,11 @@ internal class DatabaseRepositoryFactory2 : Function2<Scope, ParametersHolder, F
    * Dependencies resolve in argument order, so the first one with no binding is the one that
    * fails.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = FileItemsWithDownloadsUseCase(
-      database = p1.get<Database>(),
-      dataStore = p1.get(),
-      contentResolver = p1.get(),
-      filesByConstraintsUseCase = p1.get(),
-      mediaObserver = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = FileItemsWithDownloadsUseCase(
+      database = scope.get<Database>(),
+      dataStore = scope.get(),
+      contentResolver = scope.get(),
+      filesByConstraintsUseCase = scope.get(),
+      mediaObserver = scope.get(),
   )
 }

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * is absent.
  */
 internal class DatabaseSourceFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = DeleteSuccessDownloadUseCase(
-      database = p1.get<Database>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = DeleteSuccessDownloadUseCase(
+      database = scope.get<Database>(),
   )
 }

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a DownloadItemsUseCase that reads from the Database binding in scope.
  */
 internal class HistoryRepositoryFactory : Function2<Scope, ParametersHolder, DownloadItemsUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = DownloadItemsUseCase(
-      database = p1.get<Database>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = DownloadItemsUseCase(
+      database = scope.get<Database>(),
   )
 }

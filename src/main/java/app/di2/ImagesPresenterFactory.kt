@@ -19,13 +19,13 @@ internal class ImagesPresenterFactory : Function2<Scope, ParametersHolder, Image
   /**
    * Each explicit type argument must match its constructor parameter, or this fails to compile.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = ImagesPresenter(
-      context = p1.get<Context>(),
-      fileOpener = p1.get<FileOpener>(),
-      settings = p1.get<LayoutAndSortFlowUseCase>(),
-      progressUseCase = p1.get<SubscribeConvertUseCase>(),
-      fileSource = p1.get<FileItemsWithDownloadsUseCase>(),
-      storage = p1.get<DownloadItemsUseCase>(),
-      analytics = p1.get<Analytics>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = ImagesPresenter(
+      context = scope.get<Context>(),
+      fileOpener = scope.get<FileOpener>(),
+      settings = scope.get<LayoutAndSortFlowUseCase>(),
+      progressUseCase = scope.get<SubscribeConvertUseCase>(),
+      fileSource = scope.get<FileItemsWithDownloadsUseCase>(),
+      storage = scope.get<DownloadItemsUseCase>(),
+      analytics = scope.get<Analytics>(),
   )
 }

@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
  * constructor parameter.
  */
 internal class LayoutAndSortFlowUseCaseFactory : Function2<Scope, ParametersHolder, LayoutAndSortFlowUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = LayoutAndSortFlowUseCase(
-      layoutRepository = p1.get<GridFlowProvider>(),
-      settingsStore = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = LayoutAndSortFlowUseCase(
+      layoutRepository = scope.get<GridFlowProvider>(),
+      settingsStore = scope.get(),
   )
 }

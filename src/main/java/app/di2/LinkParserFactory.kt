@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a LinkParser over the DataStore binding resolved from scope.
  */
 internal class LinkParserFactory : Function2<Scope, ParametersHolder, LinkParser> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = LinkParser(
-      dataStore = p1.get<DataStore<Preferences>>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = LinkParser(
+      dataStore = scope.get<DataStore<Preferences>>(),
   )
 }

@@ -9,7 +9,7 @@ import w1.v_2
  * Builds a ConvertProgressUseCase from the v_2 binding in scope.
  */
 internal class ParserFactory : Function2<Scope, a_2, ConvertProgressUseCase> {
-  override fun invoke(p1: Scope, p2: a_2) = ConvertProgressUseCase(
-      orderRepository = p1.get<v_2>(),
+  override fun invoke(scope: Scope, params: a_2) = ConvertProgressUseCase(
+      orderRepository = scope.get<v_2>(),
   )
 }

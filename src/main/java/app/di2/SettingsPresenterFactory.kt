@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
  * storageApi is resolved by the type the SettingsPresenter constructor declares for it.
  */
 internal class SettingsPresenterFactory : Function2<Scope, ParametersHolder, SettingsPresenter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = SettingsPresenter(
-      analytics = p1.get<Analytics>(),
-      settings = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = SettingsPresenter(
+      analytics = scope.get<Analytics>(),
+      settings = scope.get(),
   )
 }

@@ -11,10 +11,10 @@ internal class SplashPresenterFactory : Function2<Scope, ParametersHolder, Splas
    * billingRepository and args are inferred from constructor types, and args must already be bound
    * in the scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = SplashPresenter(
-      appFlags = p1.get<GetAndSaveFeaturesUseCase>(),
-      connectivity = p1.get(),
-      analytics = p1.get<Analytics>(),
-      arguments = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = SplashPresenter(
+      appFlags = scope.get<GetAndSaveFeaturesUseCase>(),
+      connectivity = scope.get(),
+      analytics = scope.get<Analytics>(),
+      arguments = scope.get(),
   )
 }

@@ -9,9 +9,9 @@ internal class SupportPresenterFactory : Function2<Scope, ParametersHolder, Supp
   /**
    * Context, clipboardManager and clipboardHelper must all be resolvable in this scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = SupportPresenter(
-      context = p1.get<Context>(),
-      clipboard = p1.get(),
-      infoSource = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = SupportPresenter(
+      context = scope.get<Context>(),
+      clipboard = scope.get(),
+      infoSource = scope.get(),
   )
 }

@@ -9,9 +9,9 @@ import org.koin.core.parameter.ParametersHolder
  * Both routers and dataStore must be bound in the scope to build this use case.
  */
 internal class ThemeInteractorFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
-      configStore = p1.get<ChoiceRouter>(),
-      preferences = p1.get(),
-      api = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
+      configStore = scope.get<ChoiceRouter>(),
+      preferences = scope.get(),
+      api = scope.get(),
   )
 }

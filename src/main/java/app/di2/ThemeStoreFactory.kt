@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * DataStore is named explicitly so Koin resolves that exact binding.
  */
 internal class ThemeStoreFactory : Function2<Scope, ParametersHolder, ThemeStore> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = ThemeStore(
-      dataStore = p1.get<DataStore<Preferences>>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = ThemeStore(
+      dataStore = scope.get<DataStore<Preferences>>(),
   )
 }

@@ -23,16 +23,16 @@ internal class VideoPresenterFactory : Function2<Scope, ParametersHolder, VideoP
    * Unlike the audio and images presenters, this one also needs WorkManager and IronSourceAds bindings in
    * scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = VideoPresenter(
-      context = p1.get<Context>(),
-      repository = p1.get<FileOpener>(),
-      fileLoader = p1.get<LayoutAndSortFlowUseCase>(),
-      downloads = p1.get<SubscribeConvertUseCase>(),
-      fileStore = p1.get<FileItemsWithDownloadsUseCase>(),
-      previewStore = p1.get<DownloadItemsUseCase>(),
-      analytics = p1.get<Analytics>(),
-      selectionState = p1.get<SubscriptionProvider>(),
-      workManager = p1.get<WorkManager>(),
-      settings = p1.get<IronSourceAds>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = VideoPresenter(
+      context = scope.get<Context>(),
+      repository = scope.get<FileOpener>(),
+      fileLoader = scope.get<LayoutAndSortFlowUseCase>(),
+      downloads = scope.get<SubscribeConvertUseCase>(),
+      fileStore = scope.get<FileItemsWithDownloadsUseCase>(),
+      previewStore = scope.get<DownloadItemsUseCase>(),
+      analytics = scope.get<Analytics>(),
+      selectionState = scope.get<SubscriptionProvider>(),
+      workManager = scope.get<WorkManager>(),
+      settings = scope.get<IronSourceAds>(),
   )
 }

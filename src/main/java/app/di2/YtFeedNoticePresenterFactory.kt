@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
  * Needs nothing from the scope, and each call returns a new presenter.
  */
 internal class YtFeedNoticePresenterFactory : Function2<Scope, ParametersHolder, YtFeedNoticePresenter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = YtFeedNoticePresenter(
+  override fun invoke(scope: Scope, params: ParametersHolder) = YtFeedNoticePresenter(
   )
 }

@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
  * Takes no dependencies, so building it never consults the scope.
  */
 internal class YtVideoNoticePresenterFactory : Function2<Scope, ParametersHolder, YtVideoNoticePresenter> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = YtVideoNoticePresenter(
+  override fun invoke(scope: Scope, params: ParametersHolder) = YtVideoNoticePresenter(
   )
 }
