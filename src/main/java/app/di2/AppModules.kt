@@ -41,19 +41,19 @@ object AppModules {
         single { SettingsRepository() }
         single { ProviderConfig(androidContext()) }
         factory<ThemeStore>(definition = ThemeStoreFactory())
-        factory<DarkThemeUseCase>(definition = UserSessionFactory())
+        factory<DarkThemeUseCase>(definition = DarkThemeUseCaseFactory())
         factory<HistoryStore>(definition = HistoryFactory())
         factory<OnBoardingPresenter>(definition = OnBoardingPresenterFactory())
         factory<SplashPresenter>(definition = SplashPresenterFactory())
         factory<MainPresenter>(definition = MainPresenterFactory())
-        factory<GetUpdateUrlAndSaveConfigsUseCase>(definition = ThemeInteractorFactory())
-        factory(definition = DatabaseSourceFactory())
+        factory<GetUpdateUrlAndSaveConfigsUseCase>(definition = GetUpdateUrlAndSaveConfigsUseCaseFactory())
+        factory(definition = DeleteSuccessDownloadUseCaseFactory())
         factory(definition = SubscriptionInteractorFactory())
         factory(definition = SubscriptionRepositoryFactory())
         // One first-open answer for the whole process.
         single<BillingRepository>(definition = BillingRepositoryFactory)
         factory { BillingClient() }
         factory<StartShowUseCase>(definition = AdsFactory())
-        factory<SubscribeBadgesStatesUseCase>(definition = DatabaseRepositoryFactory())
+        factory<SubscribeBadgesStatesUseCase>(definition = SubscribeBadgesStatesUseCaseFactory())
     }
 }

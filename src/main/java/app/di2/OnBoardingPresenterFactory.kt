@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 internal class OnBoardingPresenterFactory : Lambda<OnBoardingPresenter>(2), Function2<Scope, ParametersHolder, OnBoardingPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): OnBoardingPresenter {
-        // DarkThemeUseCase here is the one UserSessionFactory builds; Context and Analytics must
+        // DarkThemeUseCase here is the one DarkThemeUseCaseFactory builds; Context and Analytics must
         // also be defined in the scope.
         return OnBoardingPresenter(
             context = scope.get<Context>(),

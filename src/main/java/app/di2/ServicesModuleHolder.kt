@@ -19,7 +19,7 @@ object ServicesModuleHolder {
      * platform type named here.
      */
     val module = module {
-        single<FileOpener>(definition = ServiceDefinition)
+        single<FileOpener>(definition = FileOpenerDefinition)
         single<IntentRouter>(definition = IntentFactoryDefinition)
         single { Notifier(get(), get()) }
         single(definition = AlarmManagerFactory)

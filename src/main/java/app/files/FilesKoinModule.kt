@@ -6,19 +6,19 @@ import app.di2.AllFilesPresenterFactory
 import app.di2.AudioPresenterFactory
 import app.di2.BrareZaPresenterFactory
 import app.di2.CreateNewFolderPresenterFactory
-import app.di2.DatabaseRepositoryFactory2
+import app.di2.FileItemsWithDownloadsUseCaseFactory
 import app.di2.DocumentsPresenterFactory
 import app.di2.FileInfoPresenterFactory
 import app.di2.FilesDownloadsPresenterFactory
 import app.di2.FilesMenuPresenterFactory
 import app.di2.FilesPresenterFactory
-import app.di2.HistoryRepositoryFactory
+import app.di2.DownloadItemsUseCaseFactory
 import app.di2.ImagesPresenterFactory
 import app.di2.LayoutAndSortFlowUseCaseFactory
 import app.di2.LayoutFlowProviderFactory
-import app.di2.ReviewFactory
+import app.di2.FilesByPathUseCaseFactory
 import app.di2.SearchMenuPresenterFactory
-import app.di2.SearchFactory
+import app.di2.FilesByConstraintsUseCaseFactory
 import app.di2.SearchPresenterFactory
 import app.di2.SortingModelFactory
 import app.di2.VideoPresenterFactory
@@ -40,12 +40,12 @@ val filesModule = module {
     factory { SubscribeConvertUseCase(get()) }
     factory(definition = LayoutFlowProviderFactory)
     factory(definition = LayoutAndSortFlowUseCaseFactory())
-    factory(definition = ReviewFactory())
-    factory(definition = SearchFactory())
+    factory(definition = FilesByPathUseCaseFactory())
+    factory(definition = FilesByConstraintsUseCaseFactory())
     factory(definition = SortingModelFactory)
     factory(definition = SearchPresenterFactory())
-    factory(definition = DatabaseRepositoryFactory2())
-    factory(definition = HistoryRepositoryFactory())
+    factory(definition = FileItemsWithDownloadsUseCaseFactory())
+    factory(definition = DownloadItemsUseCaseFactory())
     factory { SortPresenter(get(), get(), get()) }
     factory(definition = CreateNewFolderPresenterFactory())
     factory(definition = FilesPresenterFactory())

@@ -8,7 +8,7 @@ import app.di2.ChoiceThemePresenterFactory
 import app.di2.ChooserPresenterFactory
 import app.di2.ClipboardHelperFactory
 import app.di2.ThemeStoreFactory
-import app.di2.UserSessionFactory
+import app.di2.DarkThemeUseCaseFactory
 import app.di2.WifiModelFactory
 import app.di2.LinkParserFactory
 import app.di2.QualityPresenterFactory
@@ -70,7 +70,7 @@ val InjectionModule = module {
 	// Settings: the theme store, its setter, the theme chooser, the settings screen and the
 	// download-path options.
 	factory(definition = ThemeStoreFactory())
-	factory(definition = UserSessionFactory())
+	factory(definition = DarkThemeUseCaseFactory())
 	factory(definition = ChoiceThemePresenterFactory())
 	factory(definition = SettingsPresenterFactory())
 	factory(definition = ChangeDownloadPathPresenterFactory())

@@ -9,7 +9,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a DeleteSuccessDownloadUseCase over the Database binding, and Koin throws if that binding
  * is absent.
  */
-internal class DatabaseSourceFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
+internal class DeleteSuccessDownloadUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
   override fun invoke(scope: Scope, params: ParametersHolder) = DeleteSuccessDownloadUseCase(
       database = scope.get<Database>(),
   )

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class UserSessionFactory : Lambda<DarkThemeUseCase>(2), Function2<Scope, ParametersHolder, DarkThemeUseCase> {
+class DarkThemeUseCaseFactory : Lambda<DarkThemeUseCase>(2), Function2<Scope, ParametersHolder, DarkThemeUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): DarkThemeUseCase {
         // The single dependency is resolved by the constructor's parameter type, inferred from
         // context.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a new FileOpenerImpl on each call without reading the scope or the parameters.
  */
-val ServiceDefinition: (Scope, ParametersHolder) -> FileOpenerImpl =
+val FileOpenerDefinition: (Scope, ParametersHolder) -> FileOpenerImpl =
     { _, _ ->
         FileOpenerImpl()
     }

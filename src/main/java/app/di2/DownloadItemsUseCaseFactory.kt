@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds a DownloadItemsUseCase that reads from the Database binding in scope.
  */
-internal class HistoryRepositoryFactory : Function2<Scope, ParametersHolder, DownloadItemsUseCase> {
+internal class DownloadItemsUseCaseFactory : Function2<Scope, ParametersHolder, DownloadItemsUseCase> {
   override fun invoke(scope: Scope, params: ParametersHolder) = DownloadItemsUseCase(
       database = scope.get<Database>(),
   )

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ReviewFactory : Lambda<FilesByPathUseCase>(2), Function2<Scope, ParametersHolder, FilesByPathUseCase> {
+class FilesByPathUseCaseFactory : Lambda<FilesByPathUseCase>(2), Function2<Scope, ParametersHolder, FilesByPathUseCase> {
     override fun invoke(scope: Scope, params: ParametersHolder): FilesByPathUseCase {
         // Builds the FilesByPathUseCase that BrareZaPresenterFactory looks up by type.
         return FilesByPathUseCase(scope.get())

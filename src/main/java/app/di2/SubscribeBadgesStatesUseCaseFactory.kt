@@ -7,7 +7,7 @@ import app.main.usecases.SubscribeBadgesStatesUseCase
 /**
  * The repository gets whatever database the scope resolves for that parameter type.
  */
-internal class DatabaseRepositoryFactory : (Scope, ParametersHolder) -> SubscribeBadgesStatesUseCase {
+internal class SubscribeBadgesStatesUseCaseFactory : (Scope, ParametersHolder) -> SubscribeBadgesStatesUseCase {
     override fun invoke(scope: Scope, params: ParametersHolder): SubscribeBadgesStatesUseCase {
         return SubscribeBadgesStatesUseCase(database = scope.get())
     }

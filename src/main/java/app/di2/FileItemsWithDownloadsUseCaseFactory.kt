@@ -5,7 +5,7 @@ import net.galvivik.helper.lib.downloads.database.Database
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-internal class DatabaseRepositoryFactory2 : Function2<Scope, ParametersHolder, FileItemsWithDownloadsUseCase> {
+internal class FileItemsWithDownloadsUseCaseFactory : Function2<Scope, ParametersHolder, FileItemsWithDownloadsUseCase> {
   /**
    * Dependencies resolve in argument order, so the first one with no binding is the one that
    * fails.

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Both routers and dataStore must be bound in the scope to build this use case.
  */
-internal class ThemeInteractorFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
+internal class GetUpdateUrlAndSaveConfigsUseCaseFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
   override fun invoke(scope: Scope, params: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
       configStore = scope.get<ChoiceRouter>(),
       preferences = scope.get(),
