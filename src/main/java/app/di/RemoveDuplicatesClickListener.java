@@ -11,17 +11,16 @@ public final class RemoveDuplicatesClickListener implements View.OnClickListener
     public final int index;
     public final ChildFragment owner;
 
-    public RemoveDuplicatesClickListener(ChildFragment childFragment, int i2) {
-        this.index = i2;
+    public RemoveDuplicatesClickListener(ChildFragment childFragment, int index) {
+        this.index = index;
         this.owner = childFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        int i2 = this.index;
         ChildFragment childFragment = this.owner;
         // Index 0 advances the page. Index 1 and every other value exit.
-        switch (i2) {
+        switch (this.index) {
             case 0:
                 {
                     childFragment.getPresenter().getViewState().showNextPage();

@@ -57,10 +57,10 @@ public final class ChangeDownloadPathViewState extends MvpViewState<ChangeDownlo
          * The constructor takes the flag first, but the view method takes the text first. Keep the
          * two orders straight when editing.
          */
-        public SetSdcardVisibilityAndTextCommand(boolean visible, String str) {
+        public SetSdcardVisibilityAndTextCommand(boolean visible, String text) {
             super("setSdcardVisibilityAndText", AddToEndSingleStrategy.class);
             this.visible = visible;
-            this.text = str;
+            this.text = text;
         }
 
         @Override
@@ -73,9 +73,9 @@ public final class ChangeDownloadPathViewState extends MvpViewState<ChangeDownlo
 
         public final List<String> files;
 
-        public ShowBrareZaDialogCommand(List<String> list) {
+        public ShowBrareZaDialogCommand(List<String> files) {
             super("showBrareZaDialog", AddToEndSingleStrategy.class);
-            this.files = list;
+            this.files = files;
         }
 
         @Override
@@ -104,41 +104,41 @@ public final class ChangeDownloadPathViewState extends MvpViewState<ChangeDownlo
     }
 
     @Override
-    public final void setPhoneStorageText(String str) {
-        SetPhoneStorageTextCommand setPhoneStorageTextCommand = new SetPhoneStorageTextCommand(str);
+    public final void setPhoneStorageText(String text) {
+        SetPhoneStorageTextCommand setPhoneStorageTextCommand = new SetPhoneStorageTextCommand(text);
         this.viewCommands.beforeApply(setPhoneStorageTextCommand);
         if (hasNotView()) {
             return;
         }
         for (ChangeDownloadPathView changeDownloadPathView : this.views) {
-            changeDownloadPathView.setPhoneStorageText(str);
+            changeDownloadPathView.setPhoneStorageText(text);
         }
         this.viewCommands.afterApply(setPhoneStorageTextCommand);
     }
 
     @Override
-    public final void setSdcardVisibilityAndText(String str, boolean visible) {
+    public final void setSdcardVisibilityAndText(String text, boolean visible) {
         // The arguments are swapped here to match the command constructor's (visible, text) order.
-        SetSdcardVisibilityAndTextCommand setSdcardVisibilityAndTextCommand = new SetSdcardVisibilityAndTextCommand(visible, str);
+        SetSdcardVisibilityAndTextCommand setSdcardVisibilityAndTextCommand = new SetSdcardVisibilityAndTextCommand(visible, text);
         this.viewCommands.beforeApply(setSdcardVisibilityAndTextCommand);
         if (hasNotView()) {
             return;
         }
         for (ChangeDownloadPathView changeDownloadPathView : this.views) {
-            changeDownloadPathView.setSdcardVisibilityAndText(str, visible);
+            changeDownloadPathView.setSdcardVisibilityAndText(text, visible);
         }
         this.viewCommands.afterApply(setSdcardVisibilityAndTextCommand);
     }
 
     @Override
-    public final void showBrareZaDialog(List<String> list) {
-        ShowBrareZaDialogCommand showBrareZaDialogCommand = new ShowBrareZaDialogCommand(list);
+    public final void showBrareZaDialog(List<String> files) {
+        ShowBrareZaDialogCommand showBrareZaDialogCommand = new ShowBrareZaDialogCommand(files);
         this.viewCommands.beforeApply(showBrareZaDialogCommand);
         if (hasNotView()) {
             return;
         }
         for (ChangeDownloadPathView changeDownloadPathView : this.views) {
-            changeDownloadPathView.showBrareZaDialog(list);
+            changeDownloadPathView.showBrareZaDialog(files);
         }
         this.viewCommands.afterApply(showBrareZaDialogCommand);
     }

@@ -18,8 +18,8 @@ public final class DownloadPathOptionListener implements View.OnClickListener {
     public final int index;
     public final ChangeDownloadPathFragment owner;
 
-    public DownloadPathOptionListener(ChangeDownloadPathFragment changeDownloadPathFragment, int i2) {
-        this.index = i2;
+    public DownloadPathOptionListener(ChangeDownloadPathFragment changeDownloadPathFragment, int index) {
+        this.index = index;
         this.owner = changeDownloadPathFragment;
     }
 

@@ -14,8 +14,8 @@ public final class DownloadResultListener implements Func2<Download> {
     public final int index;
     public final DownloadGateway owner;
 
-    public DownloadResultListener(DownloadGateway downloadGateway, int i2) {
-        this.index = i2;
+    public DownloadResultListener(DownloadGateway downloadGateway, int index) {
+        this.index = index;
         this.owner = downloadGateway;
     }
 

@@ -1,6 +1,6 @@
 package net.galvivik.helper.lib.downloads.service
 
-import app.downloads.coroutines.ResponseSizeListener
+import app.downloads.coroutines.RequestIdListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,7 +86,7 @@ class DownloadGateway(
             priority = Priority.HIGH
             networkType = NetworkType.ALL
         }
-        ResponseSizeListener(isNotification, this@DownloadGateway).let { listener ->
+        RequestIdListener(isNotification, this@DownloadGateway).let { listener ->
             downloader.enqueue(
                 request,
                 listener,

@@ -9,25 +9,25 @@ import net.galvivik.helper.lib.downloads.service.DownloadGateway;
  * Stores the id of the enqueued request as a request id on the gateway. The flag chooses which of the
  * two id slots is written.
  */
-public final class ResponseSizeListener implements Func<Request> {
+public final class RequestIdListener implements Func<Request> {
     public final boolean isHeader;
     public final DownloadGateway service;
 
-    public ResponseSizeListener(boolean z, DownloadGateway downloadGateway) {
-        this.isHeader = z;
+    public RequestIdListener(boolean isHeader, DownloadGateway downloadGateway) {
+        this.isHeader = isHeader;
         this.service = downloadGateway;
     }
 
     @Override
-    public final void call(Request sizeResponse) {
+    public final void call(Request request) {
         DownloadGateway service = this.service;
-        int k = sizeResponse.getId();
+        int requestId = request.getId();
         // A true flag fills lastIndex and a false flag fills currentIndex.
         // DownloadResultListener reads these same slots.
         if (this.isHeader) {
-            service.lastIndex = k;
+            service.lastIndex = requestId;
         } else {
-            service.currentIndex = k;
+            service.currentIndex = requestId;
         }
     }
 }
