@@ -9,6 +9,6 @@ val adsModule: Module = module {
     single<IronSourceAds>(definition = AdsManagerFactory)
     // The flow and prefs are registered under their own classes, which is how AdsManagerFactory
     // resolves them.
-    factory(definition = StatusRepositoryFactory())
-    factory(definition = SettingsFactory())
+    factory(definition = RewardedVideoFlowFactory())
+    factory(definition = RewardedVideoPrefsFactory())
 }
