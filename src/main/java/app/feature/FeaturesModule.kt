@@ -1,13 +1,13 @@
 package app.feature
 
-import androidx.activity.result.d_2
 import app.remoteconfig.RemoteConfigInitializer
 import app.remoteconfig.RemoteConfigRepositoryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.koin.dsl.module
 import ti.ChoiceRouter
 
 object FeaturesModule {
-    val module = d_2.G {
+    val module = module {
         factory { HasFeatureUseCase(get()) }
         factory { FeaturesFlowUseCase(get()) }
         // Each get() fills one constructor argument, in parameter order.
