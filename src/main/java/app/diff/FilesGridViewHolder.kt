@@ -45,16 +45,16 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
         binding.ivMenu.setOnClickListener {
-            handleItemClick(this, o, GridClickListener.ACTION)
+            handleItemClick(this, o, GridClickCodes.ACTION)
         }
 
         binding.root.setOnClickListener {
-            handleItemClick(this, o, GridClickListener.ITEM)
+            handleItemClick(this, o, GridClickCodes.ITEM)
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.
         binding.root.setOnLongClickListener {
-            handleItemClick(this, o, GridClickListener.LONG_ITEM)
+            handleItemClick(this, o, GridClickCodes.LONG_ITEM)
             return@setOnLongClickListener true
         }
     }

@@ -42,16 +42,16 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
         binding.ivMenu.setOnClickListener {
-            handleItemClick(this, o, LinearClickListener.ACTION)
+            handleItemClick(this, o, LinearClickCodes.ACTION)
         }
 
         binding.root.setOnClickListener {
-            handleItemClick(this, o, LinearClickListener.ITEM)
+            handleItemClick(this, o, LinearClickCodes.ITEM)
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.
         binding.root.setOnLongClickListener {
-            handleItemClick(this, o, LinearClickListener.LONG_ITEM)
+            handleItemClick(this, o, LinearClickCodes.LONG_ITEM)
             return@setOnLongClickListener true
         }
     }
