@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import androidx.core.os.bundleOf
-import app.di.ChildFragment
+import app.di.RemoveDuplicatesTutorialFragment
 import app.downloadpath.ChangeDownloadPathFragment
 import app.storage.StorageApi
 import app.ui.settings.SettingsFragment
@@ -97,9 +97,9 @@ class HomeScreensTest {
     @Test
     fun duplicatesPagesLeadToInDevelopmentAndBackHome() {
         manager.commitNow { add(R.id.child_fragment_container, Fragment()) }
-        manager.beginTransaction().replace(R.id.child_fragment_container, ChildFragment()).addToBackStack(null).commit()
+        manager.beginTransaction().replace(R.id.child_fragment_container, RemoveDuplicatesTutorialFragment()).addToBackStack(null).commit()
         waitUntil { manager.findFragmentById(R.id.child_fragment_container)?.view != null }
-        val pages = manager.findFragmentById(R.id.child_fragment_container) as ChildFragment
+        val pages = manager.findFragmentById(R.id.child_fragment_container) as RemoveDuplicatesTutorialFragment
         assertEquals(activity.getString(R.string.remove_duplicates_page1), pages.text(R.id.tv_page))
         pages.click(R.id.btn_next)
         waitUntil { pages.text(R.id.tv_page) == activity.getString(R.string.remove_duplicates_page2) }
@@ -108,8 +108,8 @@ class HomeScreensTest {
         val inDevelopment = manager.findFragmentById(R.id.child_fragment_container)!!
         waitUntil { inDevelopment.view != null }
         inDevelopment.click(R.id.btn_close)
-        waitUntil { manager.findFragmentById(R.id.child_fragment_container) is ChildFragment }
-        (manager.findFragmentById(R.id.child_fragment_container) as ChildFragment).click(R.id.btn_close)
+        waitUntil { manager.findFragmentById(R.id.child_fragment_container) is RemoveDuplicatesTutorialFragment }
+        (manager.findFragmentById(R.id.child_fragment_container) as RemoveDuplicatesTutorialFragment).click(R.id.btn_close)
         waitUntil { manager.backStackEntryCount == 0 }
         assertEquals(0, manager.backStackEntryCount)
     }

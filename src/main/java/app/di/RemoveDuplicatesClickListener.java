@@ -9,31 +9,31 @@ import net.galvivik.helper.feature.removeduplicates.RemoveDuplicatesPresenter;
  */
 public final class RemoveDuplicatesClickListener implements View.OnClickListener {
     public final int index;
-    public final ChildFragment owner;
+    public final RemoveDuplicatesTutorialFragment owner;
 
-    public RemoveDuplicatesClickListener(ChildFragment childFragment, int index) {
+    public RemoveDuplicatesClickListener(RemoveDuplicatesTutorialFragment fragment, int index) {
         this.index = index;
-        this.owner = childFragment;
+        this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ChildFragment childFragment = this.owner;
+        RemoveDuplicatesTutorialFragment fragment = this.owner;
         // Index 0 advances the page. Index 1 and every other value exit.
         switch (this.index) {
             case 0:
                 {
-                    childFragment.getPresenter().getViewState().showNextPage();
+                    fragment.getPresenter().getViewState().showNextPage();
                     return;
                 }
             case 1:
                 {
-                    childFragment.getPresenter().getViewState().exit();
+                    fragment.getPresenter().getViewState().exit();
                     return;
                 }
             default:
                 {
-                    childFragment.getPresenter().getViewState().exit();
+                    fragment.getPresenter().getViewState().exit();
                     return;
                 }
         }

@@ -15,7 +15,7 @@ import removeduplicates.RemoveDuplicatesFragment
  * The remove-duplicates tutorial, opened from home's tip: Next turns the pages, after the last
  * one comes the "in development" screen; Close leaves.
  */
-class ChildFragment : BaseFragment(R.layout.fragment_remove_duplicates), DuplicatesView {
+class RemoveDuplicatesTutorialFragment : BaseFragment(R.layout.fragment_remove_duplicates), DuplicatesView {
 
     val presenter by moxyPresenter { get<RemoveDuplicatesPresenter>() }
     private val pages = listOf(R.string.remove_duplicates_page1, R.string.remove_duplicates_page2)

@@ -16,7 +16,7 @@ import base.fragmentListener
 import bottom.BottomDialog
 import app.presenter.BrowserFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.di.ChildFragment
+import app.di.RemoveDuplicatesTutorialFragment
 import com.example.savefromNew.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.FragmentHomeBinding
@@ -157,7 +157,7 @@ class HomeFragment :
     override fun showDefaultChildFragment() {
         childFragmentManager.commit {
             // This fragment has no tag, so none of the hide methods detect it.
-            replace(R.id.child_fragment_container, ChildFragment(), null)
+            replace(R.id.child_fragment_container, RemoveDuplicatesTutorialFragment(), null)
             addToBackStack(null)
         }
     }
