@@ -15,7 +15,7 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
 
     @Override
     public void showFileName(String name) {
-        SetMessageCommand command = new SetMessageCommand(name);
+        ShowFileNameCommand command = new ShowFileNameCommand(name);
         viewCommands.beforeApply(command);
 
         // With no view attached the command stays recorded and afterApply is skipped, so it is
@@ -31,7 +31,7 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
 
     @Override
     public void sendDeletedFiles(String requestKey, List<String> files) {
-        SendResultFileDeletedCommand command = new SendResultFileDeletedCommand(files, requestKey);
+        SendDeletedFilesCommand command = new SendDeletedFilesCommand(files, requestKey);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
@@ -45,7 +45,7 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
 
     @Override
     public void closeDialog() {
-        ExitCommand command = new ExitCommand();
+        CloseDialogCommand command = new CloseDialogCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
@@ -59,7 +59,7 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
 
     @Override
     public void showDeleteError() {
-        ShowErrorCommand command = new ShowErrorCommand();
+        ShowDeleteErrorCommand command = new ShowDeleteErrorCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
@@ -73,7 +73,7 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
 
     @Override
     public void setDeleting(boolean isDeleting) {
-        UpdateProgressVisibilityCommand command = new UpdateProgressVisibilityCommand(isDeleting);
+        SetDeletingCommand command = new SetDeletingCommand(isDeleting);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
@@ -85,27 +85,27 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
         viewCommands.afterApply(command);
     }
 
-    public final class SetMessageCommand extends ViewCommand<DeleteFileView> {
-        public final String message;
+    public final class ShowFileNameCommand extends ViewCommand<DeleteFileView> {
+        public final String fileName;
 
-        public SetMessageCommand(String message) {
+        public ShowFileNameCommand(String fileName) {
             // AddToEndSingleStrategy keeps only the latest command with this tag, so a reattached
             // view sees only the last file name.
             super("setMessage", AddToEndSingleStrategy.class);
-            this.message = message;
+            this.fileName = fileName;
         }
 
         @Override
         public void apply(DeleteFileView view) {
-            view.showFileName(message);
+            view.showFileName(fileName);
         }
     }
 
-    public final class SendResultFileDeletedCommand extends ViewCommand<DeleteFileView> {
+    public final class SendDeletedFilesCommand extends ViewCommand<DeleteFileView> {
         public final List<String> files;
         public final String requestKey;
 
-        public SendResultFileDeletedCommand(List<String> files, String requestKey) {
+        public SendDeletedFilesCommand(List<String> files, String requestKey) {
             // OneExecutionStateStrategy delivers the result once and then drops it, so a recreated
             // view does not send the deleted files again.
             super("sendResultFileDeleted", OneExecutionStateStrategy.class);
@@ -119,8 +119,8 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
         }
     }
 
-    public final class ExitCommand extends ViewCommand<DeleteFileView> {
-        public ExitCommand() {
+    public final class CloseDialogCommand extends ViewCommand<DeleteFileView> {
+        public CloseDialogCommand() {
             super("exit", OneExecutionStateStrategy.class);
         }
 
@@ -130,8 +130,8 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
         }
     }
 
-    public final class ShowErrorCommand extends ViewCommand<DeleteFileView> {
-        public ShowErrorCommand() {
+    public final class ShowDeleteErrorCommand extends ViewCommand<DeleteFileView> {
+        public ShowDeleteErrorCommand() {
             // One-shot like the result, so the error is not shown again after the view is
             // recreated.
             super("showError", OneExecutionStateStrategy.class);
@@ -143,18 +143,18 @@ public final class DeleteFileViewState extends MvpViewState<DeleteFileView> impl
         }
     }
 
-    public final class UpdateProgressVisibilityCommand extends ViewCommand<DeleteFileView> {
-        public final boolean visible;
+    public final class SetDeletingCommand extends ViewCommand<DeleteFileView> {
+        public final boolean deleting;
 
-        public UpdateProgressVisibilityCommand(boolean visible) {
+        public SetDeletingCommand(boolean deleting) {
             // Only the latest progress visibility is kept and replayed to a reattached view.
             super("updateProgressVisibility", AddToEndSingleStrategy.class);
-            this.visible = visible;
+            this.deleting = deleting;
         }
 
         @Override
         public void apply(DeleteFileView view) {
-            view.setDeleting(visible);
+            view.setDeleting(deleting);
         }
     }
 

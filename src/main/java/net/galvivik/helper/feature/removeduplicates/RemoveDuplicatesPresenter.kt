@@ -1,7 +1,7 @@
 package net.galvivik.helper.feature.removeduplicates
 
 import app.di.DuplicatesView
-import app.di.PaginationViewState
+import app.di.DuplicatesViewState
 import moxy.MvpPresenter
 import moxy.MvpView
 import moxy.ViewStateProvider
@@ -13,5 +13,5 @@ class RemoveDuplicatesPresenter : MvpPresenter<DuplicatesView>() {
 }
 
 class `RemoveDuplicatesPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = PaginationViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = DuplicatesViewState()
 }

@@ -1,11 +1,11 @@
 package net.galvivik.helper.files.downloads.menu
 
-import app.bravaren.DownloadStatusViewState
+import app.bravaren.BravaRenViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
 
 class `BravaRenPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun getViewState(): MvpViewState<out MvpView> = DownloadStatusViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = BravaRenViewState()
 }

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the paged duplicates screen. Exit runs once, while the page commands are
  * kept for replay.
  */
-public final class PaginationViewState extends MvpViewState<DuplicatesView> implements DuplicatesView {
+public final class DuplicatesViewState extends MvpViewState<DuplicatesView> implements DuplicatesView {
 
     public final class ExitCommand extends ViewCommand<DuplicatesView> {
         public ExitCommand() {

@@ -9,14 +9,14 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the download menu. Calls queue as commands and are replayed to views that
  * attach later.
  */
-public final class DownloadStatusViewState extends MvpViewState<BravaRenView> implements BravaRenView {
+public final class BravaRenViewState extends MvpViewState<BravaRenView> implements BravaRenView {
 
 
 
   @Override
   public final void showPaused() {
-    final SetVisibleRunningCommand setVisibleRunningCommand = new SetVisibleRunningCommand();
-    viewCommands.beforeApply(setVisibleRunningCommand);
+    final ShowPausedCommand showPausedCommand = new ShowPausedCommand();
+    viewCommands.beforeApply(showPausedCommand);
 
     // With no view attached, the command stays queued until one attaches.
     if (hasNotView()) {
@@ -27,13 +27,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showPaused();
     }
 
-    viewCommands.afterApply(setVisibleRunningCommand);
+    viewCommands.afterApply(showPausedCommand);
   }
 
   @Override
   public final void showResumed() {
-    final SetVisiblePendingCommand setVisiblePendingCommand = new SetVisiblePendingCommand();
-    viewCommands.beforeApply(setVisiblePendingCommand);
+    final ShowResumedCommand showResumedCommand = new ShowResumedCommand();
+    viewCommands.beforeApply(showResumedCommand);
 
     if (hasNotView()) {
       return;
@@ -43,13 +43,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showResumed();
     }
 
-    viewCommands.afterApply(setVisiblePendingCommand);
+    viewCommands.afterApply(showResumedCommand);
   }
 
   @Override
   public final void showRemoved() {
-    final SetVisibleErrorCommand setVisibleErrorCommand = new SetVisibleErrorCommand();
-    viewCommands.beforeApply(setVisibleErrorCommand);
+    final ShowRemovedCommand showRemovedCommand = new ShowRemovedCommand();
+    viewCommands.beforeApply(showRemovedCommand);
 
     if (hasNotView()) {
       return;
@@ -59,13 +59,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showRemoved();
     }
 
-    viewCommands.afterApply(setVisibleErrorCommand);
+    viewCommands.afterApply(showRemovedCommand);
   }
 
   @Override
   public final void showPauseError() {
-    final ExitCommand exitCommand = new ExitCommand();
-    viewCommands.beforeApply(exitCommand);
+    final ShowPauseErrorCommand showPauseErrorCommand = new ShowPauseErrorCommand();
+    viewCommands.beforeApply(showPauseErrorCommand);
 
     if (hasNotView()) {
       return;
@@ -75,13 +75,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showPauseError();
     }
 
-    viewCommands.afterApply(exitCommand);
+    viewCommands.afterApply(showPauseErrorCommand);
   }
 
   @Override
   public final void showLoading() {
-    final SetVisiblePauseCommand setVisiblePauseCommand = new SetVisiblePauseCommand();
-    viewCommands.beforeApply(setVisiblePauseCommand);
+    final ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
+    viewCommands.beforeApply(showLoadingCommand);
 
     if (hasNotView()) {
       return;
@@ -91,13 +91,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showLoading();
     }
 
-    viewCommands.afterApply(setVisiblePauseCommand);
+    viewCommands.afterApply(showLoadingCommand);
   }
 
   @Override
   public final void hideLoading() {
-    final SetVisiblePreparingCommand setVisiblePreparingCommand = new SetVisiblePreparingCommand();
-    viewCommands.beforeApply(setVisiblePreparingCommand);
+    final HideLoadingCommand hideLoadingCommand = new HideLoadingCommand();
+    viewCommands.beforeApply(hideLoadingCommand);
 
     if (hasNotView()) {
       return;
@@ -107,13 +107,13 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.hideLoading();
     }
 
-    viewCommands.afterApply(setVisiblePreparingCommand);
+    viewCommands.afterApply(hideLoadingCommand);
   }
 
   @Override
   public final void showEmptyState() {
-    final SetVisibleConvertingCommand setVisibleConvertingCommand = new SetVisibleConvertingCommand();
-    viewCommands.beforeApply(setVisibleConvertingCommand);
+    final ShowEmptyStateCommand showEmptyStateCommand = new ShowEmptyStateCommand();
+    viewCommands.beforeApply(showEmptyStateCommand);
 
     if (hasNotView()) {
       return;
@@ -123,11 +123,11 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
       bravaRenView.showEmptyState();
     }
 
-    viewCommands.afterApply(setVisibleConvertingCommand);
+    viewCommands.afterApply(showEmptyStateCommand);
   }
 
-  public final class ExitCommand extends ViewCommand<BravaRenView> {
-    public ExitCommand() {
+  public final class ShowPauseErrorCommand extends ViewCommand<BravaRenView> {
+    public ShowPauseErrorCommand() {
       // The only one-execution command here. showPauseError is delivered once and never replayed
       // to a later view.
       super("exit", OneExecutionStateStrategy.class);
@@ -139,8 +139,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisibleErrorCommand extends ViewCommand<BravaRenView> {
-    public SetVisibleErrorCommand() {
+  public final class ShowRemovedCommand extends ViewCommand<BravaRenView> {
+    public ShowRemovedCommand() {
       // The six add-to-end-single commands below each keep only their latest call, but different
       // tags never remove each other. Example: showLoading, then hideLoading while detached
       // replays both, ending hidden. Calling showLoading again moves it to the end, so loading
@@ -154,8 +154,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisibleRunningCommand extends ViewCommand<BravaRenView> {
-    public SetVisibleRunningCommand() {
+  public final class ShowPausedCommand extends ViewCommand<BravaRenView> {
+    public ShowPausedCommand() {
       // A repeated showPaused replaces its earlier queued copy instead of adding a second one.
       super("setVisibleRunning", AddToEndSingleStrategy.class);
     }
@@ -166,8 +166,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisiblePreparingCommand extends ViewCommand<BravaRenView> {
-    public SetVisiblePreparingCommand() {
+  public final class HideLoadingCommand extends ViewCommand<BravaRenView> {
+    public HideLoadingCommand() {
       super("setVisiblePreparing", AddToEndSingleStrategy.class);
     }
 
@@ -177,8 +177,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisiblePauseCommand extends ViewCommand<BravaRenView> {
-    public SetVisiblePauseCommand() {
+  public final class ShowLoadingCommand extends ViewCommand<BravaRenView> {
+    public ShowLoadingCommand() {
       super("setVisiblePause", AddToEndSingleStrategy.class);
     }
 
@@ -188,8 +188,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisiblePendingCommand extends ViewCommand<BravaRenView> {
-    public SetVisiblePendingCommand() {
+  public final class ShowResumedCommand extends ViewCommand<BravaRenView> {
+    public ShowResumedCommand() {
       super("setVisiblePending", AddToEndSingleStrategy.class);
     }
 
@@ -199,8 +199,8 @@ public final class DownloadStatusViewState extends MvpViewState<BravaRenView> im
     }
   }
 
-  public final class SetVisibleConvertingCommand extends ViewCommand<BravaRenView> {
-    public SetVisibleConvertingCommand() {
+  public final class ShowEmptyStateCommand extends ViewCommand<BravaRenView> {
+    public ShowEmptyStateCommand() {
       // Stays queued after delivery, so the empty state is reapplied on every attach until a later
       // same-tag call replaces it.
       super("setVisibleConverting", AddToEndSingleStrategy.class);
