@@ -3,7 +3,7 @@ package app.ui.images
 import base.BaseAdapter
 import app.ads.ironsource.IronSourceAds
 import app.convert.di.SubscribeConvertUseCase
-import app.diff.FilesModule
+import app.diff.ImagesAdapter
 import mediafiles.MediaFilesFragment
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
@@ -48,6 +48,6 @@ class ImagesFragment : MediaFilesFragment() {
      * The adapter receives the click listener directly.
      */
     override fun createFilesAdapter(clickListener: MediaFilesFragment.DownloadItemClickRef): BaseAdapter {
-        return FilesModule(clickListener)
+        return ImagesAdapter(clickListener)
     }
 }

@@ -3,7 +3,7 @@ package app.filelist
 import brareza.ItemClickFunction
 import base.BaseAdapter
 
-class FilesAdapterModule(clickFunction: ItemClickFunction) : BaseAdapter(clickFunction) {
+class BrareZaAdapter(clickFunction: ItemClickFunction) : BaseAdapter(clickFunction) {
 
     /**
      * Holders are registered by item class, so the grid and linear layouts need two distinct view

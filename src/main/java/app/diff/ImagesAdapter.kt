@@ -4,7 +4,7 @@ import mediafiles.FilesScreen
 import base.BaseAdapter
 import filelist.ItemDiffCallback
 
-class FilesModule(clickRef: FilesScreen.ClickRef) : BaseAdapter(clickRef) {
+class ImagesAdapter(clickRef: FilesScreen.ClickRef) : BaseAdapter(clickRef) {
     init {
         // Each item class is mapped to the holder whose bind casts to exactly that class.
         delegates.add(ImageGridViewObject::class, ::FilesGridViewHolder)
