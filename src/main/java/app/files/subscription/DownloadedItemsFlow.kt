@@ -22,7 +22,7 @@ class DownloadedItemsFlow(
 
         val layoutFlow = LayoutTypeFlow(
             useCase.dataStore.data.map { prefs ->
-                ColumnSpanReader.read(prefs)
+                LayoutTypeReader.read(prefs)
             }
         )
 
