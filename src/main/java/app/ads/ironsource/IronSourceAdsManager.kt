@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class IronSourceAdsManager(
     val settings: RewardedVideoPrefs,
-    val subscription: RewardedVideoFlow,
+    val rewardedShownFlow: RewardedVideoFlow,
     val analytics: Analytics,
     val subscriptionManager: SubscriptionProvider
 ) : IronSourceAds {
@@ -99,6 +99,6 @@ class IronSourceAdsManager(
 
     override fun observeSubscribed(): Flow<Boolean> {
         // Delegates to the rewarded video flow provider.
-        return subscription.execute()
+        return rewardedShownFlow.execute()
     }
 }

@@ -62,12 +62,12 @@ class RewardedVideoAdListener(
         // do nothing
     }
 
-    class ResetRewardedFlag(private val advertising: IronSourceAdsManager) {
+    class ResetRewardedFlag(private val manager: IronSourceAdsManager) {
         /**
          * The Unit value only chains the step and is not used.
          */
         suspend operator fun invoke(value: Unit): Flow<Unit> {
-            return advertising.settings.execute(false)
+            return manager.settings.execute(false)
         }
     }
 
