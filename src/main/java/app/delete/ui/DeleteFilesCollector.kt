@@ -8,7 +8,7 @@ class DeleteFilesCollector(private val presenter: DeleteFilePresenter) {
 
     suspend operator fun invoke(collector: FlowCollector<Unit>) {
         // Waits 200 ms before deleting anything.
-        delay(100 * 2L)
+        delay(200L)
         // Deletes one file at a time, then emits once after the last one.
         presenter.filePaths.forEach { presenter.deleteRecursively(it) }
         collector.emit(Unit)
