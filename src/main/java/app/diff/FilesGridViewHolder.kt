@@ -2,7 +2,6 @@ package app.diff
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
 import uf.ItemFilesGridFeatureBinding
 import we.applyBackgroundColor
@@ -21,40 +20,40 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     /**
      * Any other item type throws ClassCastException at this cast.
      */
-    override fun bind(o: Any) {
-        o as ImageGridViewObject
-        applyBackgroundColor(o.backgroundColor, binding.root)
-        binding.tvTitle.text = o.title
-        binding.tvFirstSubtitle.text = o.firstSubtitle
-        binding.tvSecondSubtitle.text = o.secondSubtitle
-        binding.ivMenu.setImageResource(o.actionIcon)
-        binding.ivMenu.setTint(o.actionColor)
+    override fun bind(item: Any) {
+        item as ImageGridViewObject
+        applyBackgroundColor(item.backgroundColor, binding.root)
+        binding.tvTitle.text = item.title
+        binding.tvFirstSubtitle.text = item.firstSubtitle
+        binding.tvSecondSubtitle.text = item.secondSubtitle
+        binding.ivMenu.setImageResource(item.actionIcon)
+        binding.ivMenu.setTint(item.actionColor)
         // The bottom info panel takes its own colour, separate from the card background.
-        applyBackgroundColor(o.bottomBackgroundColor, binding.clBottomInfo)
+        applyBackgroundColor(item.bottomBackgroundColor, binding.clBottomInfo)
 
-        binding.tvNew.isVisible = o.isNew
+        binding.tvNew.isVisible = item.isNew
 
         val transformation = MultiTransformation(
             CenterCrop(),
             RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
         )
 
-        (Glide.with(context).load(o.path).transform(transformation) as RequestBuilder<*>)
+        Glide.with(context).load(item.path).transform(transformation)
             .into(binding.ivImage)
 
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
         binding.ivMenu.setOnClickListener {
-            handleItemClick(this, o, GridClickCodes.ACTION)
+            handleItemClick(this, item, GridClickCodes.ACTION)
         }
 
         binding.root.setOnClickListener {
-            handleItemClick(this, o, GridClickCodes.ITEM)
+            handleItemClick(this, item, GridClickCodes.ITEM)
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.
         binding.root.setOnLongClickListener {
-            handleItemClick(this, o, GridClickCodes.LONG_ITEM)
+            handleItemClick(this, item, GridClickCodes.LONG_ITEM)
             return@setOnLongClickListener true
         }
     }

@@ -2,7 +2,6 @@ package app.diff
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
 import uf.ItemFilesLinearBinding
 import we.applyBackgroundColor
@@ -17,17 +16,17 @@ import filelist.clickActionName
 class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     val binding by BaseViewHolder.ViewBindingDelegate(ItemFilesLinearBinding::inflate)
 
-    override fun bind(o: Any) {
+    override fun bind(item: Any) {
         // Any other item type throws ClassCastException at this cast.
-        o as ImageLinearViewObject
-        applyBackgroundColor(o.backgroundColor, binding.root)
-        binding.tvTitle.text = o.title
-        binding.tvFirstSubtitle.text = o.firstSubtitle
-        binding.tvSecondSubtitle.text = o.secondSubtitle
-        binding.ivMenu.setImageResource(o.actionIcon)
-        binding.ivMenu.setTint(o.actionColor)
+        item as ImageLinearViewObject
+        applyBackgroundColor(item.backgroundColor, binding.root)
+        binding.tvTitle.text = item.title
+        binding.tvFirstSubtitle.text = item.firstSubtitle
+        binding.tvSecondSubtitle.text = item.secondSubtitle
+        binding.ivMenu.setImageResource(item.actionIcon)
+        binding.ivMenu.setTint(item.actionColor)
 
-        binding.tvNew.isVisible = o.isNew
+        binding.tvNew.isVisible = item.isNew
 
         // Same image loading as the grid holder, but this row has no separately coloured bottom
         // panel.
@@ -36,22 +35,22 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
             RoundedCorners(context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_s))
         )
 
-        (Glide.with(context).load(o.path).transform(transformation) as RequestBuilder<*>)
+        Glide.with(context).load(item.path).transform(transformation)
             .into(binding.ivImage)
 
         // Listeners are replaced on every bind, so they capture this item and not one left from a
         // recycled row.
         binding.ivMenu.setOnClickListener {
-            handleItemClick(this, o, LinearClickCodes.ACTION)
+            handleItemClick(this, item, LinearClickCodes.ACTION)
         }
 
         binding.root.setOnClickListener {
-            handleItemClick(this, o, LinearClickCodes.ITEM)
+            handleItemClick(this, item, LinearClickCodes.ITEM)
         }
 
         // Returning true consumes the long press, so no ordinary click follows it.
         binding.root.setOnLongClickListener {
-            handleItemClick(this, o, LinearClickCodes.LONG_ITEM)
+            handleItemClick(this, item, LinearClickCodes.LONG_ITEM)
             return@setOnLongClickListener true
         }
     }

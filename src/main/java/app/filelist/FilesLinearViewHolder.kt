@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui2.ActionClickListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
@@ -43,9 +42,9 @@ class FilesLinearViewHolder(
                     )
                 )
 
-                (Glide.with(ivPreview.context)
+                Glide.with(ivPreview.context)
                     .load(viewObject.path)
-                    .placeholder(viewObject.placeholder) as RequestBuilder<*>)
+                    .placeholder(viewObject.placeholder)
                     .apply(RequestOptions.bitmapTransform(roundedCorners))
                     .into(ivPreview)
             } else {
