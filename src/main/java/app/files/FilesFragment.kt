@@ -84,7 +84,7 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
         if (fragment != null) childFragmentManager.popBackStack()
     }
 
-    private fun updateTabBadge(i: Int, state: BadgeState) = with(binding.tabLayout.getTabAt(i)?.customView) {
+    private fun updateTabBadge(index: Int, state: BadgeState) = with(binding.tabLayout.getTabAt(index)?.customView) {
         // A tab with no custom view has no badge, so the call does nothing.
         this ?: return@with
         val pbBadge = findViewById<CircularProgressIndicator>(R.id.pb_badge)!!
@@ -175,9 +175,9 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
         childFragmentManager.setFragmentResult(requestKey, bundle)
     }
 
-    override fun setTabIndex(i: Int) = with(binding) {
-        tabLayout.selectTab(tabLayout.getTabAt(i), true)
-        viewPager.setCurrentItem(i, false)
+    override fun setTabIndex(index: Int) = with(binding) {
+        tabLayout.selectTab(tabLayout.getTabAt(index), true)
+        viewPager.setCurrentItem(index, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -244,14 +244,14 @@ class FilesFragment : BaseFragment(R.layout.fragment_files), FilesView {
     }
 
     override fun showMessage(requestKey: String) {
-        childFragmentManager.beginTransaction().also { t ->
-            t.replace(R.id.fragment_container, SearchFragment().apply {
+        childFragmentManager.beginTransaction().also { transaction ->
+            transaction.replace(R.id.fragment_container, SearchFragment().apply {
                 arguments = bundleOf(
                     Pair("argument_request_key", requestKey)
                 )
             }, "search_tag")
-            t.setReorderingAllowed(true)
-            t.addToBackStack(null)
+            transaction.setReorderingAllowed(true)
+            transaction.addToBackStack(null)
         }.commit()
     }
 
