@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import moxy.PresenterScopeKt;
 
+import app.model.download.DownloadStatus;
+
 import net.galvivik.helper.files.downloads.menu.BravaRenPresenter;
 import net.galvivik.helper.lib.downloads.service.DownloadsManager;
 import net.galvivik.helper.lib.downloads.service.PauseTask;
@@ -36,17 +38,17 @@ public final class BravaRenClickListener implements View.OnClickListener {
         DownloadsManager downloadsManager = presenter.manager;
         int status = presenter.status;
         // Only statuses 2, 3 and -1 do anything. Any other status returns with no action.
-        if (status == 2) {
+        if (status == DownloadStatus.RUNNING.getCode()) {
           // If source is null, this throws NullPointerException before the pause task is built.
           downloadsManager.getSource().getClass();
           // The flow runs in the presenter's scope, so its collection ends with the presenter.
           FlowKt.launchIn(FlowKt.onCompletion(FlowKt.flow((Function2) new PauseTask(downloadsManager.getSource(), downloadId)), (Function3) (collector, cause, continuation) -> { ClickPauseActionKt.clickPauseAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
           // The view is updated right away, without waiting for the launched flow: it offers Resume.
           presenter.getViewState().showLoading();
-        } else if (status == 3) {
+        } else if (status == DownloadStatus.PAUSED.getCode()) {
           FlowKt.launchIn(FlowKt.onCompletion(downloadsManager.resume(downloadId), (Function3) (collector, cause, continuation) -> { ClickPauseErrorActionKt.clickPauseErrorAction(presenter); return Unit.INSTANCE; }), PresenterScopeKt.getPresenterScope(presenter));
           presenter.getViewState().showPaused();
-        } else if (status == -1) {
+        } else if (status == DownloadStatus.ERROR.getCode()) {
           // Retry: the download goes back into the queue like a resumed one.
           FlowKt.launchIn(FlowKt.onCompletion(downloadsManager.resume(downloadId), (Function3) new ClickPauseContinuation(presenter)), PresenterScopeKt.getPresenterScope(presenter));
           presenter.getViewState().showRemoved();
