@@ -15,14 +15,14 @@ import net.galvivik.helper.feature.delete.DeleteFilePresenter;
  */
 public final class DeleteDialogClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final Button leftButton;
-    public final Button rightButton;
+    public final Button positiveButton;
+    public final Button negativeButton;
     public final DeleteFileDialog owner;
 
-    public DeleteDialogClickListener(Button leftButton, Button rightButton, AlertDialog dialog, DeleteFileDialog owner) {
+    public DeleteDialogClickListener(Button positiveButton, Button negativeButton, AlertDialog dialog, DeleteFileDialog owner) {
         this.dialog = dialog;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
         this.owner = owner;
     }
 
@@ -32,11 +32,11 @@ public final class DeleteDialogClickListener implements View.OnClickListener {
         // Made non-cancelable so the dialog cannot be dismissed while deletion is still running.
         alertDialog.setCancelable(false);
         // Either button may be null; whichever exists is hidden so it cannot be pressed again.
-        if (leftButton != null) {
-            leftButton.setVisibility(View.GONE);
+        if (positiveButton != null) {
+            positiveButton.setVisibility(View.GONE);
         }
-        if (rightButton != null) {
-            rightButton.setVisibility(View.GONE);
+        if (negativeButton != null) {
+            negativeButton.setVisibility(View.GONE);
         }
         alertDialog.setTitle(R.string.files_delete_dialog_deleting);
 
