@@ -27,7 +27,7 @@ import utils.ActivityUtils
 class CreateNewFolderDialog : MvpAppCompatDialogFragment(), CreateNewFolderView {
 
     val presenter by moxyPresenter<CreateNewFolderPresenter> {
-        getKoin().get(parameters = DialogContextProvider(this))
+        getKoin().get(parameters = DialogParametersProvider(this))
     }
 
     private var binding: CreateFolderBinding? = null
