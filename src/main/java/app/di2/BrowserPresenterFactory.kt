@@ -13,13 +13,13 @@ internal class BrowserPresenterFactory : Function2<Scope, ParametersHolder, Brow
    * The first four dependencies are pinned by type, and the last three resolve from the
    * constructor's types.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = BrowserPresenter(
-      savefromService = p1.get<SavefromService>(),
-      assetServer = p1.get<AssetServer>(),
-      eventLogger = p1.get<Analytics>(),
-      ytDownloading = p1.get<LinkParser>(),
-      youtubeUseCase = p1.get(),
-      instagramUseCase = p1.get(),
-      parseUseCase = p1.get(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = BrowserPresenter(
+      savefromService = scope.get<SavefromService>(),
+      assetServer = scope.get<AssetServer>(),
+      eventLogger = scope.get<Analytics>(),
+      ytDownloading = scope.get<LinkParser>(),
+      youtubeUseCase = scope.get(),
+      instagramUseCase = scope.get(),
+      parseUseCase = scope.get(),
   )
 }

@@ -19,13 +19,13 @@ internal class ImagesPresenterFactory : Function2<Scope, ParametersHolder, Image
   /**
    * Each explicit type argument must match its constructor parameter, or this fails to compile.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = ImagesPresenter(
-      context = p1.get<Context>(),
-      fileOpener = p1.get<FileOpener>(),
-      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
-      convertProgressUseCase = p1.get<SubscribeConvertUseCase>(),
-      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
-      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
-      analytics = p1.get<Analytics>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = ImagesPresenter(
+      context = scope.get<Context>(),
+      fileOpener = scope.get<FileOpener>(),
+      layoutAndSortFlowUseCase = scope.get<LayoutAndSortFlowUseCase>(),
+      convertProgressUseCase = scope.get<SubscribeConvertUseCase>(),
+      fileItemsWithDownloadsUseCase = scope.get<FileItemsWithDownloadsUseCase>(),
+      downloadItemsUseCase = scope.get<DownloadItemsUseCase>(),
+      analytics = scope.get<Analytics>(),
   )
 }

@@ -23,16 +23,16 @@ internal class VideoPresenterFactory : Function2<Scope, ParametersHolder, VideoP
    * Unlike the audio and images presenters, this one also needs WorkManager and IronSourceAds bindings in
    * scope.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder) = VideoPresenter(
-      context = p1.get<Context>(),
-      opener = p1.get<FileOpener>(),
-      layoutAndSortFlowUseCase = p1.get<LayoutAndSortFlowUseCase>(),
-      convertProgressUseCase = p1.get<SubscribeConvertUseCase>(),
-      fileItemsWithDownloadsUseCase = p1.get<FileItemsWithDownloadsUseCase>(),
-      downloadItemsUseCase = p1.get<DownloadItemsUseCase>(),
-      analytics = p1.get<Analytics>(),
-      selectionState = p1.get<SubscriptionProvider>(),
-      workManager = p1.get<WorkManager>(),
-      settings = p1.get<IronSourceAds>(),
+  override fun invoke(scope: Scope, params: ParametersHolder) = VideoPresenter(
+      context = scope.get<Context>(),
+      opener = scope.get<FileOpener>(),
+      layoutAndSortFlowUseCase = scope.get<LayoutAndSortFlowUseCase>(),
+      convertProgressUseCase = scope.get<SubscribeConvertUseCase>(),
+      fileItemsWithDownloadsUseCase = scope.get<FileItemsWithDownloadsUseCase>(),
+      downloadItemsUseCase = scope.get<DownloadItemsUseCase>(),
+      analytics = scope.get<Analytics>(),
+      selectionState = scope.get<SubscriptionProvider>(),
+      workManager = scope.get<WorkManager>(),
+      settings = scope.get<IronSourceAds>(),
   )
 }

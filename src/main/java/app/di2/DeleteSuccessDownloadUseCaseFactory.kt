@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
  * Builds a DeleteSuccessDownloadUseCase over the Database binding, and Koin throws if that binding
  * is absent.
  */
-internal class DatabaseSourceFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder) = DeleteSuccessDownloadUseCase(
-      database = p1.get<Database>(),
+internal class DeleteSuccessDownloadUseCaseFactory : Function2<Scope, ParametersHolder, DeleteSuccessDownloadUseCase> {
+  override fun invoke(scope: Scope, params: ParametersHolder) = DeleteSuccessDownloadUseCase(
+      database = scope.get<Database>(),
   )
 }
