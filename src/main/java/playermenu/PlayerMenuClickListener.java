@@ -22,8 +22,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
 
     public final PlayerMenuDialog dialog;
 
-    public PlayerMenuClickListener(PlayerMenuDialog playerMenuDialog, int i) {
-        this.index = i;
+    public PlayerMenuClickListener(PlayerMenuDialog playerMenuDialog, int index) {
+        this.index = index;
         this.dialog = playerMenuDialog;
     }
 

@@ -42,8 +42,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            // The sheet opens fully expanded rather than at its collapsed height. The cast assumes
-            // that super returns a BottomSheetDialog.
+            // The sheet opens fully expanded rather than at its collapsed height.
             setOnShowListener(DialogShowListener(this))
         }
     }

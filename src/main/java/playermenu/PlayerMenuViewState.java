@@ -14,10 +14,10 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
     public final class UpdateObsaTiaCheckboxCommand extends ViewCommand<PlayerMenuView> {
         public final boolean obsaTia;
 
-        public UpdateObsaTiaCheckboxCommand(boolean z) {
+        public UpdateObsaTiaCheckboxCommand(boolean isListening) {
             // Add-to-end-single: a recreated view gets only the latest checkbox state.
             super("updateObsaTiaCheckbox", AddToEndSingleStrategy.class);
-            this.obsaTia = z;
+            this.obsaTia = isListening;
         }
 
         @Override
@@ -29,10 +29,10 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
     public final class ShowSharingDialogCommand extends ViewCommand<PlayerMenuView> {
         public final String trackFilePath;
 
-        public ShowSharingDialogCommand(String str) {
+        public ShowSharingDialogCommand(String filePath) {
             // One-execution: the sharing dialog is not reopened when the view is recreated.
             super("showSharingDialog", OneExecutionStateStrategy.class);
-            this.trackFilePath = str;
+            this.trackFilePath = filePath;
         }
 
         @Override
@@ -56,11 +56,11 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
     public final class NotifyPlayListOnTrackRemoveCommand extends ViewCommand<PlayerMenuView> {
         public final int index;
 
-        public NotifyPlayListOnTrackRemoveCommand(int i) {
+        public NotifyPlayListOnTrackRemoveCommand(int position) {
             // One-execution, so a recreated view never replays the removal and drops a second
             // track at the same index.
             super("notifyPlayListOnTrackRemove", OneExecutionStateStrategy.class);
-            this.index = i;
+            this.index = position;
         }
 
         @Override
@@ -94,28 +94,28 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
     }
 
-    public final class AdaptMenuToVideoOrAudioCommand extends ViewCommand<PlayerMenuView> {
-        public final boolean isVideoActive;
-        public final boolean isMusicActive;
-        public final boolean isImageActive;
+    public final class SetRemoveFromQueueVisibleCommand extends ViewCommand<PlayerMenuView> {
+        public final boolean hasFile;
+        public final boolean hasQueue;
+        public final boolean isCurrent;
 
-        public AdaptMenuToVideoOrAudioCommand(boolean z, boolean z2, boolean z3) {
-            // Add-to-end-single: only the newest video, music and image flags are kept for replay.
+        public SetRemoveFromQueueVisibleCommand(boolean hasFile, boolean hasQueue, boolean isCurrent) {
+            // Add-to-end-single: only the newest three flags are kept for replay.
             super("adaptMenuToVideoOrAudio", AddToEndSingleStrategy.class);
-            this.isVideoActive = z;
-            this.isMusicActive = z2;
-            this.isImageActive = z3;
+            this.hasFile = hasFile;
+            this.hasQueue = hasQueue;
+            this.isCurrent = isCurrent;
         }
 
         @Override
         public final void apply(PlayerMenuView playerMenuView) {
-            playerMenuView.setRemoveFromQueueVisible(this.isVideoActive, this.isMusicActive, this.isImageActive);
+            playerMenuView.setRemoveFromQueueVisible(this.hasFile, this.hasQueue, this.isCurrent);
         }
     }
 
     @Override
-    public final void removeFromQueue(int i) {
-        NotifyPlayListOnTrackRemoveCommand notifyPlayListOnTrackRemoveCommand = new NotifyPlayListOnTrackRemoveCommand(i);
+    public final void removeFromQueue(int position) {
+        NotifyPlayListOnTrackRemoveCommand notifyPlayListOnTrackRemoveCommand = new NotifyPlayListOnTrackRemoveCommand(position);
         this.viewCommands.beforeApply(notifyPlayListOnTrackRemoveCommand);
         // beforeApply has already queued the command, so returning here defers delivery until a
         // view attaches. afterApply runs only after the views have actually been called.
@@ -124,31 +124,31 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
 
         for (PlayerMenuView view : this.views) {
-            view.removeFromQueue(i);
+            view.removeFromQueue(position);
         }
 
         this.viewCommands.afterApply(notifyPlayListOnTrackRemoveCommand);
     }
 
     @Override
-    public final void setRemoveFromQueueVisible(boolean isVideoActive, boolean isMusicActive, boolean isImageActive) {
+    public final void setRemoveFromQueueVisible(boolean hasFile, boolean hasQueue, boolean isCurrent) {
         // The three flags are forwarded in the same order they were received.
-        AdaptMenuToVideoOrAudioCommand adaptMenuToVideoOrAudioCommand = new AdaptMenuToVideoOrAudioCommand(isVideoActive, isMusicActive, isImageActive);
-        this.viewCommands.beforeApply(adaptMenuToVideoOrAudioCommand);
+        SetRemoveFromQueueVisibleCommand setRemoveFromQueueVisibleCommand = new SetRemoveFromQueueVisibleCommand(hasFile, hasQueue, isCurrent);
+        this.viewCommands.beforeApply(setRemoveFromQueueVisibleCommand);
         if (hasNotView()) {
             return;
         }
 
         for (PlayerMenuView view : this.views) {
-            view.setRemoveFromQueueVisible(isVideoActive, isMusicActive, isImageActive);
+            view.setRemoveFromQueueVisible(hasFile, hasQueue, isCurrent);
         }
 
-        this.viewCommands.afterApply(adaptMenuToVideoOrAudioCommand);
+        this.viewCommands.afterApply(setRemoveFromQueueVisibleCommand);
     }
 
     @Override
-    public final void setObsaTia(boolean z) {
-        UpdateObsaTiaCheckboxCommand updateObsaTiaCheckboxCommand = new UpdateObsaTiaCheckboxCommand(z);
+    public final void setObsaTia(boolean isListening) {
+        UpdateObsaTiaCheckboxCommand updateObsaTiaCheckboxCommand = new UpdateObsaTiaCheckboxCommand(isListening);
         this.viewCommands.beforeApply(updateObsaTiaCheckboxCommand);
         // The checkbox state stays queued even without a view, so an attaching view starts with
         // the right value.
@@ -157,15 +157,15 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
 
         for (PlayerMenuView view : this.views) {
-            view.setObsaTia(z);
+            view.setObsaTia(isListening);
         }
 
         this.viewCommands.afterApply(updateObsaTiaCheckboxCommand);
     }
 
     @Override
-    public final void shareTrack(String str) {
-        ShowSharingDialogCommand showSharingDialogCommand = new ShowSharingDialogCommand(str);
+    public final void shareTrack(String filePath) {
+        ShowSharingDialogCommand showSharingDialogCommand = new ShowSharingDialogCommand(filePath);
         this.viewCommands.beforeApply(showSharingDialogCommand);
         // The path is held in the command until a view can receive it.
         if (hasNotView()) {
@@ -173,7 +173,7 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
 
         for (PlayerMenuView view : this.views) {
-            view.shareTrack(str);
+            view.shareTrack(filePath);
         }
 
         this.viewCommands.afterApply(showSharingDialogCommand);
