@@ -16,6 +16,7 @@ import moxy.ktx.moxyPresenter
 import net.galvivik.helper.browser.settings.support.SupportPresenter
 import com.example.savefromNew.databinding.FragmentSupportBinding
 import androidx.viewbinding.ViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.get
 import base.BaseFragment
 
@@ -25,7 +26,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
      * iv_star, tv_title and v_delimiter must exist, but they are only checked and are not kept in
      * the binding.
      */
-    private val binding: FragmentSupportBinding by androidx.activity.result.d_2.N(this) { fragment: Fragment ->
+    private val binding: FragmentSupportBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         // Looks up every required child view; the id of the first missing one is reported
         var id = R.id.cl_purchase_description
@@ -46,7 +47,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView {
                             if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
                                 id = R.id.v_delimiter
                                 if (ViewBindings.findChildViewById<View>(view, R.id.v_delimiter) != null) {
-                                    return@N FragmentSupportBinding(
+                                    return@viewBinding FragmentSupportBinding(
                                         view as ConstraintLayout,
                                         clPurchaseDescription,
                                         ivCopy,
