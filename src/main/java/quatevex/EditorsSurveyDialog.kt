@@ -70,11 +70,11 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
         binding.btnContinue.setOnClickListener(ViewClickListener(this, 12))
     }
 
-    override fun setContinueState(position: Int, isEnabled: Boolean) {
+    override fun setContinueState(colorRes: Int, isEnabled: Boolean) {
         binding.btnContinue.run {
             this.isEnabled = isEnabled
-            // The button is passed after its enabled flag is set, together with the position.
-            ActivityUtils.setBackgroundColorRes(position, this)
+            // The button is passed after its enabled flag is set, together with its colour.
+            ActivityUtils.setBackgroundColorRes(colorRes, this)
         }
     }
 

@@ -16,5 +16,5 @@ interface EditorsSurveyView : MvpView {
      * AddToEndSingle keeps only the latest button state and replays it to a re-attached view.
      */
     @AddToEndSingle
-    fun setContinueState(position: Int, isEnabled: Boolean)
+    fun setContinueState(colorRes: Int, isEnabled: Boolean)
 }

@@ -16,8 +16,8 @@ public final class SurveyCheckedListener implements CompoundButton.OnCheckedChan
 
     public final EditorsSurveyDialog dialog;
 
-    public SurveyCheckedListener(EditorsSurveyDialog editorsSurveyDialog, int i) {
-        this.index = i;
+    public SurveyCheckedListener(EditorsSurveyDialog editorsSurveyDialog, int index) {
+        this.index = index;
         this.dialog = editorsSurveyDialog;
     }
 
@@ -27,25 +27,25 @@ public final class SurveyCheckedListener implements CompoundButton.OnCheckedChan
         switch (this.index) {
             case 0 : {
                 EditorsSurveyPresenter presenter = this.dialog.getPresenter();
-                updateCommentVisible(presenter, EditorType.VIDEO_EDITOR, checked);
+                updateSelection(presenter, EditorType.VIDEO_EDITOR, checked);
                 return;
             }
 
             case 1 : {
                 EditorsSurveyPresenter presenter = this.dialog.getPresenter();
-                updateCommentVisible(presenter, EditorType.AUDIO_EDITOR, checked);
+                updateSelection(presenter, EditorType.AUDIO_EDITOR, checked);
                 return;
             }
 
             case 2 : {
                 EditorsSurveyPresenter presenter = this.dialog.getPresenter();
-                updateCommentVisible(presenter, EditorType.IMAGE_EDITOR, checked);
+                updateSelection(presenter, EditorType.IMAGE_EDITOR, checked);
                 return;
             }
 
             default: {
                 EditorsSurveyPresenter presenter = this.dialog.getPresenter();
-                updateCommentVisible(presenter, EditorType.ENOUGH, checked);
+                updateSelection(presenter, EditorType.ENOUGH, checked);
                 return;
             }
         }
@@ -53,7 +53,7 @@ public final class SurveyCheckedListener implements CompoundButton.OnCheckedChan
     }
 
     // Stores the choice and flags whether any editor is currently selected
-    private static void updateCommentVisible(EditorsSurveyPresenter presenter, EditorType type, boolean checked) {
+    private static void updateSelection(EditorsSurveyPresenter presenter, EditorType type, boolean checked) {
         LinkedHashMap<EditorType, Boolean> selection = presenter.answers;
         selection.put(type, checked);
         // Unchecked choices stay in the map as false, so only the true entries are copied. The

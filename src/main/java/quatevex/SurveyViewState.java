@@ -26,19 +26,19 @@ public final class SurveyViewState extends MvpViewState<EditorsSurveyView> imple
 
     public final class SetContinueButtonStateCommand extends ViewCommand<EditorsSurveyView> {
         public final boolean enabled;
-        public final int index;
+        public final int colorRes;
 
-        public SetContinueButtonStateCommand(boolean z, int i) {
+        public SetContinueButtonStateCommand(boolean isEnabled, int colorRes) {
             // Add-to-end-single: only the latest continue-button state is kept for replay.
             super("setContinueButtonState", AddToEndSingleStrategy.class);
-            this.enabled = z;
-            this.index = i;
+            this.enabled = isEnabled;
+            this.colorRes = colorRes;
         }
 
         @Override
         public final void apply(EditorsSurveyView editorsSurveyView) {
-            // The constructor takes the flag first, but the view call takes the index first.
-            editorsSurveyView.setContinueState(this.index, this.enabled);
+            // The constructor takes the flag first, but the view call takes the colour first.
+            editorsSurveyView.setContinueState(this.colorRes, this.enabled);
         }
     }
 
@@ -71,15 +71,15 @@ public final class SurveyViewState extends MvpViewState<EditorsSurveyView> imple
     }
 
     @Override
-    public final void setContinueState(int i, boolean z) {
-        SetContinueButtonStateCommand setContinueButtonStateCommand = new SetContinueButtonStateCommand(z, i);
+    public final void setContinueState(int colorRes, boolean isEnabled) {
+        SetContinueButtonStateCommand setContinueButtonStateCommand = new SetContinueButtonStateCommand(isEnabled, colorRes);
         this.viewCommands.beforeApply(setContinueButtonStateCommand);
         if (hasNotView()) {
             return;
         }
 
         for (EditorsSurveyView view : this.views) {
-            view.setContinueState(i, z);
+            view.setContinueState(colorRes, isEnabled);
         }
 
         this.viewCommands.afterApply(setContinueButtonStateCommand);

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.listeners.ViewClickListener
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
@@ -26,7 +27,7 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
      * view. The checks run in a fixed order, and the first missing id is named in the exception.
      * The ll_* and tv_question views must exist but are not kept in the binding.
      */
-    val binding: DialogSurveyBinding by androidx.activity.result.d_2.N(this) { fragment: Fragment ->
+    val binding: DialogSurveyBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         // id holds the last looked-up view, reported if it is missing
         var id = R.id.btn_continue
@@ -51,7 +52,7 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
                                     if ((ViewBindings.findChildViewById<View>(view, R.id.tv_question) as TextView?) != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
-                                        return@N DialogSurveyBinding(
+                                        return@viewBinding DialogSurveyBinding(
                                             view as ConstraintLayout,
                                             btnContinue,
                                             cbExpensive,
@@ -104,12 +105,11 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
         }
     }
 
-    override fun setOptionEnabled(index: Int, isEnabled: Boolean) {
+    override fun setContinueState(colorRes: Int, isEnabled: Boolean) {
         binding.apply {
-            // The flag always applies to the continue button; the presenter passes its colour as
-            // the index.
+            // The presenter passes the continue button's colour with its enabled flag.
             btnContinue.setEnabled(isEnabled)
-            ActivityUtils.setBackgroundColorRes(index, btnContinue)
+            ActivityUtils.setBackgroundColorRes(colorRes, btnContinue)
         }
     }
 

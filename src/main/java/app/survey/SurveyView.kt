@@ -9,7 +9,7 @@ interface SurveyView : MvpView {
      * Moxy keeps only the latest call and replays it when a view reattaches.
      */
     @AddToEndSingle
-    fun setOptionEnabled(index: Int, isEnabled: Boolean)
+    fun setContinueState(colorRes: Int, isEnabled: Boolean)
 
     /**
      * Runs once and is not replayed, so a recreated view does not close again.

@@ -5,8 +5,8 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 
 /** SurveyView's Moxy view state: the button state is kept, the close runs once. */
 class SurveyViewState : CommandViewState<SurveyView>(), SurveyView {
-    override fun setOptionEnabled(index: Int, isEnabled: Boolean) =
-        command("setOptionEnabled", AddToEndSingleStrategy::class.java) { it.setOptionEnabled(index, isEnabled) }
+    override fun setContinueState(colorRes: Int, isEnabled: Boolean) =
+        command("setContinueState", AddToEndSingleStrategy::class.java) { it.setContinueState(colorRes, isEnabled) }
 
     override fun close() = once("close") { it.close() }
 }

@@ -181,7 +181,7 @@ class PaywallTest {
         val presenter = koin.get<SurveyPresenter>()
         val states = mutableListOf<Pair<Int, Boolean>>()
         presenter.attachView(object : SurveyView {
-            override fun setOptionEnabled(index: Int, isEnabled: Boolean) { states += index to isEnabled }
+            override fun setContinueState(colorRes: Int, isEnabled: Boolean) { states += colorRes to isEnabled }
             override fun close() {}
         })
         presenter.updateSelection(SurveyAnswer.EXPENSIVE to true)

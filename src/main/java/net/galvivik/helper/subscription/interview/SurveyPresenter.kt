@@ -24,9 +24,9 @@ class SurveyPresenter(
         // Enabled while at least one answer is true, e.g. unchecking the only checked answer
         // disables the option.
         answers.filter { it.value }.takeIf { it.isNotEmpty() }?.let {
-            viewState.setOptionEnabled(R.color.primary, true)
+            viewState.setContinueState(R.color.primary, true)
         } ?: run {
-            viewState.setOptionEnabled(R.color.controls_disabled, false)
+            viewState.setContinueState(R.color.controls_disabled, false)
         }
     }
 }
