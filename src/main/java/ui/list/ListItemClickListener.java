@@ -18,37 +18,36 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final ListItemViewHolder host;
     public final ListItemData item;
 
-    public ListItemClickListener(ListItemViewHolder listItemViewHolder, ListItemData listItemData, int i) {
-        this.mode = i;
+    public ListItemClickListener(ListItemViewHolder listItemViewHolder, ListItemData listItemData, int mode) {
+        this.mode = mode;
         this.host = listItemViewHolder;
         this.item = listItemData;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
         final ListItemData listItemData = this.item;
         final ListItemViewHolder listItemViewHolder = this.host;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(listItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(listItemData, "$item");
-                Function2 function2 = listItemViewHolder.listener;
+                Function2 onMenuClick = listItemViewHolder.listener;
                 // With no listener set on the holder the click is dropped.
-                if (function2 != null) {
-                    function2.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
+                if (onMenuClick != null) {
+                    onMenuClick.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(listItemViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(listItemData, "$item");
-                Function2 function22 = listItemViewHolder.listener;
-                if (function22 != null) {
+                Function2 onItemClick = listItemViewHolder.listener;
+                if (onItemClick != null) {
                     // The position is read from the holder when clicked, not when this listener
                     // was built. ACTION_SHOW_MENU is still sent, as false, so the receiver sees it
                     // in both modes.
-                    function22.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemViewHolder.getPosition())));
+                    onItemClick.invoke(listItemData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemViewHolder.getPosition())));
                     return;
                 }
                 return;

@@ -18,37 +18,36 @@ public final class ListItemMenuClickListener implements View.OnClickListener {
     public final ListItemMenuViewHolder host;
     public final ListItemMenuData item;
 
-    public ListItemMenuClickListener(ListItemMenuViewHolder listItemMenuViewHolder, ListItemMenuData listItemMenuData, int i) {
-        this.mode = i;
+    public ListItemMenuClickListener(ListItemMenuViewHolder listItemMenuViewHolder, ListItemMenuData listItemMenuData, int mode) {
+        this.mode = mode;
         this.host = listItemMenuViewHolder;
         this.item = listItemMenuData;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
         final ListItemMenuData listItemMenuData = this.item;
         final ListItemMenuViewHolder listItemMenuViewHolder = this.host;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(listItemMenuViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(listItemMenuData, "$item");
-                Function2 function2 = listItemMenuViewHolder.listener;
+                Function2 onMenuClick = listItemMenuViewHolder.listener;
                 // A holder without a listener ignores the click.
-                if (function2 != null) {
-                    function2.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
+                if (onMenuClick != null) {
+                    onMenuClick.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.TRUE)));
                     return;
                 }
                 return;
             default:
                 Intrinsics.checkNotNullParameter(listItemMenuViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(listItemMenuData, "$item");
-                Function2 function22 = listItemMenuViewHolder.listener;
-                if (function22 != null) {
+                Function2 onItemClick = listItemMenuViewHolder.listener;
+                if (onItemClick != null) {
                     // getPosition() is called at click time, so the reported position is the
                     // holder's current one. The ACTION_SHOW_MENU key is present in both modes,
                     // true only in mode 0.
-                    function22.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemMenuViewHolder.getPosition())));
+                    onItemClick.invoke(listItemMenuData, BundleKt.bundleOf(new Pair<>("ACTION_SHOW_MENU", Boolean.FALSE), new Pair<>("bundle_key_position", listItemMenuViewHolder.getPosition())));
                     return;
                 }
                 return;
