@@ -142,7 +142,7 @@ abstract class MediaFilesFragment
     ) {
         val recyclerView = binding.rvVideo
         // keeps the scroll position while the adapters change
-        val detachedList = recyclerView.layoutManager?.onSaveInstanceState()
+        val layoutState = recyclerView.layoutManager?.onSaveInstanceState()
         downloadsAdapter?.submitList(downloadItems)
         filesAdapter?.submitList(fileItems)
 
@@ -157,8 +157,8 @@ abstract class MediaFilesFragment
             filesHeader?.let { concatAdapter?.addAdapter(2, it) }
         }
         // Restore only if the layout manager had state to save.
-        if (detachedList != null) {
-            recyclerView.layoutManager?.onRestoreInstanceState(detachedList)
+        if (layoutState != null) {
+            recyclerView.layoutManager?.onRestoreInstanceState(layoutState)
         }
     }
 

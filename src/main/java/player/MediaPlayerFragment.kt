@@ -207,13 +207,13 @@ class MediaPlayerFragment : BaseFragment(R.layout.fragment_media_player), MediaP
     }
 
     companion object {
-        fun newInstance(filePath: String, pos: Int, fileId: String, isSavePlayerState: Boolean) =
+        fun newInstance(filePath: String, position: Int, fileUri: String, showPlaylist: Boolean) =
             MediaPlayerFragment().apply {
                 arguments = bundleOf(
                     "player_argument_file_path" to filePath,
-                    "player_argument_item_index" to pos,
-                    "player_argument_file_uri" to fileId,
-                    "argument_display_play_list" to isSavePlayerState
+                    "player_argument_item_index" to position,
+                    "player_argument_file_uri" to fileUri,
+                    "argument_display_play_list" to showPlaylist
                 )
             }
     }

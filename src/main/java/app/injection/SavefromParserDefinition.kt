@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import kotlinx.serialization.json.Json
 
 /**
- * Resolution throws unless an a_2 definition is reachable from this scope.
+ * Resolution throws unless a Json definition is reachable from this scope.
  */
 val SavefromParserDefinition: Scope.(parametersHolder: ParametersHolder) -> ParseFromSavefromUseCase
 	get() = {

@@ -7,7 +7,7 @@ object YoutubeKeyReader : (Preferences) -> String {
     /**
      * Throws IllegalStateException when the signatureKey lookup yields null.
      */
-    override fun invoke(p: Preferences): String {
-        return p[GetInfoFromYoutubeUseCase.signatureKey] ?: error("Not found key")
+    override fun invoke(preferences: Preferences): String {
+        return preferences[GetInfoFromYoutubeUseCase.signatureKey] ?: error("Not found key")
     }
 }

@@ -1,7 +1,7 @@
 package app.survey
 
 object SurveyAnswerLabel : (SurveyAnswer) -> String {
-    override fun invoke(p: SurveyAnswer): String {
-        return p.label
+    override fun invoke(answer: SurveyAnswer): String {
+        return answer.label
     }
 }

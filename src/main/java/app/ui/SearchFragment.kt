@@ -24,7 +24,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.*
 import app.ui.listeners.ViewClickListener
-import messages.showMessage
+import messages.openPlayer
 import model.FileItem
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.databinding.FragmentFilesSearchBinding
@@ -224,7 +224,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
     }
 
     override fun showItemActions(position: Int, name: String) {
-        showMessage(position)
+        openPlayer(position)
     }
 
     override fun setSearchingVisible(visible: Boolean) {

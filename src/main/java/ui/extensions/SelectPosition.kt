@@ -1,7 +1,7 @@
 package ui.extensions
 
 import androidx.fragment.app.Fragment
-import messages.showMessage
+import messages.openPlayer
 
 /** Opens the player on the list the file opener holds, at [position]. */
-fun selectPosition(fragment: Fragment, position: Int) = fragment.showMessage(position)
+fun selectPosition(fragment: Fragment, position: Int) = fragment.openPlayer(position)

@@ -153,9 +153,9 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
         val playerFragment =
             MediaPlayerFragment.newInstance(
                 filePath = path,
-                pos = 0,
-                fileId = uri,
-                isSavePlayerState = true
+                position = 0,
+                fileUri = uri,
+                showPlaylist = true
             )
         // The container is made visible before the player is committed into it.
         findViewById<View>(R.id.fc_media_player_container)!!.visibility = View.VISIBLE
