@@ -20,8 +20,8 @@ import net.galvivik.helper.splash.SplashPresenter
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import settings.SettingsRepository
-import stores.HistoryStore
+import settings.StoragePermission
+import stores.LastStartStore
 
 /**
  * Loading appModule also loads every definition in both included modules.
@@ -38,11 +38,11 @@ object AppModules {
             PreferenceDataStoreFactory.create { androidContext().preferencesDataStoreFile("settings") }
         }
         single { Analytics() }
-        single { SettingsRepository() }
+        single { StoragePermission() }
         single { ProviderConfig(androidContext()) }
         factory<ThemeStore>(definition = ThemeStoreFactory())
         factory<DarkThemeUseCase>(definition = UserSessionFactory())
-        factory<HistoryStore>(definition = HistoryFactory())
+        factory<LastStartStore>(definition = HistoryFactory())
         factory<OnBoardingPresenter>(definition = OnBoardingPresenterFactory())
         factory<SplashPresenter>(definition = SplashPresenterFactory())
         factory<MainPresenter>(definition = MainPresenterFactory())

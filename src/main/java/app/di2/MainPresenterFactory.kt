@@ -20,8 +20,8 @@ import net.galvivik.helper.main.MainPresenter
 import net.galvivik.helper.subscription.usecases.GetSubscriptionStatusUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SettingsRepository
-import stores.HistoryStore
+import settings.StoragePermission
+import stores.LastStartStore
 import subscription.geo.GetAndSaveGeoUseCase
 
 /**
@@ -46,11 +46,11 @@ class MainPresenterFactory : Lambda<MainPresenter>(2), Function2<Scope, Paramete
             updateChecker = scope.get<GetAndSaveGeoUseCase>(),
             userSettings = scope.get<StartShowUseCase>(),
             cloudStatusProvider = scope.get<HasFeatureUseCase>(),
-            rateAppStore = scope.get<HistoryStore>(),
+            rateAppStore = scope.get<LastStartStore>(),
             analytics = scope.get<Analytics>(),
             networkMonitor = scope.get<IronSourceAds>(),
             reviewManager = scope.get<SubscriptionProvider>(),
-            permissionChecker = scope.get<SettingsRepository>(),
+            permissionChecker = scope.get<StoragePermission>(),
             fileStorage = scope.get<StorageApi>(),
             deepLinkResolver = scope.get<NavigationRouter>(),
             launchIntent = scope.get<Intent>()

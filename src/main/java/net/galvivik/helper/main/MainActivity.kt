@@ -37,7 +37,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import player.MediaPlayerFragment
-import settings.SettingsRepository
+import settings.StoragePermission
 import app.subscription.SubscriptionPricesFragment
 import app.update.ConfirmClickListener
 import veldetor.CloudsFragment
@@ -57,7 +57,7 @@ class MainActivity : MvpAppCompatActivity(R.layout.activity_main), MainView {
     }
 
     private val adsController by inject<AdsController>()
-    private val resultLaunchers by inject<SettingsRepository>()
+    private val resultLaunchers by inject<StoragePermission>()
 
     /**
      * Registered as property initializers, so both launchers exist before onCreate runs. Each

@@ -11,7 +11,7 @@ import billing.BillingRepository
 import com.example.savefromNew.R
 import app.subscription.SubscriptionProvider
 import app.ads.ironsource.IronSourceAds
-import stores.HistoryStore
+import stores.LastStartStore
 import java.io.File
 import java.io.IOException
 import kotlin.time.Duration.Companion.days
@@ -31,7 +31,7 @@ import app.subscription2.SubscriptionInfoFlowFactory
 import subscription.geo.GetAndSaveGeoUseCase
 import ri.PendingIntentFlags
 import media.MediaType
-import settings.SettingsRepository
+import settings.StoragePermission
 import analytics.Analytics
 import app.storage.StorageApi
 import wi.NavigationRouter
@@ -57,11 +57,11 @@ class MainPresenter(
     private val updateChecker: GetAndSaveGeoUseCase,
     private val userSettings: StartShowUseCase,
     private val cloudStatusProvider: HasFeatureUseCase,
-    private val rateAppStore: HistoryStore,
+    private val rateAppStore: LastStartStore,
     val analytics: Analytics,
     val networkMonitor: IronSourceAds,
     val reviewManager: SubscriptionProvider,
-    val permissionChecker: SettingsRepository,
+    val permissionChecker: StoragePermission,
     private val fileStorage: StorageApi,
     private val deepLinkResolver: NavigationRouter,
     var launchIntent: Intent

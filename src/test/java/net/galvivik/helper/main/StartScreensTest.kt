@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 import player.MediaPlayerFragment
-import stores.HistoryStore
+import stores.LastStartStore
 import kotlin.time.Duration.Companion.days
 
 /** The start as the launcher runs it: splash (S2), onboarding (S3), the main screen (S4), its clouds tab (S6) and the forced update (S5). */
@@ -98,7 +98,7 @@ class StartScreensTest {
         assertEquals(OnboardingActivity::class.java.name, nextStarted(start(SplashActivity::class.java)).component!!.className)
         start(MainActivity::class.java)
         val store = GlobalContext.get().get<DataStore<Preferences>>()
-        waitUntil { runBlocking { store.data.first()[HistoryStore.LAST_START_KEY] } != null }
+        waitUntil { runBlocking { store.data.first()[LastStartStore.LAST_START_KEY] } != null }
         assertEquals(MainActivity::class.java.name, nextStarted(start(SplashActivity::class.java)).component!!.className)
     }
 

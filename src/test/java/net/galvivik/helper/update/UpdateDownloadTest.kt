@@ -20,7 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings.SettingsRepository
+import settings.StoragePermission
 import java.io.File
 
 /** The update screen's download (S5): the new APK fetched over HTTP and handed on, or the error shown. */
@@ -50,7 +50,7 @@ class UpdateDownloadTest {
         server.enqueue(response)
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         val url = server.url("/app.apk").toString()
-        UpdatePresenter(context, DownloadManager(), Analytics(), SettingsRepository(), ProviderConfig(context), bundleOf("extra_url" to url))
+        UpdatePresenter(context, DownloadManager(), Analytics(), StoragePermission(), ProviderConfig(context), bundleOf("extra_url" to url))
             .apply { attachView(view) }.startDownload()
     }
 

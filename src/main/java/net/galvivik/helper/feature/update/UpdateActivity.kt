@@ -14,7 +14,7 @@ import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.update.databinding.ActivityUpdateBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import settings.SettingsRepository
+import settings.StoragePermission
 import app.update.ConfirmClickListener
 import app.update.UpdateView
 
@@ -25,7 +25,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
         get<UpdatePresenter>(parameters = UpdateActivityProvider(this))
     }
 
-    private val downloader: SettingsRepository by inject()
+    private val downloader: StoragePermission by inject()
 
     private val grantedLauncher = downloader.createGrantedLauncher(this) { granted ->
         if(granted){

@@ -14,7 +14,7 @@ import download.DownloadManager
 import download.DownloadRequest
 import moxy.MvpPresenter
 import net.galvivik.helper.lib.update.store.StoreNavigator
-import settings.SettingsRepository
+import settings.StoragePermission
 import app.update.UpdateView
 import utils.ShareUtils
 import java.io.File
@@ -23,7 +23,7 @@ class UpdatePresenter(
     @JvmField val context: Context,
     private val downloadManager: DownloadManager,
     @JvmField val analytics: Analytics,
-    private val downloadService: SettingsRepository,
+    private val downloadService: StoragePermission,
     private val providerConfig: ProviderConfig,
     bundle: Bundle,
 ) : MvpPresenter<UpdateView>() {

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
  * The storage permission: its check, a launcher that asks for it, and one that opens the app's
  * system settings after a refusal; both hand on whether it is granted afterwards.
  */
-class SettingsRepository {
+class StoragePermission {
 
     fun isGranted(context: Context): Boolean =
         ContextCompat.checkSelfPermission(context, PERMISSION) == PackageManager.PERMISSION_GRANTED

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Stores the time of the last start, for the rate-app prompt.
  */
-class HistoryStore(private val dataStore: DataStore<Preferences>) {
+class LastStartStore(private val dataStore: DataStore<Preferences>) {
     operator fun invoke(time: Long): Flow<Unit> = flow {
         dataStore.edit { it[LAST_START_KEY] = time }
         emit(Unit)
