@@ -19,7 +19,7 @@ import com.example.savefromNew.databinding.FragmentBaseFilesBinding
 import model.FileItem
 import moxy.MvpAppCompatFragment
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
-import sh.FileMenuData
+import sh.EmptyStateData
 import sharing.ShareDialogs
 import toolbar.ToolbarData
 import java.io.File
@@ -110,7 +110,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
         ShareDialogs.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
-    override fun showFileMenu(data: FileMenuData) = with(binding) {
+    override fun showFileMenu(data: EmptyStateData) = with(binding) {
         llEmpty.visibility = if (data.isEmpty) View.VISIBLE else View.GONE
         tvEmptyTitle.setText(data.emptyTitleId)
         tvEmptyDescription.setText(data.emptyDescriptionId)

@@ -6,7 +6,7 @@ import model.FileItem
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
-import sh.FileMenuData
+import sh.EmptyStateData
 import toolbar.ToolbarData
 
 /**
@@ -39,7 +39,7 @@ interface FilesView : MvpView {
     fun showFileList(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
-    fun showFileMenu(data: FileMenuData)
+    fun showFileMenu(data: EmptyStateData)
 
     fun showInfo(title: String, message: String)
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.files.CommandViewState
 import model.FileItem
-import sh.FileMenuData
+import sh.EmptyStateData
 import toolbar.ToolbarData
 
 class FilesViewState : CommandViewState<FilesView>(), FilesView {
@@ -17,7 +17,7 @@ class FilesViewState : CommandViewState<FilesView>(), FilesView {
     override fun showFile(position: Int, path: String) = once("showFile") { it.showFile(position, path) }
     override fun showFileItems(items: List<FileItem>) = single("showFileItems") { it.showFileItems(items) }
     override fun showFileList(listenerKey: String, files: List<*>) = once("showFileList") { it.showFileList(listenerKey, files) }
-    override fun showFileMenu(data: FileMenuData) = single("showFileMenu") { it.showFileMenu(data) }
+    override fun showFileMenu(data: EmptyStateData) = single("showFileMenu") { it.showFileMenu(data) }
     override fun showInfo(title: String, message: String) = once("showInfo") { it.showInfo(title, message) }
     override fun showMessage(title: String, message: String) = once("showMessage") { it.showMessage(title, message) }
     override fun showResultDialog(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) =

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class ThemeInteractorFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
   override fun invoke(p1: Scope, p2: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
-      configStore = p1.get<ChoiceRouter>(),
+      configStore = p1.get<RemoteConfigSource>(),
       preferences = p1.get(),
       api = p1.get(),
   )

@@ -4,7 +4,7 @@ import androidx.activity.result.d_2
 import app.remoteconfig.RemoteConfigInitializer
 import app.remoteconfig.RemoteConfigRepositoryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 
 object FeaturesModule {
     val module = d_2.G {
@@ -13,6 +13,6 @@ object FeaturesModule {
         // Each get() fills one constructor argument, in parameter order.
         factory { GetAndSaveFeaturesUseCase(get(), get(), get()) }
         single<FirebaseRemoteConfig>(definition = RemoteConfigInitializer)
-        single<ChoiceRouter>(definition = RemoteConfigRepositoryFactory)
+        single<RemoteConfigSource>(definition = RemoteConfigRepositoryFactory)
     }
 }

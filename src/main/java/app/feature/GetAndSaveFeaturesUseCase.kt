@@ -6,11 +6,11 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 import usecase.UseCase
 
 class GetAndSaveFeaturesUseCase(
-    private val featureRepository: ChoiceRouter,
+    private val featureRepository: RemoteConfigSource,
     private val dataStore: DataStore<Preferences>,
     private val analytics: Analytics
 ): UseCase<Unit, Unit>(0) {

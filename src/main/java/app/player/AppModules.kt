@@ -9,7 +9,7 @@ import net.galvivik.helper.feature.player.playlist.PlayListPresenter
 import net.galvivik.helper.feature.player.speed.PlayerSpeedPresenter
 import com.google.android.exoplayer2.ExoPlayer
 import notification.IntentProvider
-import notification.NotificationSettings
+import notification.NotificationHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import player.playlist.GetPlayListUseCase
@@ -28,7 +28,7 @@ val playerModule=module{
     factory<ObsaTiaFlow>(definition = ObsaTiaFlowFactory())
     factory<ObsaTiaSource>(definition = ObsaTiaSourceFactory())
     factory<PlayerSpeedPresenter>(definition = SpeedPresenterFactory())
-    single { NotificationSettings() }
+    single { NotificationHolder() }
     factory { IntentProvider(androidContext()) }
 }
 

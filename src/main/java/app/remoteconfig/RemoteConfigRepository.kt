@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.flowOn
 import qi.FetchCompleteListener
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 import ti.ConfigValues
 
-class RemoteConfigRepository(val remoteConfig: FirebaseRemoteConfig) : ChoiceRouter {
+class RemoteConfigRepository(val remoteConfig: FirebaseRemoteConfig) : RemoteConfigSource {
     override fun fetchConfig(): Flow<ConfigValues> {
         // Created outside the flow so that one object serves as both the success result and the
         // fallback when the fetch fails.

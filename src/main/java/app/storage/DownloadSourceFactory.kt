@@ -4,13 +4,13 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import settings.SourceResolver
+import settings.FileDeleter
 
-internal class DownloadSourceFactory : (Scope, ParametersHolder) -> SourceResolver {
+internal class DownloadSourceFactory : (Scope, ParametersHolder) -> FileDeleter {
 
-    override fun invoke(scope: Scope, params: ParametersHolder): SourceResolver {
-        // Registered as factory: each lookup creates a new SourceResolver over the resolved
+    override fun invoke(scope: Scope, params: ParametersHolder): FileDeleter {
+        // Registered as factory: each lookup creates a new FileDeleter over the resolved
         // DataStore.
-        return SourceResolver(scope.get<DataStore<Preferences>>())
+        return FileDeleter(scope.get<DataStore<Preferences>>())
     }
 }

@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import settings.PathResolver
-import settings.SourceResolver
+import settings.FileDeleter
 import java.io.File
 
 internal class DownloadStorage(
     val context: Context,
-    private val sourceResolver: SourceResolver,
+    private val sourceResolver: FileDeleter,
     private val pathResolver: PathResolver,
 ) : StorageApi {
 

@@ -2,14 +2,14 @@ package app.storage
 
 import org.koin.core.module.Module
 import settings.PathResolver
-import settings.SourceResolver
+import settings.FileDeleter
 
 internal object StorageModuleDefinition : (Module) -> Unit {
 
     override fun invoke(module: Module) {
         // Bound as StorageApi only; getting DownloadStorage by its concrete type won't resolve.
         module.single<StorageApi>(definition = StorageSingleFactory)
-        module.factory<SourceResolver>(definition = DownloadSourceFactory())
+        module.factory<FileDeleter>(definition = DownloadSourceFactory())
         module.factory<PathResolver>(definition = FileSourceFactory())
     }
 }

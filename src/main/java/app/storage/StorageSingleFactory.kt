@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.PathResolver
-import settings.SourceResolver
+import settings.FileDeleter
 
 /**
  * Registered as single, so one DownloadStorage and its IO scope are shared.
@@ -14,7 +14,7 @@ internal object StorageSingleFactory : (Scope, ParametersHolder) -> DownloadStor
     override fun invoke(scope: Scope, params: ParametersHolder): DownloadStorage {
         return DownloadStorage(
             scope.get<Context>(),
-            scope.get<SourceResolver>(),
+            scope.get<FileDeleter>(),
             scope.get<PathResolver>(),
         )
     }

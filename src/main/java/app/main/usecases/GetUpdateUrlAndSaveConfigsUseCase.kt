@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import links.LinkParser
 import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 import usecase.UseCase
 
 class GetUpdateUrlAndSaveConfigsUseCase(
-    private val configStore: ChoiceRouter,
+    private val configStore: RemoteConfigSource,
     private val preferences: DataStore<Preferences>,
     private val api: NavigationRouter,
 ) : UseCase<Unit, String>() {

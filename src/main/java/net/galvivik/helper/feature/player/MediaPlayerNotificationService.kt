@@ -4,13 +4,13 @@ import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import notification.NotificationSettings
+import notification.NotificationHolder
 import org.koin.android.ext.android.inject
 import org.koin.core.component.KoinComponent
 
 class MediaPlayerNotificationService : Service(), KoinComponent {
 
-    private val notificationHolder: NotificationSettings by inject()
+    private val notificationHolder: NotificationHolder by inject()
 
     override fun onBind(intent: Intent?): IBinder? = null
 

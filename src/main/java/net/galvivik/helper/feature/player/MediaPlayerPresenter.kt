@@ -50,7 +50,7 @@ import app.player.getPlaylistPaths
 import moxy.MvpPresenter
 import moxy.presenterScope
 import notification.IntentProvider
-import notification.NotificationSettings
+import notification.NotificationHolder
 import opener.FileOpener
 import app.subscription.SubscriptionProvider as Subscription
 import app.subscription.SubscriptionStatus
@@ -66,7 +66,7 @@ class MediaPlayerPresenter(
     private val preferences: IsNeedShowTooltipUseCase,
     val analytics: Analytics,
     private val serviceStatus: Subscription,
-    val notificationSettings: NotificationSettings,
+    val notificationSettings: NotificationHolder,
     private val intentProvider: IntentProvider,
     args: Bundle
 ) : MvpPresenter<MediaPlayerView>() {
@@ -476,7 +476,7 @@ class MediaPlayerPresenter(
                 context,
                 -20220915,
                 intentProvider.createLaunchIntent(),
-                NotificationSettings.pendingIntentFlags()
+                NotificationHolder.pendingIntentFlags()
             )
         }
 

@@ -19,7 +19,7 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import net.galvivik.helper.files.FilesPresenter
 import opener.FileOpener
-import sorting.SortingModel
+import sorting.FileSearchModel
 import ui.list.ListItemMenuData
 import ui.list.ListItemData
 
@@ -31,7 +31,7 @@ class SearchPresenter(
     val context: Context,
     private val fileOpener: FileOpener,
     private val analytics: Analytics,
-    private val sortingModel: SortingModel,
+    private val sortingModel: FileSearchModel,
     storage: StorageApi,
     private val layoutFlowProvider: LayoutFlowProvider,
     private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import moxy.MvpPresenter
 import moxy.presenterScope
-import sh.FileMenuData
+import sh.EmptyStateData
 import toolbar.ToolbarData
 import app.files.subscription.LayoutAndSortFlowUseCase
 import analytics.Analytics
@@ -145,7 +145,7 @@ abstract class BaseFilesPresenter : MvpPresenter<FilesView>() {
         }
             .onEach { files ->
                 viewState.showFileMenu(
-                    FileMenuData(
+                    EmptyStateData(
                         isEmpty = files.isEmpty(),
                         emptyTitleId = emptyTitleId,
                         emptyDescriptionId = emptyDescriptionId

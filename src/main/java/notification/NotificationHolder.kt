@@ -7,7 +7,7 @@ import android.os.Build
 /**
  * Holds the player's last posted notification for the foreground service (one Koin single).
  */
-class NotificationSettings {
+class NotificationHolder {
     var notification: Notification? = null
 
     companion object {

@@ -3,7 +3,7 @@ package ti
 import kotlinx.coroutines.flow.Flow
 
 /** The remote config: fetched, activated and read. */
-interface ChoiceRouter {
+interface RemoteConfigSource {
     fun fetchConfig(): Flow<ConfigValues>
 }
 

@@ -14,7 +14,7 @@ import java.io.File
  * The device's files whose name holds the query (case ignored), from the storage root down, in the
  * stored sort order; a new sort type scans again (another setting's change does not).
  */
-class SortingModel(
+class FileSearchModel(
     private val sortTypeFlowProvider: SortTypeFlowProvider,
     private val storage: StorageApi
 ) {

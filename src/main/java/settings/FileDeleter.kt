@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Deletes files of the download folder.
  */
-class SourceResolver(private val dataStore: DataStore<Preferences>) {
+class FileDeleter(private val dataStore: DataStore<Preferences>) {
 
     fun delete(path: String): Flow<Unit> = flow {
         File(path).deleteRecursively()
