@@ -11,18 +11,18 @@ import app.storage.StorageApi
 import utils.ShareUtils
 
 class FilesByConstraintsUseCase(
-    private val repository: SortTypeFlowProvider,
-    private val context: StorageApi
+    private val sortTypeFlowProvider: SortTypeFlowProvider,
+    private val storage: StorageApi
 ) : UseCase<Int, List<FileItem>>(critical = 1) {
     /**
      * Type 1 is audio, 2 is video and 3 is images. Any other value means documents. Each sort-type
      * change starts a new scan, and flatMapLatest cancels a scan still in progress.
      */
     private val loader: (Int) -> Flow<List<FileItem>> = { type ->
-        repository.observe().flatMapLatest { sortType ->
+        sortTypeFlowProvider.observe().flatMapLatest { sortType ->
              flow {
                  val listFiles = arrayListOf<FileItem>()
-                 val isRightPathFor: (String) -> Boolean =
+                 val matchesType: (String) -> Boolean =
                      when (type) {
                          1 -> ShareUtils::isAudioFile
                          2 -> ShareUtils::isVideoFile
@@ -34,9 +34,9 @@ class FilesByConstraintsUseCase(
                      }
                  // Scans the whole tree before filtering, so every audio or video file is probed
                  // for its duration, even when the filter drops it.
-                 listFiles.collectFiles(File(context.getDirectory(false)))
+                 listFiles.collectFiles(File(storage.getDirectory(false)))
                  val listFilesByType =
-                     listFiles.filter { fileItem -> isRightPathFor(fileItem.extension) }
+                     listFiles.filter { fileItem -> matchesType(fileItem.extension) }
                  emit(sortType.sortItems(listFilesByType))
              }
         }
@@ -49,9 +49,9 @@ class FilesByConstraintsUseCase(
      * skipped without an error.
      */
     private fun ArrayList<FileItem>.collectFiles(directory: File) {
-        val filesForRemove = directory.listFiles()
-        if (filesForRemove != null)
-            for (item: File in filesForRemove)
+        val children = directory.listFiles()
+        if (children != null)
+            for (item: File in children)
                 item.apply {
                     when {
                         isDirectory -> collectFiles(this)

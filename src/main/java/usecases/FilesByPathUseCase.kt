@@ -9,13 +9,13 @@ import usecase.UseCase
 import sorting.SortTypeFlowProvider
 
 class FilesByPathUseCase(
-    private val repository: SortTypeFlowProvider
+    private val sortTypeFlowProvider: SortTypeFlowProvider
 ) : UseCase<String, List<FileItem>>(critical = 1) {
     /**
      * Lists only the direct children of the path and does not descend into subdirectories.
      */
     private val loader: (String) -> Flow<List<FileItem>> = { path ->
-        repository.observe().flatMapLatest { sortType ->
+        sortTypeFlowProvider.observe().flatMapLatest { sortType ->
             flow {
                 val listFiles = arrayListOf<FileItem>()
                 val file = File(path)
