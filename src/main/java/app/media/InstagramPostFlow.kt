@@ -1,6 +1,6 @@
 package app.media
 
-import model.InstagramMediaResult
+import model.MediaInfoResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import net.galvivik.helper.lib.content.usecases.GetInfoFromInstagramUseCase
@@ -8,8 +8,8 @@ import net.galvivik.helper.lib.content.usecases.GetInfoFromInstagramUseCase
 class InstagramPostFlow(
     private val upstream: Flow<GetInfoFromInstagramUseCase.InstagramContent>,
     private val useCase: GetInfoFromInstagramUseCase
-) : Flow<InstagramMediaResult> {
-    override suspend fun collect(collector: FlowCollector<InstagramMediaResult>) {
+) : Flow<MediaInfoResult> {
+    override suspend fun collect(collector: FlowCollector<MediaInfoResult>) {
         upstream.collect { content ->
             val shortcodeMedia = content.data.shortcodeMedia
             // Every run of non-word characters becomes one dash and the result is cut to 40 chars,
@@ -35,7 +35,7 @@ class InstagramPostFlow(
                 else -> error("Unknown type")
             }
             // Each upstream item yields exactly one result.
-            collector.emit(InstagramMediaResult.Success(mediaInfos))
+            collector.emit(MediaInfoResult.Success(mediaInfos))
         }
     }
 }

@@ -2,7 +2,7 @@
 
 package app.presenter
 
-import app.parser.InstagramMediaResult
+import app.parser.MediaInfoResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 
 // Switches to the fallback flow on an error result, otherwise emits the result itself.
 @DebugMetadata(className = "net.galvivik.helper.browser.browser.BrowserPresenter\$handleUrl\$3", sourceFile = "BrowserPresenter.kt", lineNumbers = [], methodName = "invokeSuspend")
-class HandleUrlFlowMapper(private val flow: Flow<InstagramMediaResult>, completion: Continuation<HandleUrlFlowMapper>?) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<InstagramMediaResult, Continuation<Unit>, Any?> {
+class HandleUrlFlowMapper(private val flow: Flow<MediaInfoResult>, completion: Continuation<HandleUrlFlowMapper>?) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<MediaInfoResult, Continuation<Unit>, Any?> {
 
     /**
      * Set by create before invokeSuspend reads it.
@@ -23,8 +23,8 @@ class HandleUrlFlowMapper(private val flow: Flow<InstagramMediaResult>, completi
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         result.throwOnFailure()
         // The cast allows null. A null item is not an Error, so it takes the non-Error branch.
-        val mediaResult = item as InstagramMediaResult?
-        return if (mediaResult is InstagramMediaResult.Error) flow else kotlinx.coroutines.flow.h_2(mediaResult)
+        val mediaResult = item as MediaInfoResult?
+        return if (mediaResult is MediaInfoResult.Error) flow else kotlinx.coroutines.flow.h_2(mediaResult)
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -33,7 +33,7 @@ class HandleUrlFlowMapper(private val flow: Flow<InstagramMediaResult>, completi
         return mapper as Continuation<Unit>
     }
 
-    override fun invoke(p1: InstagramMediaResult, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: MediaInfoResult, p2: Continuation<Unit>): Any? {
         return (create(p1, p2) as HandleUrlFlowMapper).invokeSuspend(Result.success(Unit))
     }
 }

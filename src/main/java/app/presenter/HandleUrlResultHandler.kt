@@ -5,7 +5,7 @@ package app.presenter
 import android.net.Uri
 import app.analytics.Analytics
 import app.parser.DownloadOptions
-import app.parser.InstagramMediaResult
+import app.parser.MediaInfoResult
 import app.utils.ActivityUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -15,7 +15,7 @@ import net.galvivik.helper.browser.browser.BrowserPresenter
 // Updates the view with the parse result and reports it to analytics.
 @DebugMetadata(className = "net.galvivik.helper.browser.browser.BrowserPresenter\$handleUrl\$4", sourceFile = "BrowserPresenter.kt", lineNumbers = [], methodName = "invokeSuspend")
 class HandleUrlResultHandler(private val presenter: BrowserPresenter, private val url: String, completion: Continuation<HandleUrlResultHandler>?) :
-        SuspendLambda(2, completion as Continuation<Any?>?), Function2<InstagramMediaResult, Continuation<Unit>, Any?> {
+        SuspendLambda(2, completion as Continuation<Any?>?), Function2<MediaInfoResult, Continuation<Unit>, Any?> {
 
     /**
      * This field has the same name as the invokeSuspend parameter, so it is read as this.result
@@ -29,14 +29,14 @@ class HandleUrlResultHandler(private val presenter: BrowserPresenter, private va
         return handler as Continuation<Unit>
     }
 
-    override fun invoke(p1: InstagramMediaResult, p2: Continuation<Unit>): Any? {
+    override fun invoke(p1: MediaInfoResult, p2: Continuation<Unit>): Any? {
         return (create(p1, p2) as HandleUrlResultHandler).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         result.throwOnFailure()
-        val mediaResult = this.result as InstagramMediaResult?
-        if (mediaResult is InstagramMediaResult.Success) {
+        val mediaResult = this.result as MediaInfoResult?
+        if (mediaResult is MediaInfoResult.Success) {
             // The items are replaced on every success, even with an empty list.
             presenter.items = mediaResult.links
             // Only the first link is checked. Links [A with empty sources, B with one source] give
@@ -55,7 +55,7 @@ class HandleUrlResultHandler(private val presenter: BrowserPresenter, private va
                     Pair("is_server", mediaResult.isServer)
             )
             analytics.logEvent("main_screen_link_vidacha", mapOf(*params))
-        } else if (mediaResult is InstagramMediaResult.Error) {
+        } else if (mediaResult is MediaInfoResult.Error) {
             // Only "parsing_error" is shown to the user. Other error types are only logged.
             if (mediaResult.errorType == "parsing_error") {
                 presenter.viewState.showError("parsing_error")

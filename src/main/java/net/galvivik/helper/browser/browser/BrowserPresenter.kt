@@ -11,7 +11,7 @@ import app.injection.AssetServer
 import app.injection.SavefromService
 
 import hi.DownloadOptions
-import model.InstagramMediaResult
+import model.MediaInfoResult
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -148,7 +148,7 @@ class BrowserPresenter(
         GetInfoFromInstagramUseCase.Params(url, cookie)
       )
 
-      else -> flowOf(InstagramMediaResult.Empty)
+      else -> flowOf(MediaInfoResult.Empty)
     }
 
     // The parse service answers with a frame page; the asset server serves it to the view's
@@ -162,7 +162,7 @@ class BrowserPresenter(
         sessionTimer.responseHtml = html
         sessionTimer.onUnknownRequest = { viewState.hideLoading() }
       }
-      .flatMapLatest { events.filterIsInstance<InstagramMediaResult>() }
+      .flatMapLatest { events.filterIsInstance<MediaInfoResult>() }
       .catch { e ->
         e.printStackTrace()
         // A throwable with a null message is only printed and nothing is shown in the view.
@@ -172,7 +172,7 @@ class BrowserPresenter(
     // Each media-detection emission cancels the previous lookup; an error or empty result
     // switches to the parse service.
     loadJob = mediaDetectFlow
-      .flatMapLatest { if (it is InstagramMediaResult.Success) flowOf(it) else savefromFlow }
+      .flatMapLatest { if (it is MediaInfoResult.Success) flowOf(it) else savefromFlow }
       .onEach { result -> handleResult(url, result) }
       .launchIn(presenterScope)
   }
@@ -187,9 +187,9 @@ class BrowserPresenter(
       .launchIn(presenterScope)
   }
 
-  private fun handleResult(url: String, result: InstagramMediaResult) {
+  private fun handleResult(url: String, result: MediaInfoResult) {
     viewState.setSaveButtonVisible(false)
-    if (result is InstagramMediaResult.Success) {
+    if (result is MediaInfoResult.Success) {
       // The items are replaced on every success, even with an empty list.
       items = result.links
       // Only the first link is checked.
@@ -197,7 +197,7 @@ class BrowserPresenter(
       eventLogger.logEvent("main_screen_link_vidacha", mapOf("domain" to ActivityUtils.getDomain(url), "is_server" to result.isServer))
       // With no download options, the URL itself is shown instead.
       if (items.isEmpty()) viewState.showMessage(url) else viewState.showLinks(items)
-    } else if (result is InstagramMediaResult.Error) {
+    } else if (result is MediaInfoResult.Error) {
       // Only "parsing_error" is shown to the user. Other error types are only logged.
       if (result.errorType == "parsing_error") {
         viewState.showError("parsing_error")

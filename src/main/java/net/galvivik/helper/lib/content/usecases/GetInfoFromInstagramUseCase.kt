@@ -10,7 +10,7 @@ import kotlinx.serialization.Required
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import hi.DownloadOptions
-import model.InstagramMediaResult
+import model.MediaInfoResult
 import app.injection.SavefromService
 
 /**
@@ -20,7 +20,7 @@ import app.injection.SavefromService
  */
 class GetInfoFromInstagramUseCase(
     private val repository: SavefromService
-) : UseCase<GetInfoFromInstagramUseCase.Params, InstagramMediaResult>(1) {
+) : UseCase<GetInfoFromInstagramUseCase.Params, MediaInfoResult>(1) {
     /**
      * Parameter object for the usecase.
      *
@@ -32,17 +32,17 @@ class GetInfoFromInstagramUseCase(
         val cookie: String
     )
 
-    private val mapper: (Params) -> Flow<InstagramMediaResult> = { params: Params ->
+    private val mapper: (Params) -> Flow<MediaInfoResult> = { params: Params ->
         val shortcode = urlPattern.find(params.url)?.groupValues?.getOrNull(1)
         if (shortcode != null) {
             flow {
                 emit(repository.getInstagramContent(shortcode, params.cookie))
             }
                 .let { InstagramPostFlow(it, this) }
-                .catch { emit(InstagramMediaResult.Error()) }
+                .catch { emit(MediaInfoResult.Error()) }
         } else {
             // A URL without a shortcode gives Error(0) without any request.
-            flowOf(InstagramMediaResult.Error())
+            flowOf(MediaInfoResult.Error())
         }
     }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.serialization.Serializable
-import model.InstagramMediaResult
+import model.MediaInfoResult
 import usecase.UseCase
 
 /**
@@ -23,24 +23,24 @@ import usecase.UseCase
 class GetInfoFromYoutubeUseCase(
     val service: SavefromService,
     private val dataStore: DataStore<Preferences>,
-) : UseCase<String, InstagramMediaResult>(1) {
+) : UseCase<String, MediaInfoResult>(1) {
 
-    override val flowFactory: (String) -> Flow<InstagramMediaResult> = { url ->
+    override val flowFactory: (String) -> Flow<MediaInfoResult> = { url ->
         dataStore.data.take(1)
             .map(YoutubeKeyReader)
             .flatMapConcat { key -> flow<Any> { emitSignatureStatus(key, this@GetInfoFromYoutubeUseCase) } }
             .flatMapConcat { signature -> flow<Any> { emitPlayerInfo(url, signature as Signature, this@GetInfoFromYoutubeUseCase) } }
             .map { info -> (info as YoutubeInfo).toResult(url) }
             // No key, no answer or an unreadable one: the link goes on to the parse service.
-            .catch { emit(InstagramMediaResult.Error()) }
+            .catch { emit(MediaInfoResult.Error()) }
     }
 
-    private fun YoutubeInfo.toResult(url: String): InstagramMediaResult {
+    private fun YoutubeInfo.toResult(url: String): MediaInfoResult {
         val items = streamingData?.formats.orEmpty().filter { it.url.isNotEmpty() }.map {
             DownloadOptions.QualityOption(it.mimeType.substringAfter('/').substringBefore(';'), it.qualityLabel, it.url)
         }
         val videoId = videoIdPattern.find(url)?.value.orEmpty()
-        return InstagramMediaResult.Success(listOf(DownloadOptions(videoDetails?.title.orEmpty(), "youtube", videoId, items)))
+        return MediaInfoResult.Success(listOf(DownloadOptions(videoDetails?.title.orEmpty(), "youtube", videoId, items)))
     }
 
     @Serializable

@@ -5,7 +5,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import model.InstagramMediaResult
+import model.MediaInfoResult
 
 internal suspend fun FlowCollector<Any>.emitParsedOptions(body: String, res: ParseFromSavefromUseCase) {
     // The body is decoded twice: once to see its top-level shape, then into the typed model.
@@ -23,5 +23,5 @@ internal suspend fun FlowCollector<Any>.emitParsedOptions(body: String, res: Par
         else -> listOf()
     }
     // Any other JSON value still gives Success, with an empty list.
-    emit(InstagramMediaResult.Success(data, true))
+    emit(MediaInfoResult.Success(data, true))
 }

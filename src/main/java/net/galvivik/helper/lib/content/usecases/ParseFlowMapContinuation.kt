@@ -3,7 +3,7 @@ package net.galvivik.helper.lib.content.usecases
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
-import model.InstagramMediaResult
+import model.MediaInfoResult
 
 // Only a response explicitly marked unsuccessful becomes an error; anything else is parsed
 private suspend fun mapResponseToFlow(
@@ -16,5 +16,5 @@ private suspend fun mapResponseToFlow(
         flow<Any> { emitParsedOptions(url, useCase) }
     } else {
         // The response type is the error; a null one becomes an empty string, so Error never carries null.
-        flowOf<Any>(InstagramMediaResult.Error(response.responseType ?: ""))
+        flowOf<Any>(MediaInfoResult.Error(response.responseType ?: ""))
     }

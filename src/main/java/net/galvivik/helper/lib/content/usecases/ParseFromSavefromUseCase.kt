@@ -12,16 +12,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import hi.DownloadOptions
-import model.InstagramMediaResult
+import model.MediaInfoResult
 import usecase.UseCase
 import utils.ShareUtils
 import utils.host
 
 class ParseFromSavefromUseCase(
     internal val json: Json,
-) : UseCase<String, InstagramMediaResult>(1) {
+) : UseCase<String, MediaInfoResult>(1) {
 
-    private val parseBlock: (String) -> Flow<InstagramMediaResult> = { params ->
+    private val parseBlock: (String) -> Flow<MediaInfoResult> = { params ->
         // A body that is no Response (an array of results) counts as successful.
         flow<Any> { emitCheckIsSuccess(params, this@ParseFromSavefromUseCase) }
             .transform<Any, Any> { response ->
@@ -32,10 +32,10 @@ class ParseFromSavefromUseCase(
                 }
             }
             .catch { emitParsingError(it) }
-            .filterIsInstance<InstagramMediaResult>()
+            .filterIsInstance<MediaInfoResult>()
     }
 
-    override val flowFactory: (String) -> Flow<InstagramMediaResult> = parseBlock
+    override val flowFactory: (String) -> Flow<MediaInfoResult> = parseBlock
 
     @Serializable
     data class Response(
