@@ -20,7 +20,7 @@ import model.FileItem
 import moxy.MvpAppCompatFragment
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
 import sh.EmptyStateData
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import toolbar.ToolbarData
 import java.io.File
 
@@ -107,7 +107,7 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
 
     /** Opens the share dialog for the files; it answers under [listenerKey]. */
     override fun showFileList(listenerKey: String, files: List<*>) {
-        ShareDialogs.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
+        ShareDialog.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
     override fun showFileMenu(data: EmptyStateData) = with(binding) {

@@ -21,7 +21,7 @@ import app.layout.LayoutType
 import app.ui.listeners.ViewClickListener
 import net.galvivik.helper.files.common.BaseMediaPresenter
 import base.BaseAdapter
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import toolbar.ToolbarData
 
 /**
@@ -99,7 +99,7 @@ abstract class MediaFilesFragment
     }
 
     override fun showPathsDialog(requestKey: String, paths: List<String>) {
-        ShareDialogs.newInstance(requestKey, paths).show(childFragmentManager, null)
+        ShareDialog.newInstance(requestKey, paths).show(childFragmentManager, null)
     }
 
     override fun showSelectionDialog(requestKey: String, paths: List<String>) {

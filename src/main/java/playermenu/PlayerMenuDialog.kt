@@ -21,7 +21,7 @@ import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import playerspeed.SpeedDialog
-import sharing.ShareDialogs as ShareDialog
+import sharing.ShareDialog
 
 class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 

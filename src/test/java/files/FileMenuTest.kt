@@ -23,7 +23,7 @@ import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class FileMenuTest {
         assertEquals("request_key_enable_select_mode_all_files" to 2, results[0].first to results[0].second.getInt("bundle_key_position"))
 
         menu(renamed, R.id.tv_share)
-        val share = shown<ShareDialogs>().dialog as AlertDialog
+        val share = shown<ShareDialog>().dialog as AlertDialog
         waitUntil { share.findViewById<TextView>(android.R.id.message)!!.text.toString() == "1 file" }
         share.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { shadowOf(activity).peekNextStartedActivity() != null }

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import java.io.File
 
 /** All files, Documents and Downloads as Main's files tab shows them in the real App: F2, F6, F7, F9, F12–F15. */
@@ -125,7 +125,7 @@ class FileTabsActionsTest {
         val all = open()
         select(all, "a.txt", "b.txt")
         action(R.id.action_share)
-        button(shown<ShareDialogs>()).performClick()
+        button(shown<ShareDialog>()).performClick()
         val sent = started()
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
         assertEquals(setOf("a.txt", "b.txt"), sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment }.toSet())

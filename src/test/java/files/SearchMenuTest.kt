@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import net.galvivik.helper.stopApp
 import net.galvivik.helper.waitUntil
 import org.robolectric.RobolectricTestRunner
-import sharing.ShareDialogs
+import sharing.ShareDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchMenuTest {
@@ -43,6 +43,6 @@ class SearchMenuTest {
         assertEquals(listOf("/s/Docs/a.pdf"), shown)
 
         open(R.id.tv_share)
-        waitUntil { search.childFragmentManager.fragments.any { it is ShareDialogs } }
+        waitUntil { search.childFragmentManager.fragments.any { it is ShareDialog } }
     }
 }

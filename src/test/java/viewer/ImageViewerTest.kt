@@ -26,7 +26,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import java.io.File
 
 /** The viewer as the app opens it, on the real App's Koin root. */
@@ -55,7 +55,7 @@ class ImageViewerTest {
 
         activity.binding.toolbar.menu.performIdentifierAction(R.id.action_share, 0)
         idle()
-        val share = activity.supportFragmentManager.fragments.filterIsInstance<ShareDialogs>().single()
+        val share = activity.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
         assertEquals(arrayListOf(images[2].path), share.requireArguments().getStringArrayList("argument_paths"))
         share.dismissNow()
 

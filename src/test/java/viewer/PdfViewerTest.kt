@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import androidx.appcompat.widget.Toolbar
 import java.io.File
 import java.util.zip.DeflaterOutputStream
@@ -42,7 +42,7 @@ class PdfViewerTest {
         assertTrue(toolbar.menu.findItem(R.id.action_share).isVisible)
         toolbar.menu.performIdentifierAction(R.id.action_share, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        val share = activity.supportFragmentManager.fragments.filterIsInstance<ShareDialogs>().single()
+        val share = activity.supportFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
         assertEquals(arrayListOf(pdf.path), share.requireArguments().getStringArrayList("argument_paths"))
     }
 

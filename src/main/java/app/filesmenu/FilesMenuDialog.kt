@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.delete.ui.DeleteFileDialog
 import app.rename.RenameFileDialog
 import base.FragmentListenerHelper
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import utils.ActivityUtils
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
@@ -85,7 +85,7 @@ class FilesMenuDialog : MvpBottomSheetDialogFragment(),
     }
 
     override fun showFolderPicker(requestKey: String, paths: List<String>) {
-        ShareDialogs.newInstance(
+        ShareDialog.newInstance(
             requestKey,
             paths
         ).show(parentFragmentManager, null)

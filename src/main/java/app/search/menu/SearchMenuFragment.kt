@@ -16,7 +16,7 @@ import moxy.MvpBottomSheetDialogFragment
 import moxy.ktx.moxyPresenter
 import org.koin.android.ext.android.getKoin
 import net.galvivik.helper.files.search.menu.SearchMenuPresenter
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import uf.DialogSearchBinding
 import app.delete.ui.DeleteFileDialog
 
@@ -58,7 +58,7 @@ class SearchMenuFragment : MvpBottomSheetDialogFragment(), SearchMenuView {
 
     override fun showShareDialog(paths: List<String>) {
         // Whoever listens for the share result must use this same fixed request key.
-        ShareDialogs.newInstance("request_key_share", paths).show(parentFragmentManager, null)
+        ShareDialog.newInstance("request_key_share", paths).show(parentFragmentManager, null)
     }
 
     override fun close() {

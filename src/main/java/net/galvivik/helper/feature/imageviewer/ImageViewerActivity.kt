@@ -16,7 +16,7 @@ import moxy.MvpAppCompatActivity
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.imageviewer.databinding.ActivityImagesBinding
 import org.koin.android.ext.android.get
-import sharing.ShareDialogs as ShareDialog
+import sharing.ShareDialog
 import utils.ActivityUtils
 
 class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {

@@ -9,7 +9,7 @@ import net.galvivik.helper.feature.pdf.databinding.ActivityPdfViewerBinding
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import pelbetia.PdfViewerView
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import java.io.File
 
 class PdfViewerActivity : MvpAppCompatActivity(R.layout.activity_pdf_viewer), PdfViewerView {
@@ -33,7 +33,7 @@ class PdfViewerActivity : MvpAppCompatActivity(R.layout.activity_pdf_viewer), Pd
     override fun close() = finish()
 
     override fun showLink(path: String) {
-        ShareDialogs.newInstance("request_key_share", listOf(path))
+        ShareDialog.newInstance("request_key_share", listOf(path))
             .show(supportFragmentManager, null)
     }
 

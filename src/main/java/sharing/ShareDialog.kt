@@ -17,7 +17,7 @@ import utils.fragmentParameters
  * The share dialog: names the files to share and, on Share, hands their FileProvider uris to the
  * system chooser, then answers on its request key.
  */
-class ShareDialogs : MvpAppCompatDialogFragment(), SharingView {
+class ShareDialog : MvpAppCompatDialogFragment(), SharingView {
 
     val presenter by moxyPresenter { get<SharingPresenter> { fragmentParameters(this) } }
 
@@ -56,7 +56,7 @@ class ShareDialogs : MvpAppCompatDialogFragment(), SharingView {
     override fun showSharedLinks(message: String, fileList: List<String>) {}
 
     companion object {
-        fun newInstance(requestKey: String, paths: List<String>) = ShareDialogs().apply {
+        fun newInstance(requestKey: String, paths: List<String>) = ShareDialog().apply {
             arguments = bundleOf("argument_request_key" to requestKey, "argument_paths" to ArrayList(paths))
         }
     }
