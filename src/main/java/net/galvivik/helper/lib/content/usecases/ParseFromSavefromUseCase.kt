@@ -1,8 +1,8 @@
 package net.galvivik.helper.lib.content.usecases
 
 import app.media.SavefromFormatComparator
-import app.media.SavefromFormatSecondComparator
-import app.media.SavefromFormatThirdComparator
+import app.media.TiktokFormatComparator
+import app.media.VkFormatComparator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -98,7 +98,7 @@ class ParseFromSavefromUseCase(
                 val qualities = urls
                     .filter { item -> item.extension?.run { ShareUtils.isSupported(this) } == true }
                     .map { it.toItem(quality = it.quality ?: "") }
-                    .sortedWith(SavefromFormatSecondComparator(this@ParseFromSavefromUseCase))
+                    .sortedWith(TiktokFormatComparator(this@ParseFromSavefromUseCase))
                 val videoWithWatermark = urls
                     .filter { item -> item.extension?.run { ShareUtils.isDownloadable(this) } == true }
                     .map { it.toItem(quality = "") }
@@ -118,7 +118,7 @@ class ParseFromSavefromUseCase(
                 val qualities = urls
                     .filterNot { it.quality?.contains("Fast") == true }
                     .map { it.toItem(quality = it.quality ?: "") }
-                    .sortedWith(SavefromFormatThirdComparator(this@ParseFromSavefromUseCase))
+                    .sortedWith(VkFormatComparator(this@ParseFromSavefromUseCase))
                 buildList {
                     // The top-sorted entry is also offered again as an mp3 conversion.
                     qualities.firstOrNull()

@@ -3,7 +3,7 @@ package app.media
 import hi.DownloadOptions
 import net.galvivik.helper.lib.content.usecases.ParseFromSavefromUseCase
 
-class SavefromFormatThirdComparator(
+class VkFormatComparator(
     private val useCase: ParseFromSavefromUseCase
 ) : Comparator<DownloadOptions.Format> {
     /**
