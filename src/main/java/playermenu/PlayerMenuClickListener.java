@@ -33,8 +33,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0 : {
                 PlayerMenuPresenter presenter = this.dialog.getPresenter();
-                PlayerMenuView viewState = presenter.getViewState();
-                viewState.shareTrack(presenter.filePath);
+                presenter.getViewState().shareTrack(presenter.filePath);
                 // Each action row closes the menu after issuing its view command. Only the
                 // background-listening row leaves it open.
                 presenter.getViewState().close();

@@ -50,10 +50,10 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
     override fun onDismiss(dialog: DialogInterface) {
         // isResumed is read before super.onDismiss runs.
         val resumed = isResumed
-        // Below API 29, and only while resumed, hideDialog runs through the view state, which
+        // Below API 29, and only while resumed, hideSystemBars runs through the view state, which
         // calls setFullscreen(false).
         if (Build.VERSION.SDK_INT < 29 && resumed) {
-            presenter.viewState.hideDialog()
+            presenter.viewState.hideSystemBars()
         }
         super.onDismiss(dialog)
     }
@@ -100,7 +100,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
         dismiss()
     }
 
-    override fun hideDialog() {
+    override fun hideSystemBars() {
         setFullscreen(false)
     }
 

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.alias.OneExecution
 @OneExecution
 interface PlayerMenuView : MvpView {
 
-    fun hideDialog()
+    fun hideSystemBars()
 
     @AddToEndSingle
     fun setObsaTia(isListening: Boolean)

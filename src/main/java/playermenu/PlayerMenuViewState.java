@@ -77,7 +77,7 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
 
         @Override
         public final void apply(PlayerMenuView playerMenuView) {
-            playerMenuView.hideDialog();
+            playerMenuView.hideSystemBars();
         }
     }
 
@@ -195,7 +195,7 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
     }
 
     @Override
-    public final void hideDialog() {
+    public final void hideSystemBars() {
         HideSystemBarsCommand hideSystemBarsCommand = new HideSystemBarsCommand();
         this.viewCommands.beforeApply(hideSystemBarsCommand);
         if (hasNotView()) {
@@ -203,7 +203,7 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
 
         for (PlayerMenuView view : this.views) {
-            view.hideDialog();
+            view.hideSystemBars();
         }
 
         this.viewCommands.afterApply(hideSystemBarsCommand);
