@@ -15,7 +15,6 @@ class QualityViewHolder(parent: ViewGroup): BaseViewHolder(parent){
         // Throws ClassCastException if the adapter passes any other item type.
         obj as VariantViewObject
 
-        val context = this.context
         val icon = AppCompatResources.getDrawable(context, obj.icon)
 
         binding.ivIcon.setImageDrawable(icon)
