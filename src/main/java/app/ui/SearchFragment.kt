@@ -34,7 +34,7 @@ import net.galvivik.helper.files.search.SearchPresenter
 import org.koin.android.ext.android.get
 import sort.SortDialogFragment
 import ui.list.FileListAdapter
-import ui.list.ListItemMenuData
+import ui.list.GridItemData
 import ui.list.ListItemData
 import utils.ShareUtils
 import utils.fragmentParameters
@@ -61,7 +61,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         adapter = FileListAdapter { item: Any, args: Bundle ->
             val selectedItem: FileItem? = when (item) {
                 is ListItemData -> FileItem(item.name, item.path, item.extension, item.modified)
-                is ListItemMenuData -> FileItem(item.name, item.path, item.extension, item.modified)
+                is GridItemData -> FileItem(item.name, item.path, item.extension, item.modified)
                 else -> null
             }
 
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         }
     }
 
-    override fun showGridResults(list: List<ListItemMenuData>) {
+    override fun showGridResults(list: List<GridItemData>) {
         binding.rvSearch.layoutManager = GridLayoutManager(context, 2)
         adapter?.let { adapter ->
             adapter.setItems(list)

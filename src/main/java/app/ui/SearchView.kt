@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.AddToEndSingleTagStrategy
 import moxy.viewstate.strategy.StateStrategyType
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
-import ui.list.ListItemMenuData
+import ui.list.GridItemData
 import ui.list.ListItemData
 
 /** The search screen: the query field, the results as a list or a grid, and how a result opens. */
@@ -36,7 +36,7 @@ interface SearchView : MvpView {
     fun showListResults(list: List<ListItemData>)
 
     @StateStrategyType(AddToEndSingleTagStrategy::class, tag = "results")
-    fun showGridResults(list: List<ListItemMenuData>)
+    fun showGridResults(list: List<GridItemData>)
 
     @AddToEndSingle
     fun setDisplayTypeIcon(drawable: Drawable)

@@ -22,7 +22,7 @@ import utils.ShareUtils
 class FileListAdapter(onItemClick: (Any, Bundle) -> Unit) : BaseAdapter() {
     init {
         holderFactories.register(ListItemData::class) { ListItemViewHolder(it, onItemClick) }
-        holderFactories.register(ListItemMenuData::class) { ListItemMenuViewHolder(it, onItemClick) }
+        holderFactories.register(GridItemData::class) { GridItemViewHolder(it, onItemClick) }
     }
 }
 
@@ -61,11 +61,11 @@ class ListItemViewHolder(parent: ViewGroup, listener: ((Any, Bundle) -> Unit)?) 
     }
 }
 
-class ListItemMenuViewHolder(parent: ViewGroup, listener: ((Any, Bundle) -> Unit)?) : FileRowViewHolder(parent, true, listener) {
+class GridItemViewHolder(parent: ViewGroup, listener: ((Any, Bundle) -> Unit)?) : FileRowViewHolder(parent, true, listener) {
     override fun bind(item: Any) {
-        val data = item as ListItemMenuData
+        val data = item as GridItemData
         show(FileItem(data.name, data.path, data.extension, data.modified, data.size))
-        ivMenu.setOnClickListener(ListItemMenuClickListener(this, data, 0))
-        row.setOnClickListener(ListItemMenuClickListener(this, data, 1))
+        ivMenu.setOnClickListener(GridItemClickListener(this, data, 0))
+        row.setOnClickListener(GridItemClickListener(this, data, 1))
     }
 }

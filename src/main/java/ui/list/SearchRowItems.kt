@@ -4,4 +4,4 @@ package ui.list
 data class ListItemData(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)
 
 /** A search result in the grid layout. */
-data class ListItemMenuData(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)
+data class GridItemData(val name: String, val path: String, val extension: String, val modified: Long, val size: Long = 0L)

@@ -20,7 +20,7 @@ import moxy.presenterScope
 import net.galvivik.helper.files.FilesPresenter
 import opener.FileOpener
 import sorting.FileSearchModel
-import ui.list.ListItemMenuData
+import ui.list.GridItemData
 import ui.list.ListItemData
 
 /**
@@ -70,7 +70,7 @@ class SearchPresenter(
     /** Shows the results in the current layout; [list] itself is not kept. */
     fun updateItems(list: List<FileItem>) {
         if (layoutType == LayoutType.GRID) {
-            viewState.showGridResults(list.map { ListItemMenuData(it.name, it.path, it.extension, it.dateModified, it.size) })
+            viewState.showGridResults(list.map { GridItemData(it.name, it.path, it.extension, it.dateModified, it.size) })
         } else {
             viewState.showListResults(list.map { ListItemData(it.name, it.path, it.extension, it.dateModified, it.size) })
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import app.files.CommandViewState
 import app.ui.SearchView
-import ui.list.ListItemMenuData
+import ui.list.GridItemData
 import ui.list.ListItemData
 
 /** The Moxy view state of the search screen, with the strategies that [SearchView] names. */
@@ -16,7 +16,7 @@ class SearchViewState : CommandViewState<SearchView>(), SearchView {
     override fun setNoticeVisible(visible: Boolean) = single("setNoticeVisible") { it.setNoticeVisible(visible) }
     override fun hideKeyboard() = once("hideKeyboard") { it.hideKeyboard() }
     override fun showListResults(list: List<ListItemData>) = single("results") { it.showListResults(list) }
-    override fun showGridResults(list: List<ListItemMenuData>) = single("results") { it.showGridResults(list) }
+    override fun showGridResults(list: List<GridItemData>) = single("results") { it.showGridResults(list) }
     override fun setDisplayTypeIcon(drawable: Drawable) = single("setDisplayTypeIcon") { it.setDisplayTypeIcon(drawable) }
     override fun setSortIcon(drawable: Drawable) = single("setSortIcon") { it.setSortIcon(drawable) }
     override fun showSortDialog() = once("showSortDialog") { it.showSortDialog() }
