@@ -32,4 +32,3 @@ class MediaFilesViewState : CommandViewState<MediaFilesView>(), MediaFilesView {
     override fun showToolbar(state: ToolbarData) = single("showToolbar") { it.showToolbar(state) }
     override fun setSelectedPosition(position: Int) = once("setSelectedPosition") { it.setSelectedPosition(position) }
 }
-typealias MediaViewState = MediaFilesViewState

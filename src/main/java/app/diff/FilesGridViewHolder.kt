@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
-import uf.ItemFilesGridFeatureBinding
-import we.applyBackgroundColor
-import we.setTint
+import net.galvivik.helper.databinding.ItemFilesGridFeatureBinding
+import utils.setRoundDrawable
+import utils.setTint
 import base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -23,14 +23,14 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
      */
     override fun bind(o: Any) {
         o as ImageGridViewObject
-        applyBackgroundColor(o.backgroundColor, binding.root)
+        setRoundDrawable(o.backgroundColor, binding.root)
         binding.tvTitle.text = o.title
         binding.tvFirstSubtitle.text = o.firstSubtitle
         binding.tvSecondSubtitle.text = o.secondSubtitle
         binding.ivMenu.setImageResource(o.actionIcon)
         binding.ivMenu.setTint(o.actionColor)
         // The bottom info panel takes its own colour, separate from the card background.
-        applyBackgroundColor(o.bottomBackgroundColor, binding.clBottomInfo)
+        setRoundDrawable(o.bottomBackgroundColor, binding.clBottomInfo)
 
         binding.tvNew.isVisible = o.isNew
 

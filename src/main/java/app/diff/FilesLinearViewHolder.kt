@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.bumptech.glide.RequestBuilder
 import com.example.savefromNew.R
-import uf.ItemFilesLinearBinding
-import we.applyBackgroundColor
-import we.setTint
+import net.galvivik.helper.databinding.ItemFilesLinearBinding
+import utils.setRoundDrawable
+import utils.setTint
 import base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -20,7 +20,7 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     override fun bind(o: Any) {
         // Any other item type throws ClassCastException at this cast.
         o as ImageLinearViewObject
-        applyBackgroundColor(o.backgroundColor, binding.root)
+        setRoundDrawable(o.backgroundColor, binding.root)
         binding.tvTitle.text = o.title
         binding.tvFirstSubtitle.text = o.firstSubtitle
         binding.tvSecondSubtitle.text = o.secondSubtitle

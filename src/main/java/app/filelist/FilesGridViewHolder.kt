@@ -13,7 +13,7 @@ import com.example.savefromNew.R
 import databinding.ItemFilesGridBinding
 import base.BaseViewHolder
 import base.BaseViewHolder.BindingProperty
-import transform.CornerRoundingTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import utils.ActivityUtils
 
 class FilesGridViewHolder(
@@ -39,7 +39,7 @@ class FilesGridViewHolder(
                 // already cropped image at the requested radius.
                 val roundedCorners = MultiTransformation(
                     CenterCrop(),
-                    CornerRoundingTransformation(
+                    RoundedCorners(
                         context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_xs)
                     )
                 )

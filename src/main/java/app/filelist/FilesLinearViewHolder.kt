@@ -13,7 +13,7 @@ import com.example.savefromNew.R
 import databinding.ItemFilesLinearBinding
 import base.BaseViewHolder
 import base.BaseViewHolder.BindingProperty
-import transform.CornerRoundingTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class FilesLinearViewHolder(
     viewGroup: ViewGroup,
@@ -38,7 +38,7 @@ class FilesLinearViewHolder(
                 // already cropped image.
                 val roundedCorners = MultiTransformation(
                     CenterCrop(),
-                    CornerRoundingTransformation(
+                    RoundedCorners(
                         context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_xs)
                     )
                 )

@@ -32,7 +32,7 @@ import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
 import net.galvivik.helper.feature.pdf.PdfViewerActivity
 import net.galvivik.helper.files.search.SearchPresenter
 import org.koin.android.ext.android.get
-import sort.SortDialogFragment
+import sort.SortDialog
 import ui.list.FileListAdapter
 import ui.list.GridItemData
 import ui.list.ListItemData
@@ -272,7 +272,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         binding.toolbar.menu.findItem(R.id.action_sort).icon = drawable
     }
     override fun showSortDialog() {
-        SortDialogFragment().show(childFragmentManager, null)
+        SortDialog().show(childFragmentManager, null)
     }
 
     override fun openImageViewer(uri: String) {

@@ -1,6 +1,6 @@
 package net.galvivik.helper.files.children.images
 
-import mediafiles.MediaViewState
+import mediafiles.MediaFilesViewState
 import moxy.MvpView
 import moxy.ViewStateProvider
 import moxy.viewstate.MvpViewState
@@ -10,7 +10,7 @@ import moxy.viewstate.MvpViewState
  */
 class `ImagesPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
-     * Returns a new MediaViewState on every call; nothing is cached here.
+     * Returns a new MediaFilesViewState on every call; nothing is cached here.
      */
-    override fun getViewState(): MvpViewState<out MvpView?>? = MediaViewState()
+    override fun getViewState(): MvpViewState<out MvpView?>? = MediaFilesViewState()
 }

@@ -1,4 +1,0 @@
-package sort
-
-/** The search screen's name for the sort dialog. */
-typealias SortDialogFragment = SortDialog
