@@ -46,10 +46,10 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
 
         with(binding) {
             // Each checkbox reports its own EditorType and checked state.
-            cbVideoEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 0))
-            cbAudioEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 1))
-            cbImageEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 2))
-            cbEnough.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 3))
+            cbVideoEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 0))
+            cbAudioEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 1))
+            cbImageEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 2))
+            cbEnough.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 3))
             etYouVariant.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -1,6 +1,6 @@
 package net.galvivik.helper.browser.editorssurvey
 
-import quatevex.SurveyViewState
+import quatevex.EditorsSurveyViewState
 
 import moxy.MvpView
 import moxy.ViewStateProvider
@@ -11,5 +11,5 @@ import moxy.viewstate.MvpViewState
  * reattach.
  */
 open class `EditorsSurveyPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = SurveyViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = EditorsSurveyViewState()
 }

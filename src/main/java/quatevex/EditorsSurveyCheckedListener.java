@@ -11,12 +11,12 @@ import net.galvivik.helper.browser.editorssurvey.EditorsSurveyPresenter;
  * One listener per survey checkbox. Index 0, 1 and 2 map to the video, audio and image editors,
  * and any other index maps to ENOUGH.
  */
-public final class SurveyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+public final class EditorsSurveyCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int index;
 
     public final EditorsSurveyDialog dialog;
 
-    public SurveyCheckedListener(EditorsSurveyDialog editorsSurveyDialog, int index) {
+    public EditorsSurveyCheckedListener(EditorsSurveyDialog editorsSurveyDialog, int index) {
         this.index = index;
         this.dialog = editorsSurveyDialog;
     }

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state. Each call is registered as a command before it reaches the attached views, so a
  * view that attaches later can still receive it.
  */
-public final class SurveyViewState extends MvpViewState<EditorsSurveyView> implements EditorsSurveyView {
+public final class EditorsSurveyViewState extends MvpViewState<EditorsSurveyView> implements EditorsSurveyView {
 
     public final class ShowThanksDialogCommand extends ViewCommand<EditorsSurveyView> {
         public ShowThanksDialogCommand() {
