@@ -31,25 +31,25 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
         val view = fragment.requireView()
         // id holds the last looked-up view, reported if it is missing
         var id = R.id.btn_continue
-        val btnContinue = ViewBindings.findChildViewById<View>(view, R.id.btn_continue) as AppCompatButton?
+        val btnContinue = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_continue)
         if (btnContinue != null) {
             id = R.id.cb_expensive
-            val cbExpensive = ViewBindings.findChildViewById<View>(view, R.id.cb_expensive) as CheckBox?
+            val cbExpensive = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_expensive)
             if (cbExpensive != null) {
                 id = R.id.cb_free_features
-                val cbFreeFeatures = ViewBindings.findChildViewById<View>(view, R.id.cb_free_features) as CheckBox?
+                val cbFreeFeatures = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_free_features)
                 if (cbFreeFeatures != null) {
                     id = R.id.cb_preview
-                    val cbPreview = ViewBindings.findChildViewById<View>(view, R.id.cb_preview) as CheckBox?
+                    val cbPreview = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_preview)
                     if (cbPreview != null) {
                         id = R.id.ll_expensive
-                        if ((ViewBindings.findChildViewById<View>(view, R.id.ll_expensive) as LinearLayout?) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_expensive) != null) {
                             id = R.id.ll_free_features
-                            if ((ViewBindings.findChildViewById<View>(view, R.id.ll_free_features) as LinearLayout?) != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_free_features) != null) {
                                 id = R.id.ll_how_it_works
-                                if ((ViewBindings.findChildViewById<View>(view, R.id.ll_how_it_works) as LinearLayout?) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_how_it_works) != null) {
                                     id = R.id.tv_question
-                                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_question) as TextView?) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_question) != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
                                         return@viewBinding DialogSurveyBinding(
