@@ -19,8 +19,8 @@ import com.example.savefromNew.databinding.FragmentBaseFilesBinding
 import model.FileItem
 import moxy.MvpAppCompatFragment
 import net.galvivik.helper.files.children.allfiles.BaseFilesPresenter
-import sh.FileMenuData
-import sharing.ShareDialogs
+import sh.EmptyStateData
+import sharing.ShareDialog
 import toolbar.ToolbarData
 import java.io.File
 
@@ -105,10 +105,10 @@ abstract class BaseFilesFragment : MvpAppCompatFragment(R.layout.fragment_base_f
 
     /** Opens the share dialog for the files; it answers under [listenerKey]. */
     override fun showShareDialog(listenerKey: String, files: List<*>) {
-        ShareDialogs.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
+        ShareDialog.newInstance(listenerKey, files.filterIsInstance<String>()).show(parentFragmentManager, null)
     }
 
-    override fun showEmptyState(data: FileMenuData) = with(binding) {
+    override fun showEmptyState(data: EmptyStateData) = with(binding) {
         llEmpty.visibility = if (data.isEmpty) View.VISIBLE else View.GONE
         tvEmptyTitle.setText(data.emptyTitleId)
         tvEmptyDescription.setText(data.emptyDescriptionId)

@@ -6,7 +6,7 @@ import model.FileItem
 import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
-import sh.FileMenuData
+import sh.EmptyStateData
 import toolbar.ToolbarData
 
 /**
@@ -39,7 +39,7 @@ interface FilesView : MvpView {
     fun showShareDialog(listenerKey: String, files: List<*>)
 
     @AddToEndSingle
-    fun showEmptyState(data: FileMenuData)
+    fun showEmptyState(data: EmptyStateData)
 
     fun showCreateFolderDialog(folderPath: String, requestKey: String)
 

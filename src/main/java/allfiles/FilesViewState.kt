@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.files.CommandViewState
 import model.FileItem
-import sh.FileMenuData
+import sh.EmptyStateData
 import toolbar.ToolbarData
 
 class FilesViewState : CommandViewState<FilesView>(), FilesView {
@@ -17,7 +17,7 @@ class FilesViewState : CommandViewState<FilesView>(), FilesView {
     override fun showFile(position: Int, path: String) = once("showFile") { it.showFile(position, path) }
     override fun showFolderPath(items: List<FileItem>) = single("showFolderPath") { it.showFolderPath(items) }
     override fun showShareDialog(listenerKey: String, files: List<*>) = once("showShareDialog") { it.showShareDialog(listenerKey, files) }
-    override fun showEmptyState(data: FileMenuData) = single("showEmptyState") { it.showEmptyState(data) }
+    override fun showEmptyState(data: EmptyStateData) = single("showEmptyState") { it.showEmptyState(data) }
     override fun showCreateFolderDialog(folderPath: String, requestKey: String) = once("showCreateFolderDialog") { it.showCreateFolderDialog(folderPath, requestKey) }
     override fun showMessage(title: String, message: String) = once("showMessage") { it.showMessage(title, message) }
     override fun setResultListeners(requestKeys: Set<String>, listener: (String, Bundle) -> Unit) =

@@ -21,7 +21,7 @@ import app.layout.LayoutType
 import app.ui.listeners.ViewClickListener
 import net.galvivik.helper.files.common.BaseMediaPresenter
 import base.BaseAdapter
-import sharing.ShareDialogs
+import sharing.ShareDialog
 import toolbar.ToolbarData
 
 /**
@@ -99,7 +99,7 @@ abstract class MediaFilesFragment
     }
 
     override fun showPathsDialog(requestKey: String, paths: List<String>) {
-        ShareDialogs.newInstance(requestKey, paths).show(childFragmentManager, null)
+        ShareDialog.newInstance(requestKey, paths).show(childFragmentManager, null)
     }
 
     override fun showSelectionDialog(requestKey: String, paths: List<String>) {
@@ -142,7 +142,7 @@ abstract class MediaFilesFragment
     ) {
         val recyclerView = binding.rvVideo
         // keeps the scroll position while the adapters change
-        val detachedList = recyclerView.layoutManager?.onSaveInstanceState()
+        val layoutState = recyclerView.layoutManager?.onSaveInstanceState()
         downloadsAdapter?.submitList(downloadItems)
         filesAdapter?.submitList(fileItems)
 
@@ -157,8 +157,8 @@ abstract class MediaFilesFragment
             filesHeader?.let { concatAdapter?.addAdapter(2, it) }
         }
         // Restore only if the layout manager had state to save.
-        if (detachedList != null) {
-            recyclerView.layoutManager?.onRestoreInstanceState(detachedList)
+        if (layoutState != null) {
+            recyclerView.layoutManager?.onRestoreInstanceState(layoutState)
         }
     }
 

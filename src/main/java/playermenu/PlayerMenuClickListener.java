@@ -22,8 +22,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
 
     public final PlayerMenuDialog dialog;
 
-    public PlayerMenuClickListener(PlayerMenuDialog playerMenuDialog, int i) {
-        this.index = i;
+    public PlayerMenuClickListener(PlayerMenuDialog playerMenuDialog, int index) {
+        this.index = index;
         this.dialog = playerMenuDialog;
     }
 
@@ -33,8 +33,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0 : {
                 PlayerMenuPresenter presenter = this.dialog.getPresenter();
-                PlayerMenuView viewState = presenter.getViewState();
-                viewState.shareTrack(presenter.filePath);
+                presenter.getViewState().shareTrack(presenter.filePath);
                 // Each action row closes the menu after issuing its view command. Only the
                 // background-listening row leaves it open.
                 presenter.getViewState().close();

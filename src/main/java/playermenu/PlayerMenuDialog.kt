@@ -21,7 +21,7 @@ import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import playerspeed.SpeedDialog
-import sharing.ShareDialogs as ShareDialog
+import sharing.ShareDialog
 
 class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 
@@ -42,8 +42,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            // The sheet opens fully expanded rather than at its collapsed height. The cast assumes
-            // that super returns a BottomSheetDialog.
+            // The sheet opens fully expanded rather than at its collapsed height.
             setOnShowListener(DialogShowListener(this))
         }
     }
@@ -51,10 +50,10 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
     override fun onDismiss(dialog: DialogInterface) {
         // isResumed is read before super.onDismiss runs.
         val resumed = isResumed
-        // Below API 29, and only while resumed, hideDialog runs through the view state, which
+        // Below API 29, and only while resumed, hideSystemBars runs through the view state, which
         // calls setFullscreen(false).
         if (Build.VERSION.SDK_INT < 29 && resumed) {
-            presenter.viewState.hideDialog()
+            presenter.viewState.hideSystemBars()
         }
         super.onDismiss(dialog)
     }
@@ -101,7 +100,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
         dismiss()
     }
 
-    override fun hideDialog() {
+    override fun hideSystemBars() {
         setFullscreen(false)
     }
 

@@ -46,10 +46,10 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
 
         with(binding) {
             // Each checkbox reports its own EditorType and checked state.
-            cbVideoEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 0))
-            cbAudioEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 1))
-            cbImageEditor.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 2))
-            cbEnough.setOnCheckedChangeListener(SurveyCheckedListener(this@EditorsSurveyDialog, 3))
+            cbVideoEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 0))
+            cbAudioEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 1))
+            cbImageEditor.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 2))
+            cbEnough.setOnCheckedChangeListener(EditorsSurveyCheckedListener(this@EditorsSurveyDialog, 3))
             etYouVariant.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -70,11 +70,11 @@ class EditorsSurveyDialog : MvpAppCompatDialogFragment(), EditorsSurveyView {
         binding.btnContinue.setOnClickListener(ViewClickListener(this, 12))
     }
 
-    override fun setContinueState(position: Int, isEnabled: Boolean) {
+    override fun setContinueState(colorRes: Int, isEnabled: Boolean) {
         binding.btnContinue.run {
             this.isEnabled = isEnabled
-            // The button is passed after its enabled flag is set, together with the position.
-            ActivityUtils.setBackgroundColorRes(position, this)
+            // The button is passed after its enabled flag is set, together with its colour.
+            ActivityUtils.setBackgroundColorRes(colorRes, this)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.di2
 
 import app.main.usecases.GetUpdateUrlAndSaveConfigsUseCase
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class GetUpdateUrlAndSaveConfigsUseCaseFactory : Function2<Scope, ParametersHolder, GetUpdateUrlAndSaveConfigsUseCase> {
   override fun invoke(scope: Scope, params: ParametersHolder) = GetUpdateUrlAndSaveConfigsUseCase(
-      configStore = scope.get<ChoiceRouter>(),
+      configStore = scope.get<RemoteConfigSource>(),
       preferences = scope.get(),
       api = scope.get(),
   )

@@ -3,9 +3,9 @@ package app.diff
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.example.savefromNew.R
-import uf.ItemFilesGridFeatureBinding
-import we.applyBackgroundColor
-import we.setTint
+import net.galvivik.helper.databinding.ItemFilesGridFeatureBinding
+import utils.setRoundDrawable
+import utils.setTint
 import base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -22,14 +22,14 @@ class FilesGridViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
      */
     override fun bind(item: Any) {
         item as ImageGridViewObject
-        applyBackgroundColor(item.backgroundColor, binding.root)
+        setRoundDrawable(item.backgroundColor, binding.root)
         binding.tvTitle.text = item.title
         binding.tvFirstSubtitle.text = item.firstSubtitle
         binding.tvSecondSubtitle.text = item.secondSubtitle
         binding.ivMenu.setImageResource(item.actionIcon)
         binding.ivMenu.setTint(item.actionColor)
         // The bottom info panel takes its own colour, separate from the card background.
-        applyBackgroundColor(item.bottomBackgroundColor, binding.clBottomInfo)
+        setRoundDrawable(item.bottomBackgroundColor, binding.clBottomInfo)
 
         binding.tvNew.isVisible = item.isNew
 

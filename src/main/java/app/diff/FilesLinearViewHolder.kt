@@ -3,9 +3,9 @@ package app.diff
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.example.savefromNew.R
-import uf.ItemFilesLinearBinding
-import we.applyBackgroundColor
-import we.setTint
+import net.galvivik.helper.databinding.ItemFilesLinearBinding
+import utils.setRoundDrawable
+import utils.setTint
 import base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -19,7 +19,7 @@ class FilesLinearViewHolder(parent: ViewGroup) : BaseViewHolder(parent) {
     override fun bind(item: Any) {
         // Any other item type throws ClassCastException at this cast.
         item as ImageLinearViewObject
-        applyBackgroundColor(item.backgroundColor, binding.root)
+        setRoundDrawable(item.backgroundColor, binding.root)
         binding.tvTitle.text = item.title
         binding.tvFirstSubtitle.text = item.firstSubtitle
         binding.tvSecondSubtitle.text = item.secondSubtitle

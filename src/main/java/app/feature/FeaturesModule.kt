@@ -4,7 +4,7 @@ import app.remoteconfig.RemoteConfigInitializer
 import app.remoteconfig.RemoteConfigRepositoryFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.dsl.module
-import ti.ChoiceRouter
+import ti.RemoteConfigSource
 
 object FeaturesModule {
     val module = module {
@@ -13,6 +13,6 @@ object FeaturesModule {
         // Each get() fills one constructor argument, in parameter order.
         factory { GetAndSaveFeaturesUseCase(get(), get(), get()) }
         single<FirebaseRemoteConfig>(definition = RemoteConfigInitializer)
-        single<ChoiceRouter>(definition = RemoteConfigRepositoryFactory)
+        single<RemoteConfigSource>(definition = RemoteConfigRepositoryFactory)
     }
 }

@@ -12,7 +12,7 @@ import com.example.savefromNew.R
 import databinding.ItemFilesLinearBinding
 import base.BaseViewHolder
 import base.BaseViewHolder.BindingProperty
-import transform.CornerRoundingTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 class FilesLinearViewHolder(
     viewGroup: ViewGroup,
@@ -37,7 +37,7 @@ class FilesLinearViewHolder(
                 // already cropped image.
                 val roundedCorners = MultiTransformation(
                     CenterCrop(),
-                    CornerRoundingTransformation(
+                    RoundedCorners(
                         context.resources.getDimensionPixelOffset(R.dimen.app_corner_radius_xs)
                     )
                 )

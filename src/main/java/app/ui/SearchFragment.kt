@@ -24,7 +24,7 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.*
 import app.ui.listeners.ViewClickListener
-import messages.showMessage
+import messages.openPlayer
 import model.FileItem
 import moxy.ktx.moxyPresenter
 import net.galvivik.helper.databinding.FragmentFilesSearchBinding
@@ -32,9 +32,9 @@ import net.galvivik.helper.feature.imageviewer.ImageViewerActivity
 import net.galvivik.helper.feature.pdf.PdfViewerActivity
 import net.galvivik.helper.files.search.SearchPresenter
 import org.koin.android.ext.android.get
-import sort.SortDialogFragment
+import sort.SortDialog
 import ui.list.FileListAdapter
-import ui.list.ListItemMenuData
+import ui.list.GridItemData
 import ui.list.ListItemData
 import utils.ShareUtils
 import utils.fragmentParameters
@@ -61,7 +61,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         adapter = FileListAdapter { item: Any, args: Bundle ->
             val selectedItem: FileItem? = when (item) {
                 is ListItemData -> FileItem(item.name, item.path, item.extension, item.modified)
-                is ListItemMenuData -> FileItem(item.name, item.path, item.extension, item.modified)
+                is GridItemData -> FileItem(item.name, item.path, item.extension, item.modified)
                 else -> null
             }
 
@@ -224,7 +224,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
     }
 
     override fun showItemActions(position: Int, name: String) {
-        showMessage(position)
+        openPlayer(position)
     }
 
     override fun setSearchingVisible(visible: Boolean) {
@@ -256,7 +256,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         }
     }
 
-    override fun showGridResults(list: List<ListItemMenuData>) {
+    override fun showGridResults(list: List<GridItemData>) {
         binding.rvSearch.layoutManager = GridLayoutManager(context, 2)
         adapter?.let { adapter ->
             adapter.setItems(list)
@@ -272,7 +272,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         binding.toolbar.menu.findItem(R.id.action_sort).icon = drawable
     }
     override fun showSortDialog() {
-        SortDialogFragment().show(childFragmentManager, null)
+        SortDialog().show(childFragmentManager, null)
     }
 
     override fun openImageViewer(uri: String) {

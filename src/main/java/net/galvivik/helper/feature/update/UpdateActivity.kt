@@ -14,7 +14,7 @@ import moxy.ktx.moxyPresenter
 import net.galvivik.helper.feature.update.databinding.ActivityUpdateBinding
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import settings.SettingsRepository
+import settings.StoragePermission
 import app.update.ConfirmClickListener
 import app.update.UpdateView
 
@@ -25,7 +25,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
         get<UpdatePresenter>(parameters = UpdateActivityProvider(this))
     }
 
-    private val storagePermission: SettingsRepository by inject()
+    private val storagePermission: StoragePermission by inject()
 
     private val grantedLauncher = storagePermission.createGrantedLauncher(this) { granted ->
         if(granted){

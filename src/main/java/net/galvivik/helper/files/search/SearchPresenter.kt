@@ -19,8 +19,8 @@ import moxy.MvpPresenter
 import moxy.presenterScope
 import net.galvivik.helper.files.FilesPresenter
 import opener.FileOpener
-import sorting.SortingModel
-import ui.list.ListItemMenuData
+import sorting.FileSearchModel
+import ui.list.GridItemData
 import ui.list.ListItemData
 
 /**
@@ -31,7 +31,7 @@ class SearchPresenter(
     val context: Context,
     private val fileOpener: FileOpener,
     private val analytics: Analytics,
-    private val sortingModel: SortingModel,
+    private val sortingModel: FileSearchModel,
     storage: StorageApi,
     private val layoutFlowProvider: LayoutFlowProvider,
     private val layoutAndSortFlowUseCase: LayoutAndSortFlowUseCase,
@@ -70,7 +70,7 @@ class SearchPresenter(
     /** Shows the results in the current layout; [list] itself is not kept. */
     fun updateItems(list: List<FileItem>) {
         if (layoutType == LayoutType.GRID) {
-            viewState.showGridResults(list.map { ListItemMenuData(it.name, it.path, it.extension, it.dateModified, it.size) })
+            viewState.showGridResults(list.map { GridItemData(it.name, it.path, it.extension, it.dateModified, it.size) })
         } else {
             viewState.showListResults(list.map { ListItemData(it.name, it.path, it.extension, it.dateModified, it.size) })
         }

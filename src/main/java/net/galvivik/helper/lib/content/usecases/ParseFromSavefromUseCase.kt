@@ -1,8 +1,8 @@
 package net.galvivik.helper.lib.content.usecases
 
 import app.media.SavefromFormatComparator
-import app.media.SavefromFormatSecondComparator
-import app.media.SavefromFormatThirdComparator
+import app.media.TiktokFormatComparator
+import app.media.VkFormatComparator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
@@ -12,16 +12,16 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import hi.DownloadOptions
-import model.InstagramMediaResult
+import model.MediaInfoResult
 import usecase.UseCase
 import utils.ShareUtils
 import utils.host
 
 class ParseFromSavefromUseCase(
     internal val json: Json,
-) : UseCase<String, InstagramMediaResult>(1) {
+) : UseCase<String, MediaInfoResult>(1) {
 
-    private val parseBlock: (String) -> Flow<InstagramMediaResult> = { body ->
+    private val parseBlock: (String) -> Flow<MediaInfoResult> = { body ->
         // A body that is no Response (an array of results) counts as successful.
         flow<Any> { emitCheckIsSuccess(body, this@ParseFromSavefromUseCase) }
             .transform<Any, Any> { response ->
@@ -32,10 +32,10 @@ class ParseFromSavefromUseCase(
                 }
             }
             .catch { emitParsingError(it) }
-            .filterIsInstance<InstagramMediaResult>()
+            .filterIsInstance<MediaInfoResult>()
     }
 
-    override val flowFactory: (String) -> Flow<InstagramMediaResult> = parseBlock
+    override val flowFactory: (String) -> Flow<MediaInfoResult> = parseBlock
 
     @Serializable
     data class Response(
@@ -98,7 +98,7 @@ class ParseFromSavefromUseCase(
                 val qualities = urls
                     .filter { item -> item.extension?.run { ShareUtils.isSupported(this) } == true }
                     .map { it.toItem(quality = it.quality ?: "") }
-                    .sortedWith(SavefromFormatSecondComparator(this@ParseFromSavefromUseCase))
+                    .sortedWith(TiktokFormatComparator(this@ParseFromSavefromUseCase))
                 val videoWithWatermark = urls
                     .filter { item -> item.extension?.run { ShareUtils.isDownloadable(this) } == true }
                     .map { it.toItem(quality = "") }
@@ -118,7 +118,7 @@ class ParseFromSavefromUseCase(
                 val qualities = urls
                     .filterNot { it.quality?.contains("Fast") == true }
                     .map { it.toItem(quality = it.quality ?: "") }
-                    .sortedWith(SavefromFormatThirdComparator(this@ParseFromSavefromUseCase))
+                    .sortedWith(VkFormatComparator(this@ParseFromSavefromUseCase))
                 buildList {
                     // The top-sorted entry is also offered again as an mp3 conversion.
                     qualities.firstOrNull()

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.ui.listeners.ViewClickListener
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
@@ -26,32 +27,32 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
      * view. The checks run in a fixed order, and the first missing id is named in the exception.
      * The ll_* and tv_question views must exist but are not kept in the binding.
      */
-    val binding: DialogSurveyBinding by androidx.activity.result.d_2.N(this) { fragment: Fragment ->
+    val binding: DialogSurveyBinding by viewBinding { fragment: Fragment ->
         val view = fragment.requireView()
         // id holds the last looked-up view, reported if it is missing
         var id = R.id.btn_continue
-        val btnContinue = ViewBindings.findChildViewById<View>(view, R.id.btn_continue) as AppCompatButton?
+        val btnContinue = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_continue)
         if (btnContinue != null) {
             id = R.id.cb_expensive
-            val cbExpensive = ViewBindings.findChildViewById<View>(view, R.id.cb_expensive) as CheckBox?
+            val cbExpensive = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_expensive)
             if (cbExpensive != null) {
                 id = R.id.cb_free_features
-                val cbFreeFeatures = ViewBindings.findChildViewById<View>(view, R.id.cb_free_features) as CheckBox?
+                val cbFreeFeatures = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_free_features)
                 if (cbFreeFeatures != null) {
                     id = R.id.cb_preview
-                    val cbPreview = ViewBindings.findChildViewById<View>(view, R.id.cb_preview) as CheckBox?
+                    val cbPreview = ViewBindings.findChildViewById<CheckBox>(view, R.id.cb_preview)
                     if (cbPreview != null) {
                         id = R.id.ll_expensive
-                        if ((ViewBindings.findChildViewById<View>(view, R.id.ll_expensive) as LinearLayout?) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_expensive) != null) {
                             id = R.id.ll_free_features
-                            if ((ViewBindings.findChildViewById<View>(view, R.id.ll_free_features) as LinearLayout?) != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_free_features) != null) {
                                 id = R.id.ll_how_it_works
-                                if ((ViewBindings.findChildViewById<View>(view, R.id.ll_how_it_works) as LinearLayout?) != null) {
+                                if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.ll_how_it_works) != null) {
                                     id = R.id.tv_question
-                                    if ((ViewBindings.findChildViewById<View>(view, R.id.tv_question) as TextView?) != null) {
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_question) != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws ClassCastException.
-                                        return@N DialogSurveyBinding(
+                                        return@viewBinding DialogSurveyBinding(
                                             view as ConstraintLayout,
                                             btnContinue,
                                             cbExpensive,
@@ -104,12 +105,11 @@ class SurveyDialogFragment : MvpAppCompatDialogFragment(), SurveyView {
         }
     }
 
-    override fun setOptionEnabled(index: Int, isEnabled: Boolean) {
+    override fun setContinueState(colorRes: Int, isEnabled: Boolean) {
         binding.apply {
-            // The flag always applies to the continue button; the presenter passes its colour as
-            // the index.
+            // The presenter passes the continue button's colour with its enabled flag.
             btnContinue.setEnabled(isEnabled)
-            ActivityUtils.setBackgroundColorRes(index, btnContinue)
+            ActivityUtils.setBackgroundColorRes(colorRes, btnContinue)
         }
     }
 

@@ -1,0 +1,7 @@
+package app.survey
+
+object SurveyAnswerLabel : (SurveyAnswer) -> String {
+    override fun invoke(answer: SurveyAnswer): String {
+        return answer.label
+    }
+}

@@ -1,7 +1,0 @@
-package app.survey
-
-object SurveyAnswerLabel : (SurveyAnswer) -> String {
-    override fun invoke(p: SurveyAnswer): String {
-        return p.label
-    }
-}
