@@ -82,7 +82,7 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
     }
 
     override fun showMessage(message: String) {
-        ShareDialogs.newInstance("request_key_share", listOf(message))
+        ShareDialog.newInstance("request_key_share", listOf(message))
             .show(supportFragmentManager, null)
     }
 
