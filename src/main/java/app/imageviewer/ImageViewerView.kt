@@ -14,10 +14,10 @@ interface ImageViewerView : MvpView {
     fun close()
 
     @OneExecution
-    fun showMessage(message: String)
+    fun showSharingDialog(path: String)
 
     @AddToEndSingle
-    fun setLoading(isLoading: Boolean)
+    fun setDeleteButtonVisibility(visible: Boolean)
 
     @AddToEndSingle
     fun showImages(uriList: List<String>)
@@ -26,5 +26,5 @@ interface ImageViewerView : MvpView {
     fun showPosition(currentPosition: Int)
 
     @OneExecution
-    fun openImage(uri: Uri)
+    fun showDeleteDialog(uri: Uri)
 }

@@ -33,8 +33,8 @@ public final class ViewerMenuClickListener implements MenuItem.OnMenuItemClickLi
         ImageViewerPresenter presenter = imageViewerActivity.getPresenter();
         // The pager's current item indexes imagePaths, so the list must hold one entry per pager
         // page, in the same order.
-        Uri parse = Uri.parse(presenter.imagePaths.get(imageViewerActivity.getBinding().viewPagerImages.getCurrentItem()));
-        presenter.getViewState().openImage(parse);
+        Uri imageUri = Uri.parse(presenter.imagePaths.get(imageViewerActivity.getBinding().viewPagerImages.getCurrentItem()));
+        presenter.getViewState().showDeleteDialog(imageUri);
         return true;
       case 1:
         ImageViewerActivity imageViewerActivity1 = (ImageViewerActivity) this.activity;
@@ -42,13 +42,13 @@ public final class ViewerMenuClickListener implements MenuItem.OnMenuItemClickLi
         String imagePath = sharePresenter.imagePaths.get(imageViewerActivity1.getBinding().viewPagerImages.getCurrentItem());
         Uri uri = Uri.parse(imagePath);
         String path = uri.getPath();
-        // A URI with no path part gives an empty string, so showMessage never receives null.
+        // A URI with no path part gives an empty string, so showSharingDialog never receives null.
         if (path == null) {
           imagePath = "";
         } else {
           imagePath = path;
         }
-        sharePresenter.getViewState().showMessage(imagePath);
+        sharePresenter.getViewState().showSharingDialog(imagePath);
         return true;
       default:
         PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) this.activity;

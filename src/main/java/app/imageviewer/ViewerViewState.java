@@ -17,8 +17,8 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
 
 
   @Override
-  public final void setLoading(final boolean z) {
-    final SetDeleteButtonVisibilityCommand setDeleteButtonVisibilityCommand = new SetDeleteButtonVisibilityCommand(z);
+  public final void setDeleteButtonVisibility(final boolean visible) {
+    final SetDeleteButtonVisibilityCommand setDeleteButtonVisibilityCommand = new SetDeleteButtonVisibilityCommand(visible);
   viewCommands.beforeApply(setDeleteButtonVisibilityCommand);
 
   // Returning before afterApply leaves the command queued for replay when a view attaches.
@@ -27,7 +27,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
   }
 
     for (ImageViewerView imageViewerView : views) {
-      imageViewerView.setLoading(z);
+      imageViewerView.setDeleteButtonVisibility(visible);
     }
 
   // For this add-to-end-single command, afterApply keeps it queued, so the last loading flag is
@@ -36,7 +36,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
   }
 
   @Override
-  public final void openImage(final Uri uri) {
+  public final void showDeleteDialog(final Uri uri) {
     final ShowDeleteDialogCommand showDeleteDialogCommand = new ShowDeleteDialogCommand(uri);
     viewCommands.beforeApply(showDeleteDialogCommand);
 
@@ -45,7 +45,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
     }
 
     for (ImageViewerView imageViewerView : views) {
-      imageViewerView.openImage(uri);
+      imageViewerView.showDeleteDialog(uri);
     }
 
     // One-execution command: afterApply drops it, so a view attached later does not receive it
@@ -70,8 +70,8 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
   }
 
   @Override
-  public final void showPosition(final int n) {
-    final ScrollPagerCommand scrollPagerCommand = new ScrollPagerCommand(n);
+  public final void showPosition(final int position) {
+    final ScrollPagerCommand scrollPagerCommand = new ScrollPagerCommand(position);
     viewCommands.beforeApply(scrollPagerCommand);
 
     if (hasNotView()) {
@@ -79,15 +79,15 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
     }
 
     for (ImageViewerView imageViewerView : views) {
-      imageViewerView.showPosition(n);
+      imageViewerView.showPosition(position);
     }
 
     viewCommands.afterApply(scrollPagerCommand);
   }
 
   @Override
-  public final void showMessage(final String s) {
-    final ShowSharingDialogCommand showSharingDialogCommand = new ShowSharingDialogCommand(s);
+  public final void showSharingDialog(final String path) {
+    final ShowSharingDialogCommand showSharingDialogCommand = new ShowSharingDialogCommand(path);
     viewCommands.beforeApply(showSharingDialogCommand);
 
     if (hasNotView()) {
@@ -95,7 +95,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
     }
 
     for (ImageViewerView imageViewerView : views) {
-      imageViewerView.showMessage(s);
+      imageViewerView.showSharingDialog(path);
     }
 
     viewCommands.afterApply(showSharingDialogCommand);
@@ -126,8 +126,8 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
     }
 
     @Override
-    public final void apply(final ImageViewerView imageViewerView2) {
-      imageViewerView2.close();
+    public final void apply(final ImageViewerView imageViewerView) {
+      imageViewerView.close();
     }
   }
 
@@ -176,7 +176,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
 
     @Override
     public final void apply(final ImageViewerView imageViewerView) {
-      imageViewerView.setLoading(visible);
+      imageViewerView.setDeleteButtonVisibility(visible);
     }
   }
 
@@ -190,21 +190,21 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
 
     @Override
     public final void apply(final ImageViewerView imageViewerView) {
-      imageViewerView.openImage(uri);
+      imageViewerView.showDeleteDialog(uri);
     }
   }
 
   public final class ShowSharingDialogCommand extends ViewCommand<ImageViewerView> {
-    public final String text;
+    public final String path;
 
-    public ShowSharingDialogCommand(final String text) {
+    public ShowSharingDialogCommand(final String path) {
       super("showSharingDialog", OneExecutionStateStrategy.class);
-      this.text = text;
+      this.path = path;
     }
 
     @Override
     public final void apply(final ImageViewerView imageViewerView) {
-      imageViewerView.showMessage(text);
+      imageViewerView.showSharingDialog(path);
     }
   }
 

@@ -81,8 +81,8 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
         }
     }
 
-    override fun showMessage(message: String) {
-        ShareDialog.newInstance("request_key_share", listOf(message))
+    override fun showSharingDialog(path: String) {
+        ShareDialog.newInstance("request_key_share", listOf(path))
             .show(supportFragmentManager, null)
     }
 
@@ -94,11 +94,11 @@ class ImageViewerActivity : MvpAppCompatActivity(), ImageViewerView {
         finish()
     }
 
-    override fun setLoading(isVisible: Boolean) {
-        binding.toolbar.menu.findItem(R.id.action_delete).setVisible(isVisible)
+    override fun setDeleteButtonVisibility(visible: Boolean) {
+        binding.toolbar.menu.findItem(R.id.action_delete).setVisible(visible)
     }
 
-    override fun openImage(uri: Uri) {
+    override fun showDeleteDialog(uri: Uri) {
         DeleteFileDialog.newInstance("request_key_image_file_deleted", listOf(uri.path.orEmpty()))
             .show(supportFragmentManager, null)
     }

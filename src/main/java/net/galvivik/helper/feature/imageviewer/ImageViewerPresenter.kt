@@ -26,6 +26,6 @@ class ImageViewerPresenter(
     }
 
     override fun onFirstViewAttach() {
-        viewState.setLoading(!hideDeleteButton)
+        viewState.setDeleteButtonVisibility(!hideDeleteButton)
     }
 }
