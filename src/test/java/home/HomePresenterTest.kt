@@ -45,14 +45,14 @@ class HomePresenterTest {
         override fun showClipboardDialog(url: String) { opened += "clipboard $url" }
         override fun showRedirectDialog(redirectFrom: String, canBeClosed: Boolean) { opened += "paywall $redirectFrom" }
         override fun showSettingsFragment(redirectFrom: String) { opened += "settings" }
-        override fun showDefaultChildFragment() { opened += "duplicates" }
+        override fun showRemoveDuplicatesTutorial() { opened += "duplicates" }
         override fun showBottomDialog() { opened += "tutorial" }
         override fun hideBrowserFragment() { opened += "close browser" }
         override fun hideSupportFragment() {}
         override fun showDuplicatesTip() {}
         override fun setProVersionVisible(visible: Boolean) {}
         override fun showTutorial() {}
-        override fun showInfoDialog() { opened += "survey" }
+        override fun showEditorsSurvey() { opened += "survey" }
         override fun clearUrlInput() {}
         override fun hideSettingsFragment() {}
         override fun setProText(text: String, isClickable: Boolean) {}

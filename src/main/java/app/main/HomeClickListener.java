@@ -25,8 +25,8 @@ public final class HomeClickListener implements View.OnClickListener {
     public final int type;
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment fragment, int i) {
-        this.type = i;
+    public HomeClickListener(HomeFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 
@@ -34,10 +34,8 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Map<String, Object> emptyParams = Collections.emptyMap();
         // Stays 1 unless the click falls inside the 200 ms debounce window below.
-        int i = 1;
-        int i2 = this.type;
-        HomeFragment fragment = this.fragment;
-        switch (i2) {
+        int passed = 1;
+        switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MvpView viewState = fragment.getPresenter().getViewState();
@@ -53,9 +51,9 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - presenter.lastShownTime > 200) {
                     presenter.lastShownTime = System.currentTimeMillis();
                 } else {
-                    i = 0;
+                    passed = 0;
                 }
-                if (i != 0) {
+                if (passed != 0) {
                     presenter.getViewState().showBottomDialog();
                     return;
                 }
@@ -71,7 +69,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 HomePresenter presenter3 = fragment.getPresenter();
                 presenter3.settings.logEvent("remove_duplicates_tutorial_click", emptyParams);
-                presenter3.getViewState().showDefaultChildFragment();
+                presenter3.getViewState().showRemoveDuplicatesTutorial();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -83,25 +81,25 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (System.currentTimeMillis() - presenter4.lastShownTime > 200) {
                     presenter4.lastShownTime = System.currentTimeMillis();
                 } else {
-                    i = 0;
+                    passed = 0;
                 }
-                if (i != 0) {
-                    String str;
+                if (passed != 0) {
+                    String url;
                     switch (id) {
                         case R.id.iv_facebook:
-                            str = "https://m.facebook.com";
+                            url = "https://m.facebook.com";
                             break;
                         case R.id.iv_instagram:
-                            str = "https://instagram.com";
+                            url = "https://instagram.com";
                             break;
                         case R.id.iv_twitter:
-                            str = "https://twitter.com";
+                            url = "https://twitter.com";
                             break;
                         case R.id.iv_vimeo:
-                            str = "https://vimeo.com";
+                            url = "https://vimeo.com";
                             break;
                         case R.id.iv_youtube:
-                            str = "https://youtube.com";
+                            url = "https://youtube.com";
                             break;
                         // An unknown id returns here after the timestamp was already advanced, so
                         // it still blocks clicks for the next 200 ms.
@@ -111,8 +109,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     {
                         // The browser opens before the event is logged; the event carries only a
                         // "domain" entry computed from the same URL.
-                        presenter4.getViewState().showBrowser(str);
-                        String domain = ActivityUtils.getDomain(str);
+                        presenter4.getViewState().showBrowser(url);
+                        String domain = ActivityUtils.getDomain(url);
                         Map params = MapsKt.mapOf(new Pair<>("domain", domain));
                         presenter4.settings.logEvent("main_screen_icons_click", params);
                         return;

@@ -154,7 +154,7 @@ class HomeFragment :
         }
     }
 
-    override fun showDefaultChildFragment() {
+    override fun showRemoveDuplicatesTutorial() {
         childFragmentManager.commit {
             // This fragment has no tag, so none of the hide methods detect it.
             replace(R.id.child_fragment_container, ChildFragment(), null)
@@ -177,7 +177,7 @@ class HomeFragment :
         }
     }
 
-    override fun showInfoDialog() {
+    override fun showEditorsSurvey() {
         EditorsSurveyDialog().show(parentFragmentManager, null)
     }
 

@@ -36,13 +36,13 @@ interface HomeView : MvpView {
     fun showTutorial()
 
     @OneExecution
-    fun showDefaultChildFragment()
+    fun showRemoveDuplicatesTutorial()
 
     @OneExecution
     fun hideBrowserFragment()
 
     @OneExecution
-    fun showInfoDialog()
+    fun showEditorsSurvey()
 
     @OneExecution
     fun clearUrlInput()

@@ -47,7 +47,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showInfoDialog() {
+    public final void showEditorsSurvey() {
         // Same order as above: queue first, return early when detached, and call afterApply only
         // after delivery.
         ShowEditorsSurveyCommand command = new ShowEditorsSurveyCommand();
@@ -57,7 +57,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showInfoDialog();
+            view.showEditorsSurvey();
         }
         viewCommands.afterApply(command);
     }
@@ -117,14 +117,14 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showDefaultChildFragment() {
+    public final void showRemoveDuplicatesTutorial() {
         OpenRemoveDuplicatesTutorialCommand command = new OpenRemoveDuplicatesTutorialCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showDefaultChildFragment();
+            view.showRemoveDuplicatesTutorial();
         }
         viewCommands.afterApply(command);
     }
@@ -197,16 +197,16 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void setProText(String banner, boolean showDiscount) {
+    public final void setProText(String proText, boolean isClickable) {
         // Both values are captured now. A later call replaces this command, so a re-attached view
         // always gets the most recent text and flag.
-        UpdateProVersionButtonCommand command = new UpdateProVersionButtonCommand(banner, showDiscount);
+        UpdateProVersionButtonCommand command = new UpdateProVersionButtonCommand(proText, isClickable);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.setProText(banner, showDiscount);
+            view.setProText(proText, isClickable);
         }
         viewCommands.afterApply(command);
     }
@@ -227,14 +227,14 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showSettingsFragment(String purchaseEmail) {
-        ShowSettingsCommand command = new ShowSettingsCommand(purchaseEmail);
+    public final void showSettingsFragment(String redirectFrom) {
+        ShowSettingsCommand command = new ShowSettingsCommand(redirectFrom);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showSettingsFragment(purchaseEmail);
+            view.showSettingsFragment(redirectFrom);
         }
         viewCommands.afterApply(command);
     }
@@ -281,14 +281,14 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showRedirectDialog(String proLabel, boolean youTubeAvailable) {
-        ShowSubscriptionDialogCommand command = new ShowSubscriptionDialogCommand(proLabel, youTubeAvailable);
+    public final void showRedirectDialog(String redirectFrom, boolean canBeClosed) {
+        ShowSubscriptionDialogCommand command = new ShowSubscriptionDialogCommand(redirectFrom, canBeClosed);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showRedirectDialog(proLabel, youTubeAvailable);
+            view.showRedirectDialog(redirectFrom, canBeClosed);
         }
         viewCommands.afterApply(command);
     }
@@ -345,22 +345,22 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
     public final class UpdateProVersionButtonCommand extends ViewCommand<HomeView> {
 
-        public final String banner;
-        public final boolean showDiscount;
+        public final String proText;
+        public final boolean isClickable;
 
         /**
-         * The parameter names differ from the fields: text is stored as banner, and visible is
-         * stored as showDiscount.
+         * The parameter names differ from the fields: text is stored as proText, and visible is
+         * stored as isClickable.
          */
         public UpdateProVersionButtonCommand(String text, boolean visible) {
             super("updateProVersionButton", AddToEndSingleStrategy.class);
-            banner = text;
-            showDiscount = visible;
+            proText = text;
+            isClickable = visible;
         }
 
         @Override
         public final void apply(HomeView view) {
-            view.setProText(banner, showDiscount);
+            view.setProText(proText, isClickable);
         }
     }
 
@@ -434,7 +434,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
         @Override
         public final void apply(HomeView view) {
-            view.showInfoDialog();
+            view.showEditorsSurvey();
         }
     }
 
@@ -445,7 +445,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
         @Override
         public final void apply(HomeView view) {
-            view.showDefaultChildFragment();
+            view.showRemoveDuplicatesTutorial();
         }
     }
 
@@ -538,20 +538,20 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
     public final class ShowSettingsCommand extends ViewCommand<HomeView> {
 
-        public final String tag;
+        public final String redirectFrom;
 
         /**
-         * The tag holds the purchaseEmail value passed to showSettingsFragment and is handed back
+         * Holds the redirectFrom value passed to showSettingsFragment, which is handed back
          * unchanged.
          */
-        public ShowSettingsCommand(String tag) {
+        public ShowSettingsCommand(String redirectFrom) {
             super("showSettings", OneExecutionStateStrategy.class);
-            this.tag = tag;
+            this.redirectFrom = redirectFrom;
         }
 
         @Override
         public final void apply(HomeView view) {
-            view.showSettingsFragment(tag);
+            view.showSettingsFragment(redirectFrom);
         }
     }
 
@@ -575,18 +575,18 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
      */
     public final class ShowSubscriptionDialogCommand extends ViewCommand<HomeView> {
 
-        public final String proLabel;
-        public final boolean youTubeAvailable;
+        public final String redirectFrom;
+        public final boolean canBeClosed;
 
-        public ShowSubscriptionDialogCommand(String proLabel, boolean youTubeAvailable) {
+        public ShowSubscriptionDialogCommand(String redirectFrom, boolean canBeClosed) {
             super("showSubscriptionDialog", OneExecutionStateStrategy.class);
-            this.proLabel = proLabel;
-            this.youTubeAvailable = youTubeAvailable;
+            this.redirectFrom = redirectFrom;
+            this.canBeClosed = canBeClosed;
         }
 
         @Override
         public final void apply(HomeView view) {
-            view.showRedirectDialog(proLabel, youTubeAvailable);
+            view.showRedirectDialog(redirectFrom, canBeClosed);
         }
     }
 }

@@ -10,19 +10,17 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
     public final HomeFragment fragment;
     public final String url;
 
-    public OpenUrlClickListener(HomeFragment fragment, String str) {
+    public OpenUrlClickListener(HomeFragment fragment, String url) {
         this.fragment = fragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        HomeFragment fragment = this.fragment;
+    public final void onClick(DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        String str = this.url;
-        Intrinsics.checkNotNullParameter(str, "$url");
+        Intrinsics.checkNotNullParameter(url, "$url");
         MvpPresenter presenter = fragment.getPresenter();
         presenter.getClass();
-        ((HomeView) presenter.getViewState()).showBrowser(str);
+        ((HomeView) presenter.getViewState()).showBrowser(url);
     }
 }

@@ -138,7 +138,7 @@ class HomePresenter(
 
         networkState
             .observe()
-            .onEach { if (it) viewState.showInfoDialog() }
+            .onEach { if (it) viewState.showEditorsSurvey() }
             .launchIn(presenterScope)
 
         viewState.setYoutubeVisible(true)
