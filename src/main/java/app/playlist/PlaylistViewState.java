@@ -69,15 +69,15 @@ public final class PlaylistViewState extends MvpViewState<app.playlist.PlayListV
     }
 
     @Override
-    public final void showFileMenu(int position, String title, boolean fixedDownload) {
-        // The constructor takes title before position. apply passes them back in the view's order.
-        ShowBottomDialogCommand command = new ShowBottomDialogCommand(title, position, fixedDownload);
+    public final void showFileMenu(int position, String path, boolean isCurrent) {
+        // The constructor takes path before position. apply passes them back in the view's order.
+        ShowBottomDialogCommand command = new ShowBottomDialogCommand(path, position, isCurrent);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (app.playlist.PlayListView view : views) {
-            view.showFileMenu(position, title, fixedDownload);
+            view.showFileMenu(position, path, isCurrent);
         }
         viewCommands.afterApply(command);
     }
@@ -183,20 +183,20 @@ public final class PlaylistViewState extends MvpViewState<app.playlist.PlayListV
 
     public final class ShowBottomDialogCommand extends ViewCommand<app.playlist.PlayListView> {
 
-        public final String title;
-        public final boolean fixedDownload;
+        public final String path;
+        public final boolean isCurrent;
         public final int position;
 
-        public ShowBottomDialogCommand(String title, int position, boolean fixedDownload) {
+        public ShowBottomDialogCommand(String path, int position, boolean isCurrent) {
             super("showBottomDialog", OneExecutionStateStrategy.class);
-            this.title = title;
+            this.path = path;
             this.position = position;
-            this.fixedDownload = fixedDownload;
+            this.isCurrent = isCurrent;
         }
 
         @Override
         public final void apply(app.playlist.PlayListView view) {
-            view.showFileMenu(position, title, fixedDownload);
+            view.showFileMenu(position, path, isCurrent);
         }
     }
 }
