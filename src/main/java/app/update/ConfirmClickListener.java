@@ -15,11 +15,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
   // 0: update screen, otherwise: main screen
   public final int kind;
   public final MvpAppCompatActivity activity;
-  public final boolean flag;
-  public ConfirmClickListener(MvpAppCompatActivity activity, boolean flag, int kind){
+  public final boolean enabled;
+  public ConfirmClickListener(MvpAppCompatActivity activity, boolean enabled, int kind){
     this.kind = kind;
     this.activity = activity;
-    this.flag = flag;
+    this.enabled = enabled;
   }
 
   @Override
@@ -27,11 +27,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     switch (kind){
       case 0:
         UpdateActivity updateActivity = (UpdateActivity) activity;
-        updateActivity.getPresenter().getViewState().setButtonEnabled(flag);
+        updateActivity.getPresenter().getViewState().setButtonEnabled(enabled);
         break;
       default:
         MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.getPresenter().getViewState().setBackEnabled(flag);
+        mainActivity.getPresenter().getViewState().setBackEnabled(enabled);
         break;
     }
 

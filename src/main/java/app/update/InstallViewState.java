@@ -47,8 +47,8 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
   }
 
   @Override
-  public void showProgressPercent(int n) {
-    final UpdateProgressCommand updateProgressCommand = new UpdateProgressCommand(n);
+  public void showProgressPercent(int percent) {
+    final UpdateProgressCommand updateProgressCommand = new UpdateProgressCommand(percent);
     viewCommands.beforeApply(updateProgressCommand);
 
     if (hasNotView()) {
@@ -56,7 +56,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.showProgressPercent(n);
+      updateView.showProgressPercent(percent);
     }
 
     viewCommands.afterApply(updateProgressCommand);
@@ -79,8 +79,8 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
   }
 
   @Override
-  public void setButtonEnabled(boolean b) {
-    final RequestPermissionCommand requestPermissionCommand = new RequestPermissionCommand(b);
+  public void setButtonEnabled(boolean enabled) {
+    final RequestPermissionCommand requestPermissionCommand = new RequestPermissionCommand(enabled);
     viewCommands.beforeApply(requestPermissionCommand);
 
     if (hasNotView()) {
@@ -88,15 +88,15 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.setButtonEnabled(b);
+      updateView.setButtonEnabled(enabled);
     }
 
     viewCommands.afterApply(requestPermissionCommand);
   }
 
   @Override
-  public void setCancelable(boolean b) {
-    final ShowPermissionDialogCommand showPermissionDialogCommand = new ShowPermissionDialogCommand(b);
+  public void setCancelable(boolean cancelable) {
+    final ShowPermissionDialogCommand showPermissionDialogCommand = new ShowPermissionDialogCommand(cancelable);
     viewCommands.beforeApply(showPermissionDialogCommand);
 
     if (hasNotView()) {
@@ -104,7 +104,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.setCancelable(b);
+      updateView.setCancelable(cancelable);
     }
 
     viewCommands.afterApply(showPermissionDialogCommand);
@@ -127,8 +127,8 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
   }
 
   @Override
-  public void showStoreError(boolean b) {
-    final ShowStoreErrorCommand showStoreErrorCommand = new ShowStoreErrorCommand(b);
+  public void showStoreError(boolean show) {
+    final ShowStoreErrorCommand showStoreErrorCommand = new ShowStoreErrorCommand(show);
     viewCommands.beforeApply(showStoreErrorCommand);
 
     if (hasNotView()) {
@@ -136,7 +136,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.showStoreError(b);
+      updateView.showStoreError(show);
     }
 
     viewCommands.afterApply(showStoreErrorCommand);
