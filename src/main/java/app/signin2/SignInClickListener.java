@@ -18,9 +18,9 @@ public final class SignInClickListener implements View.OnClickListener {
     public final int clickAction;
     public final SignInDialogFragment host;
 
-    public SignInClickListener(SignInDialogFragment signInDialogFragment, int i) {
-        this.clickAction = i;
-        this.host = signInDialogFragment;
+    public SignInClickListener(SignInDialogFragment host, int clickAction) {
+        this.clickAction = clickAction;
+        this.host = host;
     }
 
     @Override

@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * attached views. It marks the command applied only when a view exists; otherwise the command
  * waits for the next attach.
  */
-public final class SubscriptionViewState extends MvpViewState<SignInView> implements SignInView {
+public final class SignInViewState extends MvpViewState<SignInView> implements SignInView {
 
     public final class ShowSignInWithEmailDialogCommand extends ViewCommand<SignInView> {
         public ShowSignInWithEmailDialogCommand() {
@@ -147,32 +147,32 @@ public final class SubscriptionViewState extends MvpViewState<SignInView> implem
     }
 
     public final class ShowSubscriptionActivatedDialogCommand extends ViewCommand<SignInView> {
-        public final String subscriptionName;
-        public final int subscriptionPeriod;
+        public final String description;
+        public final int backgroundColor;
 
         /**
-         * The constructor takes (name, period), but the view method takes (period, name). apply
+         * The constructor takes (description, backgroundColor), the view method the reverse. apply
          * reorders them, so keep the two in step.
          */
-        public ShowSubscriptionActivatedDialogCommand(String name, int period) {
+        public ShowSubscriptionActivatedDialogCommand(String description, int backgroundColor) {
             super("showSubscriptionActivatedDialog", OneExecutionStateStrategy.class);
-            this.subscriptionName = name;
-            this.subscriptionPeriod = period;
+            this.description = description;
+            this.backgroundColor = backgroundColor;
         }
 
         @Override
         public final void apply(SignInView signInView) {
-            signInView.showSubscriptionActivatedDialog(this.subscriptionPeriod, this.subscriptionName);
+            signInView.showSubscriptionActivatedDialog(this.backgroundColor, this.description);
         }
     }
 
     @Override
-    public final void showSubscriptionActivatedDialog(int period, String name) {
-        ShowSubscriptionActivatedDialogCommand showSubscriptionActivatedDialogCommand = new ShowSubscriptionActivatedDialogCommand(name, period);
+    public final void showSubscriptionActivatedDialog(int backgroundColor, String description) {
+        ShowSubscriptionActivatedDialogCommand showSubscriptionActivatedDialogCommand = new ShowSubscriptionActivatedDialogCommand(description, backgroundColor);
         this.viewCommands.beforeApply(showSubscriptionActivatedDialogCommand);
         if (!hasNotView()) {
             for (SignInView view : this.views) {
-                view.showSubscriptionActivatedDialog(period, name);
+                view.showSubscriptionActivatedDialog(backgroundColor, description);
             }
             this.viewCommands.afterApply(showSubscriptionActivatedDialogCommand);
         }
