@@ -12,8 +12,8 @@ import net.galvivik.helper.feature.player.MediaPlayerPresenter
  * false, so the broadcast is ignored.
  */
 class NotificationClearReceiver(private val presenter: MediaPlayerPresenter):BroadcastReceiver(){
-    override fun onReceive(p0: Context?, p1: Intent?) {
-        p1?.let {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        intent?.let {
             if (it.getBooleanExtra("notification_action_clear", false)) {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {

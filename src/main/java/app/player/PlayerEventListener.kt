@@ -70,12 +70,12 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): Player.L
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // idle
-        if (playbackState == 1) {
+        if (playbackState == Player.STATE_IDLE) {
             presenter.close()
             presenter.viewState.closePlayer()
         }
         // ready
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             val title=presenter.player.currentMediaItem?.localConfiguration?.uri
             // An empty string is shown when the current item has no path.
             presenter.viewState.showMediaPath(title?.path?:"")

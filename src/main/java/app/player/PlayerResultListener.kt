@@ -8,10 +8,10 @@ class PlayerResultListener(private val fragment: MediaPlayerFragment): Function2
     /**
      * Handles Fragment Result API keys. Any other key is ignored.
      */
-    override fun invoke(p1: String, p2: Bundle) {
+    override fun invoke(requestKey: String, result: Bundle) {
         val presenter: MediaPlayerPresenter = fragment.presenter
         with(presenter) {
-            when (p1) {
+            when (requestKey) {
                 "request_key_update_orientation" -> {
                     viewState.updateOrientation(isPortrait(), isVideo())
                     // Collapsed controls are used only when the screen is portrait and the player

@@ -75,7 +75,7 @@ fun Context.queryAudioCursor(path: String, columns: Array<String>): Cursor? {
     )
 }
 /**
- * Adds exactly one entry for each index from 0 until g(). A missing path becomes "", so list
+ * Adds exactly one entry for each index from 0 until mediaItemCount. A missing path becomes "", so list
  * positions stay equal to player indexes.
  */
 fun com.google.android.exoplayer2.Player.getPlaylistPaths(): ArrayList<String> {

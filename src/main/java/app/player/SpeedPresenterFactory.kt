@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * the player is the shared single.
  */
 class SpeedPresenterFactory:Function2<Scope, ParametersHolder, PlayerSpeedPresenter>{
-    override fun invoke(p0: Scope, p1: ParametersHolder): PlayerSpeedPresenter{
-        val  analytics=p0.get<Analytics>()
-        val player=p0.get<com.google.android.exoplayer2.ExoPlayer>()
+    override fun invoke(scope: Scope, params: ParametersHolder): PlayerSpeedPresenter{
+        val  analytics=scope.get<Analytics>()
+        val player=scope.get<com.google.android.exoplayer2.ExoPlayer>()
         // Argument order must match the presenter constructor: analytics first, then player.
         return PlayerSpeedPresenter(analytics,player)
     }
