@@ -223,7 +223,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_files_search), SearchView 
         presenter.search(binding.etSearch.text.toString())
     }
 
-    override fun showItemActions(position: Int, name: String) {
+    override fun openPlayer(position: Int, name: String) {
         showMessage(position)
     }
 

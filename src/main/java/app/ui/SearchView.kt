@@ -20,7 +20,7 @@ interface SearchView : MvpView {
 
     /** Opens the player on the file at [position] of the list handed to the file opener. */
     @OneExecution
-    fun showItemActions(position: Int, name: String)
+    fun openPlayer(position: Int, name: String)
 
     @AddToEndSingle
     fun setSearchingVisible(visible: Boolean)

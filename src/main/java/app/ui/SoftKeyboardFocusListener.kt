@@ -9,7 +9,6 @@ import utils.ActivityUtils
 class SoftKeyboardFocusListener : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        val companion = SearchFragment.Companion
         // Reads view.hasFocus() instead of the hasFocus argument.
         if (view.hasFocus()) {
             // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, as the else branch

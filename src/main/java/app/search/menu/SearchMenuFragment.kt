@@ -52,7 +52,7 @@ class SearchMenuFragment : MvpBottomSheetDialogFragment(), SearchMenuView {
         getKoin().get<SearchMenuPresenter>(parameters = SearchMenuPresenterProvider(this))
     }
 
-    override fun showFileSelector(requestKey: String, paths: List<*>) {
+    override fun showDeleteDialog(requestKey: String, paths: List<*>) {
         DeleteFileDialog.newInstance(requestKey, paths.map { it.toString() }).show(parentFragmentManager, null)
     }
 

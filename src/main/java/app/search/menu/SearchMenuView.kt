@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.alias.OneExecution
  */
 @OneExecution
 interface SearchMenuView : MvpView {
-    fun showFileSelector(requestKey: String, paths: List<*>)
+    fun showDeleteDialog(requestKey: String, paths: List<*>)
 
     fun showShareDialog(paths: List<String>)
 

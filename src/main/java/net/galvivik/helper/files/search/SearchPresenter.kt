@@ -79,7 +79,7 @@ class SearchPresenter(
     /** The player gets [list] and starts on [item]. */
     fun openFromList(item: FileItem, list: ArrayList<FileItem>) {
         fileOpener.open(list)
-        viewState.showItemActions(list.indexOfFirst { it.path == item.path }, item.name)
+        viewState.openPlayer(list.indexOfFirst { it.path == item.path }, item.name)
         analytics.logEvent("files_file_open", mapOf("file_format" to item.extension))
     }
 

@@ -11,7 +11,7 @@ import ui.list.ListItemData
 class SearchViewState : CommandViewState<SearchView>(), SearchView {
     override fun initSearch() = single("initSearch") { it.initSearch() }
     override fun submitQuery() = once("submitQuery") { it.submitQuery() }
-    override fun showItemActions(position: Int, name: String) = once("showItemActions") { it.showItemActions(position, name) }
+    override fun openPlayer(position: Int, name: String) = once("openPlayer") { it.openPlayer(position, name) }
     override fun setSearchingVisible(visible: Boolean) = single("setSearchingVisible") { it.setSearchingVisible(visible) }
     override fun setNoticeVisible(visible: Boolean) = single("setNoticeVisible") { it.setNoticeVisible(visible) }
     override fun hideKeyboard() = once("hideKeyboard") { it.hideKeyboard() }

@@ -20,7 +20,7 @@ class SearchMenuPresenter(savedInstanceState: Bundle) : MvpPresenter<SearchMenuV
 
     /** The search screen drops the deleted result when the delete dialog answers on this key. */
     fun onDeleteClick() {
-        viewState.showFileSelector("request_key_search_file_deleted", listOf(path))
+        viewState.showDeleteDialog("request_key_search_file_deleted", listOf(path))
         viewState.close()
     }
 }
