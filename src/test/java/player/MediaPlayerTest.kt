@@ -4,7 +4,7 @@ import net.galvivik.helper.stopApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.datastore.preferences.core.edit
-import app.obsatia.ObsaTiaSource
+import app.obsatia.BackgroundListeningSource
 import app.tooltips.IsNeedShowTooltipUseCase
 import app.tooltip.PlayerTooltipDialog
 import android.app.Application
@@ -164,7 +164,7 @@ class MediaPlayerTest {
     @Test
     fun mainMadeAnewShowsThePlayerAgainStillPlayingAndBackClosesItAsCloseDoes() {
         shadowOf(context).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[ObsaTiaSource.BACKGROUND_LISTENING_KEY] = false } }
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[BackgroundListeningSource.BACKGROUND_LISTENING_KEY] = false } }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.newIntent(Intent().putExtra("extra_media_file_path", files[0].path))
         waitUntil { player().isPlaying && !(main.get().supportFragmentManager.findFragmentByTag("MediaPlayerFragment") as MediaPlayerFragment).presenter.isForeground }

@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.map
 import usecase.UseCase
 
 /**
- * Emits through ReadObsaTia, so a preference never written arrives as true rather than
+ * Emits through ReadBackgroundListening, so a preference never written arrives as true rather than
  * being absent.
  */
-class ObsaTiaFlow(
+class BackgroundListeningFlow(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Unit, Boolean>(0) {
 
     override val flowFactory: (Unit) -> Flow<Boolean> = {
-        dataStore.data.map(ReadObsaTia).distinctUntilChanged()
+        dataStore.data.map(ReadBackgroundListening).distinctUntilChanged()
     }
 
 }

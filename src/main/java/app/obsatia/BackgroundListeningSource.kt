@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import usecase.UseCase
 
-class ObsaTiaSource(
+class BackgroundListeningSource(
     val dataStore: DataStore<Preferences>,
 ) : UseCase<Boolean, Unit>(1) {
 
@@ -20,7 +20,7 @@ class ObsaTiaSource(
 
     companion object {
         /**
-         * This key is also read by ReadObsaTia, where a missing value counts as
+         * This key is also read by ReadBackgroundListening, where a missing value counts as
          * enabled, so renaming it silently re-enables the feature.
          */
         val BACKGROUND_LISTENING_KEY = booleanPreferencesKey("background_listening")

@@ -1,8 +1,8 @@
 package app.player
 
 import app.ui.speed.SpeedRateFlow
-import app.obsatia.ObsaTiaFlow
-import app.obsatia.ObsaTiaSource
+import app.obsatia.BackgroundListeningFlow
+import app.obsatia.BackgroundListeningSource
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
 import net.galvivik.helper.feature.player.menu.PlayerMenuPresenter
 import net.galvivik.helper.feature.player.playlist.PlayListPresenter
@@ -25,8 +25,8 @@ val playerModule=module{
     factory<PlayerMenuPresenter>(definition = PlayerMenuPresenterFactory())
     factory<GetPlayListUseCase>(definition = GetPlayListUseCaseFactory())
     factory<PlayListPresenter>(definition = PlayListPresenterFactory())
-    factory<ObsaTiaFlow>(definition = ObsaTiaFlowFactory())
-    factory<ObsaTiaSource>(definition = ObsaTiaSourceFactory())
+    factory<BackgroundListeningFlow>(definition = BackgroundListeningFlowFactory())
+    factory<BackgroundListeningSource>(definition = BackgroundListeningSourceFactory())
     factory<PlayerSpeedPresenter>(definition = SpeedPresenterFactory())
     single { NotificationSettings() }
     factory { IntentProvider(androidContext()) }

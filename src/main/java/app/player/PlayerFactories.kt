@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import app.obsatia.ObsaTiaFlow
-import app.obsatia.ObsaTiaSource
+import app.obsatia.BackgroundListeningFlow
+import app.obsatia.BackgroundListeningSource
 import app.ui.speed.SpeedRateFlow
 import com.google.android.exoplayer2.ExoPlayer
 import net.galvivik.helper.feature.player.MediaPlayerPresenter
@@ -49,10 +49,10 @@ class PlayListPresenterFactory : (Scope, ParametersHolder) -> PlayListPresenter 
     override fun invoke(scope: Scope, params: ParametersHolder) = PlayListPresenter(scope.get(), scope.get())
 }
 
-class ObsaTiaFlowFactory : (Scope, ParametersHolder) -> ObsaTiaFlow {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ObsaTiaFlow(scope.get<DataStore<Preferences>>())
+class BackgroundListeningFlowFactory : (Scope, ParametersHolder) -> BackgroundListeningFlow {
+    override fun invoke(scope: Scope, params: ParametersHolder) = BackgroundListeningFlow(scope.get<DataStore<Preferences>>())
 }
 
-class ObsaTiaSourceFactory : (Scope, ParametersHolder) -> ObsaTiaSource {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ObsaTiaSource(scope.get<DataStore<Preferences>>())
+class BackgroundListeningSourceFactory : (Scope, ParametersHolder) -> BackgroundListeningSource {
+    override fun invoke(scope: Scope, params: ParametersHolder) = BackgroundListeningSource(scope.get<DataStore<Preferences>>())
 }

@@ -16,7 +16,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.main.usecases.DarkThemeUseCase
-import app.obsatia.ObsaTiaSource
+import app.obsatia.BackgroundListeningSource
 import app.storage.StorageApi
 import billing.BillingRepository
 import com.example.savefromNew.R
@@ -167,7 +167,7 @@ class StartScreensTest {
     @Test
     fun launchIntentsPickTheTabAndTheBarSwitchesTabs() {
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[ObsaTiaSource.BACKGROUND_LISTENING_KEY] = false } }
+        runBlocking { GlobalContext.get().get<DataStore<Preferences>>().edit { it[BackgroundListeningSource.BACKGROUND_LISTENING_KEY] = false } }
         val shared = Intent(app, MainActivity::class.java).putExtra(Intent.EXTRA_TEXT, "https://example.org/v")
         val controller = kept(Robolectric.buildActivity(MainActivity::class.java, shared).setup())
         val main = controller.get()

@@ -16,7 +16,7 @@ import android.provider.OpenableColumns
 import android.widget.ImageView
 import androidx.core.graphics.applyCanvas
 import androidx.core.net.toFile
-import app.obsatia.ObsaTiaFlow
+import app.obsatia.BackgroundListeningFlow
 import com.bumptech.glide.Glide
 import com.example.savefromNew.R
 import com.google.android.exoplayer2.C
@@ -62,7 +62,7 @@ class MediaPlayerPresenter(
     val context: Context,
     private val playlistStore: FileOpener,
     val player: ExoPlayer,
-    private val repository: ObsaTiaFlow,
+    private val repository: BackgroundListeningFlow,
     private val preferences: IsNeedShowTooltipUseCase,
     val analytics: Analytics,
     private val serviceStatus: Subscription,

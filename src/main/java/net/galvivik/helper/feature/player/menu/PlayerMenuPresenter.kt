@@ -2,8 +2,8 @@ package net.galvivik.helper.feature.player.menu
 
 import analytics.Analytics
 import android.os.Bundle
-import app.obsatia.ObsaTiaFlow
-import app.obsatia.ObsaTiaSource
+import app.obsatia.BackgroundListeningFlow
+import app.obsatia.BackgroundListeningSource
 import com.google.android.exoplayer2.ExoPlayer
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -17,8 +17,8 @@ import playermenu.PlayerMenuView
  */
 class PlayerMenuPresenter(
     args: Bundle,
-    @JvmField val settingsRepository: ObsaTiaSource,
-    private val obsaTiaFlow: ObsaTiaFlow,
+    @JvmField val settingsRepository: BackgroundListeningSource,
+    private val obsaTiaFlow: BackgroundListeningFlow,
     private val player: ExoPlayer,
     @JvmField val analytics: Analytics
 ) : MvpPresenter<PlayerMenuView>() {
