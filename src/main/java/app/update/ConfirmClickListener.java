@@ -15,11 +15,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
   // 0: update screen, otherwise: main screen
   public final int kind;
   public final MvpAppCompatActivity activity;
-  public final boolean enabled;
-  public ConfirmClickListener(MvpAppCompatActivity activity, boolean enabled, int kind){
+  public final boolean systemRequest;
+  public ConfirmClickListener(MvpAppCompatActivity activity, boolean systemRequest, int kind){
     this.kind = kind;
     this.activity = activity;
-    this.enabled = enabled;
+    this.systemRequest = systemRequest;
   }
 
   @Override
@@ -27,11 +27,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     switch (kind){
       case 0:
         UpdateActivity updateActivity = (UpdateActivity) activity;
-        updateActivity.getPresenter().getViewState().setButtonEnabled(enabled);
+        updateActivity.getPresenter().getViewState().requestPermission(systemRequest);
         break;
       default:
         MainActivity mainActivity = (MainActivity) activity;
-        mainActivity.getPresenter().getViewState().setBackEnabled(enabled);
+        mainActivity.getPresenter().getViewState().setBackEnabled(systemRequest);
         break;
     }
 

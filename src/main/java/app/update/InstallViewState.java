@@ -14,7 +14,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class InstallViewState extends MvpViewState<UpdateView> implements UpdateView {
 
   @Override
-  public void openLink(Uri uri) {
+  public void installApp(Uri uri) {
     final InstallAppCommand installAppCommand = new InstallAppCommand(uri);
     viewCommands.beforeApply(installAppCommand);
 
@@ -24,7 +24,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.openLink(uri);
+      updateView.installApp(uri);
     }
 
     viewCommands.afterApply(installAppCommand);
@@ -63,7 +63,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
   }
 
   @Override
-  public void dismiss() {
+  public void showError() {
     final ShowErrorCommand showErrorCommand = new ShowErrorCommand();
     viewCommands.beforeApply(showErrorCommand);
 
@@ -72,15 +72,15 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.dismiss();
+      updateView.showError();
     }
 
     viewCommands.afterApply(showErrorCommand);
   }
 
   @Override
-  public void setButtonEnabled(boolean enabled) {
-    final RequestPermissionCommand requestPermissionCommand = new RequestPermissionCommand(enabled);
+  public void requestPermission(boolean systemRequest) {
+    final RequestPermissionCommand requestPermissionCommand = new RequestPermissionCommand(systemRequest);
     viewCommands.beforeApply(requestPermissionCommand);
 
     if (hasNotView()) {
@@ -88,15 +88,15 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.setButtonEnabled(enabled);
+      updateView.requestPermission(systemRequest);
     }
 
     viewCommands.afterApply(requestPermissionCommand);
   }
 
   @Override
-  public void setCancelable(boolean cancelable) {
-    final ShowPermissionDialogCommand showPermissionDialogCommand = new ShowPermissionDialogCommand(cancelable);
+  public void showPermissionDialog(boolean systemRequest) {
+    final ShowPermissionDialogCommand showPermissionDialogCommand = new ShowPermissionDialogCommand(systemRequest);
     viewCommands.beforeApply(showPermissionDialogCommand);
 
     if (hasNotView()) {
@@ -104,7 +104,7 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
     }
 
     for (UpdateView updateView : views) {
-      updateView.setCancelable(cancelable);
+      updateView.showPermissionDialog(systemRequest);
     }
 
     viewCommands.afterApply(showPermissionDialogCommand);
@@ -169,14 +169,14 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
 
   public final class ShowErrorCommand extends ViewCommand<UpdateView> {
     public ShowErrorCommand() {
-      // Add-to-end-single, so dismiss stays queued and is applied again every time a view
+      // Add-to-end-single, so showError stays queued and is applied again every time a view
       // attaches.
       super("showError", AddToEndSingleStrategy.class);
     }
 
     @Override
     public final void apply(final UpdateView updateView) {
-      updateView.dismiss();
+      updateView.showError();
     }
   }
 
@@ -207,22 +207,22 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
 
     @Override
     public final void apply(final UpdateView updateView) {
-      updateView.openLink(uri);
+      updateView.installApp(uri);
     }
   }
 
   public final class RequestPermissionCommand extends ViewCommand<UpdateView> {
-    public final boolean granted;
+    public final boolean systemRequest;
 
-    public RequestPermissionCommand(final boolean granted) {
-      // One-execution, so the button state is not restored to a view that attaches after delivery.
+    public RequestPermissionCommand(final boolean systemRequest) {
+      // One-execution, so the request is not made again for a view that attaches after delivery.
       super("requestPermission", OneExecutionStateStrategy.class);
-      this.granted = granted;
+      this.systemRequest = systemRequest;
     }
 
     @Override
     public final void apply(final UpdateView updateView) {
-      updateView.setButtonEnabled(granted);
+      updateView.requestPermission(systemRequest);
     }
   }
 
@@ -238,17 +238,17 @@ public final class InstallViewState extends MvpViewState<UpdateView> implements 
   }
 
   public final class ShowPermissionDialogCommand extends ViewCommand<UpdateView> {
-    public final boolean show;
+    public final boolean systemRequest;
 
-    public ShowPermissionDialogCommand(final boolean show) {
-      // Like the button state, cancelability is applied once and not reapplied after reattach.
+    public ShowPermissionDialogCommand(final boolean systemRequest) {
+      // Like the request, the dialog is shown once and not again after reattach.
       super("showPermissionDialog", OneExecutionStateStrategy.class);
-      this.show = show;
+      this.systemRequest = systemRequest;
     }
 
   @Override
     public void apply(final UpdateView updateView) {
-    updateView.setCancelable(show);
+    updateView.showPermissionDialog(systemRequest);
   }
 }
 }

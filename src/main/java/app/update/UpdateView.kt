@@ -6,7 +6,7 @@ import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
 /**
- * This is the default strategy. dismiss overrides it, so dismiss is replayed on reattach.
+ * This is the default strategy. showError overrides it, so showError is replayed on reattach.
  */
 @OneExecution
 interface UpdateView : MvpView {
@@ -18,16 +18,16 @@ interface UpdateView : MvpView {
     fun showProgressPercent(percent: Int)
 
     @OneExecution
-    fun openLink(uri: Uri)
+    fun installApp(uri: Uri)
 
     @OneExecution
-    fun setButtonEnabled(enabled: Boolean)
+    fun requestPermission(systemRequest: Boolean)
 
     @AddToEndSingle
-    fun dismiss()
+    fun showError()
 
     @OneExecution
-    fun setCancelable(cancelable: Boolean)
+    fun showPermissionDialog(systemRequest: Boolean)
 
     @OneExecution
     fun closeScreen()

@@ -32,10 +32,10 @@ class UpdateDownloadTest {
     private val view = object : UpdateView {
         override fun showProgress() {}
         override fun showProgressPercent(percent: Int) { shown += "$percent%" }
-        override fun openLink(uri: Uri) { link = uri }
-        override fun setButtonEnabled(enabled: Boolean) {}
-        override fun dismiss() { shown += "error" }
-        override fun setCancelable(cancelable: Boolean) {}
+        override fun installApp(uri: Uri) { link = uri }
+        override fun requestPermission(systemRequest: Boolean) {}
+        override fun showError() { shown += "error" }
+        override fun showPermissionDialog(systemRequest: Boolean) {}
         override fun closeScreen() {}
         override fun showStoreError(show: Boolean) {}
     }

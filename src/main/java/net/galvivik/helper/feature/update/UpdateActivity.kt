@@ -32,7 +32,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
             presenter.viewState.showProgress()
             presenter.startDownload()
         } else {
-            presenter.viewState.setCancelable(false)
+            presenter.viewState.showPermissionDialog(false)
         }
     }
 
@@ -41,7 +41,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
             presenter.viewState.showProgress()
             presenter.startDownload()
         } else {
-            presenter.viewState.setCancelable(false)
+            presenter.viewState.showPermissionDialog(false)
         }
     }
 
@@ -51,15 +51,15 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
 
     }
 
-    override fun setButtonEnabled(enabled: Boolean) {
-        if(enabled)grantedLauncher.launch(Unit)
+    override fun requestPermission(systemRequest: Boolean) {
+        if(systemRequest)grantedLauncher.launch(Unit)
         else deniedLauncher.launch(Unit)
     }
 
-    override fun setCancelable(cancelable: Boolean) {
+    override fun showPermissionDialog(systemRequest: Boolean) {
         MaterialAlertDialogBuilder(this)
             .setView(R.layout.dialog_request_permissions)
-            .setPositiveButton(R.string.app_ok, ConfirmClickListener(this, cancelable, 0))
+            .setPositiveButton(R.string.app_ok, ConfirmClickListener(this, systemRequest, 0))
             .setCancelable(false)
             .show()
     }
@@ -72,11 +72,11 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
     override fun showStoreError(show: Boolean) {
         if (show) {
             Toast.makeText(this, R.string.update_store_error, Toast.LENGTH_SHORT).show()
-            setCancelable(true)
+            showPermissionDialog(true)
         }
     }
 
-    override fun openLink(uri: Uri) {
+    override fun installApp(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
         intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true)
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
@@ -95,7 +95,7 @@ class UpdateActivity : MvpAppCompatActivity(R.layout.activity_update), UpdateVie
         binding.tvProgress.text = getString(R.string.update_progress, percent)
     }
 
-    override fun dismiss() {
+    override fun showError() {
         Toast.makeText(
             this,
             getString(R.string.update_download_error),

@@ -66,7 +66,7 @@ class UpdatePresenter(
                 } else {
                     Uri.fromFile(file)
                 }
-                viewState.openLink(uri)
+                viewState.installApp(uri)
             }
 
             override fun onDownloadProgress(
@@ -83,7 +83,7 @@ class UpdatePresenter(
                 error: DownloadError,
                 throwable: Throwable
             ) {
-                viewState.dismiss()
+                viewState.showError()
             }
 
         })
@@ -91,7 +91,7 @@ class UpdatePresenter(
         downloadManager.enqueue(
             request,
             {},
-            { viewState.dismiss() }
+            { viewState.showError() }
         )
     }
 
