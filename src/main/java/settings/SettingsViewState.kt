@@ -10,8 +10,8 @@ class SettingsViewState : CommandViewState<SettingsView>(), SettingsView {
     private val once = OneExecutionStateStrategy::class.java
     private val latest = AddToEndSingleStrategy::class.java
 
-    override fun showDialogFragment() = command("showDialogFragment", once) { it.showDialogFragment() }
-    override fun showDialogPanel() = command("showDialogPanel", once) { it.showDialogPanel() }
+    override fun showDownloadPathDialog() = command("showDownloadPathDialog", once) { it.showDownloadPathDialog() }
+    override fun showThemeDialog() = command("showThemeDialog", once) { it.showThemeDialog() }
     override fun setResultListener(requestKeys: Set<String>, resultListener: (requestKey: String, Bundle) -> Unit) =
         command("setResultListener", latest) { it.setResultListener(requestKeys, resultListener) }
     override fun navigateBack() = command("navigateBack", once) { it.navigateBack() }

@@ -53,8 +53,8 @@ class SettingsTest {
         val shown = mutableListOf<Pair<Int, String>>()
         var listener: ((String, Bundle) -> Unit)? = null
         var pathDialogs = 0
-        override fun showDialogFragment() { pathDialogs++ }
-        override fun showDialogPanel() {}
+        override fun showDownloadPathDialog() { pathDialogs++ }
+        override fun showThemeDialog() {}
         override fun setResultListener(requestKeys: Set<String>, resultListener: (requestKey: String, Bundle) -> Unit) { listener = resultListener }
         override fun navigateBack() {}
         override fun showDownloadPath(iconRes: Int, path: String) { shown += iconRes to path }

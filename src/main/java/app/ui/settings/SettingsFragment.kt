@@ -23,7 +23,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView 
      */
     private val binding by viewBinding(SettingsBindingFactory())
 
-    override fun showDialogFragment() {
+    override fun showDownloadPathDialog() {
         ChangeDownloadPathFragment().show(childFragmentManager, null)
     }
 
@@ -36,7 +36,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings), SettingsView 
         requestKeys.forEach { childFragmentManager.setFragmentResultListener(it, viewLifecycleOwner, resultListener) }
     }
 
-    override fun showDialogPanel() {
+    override fun showThemeDialog() {
         ChoiceThemeDialog().show(childFragmentManager, null)
     }
 

@@ -10,10 +10,10 @@ import moxy.viewstate.strategy.alias.OneExecution
 interface SettingsView : MvpView {
 
     @OneExecution
-    fun showDialogFragment()
+    fun showDownloadPathDialog()
 
     @OneExecution
-    fun showDialogPanel()
+    fun showThemeDialog()
 
     /**
      * Moxy keeps only the latest call in view state, so the listener is attached again when the

@@ -45,7 +45,7 @@ class SettingsPresenter(
 
     fun onWriteMessageClick() = viewState.showSupportFragment()
 
-    fun onDownloadPathClick() = viewState.showDialogFragment()
+    fun onDownloadPathClick() = viewState.showDownloadPathDialog()
 
-    fun onThemeClick() = viewState.showDialogPanel()
+    fun onThemeClick() = viewState.showThemeDialog()
 }
