@@ -154,7 +154,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // queued at once, each with its first quality.
                     if (size == 1) {
                         presenter.getViewState().close();
-                        int index = ((Number)selectedIndices.get(0)).intValue();
+                        int index = selectedIndices.get(0);
                         // Clamp the selected index into the bounds of the option list; an empty
                         // list throws IllegalArgumentException.
                         index = RangesKt.coerceIn(index, new IntRange(0, CollectionsKt.getLastIndex(options)));
@@ -170,7 +170,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         }
 
                         ArrayList downloads = new ArrayList<>();
-                        for (DownloadOptions option : (ArrayList<DownloadOptions>)chosenOptions) {
+                        for (DownloadOptions option : chosenOptions) {
                             // An option with no qualities yields no download item and is skipped
                             // without notice.
                             DownloadOptions.QualityOption quality = CollectionsKt.firstOrNull(option.getQualities());
@@ -194,7 +194,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 .putParcelableArrayListExtra("extra_download", new ArrayList<>(downloads)));
                         // Analytics describe only the first chosen option, and nothing is logged
                         // when it has no quality.
-                        DownloadOptions firstOption = (DownloadOptions)CollectionsKt.first(chosenOptions);
+                        DownloadOptions firstOption = CollectionsKt.first(chosenOptions);
                         DownloadOptions.QualityOption firstQuality = CollectionsKt.firstOrNull(firstOption.getQualities());
                         if (firstQuality != null) {
                             // The copy only changes the quality reported to analytics to
