@@ -33,9 +33,9 @@ class DownloadHtmlErrorHandler(private val presenter: BrowserPresenter, completi
     /**
      * A new handler is built for each failure. The collector argument is not used.
      */
-    override fun invoke(p1: FlowCollector<*>?, p2: Throwable, p3: Continuation<Unit>): Any? {
-        val handler = DownloadHtmlErrorHandler(presenter, p3 as Continuation<DownloadHtmlErrorHandler>?)
-        handler.error = p2
+    override fun invoke(collector: FlowCollector<*>?, throwable: Throwable, continuation: Continuation<Unit>): Any? {
+        val handler = DownloadHtmlErrorHandler(presenter, continuation as Continuation<DownloadHtmlErrorHandler>?)
+        handler.error = throwable
         return handler.invokeSuspend(Result.success(Unit))
     }
 }

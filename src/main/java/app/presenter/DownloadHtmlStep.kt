@@ -27,8 +27,8 @@ class DownloadHtmlStep(private val presenter: BrowserPresenter, completion: Cont
         return step as Continuation<Unit>
     }
 
-    override fun invoke(p1: String, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as DownloadHtmlStep).invokeSuspend(Result.success(Unit))
+    override fun invoke(html: String, continuation: Continuation<Unit>): Any? {
+        return (create(html, continuation) as DownloadHtmlStep).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

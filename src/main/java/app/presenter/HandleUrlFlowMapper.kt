@@ -33,7 +33,7 @@ class HandleUrlFlowMapper(private val flow: Flow<InstagramMediaResult>, completi
         return mapper as Continuation<Unit>
     }
 
-    override fun invoke(p1: InstagramMediaResult, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as HandleUrlFlowMapper).invokeSuspend(Result.success(Unit))
+    override fun invoke(mediaResult: InstagramMediaResult, continuation: Continuation<Unit>): Any? {
+        return (create(mediaResult, continuation) as HandleUrlFlowMapper).invokeSuspend(Result.success(Unit))
     }
 }

@@ -29,8 +29,8 @@ class HandleUrlResultHandler(private val presenter: BrowserPresenter, private va
         return handler as Continuation<Unit>
     }
 
-    override fun invoke(p1: InstagramMediaResult, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as HandleUrlResultHandler).invokeSuspend(Result.success(Unit))
+    override fun invoke(mediaResult: InstagramMediaResult, continuation: Continuation<Unit>): Any? {
+        return (create(mediaResult, continuation) as HandleUrlResultHandler).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {

@@ -14,8 +14,8 @@ class SavefromFlowProvider(private val presenter: BrowserPresenter, completion: 
     /**
      * The string argument is dropped, because create keeps no value from it.
      */
-    override fun invoke(p1: String, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as SavefromFlowProvider).invokeSuspend(Result.success(Unit))
+    override fun invoke(url: String, continuation: Continuation<Unit>): Any? {
+        return (create(url, continuation) as SavefromFlowProvider).invokeSuspend(Result.success(Unit))
     }
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

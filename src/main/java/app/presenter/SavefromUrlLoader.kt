@@ -23,8 +23,8 @@ class SavefromUrlLoader(private val presenter: BrowserPresenter, completion: Con
         return loader as Continuation<Unit>
     }
 
-    override fun invoke(p1: String, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as SavefromUrlLoader).invokeSuspend(Result.success(Unit))
+    override fun invoke(url: String, continuation: Continuation<Unit>): Any? {
+        return (create(url, continuation) as SavefromUrlLoader).invokeSuspend(Result.success(Unit))
     }
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
