@@ -82,8 +82,8 @@ class BrowserFragment : MvpAppCompatFragment(R.layout.fragment_browser), Browser
         }
     }
 
-    override fun showMessage(message: String?) {
-        message?.let(webView::loadUrl)
+    override fun loadUrl(url: String?) {
+        url?.let(webView::loadUrl)
     }
 
     override fun showLinks(links: List<DownloadOptions?>?) {

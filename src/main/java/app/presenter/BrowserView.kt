@@ -21,7 +21,7 @@ interface BrowserView : MvpView {
     fun showError(message: String?)
 
     @OneExecution
-    fun showMessage(message: String?)
+    fun loadUrl(url: String?)
 
     @OneExecution
     fun resetState()

@@ -10,7 +10,7 @@ class BrowserViewState : CommandViewState<BrowserView>(), BrowserView {
     override fun setDownloadEnabled(enabled: Boolean) = command("setDownloadEnabled", once) { it.setDownloadEnabled(enabled) }
     override fun showLinks(links: List<DownloadOptions?>?) = command("showLinks", once) { it.showLinks(links) }
     override fun showError(message: String?) = command("showError", once) { it.showError(message) }
-    override fun showMessage(message: String?) = command("showMessage", once) { it.showMessage(message) }
+    override fun loadUrl(url: String?) = command("loadUrl", once) { it.loadUrl(url) }
     override fun resetState() = command("resetState", once) { it.resetState() }
     override fun setSaveButtonVisible(visible: Boolean) =
         command("setSaveButtonVisible", AddToEndSingleStrategy::class.java) { it.setSaveButtonVisible(visible) }

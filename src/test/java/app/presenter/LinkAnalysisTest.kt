@@ -43,7 +43,7 @@ class LinkAnalysisTest {
         override fun setDownloadEnabled(enabled: Boolean) {}
         override fun showLinks(links: List<DownloadOptions?>?) { this.links = links }
         override fun showError(message: String?) { errors += message }
-        override fun showMessage(message: String?) {}
+        override fun loadUrl(url: String?) {}
         override fun resetState() { reset++ }
         override fun setSaveButtonVisible(visible: Boolean) {}
         override fun showLoading() {}

@@ -92,7 +92,7 @@ class BrowserPresenter(
         uri = "https://google.com//search?q=${Uri.encode(text)}"
       }
     }
-    viewState.showMessage(uri)
+    viewState.loadUrl(uri)
   }
 
   var loadJob: Job? = null
@@ -196,7 +196,7 @@ class BrowserPresenter(
       viewState.setDownloadEnabled(items.firstOrNull()?.sources?.isNotEmpty() == true)
       eventLogger.logEvent("main_screen_link_vidacha", mapOf("domain" to ActivityUtils.getDomain(url), "is_server" to result.isServer))
       // With no download options, the URL itself is shown instead.
-      if (items.isEmpty()) viewState.showMessage(url) else viewState.showLinks(items)
+      if (items.isEmpty()) viewState.loadUrl(url) else viewState.showLinks(items)
     } else if (result is InstagramMediaResult.Error) {
       // Only "parsing_error" is shown to the user. Other error types are only logged.
       if (result.errorType == "parsing_error") {
