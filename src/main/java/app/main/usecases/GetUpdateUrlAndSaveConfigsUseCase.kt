@@ -1,11 +1,12 @@
 package app.main.usecases
 
-import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
 import flows.flatMapFlow
 import flows.onEachFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import links.LinkParser
 import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
@@ -26,7 +27,7 @@ class GetUpdateUrlAndSaveConfigsUseCase(
 
     private inner class UpdateUrlFlowProvider : () -> Flow<String> {
         /**
-         * Emits whatever api.toUpdateFlow yields for each config's update_data string.
+         * Emits whatever api.parseUpdateUrl yields for each config's update_data string.
          */
         override fun invoke(): Flow<String> =
             flatMapFlow(
@@ -39,14 +40,14 @@ class GetUpdateUrlAndSaveConfigsUseCase(
                 configStore
                     .fetchConfig()
                     .onEachFlow { config ->
-                        d_2.H(preferences) { edit ->
+                        flow { preferences.edit { edit ->
                             edit[GetInfoFromYoutubeUseCase.signatureKey] =
                                 config.getString("sf_ios_mobile_key")
                             // The key belongs to LinkParser and is set from the remote
                             // yt_downloading boolean.
                             edit[LinkParser.YT_DOWNLOADING_KEY] =
                                 config.getBoolean("yt_downloading")
-                        }
+                        }; emit(Unit) }
                     },
             )
     }
