@@ -37,9 +37,9 @@ public final class ViewerMenuClickListener implements MenuItem.OnMenuItemClickLi
         presenter.getViewState().showDeleteDialog(imageUri);
         return true;
       case 1:
-        ImageViewerActivity imageViewerActivity1 = (ImageViewerActivity) this.activity;
-        ImageViewerPresenter sharePresenter = imageViewerActivity1.getPresenter();
-        String imagePath = sharePresenter.imagePaths.get(imageViewerActivity1.getBinding().viewPagerImages.getCurrentItem());
+        ImageViewerActivity sharingActivity = (ImageViewerActivity) this.activity;
+        ImageViewerPresenter sharePresenter = sharingActivity.getPresenter();
+        String imagePath = sharePresenter.imagePaths.get(sharingActivity.getBinding().viewPagerImages.getCurrentItem());
         Uri uri = Uri.parse(imagePath);
         String path = uri.getPath();
         // A URI with no path part gives an empty string, so showSharingDialog never receives null.

@@ -43,8 +43,8 @@ class SignInEmailDialog : MvpAppCompatDialogFragment(), SignInEmailView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated without a parent because the dialog builder attaches the view.
-        val factory = LayoutInflater.from(this.context).inflate(R.layout.dialog_sign_in_with_email, null, false)
-        binding = SignInEmailDialogBinding.bind(factory)
+        val content = LayoutInflater.from(this.context).inflate(R.layout.dialog_sign_in_with_email, null, false)
+        binding = SignInEmailDialogBinding.bind(content)
 
         // binding was assigned just above, so it is non-null here.
         with(binding!!) {

@@ -7,14 +7,14 @@ import android.animation.AnimatorListenerAdapter;
  * The icon is hidden only once the animation ends, so it stays visible while animating.
  */
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
-    public final ClearTextIconDelegate presenter;
+    public final ClearTextIconDelegate delegate;
 
-    public AnimatorEndListener(ClearTextIconDelegate presenter) {
-        this.presenter = presenter;
+    public AnimatorEndListener(ClearTextIconDelegate delegate) {
+        this.delegate = delegate;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.presenter.layout.setIconVisible(false);
+        this.delegate.layout.setIconVisible(false);
     }
 }
