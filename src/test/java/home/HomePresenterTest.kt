@@ -46,12 +46,12 @@ class HomePresenterTest {
         override fun showRedirectDialog(redirectFrom: String, canBeClosed: Boolean) { opened += "paywall $redirectFrom" }
         override fun showSettingsFragment(redirectFrom: String) { opened += "settings" }
         override fun showRemoveDuplicatesTutorial() { opened += "duplicates" }
-        override fun showBottomDialog() { opened += "tutorial" }
+        override fun showTutorialSheet() { opened += "tutorial" }
         override fun hideBrowserFragment() { opened += "close browser" }
         override fun hideSupportFragment() {}
         override fun showDuplicatesTip() {}
         override fun setProVersionVisible(visible: Boolean) {}
-        override fun showTutorial() {}
+        override fun showTipHowToUse() {}
         override fun showEditorsSurvey() { opened += "survey" }
         override fun clearUrlInput() {}
         override fun hideSettingsFragment() {}

@@ -54,7 +54,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     passed = 0;
                 }
                 if (passed != 0) {
-                    presenter.getViewState().showBottomDialog();
+                    presenter.getViewState().showTutorialSheet();
                     return;
                 }
                 return;

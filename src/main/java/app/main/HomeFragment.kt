@@ -188,11 +188,11 @@ class HomeFragment :
         ).show(parentFragmentManager, null)
     }
 
-    override fun showTutorial() {
+    override fun showTipHowToUse() {
         binding.tvTutorial.isVisible = true
     }
 
-    override fun showBottomDialog() {
+    override fun showTutorialSheet() {
         BottomDialog().show(parentFragmentManager, null)
     }
 

@@ -33,7 +33,7 @@ interface HomeView : MvpView {
     fun setProVersionVisible(visible: Boolean)
 
     @AddToEndSingle
-    fun showTutorial()
+    fun showTipHowToUse()
 
     @OneExecution
     fun showRemoveDuplicatesTutorial()
@@ -60,7 +60,7 @@ interface HomeView : MvpView {
     fun hideKeyboard()
 
     @OneExecution
-    fun showBottomDialog()
+    fun showTutorialSheet()
 
     @OneExecution
     fun showDialog(dialog: DialogFragment)

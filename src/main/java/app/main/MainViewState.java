@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
 public final class MainViewState extends MvpViewState<HomeView> implements HomeView {
 
     @Override
-    public final void showTutorial() {
+    public final void showTipHowToUse() {
         ShowTipHowToUseCommand command = new ShowTipHowToUseCommand();
         // Record the command before checking for views, so it is queued even when no view is
         // attached.
@@ -26,7 +26,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showTutorial();
+            view.showTipHowToUse();
         }
         // Reached only after every attached view got the call. For one-execution commands this is
         // the step that removes them from the queue.
@@ -253,14 +253,14 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
     }
 
     @Override
-    public final void showBottomDialog() {
+    public final void showTutorialSheet() {
         ShowTutorialCommand command = new ShowTutorialCommand();
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (HomeView view : views) {
-            view.showBottomDialog();
+            view.showTutorialSheet();
         }
         viewCommands.afterApply(command);
     }
@@ -399,7 +399,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
         @Override
         public final void apply(HomeView view) {
-            view.showTutorial();
+            view.showTipHowToUse();
         }
     }
 
@@ -532,7 +532,7 @@ public final class MainViewState extends MvpViewState<HomeView> implements HomeV
 
         @Override
         public final void apply(HomeView view) {
-            view.showBottomDialog();
+            view.showTutorialSheet();
         }
     }
 

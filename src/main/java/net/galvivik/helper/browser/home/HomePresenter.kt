@@ -124,7 +124,7 @@ class HomePresenter(
                 if (passed) {
                     viewState.showDuplicatesTip()
                 } else {
-                    viewState.showTutorial()
+                    viewState.showTipHowToUse()
                 }
             }
             .launchIn(presenterScope)
