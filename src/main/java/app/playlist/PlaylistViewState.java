@@ -56,14 +56,14 @@ public final class PlaylistViewState extends MvpViewState<app.playlist.PlayListV
     }
 
     @Override
-    public final void sendResult(String key) {
-        SendParentFragmentResultCommand command = new SendParentFragmentResultCommand(key);
+    public final void sendResult(String resultKey) {
+        SendParentFragmentResultCommand command = new SendParentFragmentResultCommand(resultKey);
         viewCommands.beforeApply(command);
 
         if (hasNotView()) return;
 
         for (app.playlist.PlayListView view : views) {
-            view.sendResult(key);
+            view.sendResult(resultKey);
         }
         viewCommands.afterApply(command);
     }
@@ -148,21 +148,21 @@ public final class PlaylistViewState extends MvpViewState<app.playlist.PlayListV
     }
 
     /**
-     * The command stays queued after it runs, so the last key is sent again to any view that
+     * The command stays queued after it runs, so the last resultKey is sent again to any view that
      * attaches later.
      */
     public final class SendParentFragmentResultCommand extends ViewCommand<app.playlist.PlayListView> {
 
-        public final String text;
+        public final String resultKey;
 
-        public SendParentFragmentResultCommand(String text) {
+        public SendParentFragmentResultCommand(String resultKey) {
             super("sendParentFragmentResult", AddToEndSingleStrategy.class);
-            this.text = text;
+            this.resultKey = resultKey;
         }
 
         @Override
         public final void apply(app.playlist.PlayListView view) {
-            view.sendResult(text);
+            view.sendResult(resultKey);
         }
     }
 
