@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.PathResolver
 
-internal class FileSourceFactory : (Scope, ParametersHolder) -> PathResolver {
+internal class PathResolverFactory : (Scope, ParametersHolder) -> PathResolver {
 
     override fun invoke(scope: Scope, params: ParametersHolder): PathResolver {
         // A new PathResolver per lookup, reading from the DataStore resolved in Koin.

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.SourceResolver
 
-internal class DownloadSourceFactory : (Scope, ParametersHolder) -> SourceResolver {
+internal class SourceResolverFactory : (Scope, ParametersHolder) -> SourceResolver {
 
     override fun invoke(scope: Scope, params: ParametersHolder): SourceResolver {
         // Registered as factory: each lookup creates a new SourceResolver over the resolved

@@ -9,7 +9,7 @@ internal object StorageModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         // Bound as StorageApi only; getting DownloadStorage by its concrete type won't resolve.
         module.single<StorageApi>(definition = StorageSingleFactory)
-        module.factory<SourceResolver>(definition = DownloadSourceFactory())
-        module.factory<PathResolver>(definition = FileSourceFactory())
+        module.factory<SourceResolver>(definition = SourceResolverFactory())
+        module.factory<PathResolver>(definition = PathResolverFactory())
     }
 }

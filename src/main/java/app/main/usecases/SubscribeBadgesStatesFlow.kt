@@ -10,7 +10,7 @@ import utils.ShareUtils
 
 class SubscribeBadgesStatesFlow(
     private val source: Flow<List<DownloadEntity>>,
-    private val navbarConfig: SubscribeBadgesStatesUseCase,
+    private val badgesUseCase: SubscribeBadgesStatesUseCase,
 ) : Flow<Map<MediaType, BadgeState>> {
     override suspend fun collect(collector: FlowCollector<Map<MediaType, BadgeState>>) {
         // Each emitted list rebuilds the whole map from scratch.
