@@ -2,7 +2,7 @@ package app.main;
 
 import android.content.DialogInterface;
 
-import moxy.MvpPresenter;
+import net.galvivik.helper.browser.home.HomePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,8 +19,8 @@ public final class OpenUrlClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(url, "$url");
-        MvpPresenter presenter = fragment.getPresenter();
+        HomePresenter presenter = fragment.getPresenter();
         presenter.getClass();
-        ((HomeView) presenter.getViewState()).showBrowser(url);
+        presenter.getViewState().showBrowser(url);
     }
 }

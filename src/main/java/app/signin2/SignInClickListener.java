@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import moxy.MvpPresenter;
-
 import net.galvivik.helper.subscription.auth.google.SignInPresenter;
 
 /**
@@ -38,9 +36,9 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MvpPresenter presenter = this.host.getPresenter();
-                ((SignInView) presenter.getViewState()).showSignInWithEmailDialog();
-                ((SignInView) presenter.getViewState()).exit();
+                SignInPresenter presenter = this.host.getPresenter();
+                presenter.getViewState().showSignInWithEmailDialog();
+                presenter.getViewState().exit();
                 return;
             }
             default:

@@ -25,7 +25,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import moxy.MvpPresenter;
 import moxy.PresenterScopeKt;
 
 import net.galvivik.helper.browser.browser.notice.ribbon.YtFeedNoticePresenter;
@@ -76,7 +75,6 @@ import app.tooltip.PlayerTooltipDialog;
 import utils.ActivityUtils;
 import veldetor.InDevelopmentFragment;
 import ixnevik.YtVideoNoticeDialog;
-import ixnevik.YtVideoNoticeView;
 
 // Shared click listener; the mode selects which screen's handler runs.
 public final class ViewClickListener implements View.OnClickListener {
@@ -106,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 10: {
                 YtVideoNoticeDialog dialog = (YtVideoNoticeDialog)this.target;
-                MvpPresenter presenter = dialog.getPresenter();
+                YtVideoNoticePresenter presenter = dialog.getPresenter();
                 int id = v.getId();
                 String url;
                 // Only the four social icons map to a site. A click from any other view returns
@@ -128,7 +126,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         return;
                 }
 
-                ((YtVideoNoticeView)presenter.getViewState()).openUrl(url);
+                presenter.getViewState().openUrl(url);
                 break;
             }
             case 11: {
