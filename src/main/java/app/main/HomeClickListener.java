@@ -11,8 +11,6 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import moxy.MvpView;
-
 import net.galvivik.helper.browser.home.HomePresenter;
 
 import utils.ActivityUtils;
@@ -38,9 +36,9 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MvpView viewState = fragment.getPresenter().getViewState();
+                HomeView viewState = fragment.getPresenter().getViewState();
                 Intrinsics.checkNotNullExpressionValue(viewState, "viewState");
-                ((HomeView) viewState).showSettingsFragment("");
+                viewState.showSettingsFragment("");
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(fragment, "this$0");

@@ -9,8 +9,7 @@ class SearchResultsCollector(val presenter: SearchPresenter) {
         // No results shows the notice, and the presenter's items are replaced with the new ones.
         presenter.viewState.setNoticeVisible(fileItems.isEmpty())
         presenter.updateItems(fileItems)
-        val currentItems = presenter.items
-        currentItems.apply {
+        presenter.items.apply {
             clear()
             addAll(fileItems)
         }
