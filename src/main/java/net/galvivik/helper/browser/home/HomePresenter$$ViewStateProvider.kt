@@ -1,6 +1,6 @@
 package net.galvivik.helper.browser.home
 
-import app.main.MainViewState
+import app.main.HomeViewState
 
 import moxy.MvpView
 import moxy.ViewStateProvider
@@ -11,5 +11,5 @@ import moxy.viewstate.MvpViewState
  * reattach.
  */
 open class `HomePresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): MvpViewState<out MvpView> = MainViewState()
+    override fun getViewState(): MvpViewState<out MvpView> = HomeViewState()
 }

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the update screen. Calls queue as commands and are replayed to views that
  * attach later.
  */
-public final class InstallViewState extends MvpViewState<UpdateView> implements UpdateView {
+public final class UpdateViewState extends MvpViewState<UpdateView> implements UpdateView {
 
   @Override
   public void installApp(Uri uri) {

@@ -12,7 +12,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * replayed. Commands with AddToEndSingleStrategy keep only the newest instance of their class in
  * the queue. Commands with OneExecutionStateStrategy are removed once they have run.
  */
-public final class MainViewState extends MvpViewState<HomeView> implements HomeView {
+public final class HomeViewState extends MvpViewState<HomeView> implements HomeView {
 
     @Override
     public final void showTipHowToUse() {
