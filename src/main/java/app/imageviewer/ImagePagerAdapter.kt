@@ -9,10 +9,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * The list is held as given. The page count always equals its size.
  */
 class ImagePagerAdapter(
-    fm: FragmentActivity,
+    activity: FragmentActivity,
     private val uriList: List<String>
 ) : FragmentStateAdapter(
-    fm.supportFragmentManager, fm.lifecycle
+    activity.supportFragmentManager, activity.lifecycle
 ) {
 
     override fun getItemCount(): Int = uriList.size

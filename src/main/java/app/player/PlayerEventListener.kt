@@ -76,9 +76,9 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): Player.L
         }
         // ready
         if (playbackState == Player.STATE_READY) {
-            val title=presenter.player.currentMediaItem?.localConfiguration?.uri
+            val uri=presenter.player.currentMediaItem?.localConfiguration?.uri
             // An empty string is shown when the current item has no path.
-            presenter.viewState.showMediaPath(title?.path?:"")
+            presenter.viewState.showMediaPath(uri?.path?:"")
         }
 
     }
