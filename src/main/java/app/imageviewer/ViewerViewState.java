@@ -30,7 +30,7 @@ public final class ViewerViewState extends MvpViewState<ImageViewerView> impleme
       imageViewerView.setDeleteButtonVisibility(visible);
     }
 
-  // For this add-to-end-single command, afterApply keeps it queued, so the last loading flag is
+  // For this add-to-end-single command, afterApply keeps it queued, so the last visibility is
   // replayed on every attach.
   viewCommands.afterApply(setDeleteButtonVisibilityCommand);
   }
