@@ -154,7 +154,7 @@ class HomeFragment :
         }
     }
 
-    override fun showDefaultChildFragment() {
+    override fun showRemoveDuplicatesTutorial() {
         childFragmentManager.commit {
             // This fragment has no tag, so none of the hide methods detect it.
             replace(R.id.child_fragment_container, RemoveDuplicatesTutorialFragment(), null)
@@ -177,7 +177,7 @@ class HomeFragment :
         }
     }
 
-    override fun showInfoDialog() {
+    override fun showEditorsSurvey() {
         EditorsSurveyDialog().show(parentFragmentManager, null)
     }
 
@@ -188,11 +188,11 @@ class HomeFragment :
         ).show(parentFragmentManager, null)
     }
 
-    override fun showTutorial() {
+    override fun showTipHowToUse() {
         binding.tvTutorial.isVisible = true
     }
 
-    override fun showBottomDialog() {
+    override fun showTutorialSheet() {
         BottomDialog().show(parentFragmentManager, null)
     }
 

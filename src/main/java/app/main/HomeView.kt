@@ -33,16 +33,16 @@ interface HomeView : MvpView {
     fun setProVersionVisible(visible: Boolean)
 
     @AddToEndSingle
-    fun showTutorial()
+    fun showTipHowToUse()
 
     @OneExecution
-    fun showDefaultChildFragment()
+    fun showRemoveDuplicatesTutorial()
 
     @OneExecution
     fun hideBrowserFragment()
 
     @OneExecution
-    fun showInfoDialog()
+    fun showEditorsSurvey()
 
     @OneExecution
     fun clearUrlInput()
@@ -60,7 +60,7 @@ interface HomeView : MvpView {
     fun hideKeyboard()
 
     @OneExecution
-    fun showBottomDialog()
+    fun showTutorialSheet()
 
     @OneExecution
     fun showDialog(dialog: DialogFragment)

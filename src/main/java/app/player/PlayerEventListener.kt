@@ -70,15 +70,15 @@ class PlayerEventListener(private val presenter: MediaPlayerPresenter): Player.L
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // idle
-        if (playbackState == 1) {
+        if (playbackState == Player.STATE_IDLE) {
             presenter.close()
             presenter.viewState.closePlayer()
         }
         // ready
-        if (playbackState == 3) {
-            val title=presenter.player.currentMediaItem?.localConfiguration?.uri
+        if (playbackState == Player.STATE_READY) {
+            val uri=presenter.player.currentMediaItem?.localConfiguration?.uri
             // An empty string is shown when the current item has no path.
-            presenter.viewState.showMediaPath(title?.path?:"")
+            presenter.viewState.showMediaPath(uri?.path?:"")
         }
 
     }

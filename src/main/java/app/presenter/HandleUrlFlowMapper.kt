@@ -33,7 +33,7 @@ class HandleUrlFlowMapper(private val flow: Flow<MediaInfoResult>, completion: C
         return mapper as Continuation<Unit>
     }
 
-    override fun invoke(p1: MediaInfoResult, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as HandleUrlFlowMapper).invokeSuspend(Result.success(Unit))
+    override fun invoke(mediaResult: MediaInfoResult, continuation: Continuation<Unit>): Any? {
+        return (create(mediaResult, continuation) as HandleUrlFlowMapper).invokeSuspend(Result.success(Unit))
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import moxy.MvpPresenter;
-
 import net.galvivik.helper.subscription.auth.google.SignInPresenter;
 
 /**
@@ -18,9 +16,9 @@ public final class SignInClickListener implements View.OnClickListener {
     public final int clickAction;
     public final SignInDialogFragment host;
 
-    public SignInClickListener(SignInDialogFragment signInDialogFragment, int i) {
-        this.clickAction = i;
-        this.host = signInDialogFragment;
+    public SignInClickListener(SignInDialogFragment host, int clickAction) {
+        this.clickAction = clickAction;
+        this.host = host;
     }
 
     @Override
@@ -38,9 +36,9 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MvpPresenter presenter = this.host.getPresenter();
-                ((SignInView) presenter.getViewState()).showSignInWithEmailDialog();
-                ((SignInView) presenter.getViewState()).exit();
+                SignInPresenter presenter = this.host.getPresenter();
+                presenter.getViewState().showSignInWithEmailDialog();
+                presenter.getViewState().exit();
                 return;
             }
             default:

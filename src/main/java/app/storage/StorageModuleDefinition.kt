@@ -9,7 +9,7 @@ internal object StorageModuleDefinition : (Module) -> Unit {
     override fun invoke(module: Module) {
         // Bound as StorageApi only; getting DownloadStorage by its concrete type won't resolve.
         module.single<StorageApi>(definition = StorageSingleFactory)
-        module.factory<FileDeleter>(definition = DownloadSourceFactory())
-        module.factory<PathResolver>(definition = FileSourceFactory())
+        module.factory<FileDeleter>(definition = FileDeleterFactory())
+        module.factory<PathResolver>(definition = PathResolverFactory())
     }
 }

@@ -25,7 +25,6 @@ import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import moxy.MvpPresenter;
 import moxy.PresenterScopeKt;
 
 import net.galvivik.helper.browser.browser.notice.ribbon.YtFeedNoticePresenter;
@@ -76,7 +75,6 @@ import app.tooltip.PlayerTooltipDialog;
 import utils.ActivityUtils;
 import veldetor.InDevelopmentFragment;
 import ixnevik.YtVideoNoticeDialog;
-import ixnevik.YtVideoNoticeView;
 
 // Shared click listener; the mode selects which screen's handler runs.
 public final class ViewClickListener implements View.OnClickListener {
@@ -106,7 +104,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 10: {
                 YtVideoNoticeDialog dialog = (YtVideoNoticeDialog)this.target;
-                MvpPresenter presenter = dialog.getPresenter();
+                YtVideoNoticePresenter presenter = dialog.getPresenter();
                 int id = v.getId();
                 String url;
                 // Only the four social icons map to a site. A click from any other view returns
@@ -128,7 +126,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         return;
                 }
 
-                ((YtVideoNoticeView)presenter.getViewState()).openUrl(url);
+                presenter.getViewState().openUrl(url);
                 break;
             }
             case 11: {
@@ -154,7 +152,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // queued at once, each with its first quality.
                     if (size == 1) {
                         presenter.getViewState().close();
-                        int index = ((Number)selectedIndices.get(0)).intValue();
+                        int index = selectedIndices.get(0);
                         // Clamp the selected index into the bounds of the option list; an empty
                         // list throws IllegalArgumentException.
                         index = RangesKt.coerceIn(index, new IntRange(0, CollectionsKt.getLastIndex(options)));
@@ -170,7 +168,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         }
 
                         ArrayList downloads = new ArrayList<>();
-                        for (DownloadOptions option : (ArrayList<DownloadOptions>)chosenOptions) {
+                        for (DownloadOptions option : chosenOptions) {
                             // An option with no qualities yields no download item and is skipped
                             // without notice.
                             DownloadOptions.QualityOption quality = CollectionsKt.firstOrNull(option.getQualities());
@@ -194,7 +192,7 @@ public final class ViewClickListener implements View.OnClickListener {
                                 .putParcelableArrayListExtra("extra_download", new ArrayList<>(downloads)));
                         // Analytics describe only the first chosen option, and nothing is logged
                         // when it has no quality.
-                        DownloadOptions firstOption = (DownloadOptions)CollectionsKt.first(chosenOptions);
+                        DownloadOptions firstOption = CollectionsKt.first(chosenOptions);
                         DownloadOptions.QualityOption firstQuality = CollectionsKt.firstOrNull(firstOption.getQualities());
                         if (firstQuality != null) {
                             // The copy only changes the quality reported to analytics to

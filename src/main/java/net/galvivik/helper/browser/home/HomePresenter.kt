@@ -124,7 +124,7 @@ class HomePresenter(
                 if (passed) {
                     viewState.showDuplicatesTip()
                 } else {
-                    viewState.showTutorial()
+                    viewState.showTipHowToUse()
                 }
             }
             .launchIn(presenterScope)
@@ -138,7 +138,7 @@ class HomePresenter(
 
         editorsSurveyOffer
             .observe()
-            .onEach { if (it) viewState.showInfoDialog() }
+            .onEach { if (it) viewState.showEditorsSurvey() }
             .launchIn(presenterScope)
 
         viewState.setYoutubeVisible(true)

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import settings.FileDeleter
 
-internal class DownloadSourceFactory : (Scope, ParametersHolder) -> FileDeleter {
+internal class FileDeleterFactory : (Scope, ParametersHolder) -> FileDeleter {
 
     override fun invoke(scope: Scope, params: ParametersHolder): FileDeleter {
         // Registered as factory: each lookup creates a new FileDeleter over the resolved
