@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.files.createfolder.CreateNewFolderDialog
-import app.filelist.BrareZaAdapter
+import app.filelist.MoveToAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.example.savefromNew.R
 import moxy.MvpAppCompatDialogFragment
@@ -47,7 +47,7 @@ class MoveToDialog : MvpAppCompatDialogFragment(), MoveToView {
     /**
      * Null until onViewCreated. The safe calls in updateLayout skip the update until then.
      */
-    var adapter: BrareZaAdapter? = null
+    var adapter: MoveToAdapter? = null
 
 
 
@@ -131,7 +131,7 @@ class MoveToDialog : MvpAppCompatDialogFragment(), MoveToView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        adapter = BrareZaAdapter(presenter::onItemClick)
+        adapter = MoveToAdapter(presenter::onItemClick)
 
         binding.rvMoveTo.run {
             adapter = this@MoveToDialog.adapter

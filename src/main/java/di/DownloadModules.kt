@@ -2,7 +2,7 @@ package di
 
 import android.content.Context
 import androidx.room.Room
-import app.di2.BravaRenPresenterFactory
+import app.di2.DownloadMenuPresenterFactory
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
@@ -59,5 +59,5 @@ val downloadModule = module {
         )
     }
 
-    factory<DownloadMenuPresenter>(definition = BravaRenPresenterFactory())
+    factory<DownloadMenuPresenter>(definition = DownloadMenuPresenterFactory())
 }

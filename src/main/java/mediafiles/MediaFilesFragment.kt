@@ -15,7 +15,7 @@ import com.example.savefromNew.R
 import databinding.FragmentMediaFilesBinding
 import app.delete.ui.DeleteFileDialog
 import app.model.download.DownloadStatus
-import app.bravaren.BravaRenDialog
+import app.bravaren.DownloadMenuDialog
 import app.filesmenu.FilesMenuDialog
 import app.layout.LayoutType
 import app.ui.listeners.ViewClickListener
@@ -79,7 +79,7 @@ abstract class MediaFilesFragment
 
     // The status is passed as its code value, not the enum.
     override fun showFileStatusDialog(id: Long, status: DownloadStatus) {
-        BravaRenDialog()
+        DownloadMenuDialog()
             .apply {
                 arguments =
                     bundleOf("argument_id" to id, "argument_status" to status.code)

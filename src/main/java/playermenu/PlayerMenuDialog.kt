@@ -67,7 +67,7 @@ class PlayerMenuDialog : MvpBottomSheetDialogFragment(), PlayerMenuView {
         }
     }
 
-    override fun setObsaTia(isListening: Boolean) {
+    override fun setBackgroundListening(isListening: Boolean) {
         binding.cbObsaTia.isChecked = isListening
     }
 

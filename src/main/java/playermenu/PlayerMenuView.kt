@@ -14,7 +14,7 @@ interface PlayerMenuView : MvpView {
     fun hideSystemBars()
 
     @AddToEndSingle
-    fun setObsaTia(isListening: Boolean)
+    fun setBackgroundListening(isListening: Boolean)
 
     fun removeFromQueue(position: Int)
 

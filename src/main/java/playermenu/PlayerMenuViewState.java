@@ -11,18 +11,18 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  */
 public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> implements PlayerMenuView {
 
-    public final class UpdateObsaTiaCheckboxCommand extends ViewCommand<PlayerMenuView> {
-        public final boolean obsaTia;
+    public final class UpdateBackgroundListeningCheckboxCommand extends ViewCommand<PlayerMenuView> {
+        public final boolean isListening;
 
-        public UpdateObsaTiaCheckboxCommand(boolean isListening) {
+        public UpdateBackgroundListeningCheckboxCommand(boolean isListening) {
             // Add-to-end-single: a recreated view gets only the latest checkbox state.
             super("updateObsaTiaCheckbox", AddToEndSingleStrategy.class);
-            this.obsaTia = isListening;
+            this.isListening = isListening;
         }
 
         @Override
         public final void apply(PlayerMenuView playerMenuView) {
-            playerMenuView.setObsaTia(this.obsaTia);
+            playerMenuView.setBackgroundListening(this.isListening);
         }
     }
 
@@ -147,9 +147,9 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
     }
 
     @Override
-    public final void setObsaTia(boolean isListening) {
-        UpdateObsaTiaCheckboxCommand updateObsaTiaCheckboxCommand = new UpdateObsaTiaCheckboxCommand(isListening);
-        this.viewCommands.beforeApply(updateObsaTiaCheckboxCommand);
+    public final void setBackgroundListening(boolean isListening) {
+        UpdateBackgroundListeningCheckboxCommand updateBackgroundListeningCheckboxCommand = new UpdateBackgroundListeningCheckboxCommand(isListening);
+        this.viewCommands.beforeApply(updateBackgroundListeningCheckboxCommand);
         // The checkbox state stays queued even without a view, so an attaching view starts with
         // the right value.
         if (hasNotView()) {
@@ -157,10 +157,10 @@ public final class PlayerMenuViewState extends MvpViewState<PlayerMenuView> impl
         }
 
         for (PlayerMenuView view : this.views) {
-            view.setObsaTia(isListening);
+            view.setBackgroundListening(isListening);
         }
 
-        this.viewCommands.afterApply(updateObsaTiaCheckboxCommand);
+        this.viewCommands.afterApply(updateBackgroundListeningCheckboxCommand);
     }
 
     @Override

@@ -3,7 +3,7 @@ package downloads
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.bravaren.BravaRenDialog
+import app.bravaren.DownloadMenuDialog
 import com.example.savefromNew.R
 import androidx.core.os.bundleOf
 import app.model.download.DownloadItem
@@ -53,7 +53,7 @@ class DownloadMenuTest {
         // the menu as the files list opens it for a running download: the first row of the queue
         val id = 1L
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = BravaRenDialog().apply { arguments = bundleOf("argument_id" to id, "argument_status" to DownloadStatus.RUNNING.code) }
+        val dialog = DownloadMenuDialog().apply { arguments = bundleOf("argument_id" to id, "argument_status" to DownloadStatus.RUNNING.code) }
         dialog.show(activity.supportFragmentManager, null)
         shadowOf(Looper.getMainLooper()).idle()
         val pause = dialog.requireDialog().findViewById<TextView>(R.id.tv_pause)!!

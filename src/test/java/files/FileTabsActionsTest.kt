@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.filelist.BrareZaLinearViewObject
+import app.filelist.MoveToLinearViewObject
 import app.files.FilesFragment
 import app.files.createfolder.CreateNewFolderDialog
 import app.filesmenu.FilesMenuDialog
@@ -134,7 +134,7 @@ class FileTabsActionsTest {
         select(all, "a.txt", "b.txt")
         action(R.id.action_move_to)
         val chooser = shown<MoveToDialog>()
-        val folders = { chooser.adapter!!.items.map { (it as BrareZaLinearViewObject).name } }
+        val folders = { chooser.adapter!!.items.map { (it as MoveToLinearViewObject).name } }
         waitUntil { "Target" in folders() }
         shown(chooser.binding.rvMoveTo, folders().indexOf("Target")).performClick()
         waitUntil { chooser.presenter.currentPath.last() == "$root/Target" }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import app.audio.ui.AudioFragment
-import app.bravaren.BravaRenDialog
+import app.bravaren.DownloadMenuDialog
 import app.delete.ui.DeleteFileDialog
 import app.diff.ImageLinearViewObject
 import app.filesmenu.FilesMenuDialog
@@ -110,8 +110,8 @@ class MediaTabScreensTest {
 
         // A download row's menu is the download menu; a file row's menu the file menu, for this file at its place in the files.
         list.row(1).findViewById<View>(R.id.iv_menu)!!.performClick()
-        waitUntil { tab.childFragmentManager.fragments.any { it is BravaRenDialog } }
-        val downloadMenu = tab.childFragmentManager.fragments.single { it is BravaRenDialog }.requireArguments()
+        waitUntil { tab.childFragmentManager.fragments.any { it is DownloadMenuDialog } }
+        val downloadMenu = tab.childFragmentManager.fragments.single { it is DownloadMenuDialog }.requireArguments()
         val id = runBlocking { database.downloadDao.getAll().first() }.single().id
         assertEquals(id to DownloadStatus.RUNNING.code, downloadMenu.getLong("argument_id") to downloadMenu.getInt("argument_status"))
         list.row(3).findViewById<View>(R.id.iv_menu)!!.performClick()

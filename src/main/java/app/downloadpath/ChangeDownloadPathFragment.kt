@@ -37,7 +37,7 @@ class ChangeDownloadPathFragment : MvpAppCompatDialogFragment(), ChangeDownloadP
     }
 
     /** The folder chooser in change-path mode, on the settings screen's manager (its result goes there). */
-    override fun showBrareZaDialog(files: List<String>) {
+    override fun showMoveToDialog(files: List<String>) {
         MoveToDialog.newInstance(files, true).show(parentFragmentManager, null)
     }
 }

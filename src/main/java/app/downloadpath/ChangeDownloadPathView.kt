@@ -15,5 +15,5 @@ interface ChangeDownloadPathView : MvpView {
     fun setSdcardVisibilityAndText(text: String, visibility: Boolean)
 
     @AddToEndSingle
-    fun showBrareZaDialog(files: List<String>)
+    fun showMoveToDialog(files: List<String>)
 }

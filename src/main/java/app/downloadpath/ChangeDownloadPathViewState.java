@@ -69,18 +69,18 @@ public final class ChangeDownloadPathViewState extends MvpViewState<ChangeDownlo
         }
     }
 
-    public final class ShowBrareZaDialogCommand extends ViewCommand<ChangeDownloadPathView> {
+    public final class ShowMoveToDialogCommand extends ViewCommand<ChangeDownloadPathView> {
 
         public final List<String> files;
 
-        public ShowBrareZaDialogCommand(List<String> files) {
-            super("showBrareZaDialog", AddToEndSingleStrategy.class);
+        public ShowMoveToDialogCommand(List<String> files) {
+            super("showMoveToDialog", AddToEndSingleStrategy.class);
             this.files = files;
         }
 
         @Override
         public final void apply(ChangeDownloadPathView view) {
-            view.showBrareZaDialog(this.files);
+            view.showMoveToDialog(this.files);
         }
     }
 
@@ -131,15 +131,15 @@ public final class ChangeDownloadPathViewState extends MvpViewState<ChangeDownlo
     }
 
     @Override
-    public final void showBrareZaDialog(List<String> files) {
-        ShowBrareZaDialogCommand showBrareZaDialogCommand = new ShowBrareZaDialogCommand(files);
-        this.viewCommands.beforeApply(showBrareZaDialogCommand);
+    public final void showMoveToDialog(List<String> files) {
+        ShowMoveToDialogCommand showMoveToDialogCommand = new ShowMoveToDialogCommand(files);
+        this.viewCommands.beforeApply(showMoveToDialogCommand);
         if (hasNotView()) {
             return;
         }
         for (ChangeDownloadPathView changeDownloadPathView : this.views) {
-            changeDownloadPathView.showBrareZaDialog(files);
+            changeDownloadPathView.showMoveToDialog(files);
         }
-        this.viewCommands.afterApply(showBrareZaDialogCommand);
+        this.viewCommands.afterApply(showMoveToDialogCommand);
     }
 }

@@ -33,7 +33,7 @@ public final class DownloadPathOptionListener implements View.OnClickListener {
                     ChangeDownloadPathPresenter presenter = fragment.getPresenter();
                     // The move dialog is requested before exit, so its command is already queued
                     // in the view state when the screen closes.
-                    presenter.getViewState().showBrareZaDialog(CollectionsKt.listOf(presenter.phoneDirPath));
+                    presenter.getViewState().showMoveToDialog(CollectionsKt.listOf(presenter.phoneDirPath));
                     presenter.getViewState().exit();
                     Map map = MapsKt.mapOf(new Pair<>("storage_option", "phone"));
                     presenter.analytics.logEvent("settings_download_path_option", map);
@@ -42,7 +42,7 @@ public final class DownloadPathOptionListener implements View.OnClickListener {
             default:
                 {
                     ChangeDownloadPathPresenter presenter = fragment.getPresenter();
-                    presenter.getViewState().showBrareZaDialog(CollectionsKt.listOf(presenter.sdcardDirPath));
+                    presenter.getViewState().showMoveToDialog(CollectionsKt.listOf(presenter.sdcardDirPath));
                     presenter.getViewState().exit();
                     Map map = MapsKt.mapOf(new Pair<>("storage_option", "sd"));
                     presenter.analytics.logEvent("settings_download_path_option", map);

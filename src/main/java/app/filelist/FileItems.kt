@@ -1,5 +1,5 @@
 package app.filelist
 
 /** The move-to rows under the names the layout update builds them by. */
-typealias LinearFileItem = BrareZaLinearViewObject
-typealias GridFileItem = BrareZaGridViewObject
+typealias LinearFileItem = MoveToLinearViewObject
+typealias GridFileItem = MoveToGridViewObject

@@ -23,9 +23,9 @@ class FilesGridViewHolder(
     val binding: ItemFilesGridBinding by BindingProperty(GridBindingInflater)
 
     override fun bind(item: Any) {
-        // The cast throws on any other item type, so only BrareZaGridViewObject may be routed
+        // The cast throws on any other item type, so only MoveToGridViewObject may be routed
         // to this holder.
-        val viewObject = item as BrareZaGridViewObject
+        val viewObject = item as MoveToGridViewObject
 
         with(binding) {
             tvName.text = viewObject.name

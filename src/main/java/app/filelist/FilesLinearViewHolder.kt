@@ -21,9 +21,9 @@ class FilesLinearViewHolder(
     val binding: ItemFilesLinearBinding by BindingProperty(LinearBindingInflater)
 
     override fun bind(item: Any) {
-        // The cast throws on any other item type, so only BrareZaLinearViewObject may be routed
+        // The cast throws on any other item type, so only MoveToLinearViewObject may be routed
         // to this holder.
-        val viewObject = item as BrareZaLinearViewObject
+        val viewObject = item as MoveToLinearViewObject
 
         with(binding) {
             tvName.text = viewObject.name

@@ -3,7 +3,7 @@ package app.filelist
 import android.view.ViewGroup
 
 /**
- * Registered for BrareZaGridViewObject; each call builds a new holder inside the given parent.
+ * Registered for MoveToGridViewObject; each call builds a new holder inside the given parent.
  */
 object GridFilesHolderFactory : (ViewGroup) -> FilesGridViewHolder {
 

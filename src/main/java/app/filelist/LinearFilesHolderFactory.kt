@@ -3,7 +3,7 @@ package app.filelist
 import android.view.ViewGroup
 
 /**
- * Registered for BrareZaLinearViewObject; each call builds a new holder inside the given
+ * Registered for MoveToLinearViewObject; each call builds a new holder inside the given
  * parent.
  */
 object LinearFilesHolderFactory : (ViewGroup) -> FilesLinearViewHolder {

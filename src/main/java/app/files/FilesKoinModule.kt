@@ -4,7 +4,7 @@ import app.convert.di.SubscribeConvertUseCase
 import app.delete.ui.DeleteFileModule
 import app.di2.AllFilesPresenterFactory
 import app.di2.AudioPresenterFactory
-import app.di2.BrareZaPresenterFactory
+import app.di2.MoveToPresenterFactory
 import app.di2.CreateNewFolderPresenterFactory
 import app.di2.FileItemsWithDownloadsUseCaseFactory
 import app.di2.DocumentsPresenterFactory
@@ -55,7 +55,7 @@ val filesModule = module {
     factory(definition = VideoPresenterFactory())
     factory(definition = ImagesPresenterFactory())
     factory(definition = AudioPresenterFactory())
-    factory(definition = BrareZaPresenterFactory())
+    factory(definition = MoveToPresenterFactory())
     factory(definition = FilesMenuPresenterFactory())
     factory(definition = FileInfoPresenterFactory)
     factory(definition = SearchMenuPresenterFactory())

@@ -10,11 +10,11 @@ import net.galvivik.helper.lib.downloads.service.DownloadGateway;
  * two id slots is written.
  */
 public final class RequestIdListener implements Func<Request> {
-    public final boolean isHeader;
+    public final boolean isLastPart;
     public final DownloadGateway service;
 
-    public RequestIdListener(boolean isHeader, DownloadGateway downloadGateway) {
-        this.isHeader = isHeader;
+    public RequestIdListener(boolean isLastPart, DownloadGateway downloadGateway) {
+        this.isLastPart = isLastPart;
         this.service = downloadGateway;
     }
 
@@ -24,7 +24,7 @@ public final class RequestIdListener implements Func<Request> {
         int requestId = request.getId();
         // A true flag fills lastDownloadId and a false flag fills currentDownloadId.
         // DownloadResultListener reads these same slots.
-        if (this.isHeader) {
+        if (this.isLastPart) {
             service.lastDownloadId = requestId;
         } else {
             service.currentDownloadId = requestId;

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.example.savefromNew.R
 
-/** Binding of layout dialog_downloads, used by BravaRenDialog. */
+/** Binding of layout dialog_downloads, used by DownloadMenuDialog. */
 class DialogDownloadsBinding(
     private val root: View,
     val tvPause: TextView,

@@ -18,7 +18,7 @@ import playermenu.PlayerMenuView
 class PlayerMenuPresenter(
     args: Bundle,
     @JvmField val settingsRepository: BackgroundListeningSource,
-    private val obsaTiaFlow: BackgroundListeningFlow,
+    private val backgroundListening: BackgroundListeningFlow,
     private val player: ExoPlayer,
     @JvmField val analytics: Analytics
 ) : MvpPresenter<PlayerMenuView>() {
@@ -30,8 +30,8 @@ class PlayerMenuPresenter(
 
     override fun onFirstViewAttach() {
         viewState.setRemoveFromQueueVisible(hasFile, player.mediaItemCount > 1, isCurrent)
-        obsaTiaFlow.observe()
-            .onEach { enabled -> viewState.setObsaTia(enabled) }
+        backgroundListening.observe()
+            .onEach { enabled -> viewState.setBackgroundListening(enabled) }
             .launchIn(presenterScope)
     }
 }

@@ -1,8 +1,8 @@
 package net.galvivik.helper.files.downloads.menu
 
 import android.os.Bundle
-import app.bravaren.BravaRenClickListener
-import app.bravaren.BravaRenView
+import app.bravaren.DownloadMenuClickListener
+import app.bravaren.DownloadMenuView
 import app.model.download.DownloadStatus
 import moxy.MvpPresenter
 import net.galvivik.helper.lib.downloads.service.DownloadsManager
@@ -10,7 +10,7 @@ import net.galvivik.helper.lib.downloads.service.DownloadsManager
 /**
  * The menu of one download; args hold argument_id and argument_status (a DownloadStatus code).
  */
-class DownloadMenuPresenter(downloadsManager: DownloadsManager, args: Bundle) : MvpPresenter<BravaRenView>() {
+class DownloadMenuPresenter(downloadsManager: DownloadsManager, args: Bundle) : MvpPresenter<DownloadMenuView>() {
 
     @JvmField val manager = downloadsManager
     @JvmField val downloadId = args.getLong("argument_id")
@@ -27,7 +27,7 @@ class DownloadMenuPresenter(downloadsManager: DownloadsManager, args: Bundle) : 
         }
     }
 
-    fun clickPause() = BravaRenClickListener(this, 0).onClick(null)
+    fun clickPause() = DownloadMenuClickListener(this, 0).onClick(null)
 
-    fun clickRemove() = BravaRenClickListener(this, 1).onClick(null)
+    fun clickRemove() = DownloadMenuClickListener(this, 1).onClick(null)
 }

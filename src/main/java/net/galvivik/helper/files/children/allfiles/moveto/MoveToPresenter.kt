@@ -2,8 +2,8 @@ package net.galvivik.helper.files.children.allfiles.moveto
 
 import android.content.Context
 import android.os.Bundle
-import app.filelist.BrareZaGridViewObject
-import app.filelist.BrareZaLinearViewObject
+import app.filelist.MoveToGridViewObject
+import app.filelist.MoveToLinearViewObject
 import app.layout.GridFlowProvider
 import app.layout.LayoutType
 import app.storage.StorageApi
@@ -83,7 +83,7 @@ class MoveToPresenter(
 
     /** A folder row opens the folder; a file row does nothing. */
     fun onItemClick(item: Any, args: Bundle) {
-        val path = (item as? BrareZaLinearViewObject)?.path ?: (item as? BrareZaGridViewObject)?.path ?: return
+        val path = (item as? MoveToLinearViewObject)?.path ?: (item as? MoveToGridViewObject)?.path ?: return
         if (File(path).isDirectory) {
             currentPath.add(path)
             openFolder(path)

@@ -4,7 +4,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.alias.AddToEndSingle
 import moxy.viewstate.strategy.alias.OneExecution
 
-interface BravaRenView : MvpView {
+interface DownloadMenuView : MvpView {
     @AddToEndSingle
     fun showPaused()
 

@@ -19,7 +19,7 @@ import org.koin.android.ext.android.getKoin
  * No state method touches tvRemove, so Remove is shown in every state. Each state hides
  * vDividerSecond, tvShare and tvOpen.
  */
-class BravaRenDialog : MvpBottomSheetDialogFragment(), BravaRenView {
+class DownloadMenuDialog : MvpBottomSheetDialogFragment(), DownloadMenuView {
 
     private val binding by viewBinding(DialogDownloadsBinding::bind)
 
@@ -154,6 +154,6 @@ class BravaRenDialog : MvpBottomSheetDialogFragment(), BravaRenView {
     }
 
     companion object {
-        fun newInstance() = BravaRenDialog()
+        fun newInstance() = DownloadMenuDialog()
     }
 }

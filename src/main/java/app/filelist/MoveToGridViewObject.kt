@@ -3,7 +3,7 @@ package app.filelist
 /**
  * Same fields as the linear variant; only its class makes the adapter pick the grid holder.
  */
-data class BrareZaGridViewObject(
+data class MoveToGridViewObject(
     val name: String,
     val path: String,
     val extension: String,

@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy;
  * Moxy view state for the download menu. Calls queue as commands and are replayed to views that
  * attach later.
  */
-public final class BravaRenViewState extends MvpViewState<BravaRenView> implements BravaRenView {
+public final class DownloadMenuViewState extends MvpViewState<DownloadMenuView> implements DownloadMenuView {
 
 
 
@@ -23,8 +23,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showPaused();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showPaused();
     }
 
     viewCommands.afterApply(showPausedCommand);
@@ -39,8 +39,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showResumed();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showResumed();
     }
 
     viewCommands.afterApply(showResumedCommand);
@@ -55,8 +55,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showRemoved();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showRemoved();
     }
 
     viewCommands.afterApply(showRemovedCommand);
@@ -71,8 +71,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showPauseError();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showPauseError();
     }
 
     viewCommands.afterApply(showPauseErrorCommand);
@@ -87,8 +87,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showLoading();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showLoading();
     }
 
     viewCommands.afterApply(showLoadingCommand);
@@ -103,8 +103,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.hideLoading();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.hideLoading();
     }
 
     viewCommands.afterApply(hideLoadingCommand);
@@ -119,14 +119,14 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
       return;
     }
 
-    for (BravaRenView bravaRenView : views) {
-      bravaRenView.showEmptyState();
+    for (DownloadMenuView downloadMenuView : views) {
+      downloadMenuView.showEmptyState();
     }
 
     viewCommands.afterApply(showEmptyStateCommand);
   }
 
-  public final class ShowPauseErrorCommand extends ViewCommand<BravaRenView> {
+  public final class ShowPauseErrorCommand extends ViewCommand<DownloadMenuView> {
     public ShowPauseErrorCommand() {
       // The only one-execution command here. showPauseError is delivered once and never replayed
       // to a later view.
@@ -134,12 +134,12 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showPauseError();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showPauseError();
     }
   }
 
-  public final class ShowRemovedCommand extends ViewCommand<BravaRenView> {
+  public final class ShowRemovedCommand extends ViewCommand<DownloadMenuView> {
     public ShowRemovedCommand() {
       // The six add-to-end-single commands below each keep only their latest call, but different
       // tags never remove each other. Example: showLoading, then hideLoading while detached
@@ -149,57 +149,57 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showRemoved();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showRemoved();
     }
   }
 
-  public final class ShowPausedCommand extends ViewCommand<BravaRenView> {
+  public final class ShowPausedCommand extends ViewCommand<DownloadMenuView> {
     public ShowPausedCommand() {
       // A repeated showPaused replaces its earlier queued copy instead of adding a second one.
       super("setVisibleRunning", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showPaused();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showPaused();
     }
   }
 
-  public final class HideLoadingCommand extends ViewCommand<BravaRenView> {
+  public final class HideLoadingCommand extends ViewCommand<DownloadMenuView> {
     public HideLoadingCommand() {
       super("setVisiblePreparing", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.hideLoading();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.hideLoading();
     }
   }
 
-  public final class ShowLoadingCommand extends ViewCommand<BravaRenView> {
+  public final class ShowLoadingCommand extends ViewCommand<DownloadMenuView> {
     public ShowLoadingCommand() {
       super("setVisiblePause", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showLoading();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showLoading();
     }
   }
 
-  public final class ShowResumedCommand extends ViewCommand<BravaRenView> {
+  public final class ShowResumedCommand extends ViewCommand<DownloadMenuView> {
     public ShowResumedCommand() {
       super("setVisiblePending", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showResumed();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showResumed();
     }
   }
 
-  public final class ShowEmptyStateCommand extends ViewCommand<BravaRenView> {
+  public final class ShowEmptyStateCommand extends ViewCommand<DownloadMenuView> {
     public ShowEmptyStateCommand() {
       // Stays queued after delivery, so the empty state is reapplied on every attach until a later
       // same-tag call replaces it.
@@ -207,8 +207,8 @@ public final class BravaRenViewState extends MvpViewState<BravaRenView> implemen
     }
 
     @Override
-    public final void apply(final BravaRenView bravaRenView) {
-      bravaRenView.showEmptyState();
+    public final void apply(final DownloadMenuView downloadMenuView) {
+      downloadMenuView.showEmptyState();
     }
   }
 }

@@ -11,7 +11,7 @@ import net.galvivik.helper.files.children.allfiles.moveto.MoveToPresenter
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class BrareZaPresenterFactory : Lambda<MoveToPresenter>(2), Function2<Scope, ParametersHolder, MoveToPresenter> {
+class MoveToPresenterFactory : Lambda<MoveToPresenter>(2), Function2<Scope, ParametersHolder, MoveToPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder): MoveToPresenter {
         // Dependencies resolve top to bottom; a missing definition throws before the presenter is
         // built.

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * args is resolved from the scope, so it must be bound before this factory runs.
  */
-internal class BravaRenPresenterFactory : Function2<Scope, ParametersHolder, DownloadMenuPresenter> {
+internal class DownloadMenuPresenterFactory : Function2<Scope, ParametersHolder, DownloadMenuPresenter> {
   override fun invoke(scope: Scope, params: ParametersHolder) = DownloadMenuPresenter(
       downloadsManager = scope.get<DownloadsManager>(),
       args = scope.get(),

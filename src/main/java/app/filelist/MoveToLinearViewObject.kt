@@ -3,7 +3,7 @@ package app.filelist
 /**
  * Same fields as the grid variant; only its class makes the adapter pick the linear holder.
  */
-data class BrareZaLinearViewObject(
+data class MoveToLinearViewObject(
     val name: String,
     val path: String,
     val extension: String,

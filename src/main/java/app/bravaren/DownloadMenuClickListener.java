@@ -18,13 +18,13 @@ import net.galvivik.helper.lib.downloads.service.PauseTask;
 /**
  * kind 0 acts on the download's current status, and any other kind removes it.
  */
-public final class BravaRenClickListener implements View.OnClickListener {
+public final class DownloadMenuClickListener implements View.OnClickListener {
 
   // 0: pause/resume/retry depending on the status, otherwise: remove
   public final int kind;
   public final DownloadMenuPresenter owner;
 
-  public BravaRenClickListener(final DownloadMenuPresenter owner, int kind) {
+  public DownloadMenuClickListener(final DownloadMenuPresenter owner, int kind) {
     this.kind = kind;
     this.owner = owner;
   }
