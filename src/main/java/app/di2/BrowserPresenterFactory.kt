@@ -3,7 +3,7 @@ package app.di2
 import analytics.Analytics
 import app.injection.AssetServer
 import app.injection.SavefromService
-import links.LinkParser
+import links.YtDownloadingFlag
 import net.galvivik.helper.browser.browser.BrowserPresenter
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +17,7 @@ internal class BrowserPresenterFactory : Function2<Scope, ParametersHolder, Brow
       savefromService = scope.get<SavefromService>(),
       assetServer = scope.get<AssetServer>(),
       eventLogger = scope.get<Analytics>(),
-      ytDownloading = scope.get<LinkParser>(),
+      ytDownloading = scope.get<YtDownloadingFlag>(),
       youtubeUseCase = scope.get(),
       instagramUseCase = scope.get(),
       parseUseCase = scope.get(),

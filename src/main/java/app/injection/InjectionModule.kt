@@ -10,9 +10,9 @@ import app.di2.ClipboardHelperFactory
 import app.di2.ThemeStoreFactory
 import app.di2.DarkThemeUseCaseFactory
 import app.di2.WifiModelFactory
-import app.di2.LinkParserFactory
+import app.di2.YtDownloadingFlagFactory
 import app.di2.QualityPresenterFactory
-import app.di2.ChatFactory
+import app.di2.EditorsSurveyOfferFactory
 import app.di2.EditorsSurveyPresenterFactory
 import app.di2.HomePresenterFactory
 import app.di2.TutorialPresenterFactory
@@ -36,7 +36,7 @@ val InjectionModule = module {
 	includes(DuplicatesModule.module)
 	// Home: its presenter, the editors-survey offer, the tutorial, the survey and the notices.
 	factory(definition = HomePresenterFactory())
-	factory(definition = ChatFactory())
+	factory(definition = EditorsSurveyOfferFactory())
 	factory(definition = TutorialPresenterFactory())
 	factory(definition = EditorsSurveyPresenterFactory())
 	factory(definition = YtFeedNoticePresenterFactory())
@@ -61,7 +61,7 @@ val InjectionModule = module {
 			.addConverterFactory(get<Json>().asConverterFactory("application/json".toMediaType()))
 			.build()
 	}
-	factory(definition = LinkParserFactory())
+	factory(definition = YtDownloadingFlagFactory())
 	factory(definition = BrowserPresenterFactory())
 	// Download options: the chooser (several items) and the quality dialog (formats).
 	factory(definition = ChooserPresenterFactory())

@@ -7,7 +7,7 @@ import flows.flatMapFlow
 import flows.onEachFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import links.LinkParser
+import links.YtDownloadingFlag
 import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
 import ti.RemoteConfigSource
@@ -43,9 +43,9 @@ class GetUpdateUrlAndSaveConfigsUseCase(
                         flow { preferences.edit { edit ->
                             edit[GetInfoFromYoutubeUseCase.signatureKey] =
                                 config.getString("sf_ios_mobile_key")
-                            // The key belongs to LinkParser and is set from the remote
+                            // The key belongs to YtDownloadingFlag and is set from the remote
                             // yt_downloading boolean.
-                            edit[LinkParser.YT_DOWNLOADING_KEY] =
+                            edit[YtDownloadingFlag.YT_DOWNLOADING_KEY] =
                                 config.getBoolean("yt_downloading")
                         }; emit(Unit) }
                     },

@@ -5,7 +5,7 @@ import app.presenter.BrowserView
 import android.net.Uri
 import android.util.Patterns
 
-import links.LinkParser
+import links.YtDownloadingFlag
 
 import app.injection.AssetServer
 import app.injection.SavefromService
@@ -44,7 +44,7 @@ class BrowserPresenter(
   val assetServer: AssetServer,
 
   val eventLogger: Analytics,
-  val ytDownloading: LinkParser,
+  val ytDownloading: YtDownloadingFlag,
 
   val youtubeUseCase: GetInfoFromYoutubeUseCase,
   val instagramUseCase: GetInfoFromInstagramUseCase,

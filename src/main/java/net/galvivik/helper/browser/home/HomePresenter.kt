@@ -9,7 +9,7 @@ import android.util.Patterns
 import android.view.inputmethod.EditorInfo
 
 import analytics.Analytics
-import chat.ChatStore
+import chat.EditorsSurveyOffer
 import dialog.PaywallDialog
 import app.feature.FeatureFlag
 import app.feature.HasFeatureUseCase
@@ -35,7 +35,7 @@ class HomePresenter(
     private val purchaseRepository: IsNeedShowPayInRuPopupUseCaseFlows,
     private val trafficRepository: IsNeedShowPayInRuPopupUseCase,
     private val featureFlags: HasFeatureUseCase,
-    private val editorsSurveyOffer: ChatStore,
+    private val editorsSurveyOffer: EditorsSurveyOffer,
     bundle: Bundle
 ) : MvpPresenter<HomeView>() {
 

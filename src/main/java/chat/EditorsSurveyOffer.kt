@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * Whether home offers the editors survey: true once, while the EDITORS_SURVEY feature is on; the
  * offer is stored so it is not repeated.
  */
-class ChatStore(private val features: HasFeatureUseCase, private val dataStore: DataStore<Preferences>) {
+class EditorsSurveyOffer(private val features: HasFeatureUseCase, private val dataStore: DataStore<Preferences>) {
 
     fun observe(): Flow<Boolean> = features.observe(FeatureFlag.EDITORS_SURVEY).map { enabled ->
         var offer = false

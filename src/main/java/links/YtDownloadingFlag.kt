@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * The remote yt_downloading flag, stored from the remote config.
  */
-class LinkParser(private val dataStore: DataStore<Preferences>) {
+class YtDownloadingFlag(private val dataStore: DataStore<Preferences>) {
     companion object {
         val YT_DOWNLOADING_KEY = booleanPreferencesKey("yt_downloading")
     }
