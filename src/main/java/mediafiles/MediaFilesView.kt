@@ -45,10 +45,10 @@ interface MediaFilesView : MvpView {
     fun openFile(media: IronSourceAds)
 
     /**
-     * Only the latest sort state is kept for replay.
+     * Only the latest progress is kept for replay.
      */
     @AddToEndSingle
-    fun showSortDialog(progress: SubscribeConvertUseCase.Running)
+    fun showConvertProgress(progress: SubscribeConvertUseCase.Running)
 
     @OneExecution
     fun showPathsDialog(requestKey: String, paths: List<String>)

@@ -15,7 +15,7 @@ class MediaFilesViewState : CommandViewState<MediaFilesView>(), MediaFilesView {
     override fun showFileInfoDialog(name: String, path: String, extension: String, position: Int, span: Int) =
         once("showFileInfoDialog") { it.showFileInfoDialog(name, path, extension, position, span) }
     override fun openFile(media: IronSourceAds) = once("openFile") { it.openFile(media) }
-    override fun showSortDialog(progress: SubscribeConvertUseCase.Running) = single("showSortDialog") { it.showSortDialog(progress) }
+    override fun showConvertProgress(progress: SubscribeConvertUseCase.Running) = single("showSortDialog") { it.showConvertProgress(progress) }
     override fun showPathsDialog(requestKey: String, paths: List<String>) = once("showPathsDialog") { it.showPathsDialog(requestKey, paths) }
     override fun showDeleteDialog(tag: String) = once("showDeleteDialog") { it.showDeleteDialog(tag) }
     override fun setControlsEnabled(selectAllEnabled: Boolean, removeEnabled: Boolean) =

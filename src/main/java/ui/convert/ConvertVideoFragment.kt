@@ -55,9 +55,9 @@ class ConvertVideoFragment : MediaFilesFragment() {
     }
 
     /**
-     * This does not open a dialog; it fills the conversion progress title and subtitle.
+     * Fills the conversion progress title and subtitle.
      */
-    override fun showSortDialog(convertData: ConvertData) {
+    override fun showConvertProgress(convertData: ConvertData) {
         with(binding) {
             tvTitle.text = convertData.title
             tvProgress.text = convertData.subtitle

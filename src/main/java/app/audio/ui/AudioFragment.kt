@@ -32,7 +32,7 @@ class AudioFragment : MediaFilesFragment() {
 
     }
 
-    override fun showSortDialog(convertData: SubscribeConvertUseCase.Running) {
+    override fun showConvertProgress(convertData: SubscribeConvertUseCase.Running) {
 
     }
 

@@ -38,7 +38,7 @@ class ImagesFragment : MediaFilesFragment() {
     override fun showDeleteDialog(redirectFrom: String) {
     }
 
-    override fun showSortDialog(convertData: SubscribeConvertUseCase.Running) {
+    override fun showConvertProgress(convertData: SubscribeConvertUseCase.Running) {
     }
 
     override fun openFile(ironSourceAdvertising: IronSourceAds) {

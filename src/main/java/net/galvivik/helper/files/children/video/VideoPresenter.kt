@@ -151,7 +151,7 @@ class VideoPresenter(
                     is SubscribeConvertUseCase.Running -> {
                         viewState.setRefreshing(true)
                         viewState.setLoading(false)
-                        viewState.showSortDialog(it)
+                        viewState.showConvertProgress(it)
                     }
                     is SubscribeConvertUseCase.Idle -> {
                         viewState.setRefreshing(false)
