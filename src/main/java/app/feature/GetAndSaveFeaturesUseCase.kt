@@ -3,7 +3,6 @@ package app.feature
 import analytics.Analytics
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -24,12 +23,9 @@ class GetAndSaveFeaturesUseCase(
             }.toSet()
         }.flatMapLatest { features: Set<FeatureFlag> ->
             // Save the enabled flags, then report them to analytics
-            flow {
-                dataStore.edit {
-                    // Full keys keep the prefix, as HasFeatureUseCase looks them up.
-                    it[HasFeatureUseCase.FEATURES_KEY] = features.map { feature -> feature.key }.toSet()
-                }
-                emit(Unit)
+            androidx.activity.result.d_2.H(dataStore) {
+                // Full keys keep the prefix, as HasFeatureUseCase looks them up.
+                it[HasFeatureUseCase.FEATURES_KEY] = features.map { feature -> feature.key }.toSet()
             }.flatMapLatest {
                 flow {
                     // Enum order is kept and "feature_" is stripped, so CLOUDS and TEST give

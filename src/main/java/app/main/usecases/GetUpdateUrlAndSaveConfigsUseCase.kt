@@ -1,12 +1,11 @@
 package app.main.usecases
 
+import androidx.activity.result.d_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import flows.flatMapFlow
 import flows.onEachFlow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 import links.YtDownloadingFlag
 import wi.NavigationRouter
 import net.galvivik.helper.lib.content.usecases.GetInfoFromYoutubeUseCase
@@ -40,14 +39,14 @@ class GetUpdateUrlAndSaveConfigsUseCase(
                 configStore
                     .fetchConfig()
                     .onEachFlow { config ->
-                        flow { preferences.edit { edit ->
+                        d_2.H(preferences) { edit ->
                             edit[GetInfoFromYoutubeUseCase.signatureKey] =
                                 config.getString("sf_ios_mobile_key")
                             // The key belongs to YtDownloadingFlag and is set from the remote
                             // yt_downloading boolean.
                             edit[YtDownloadingFlag.YT_DOWNLOADING_KEY] =
                                 config.getBoolean("yt_downloading")
-                        }; emit(Unit) }
+                        }
                     },
             )
     }
